@@ -1,0 +1,14 @@
+package app.ad.api.feed;
+
+import android.content.Context;
+
+import com.dz.platform.ad.base.api.feed.FeedAdLoadParam;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface FeedAdLoader {
+   void load(Context context, boolean flag, FeedAdLoadParam loadParam, FeedAdCallback callback);
+
+   void cancel(FeedAdCallback callback);
+}

@@ -1,0 +1,9 @@
+package app.ad.api.feed.platform;
+
+import app.ad.api.feed.FeedAdPlatformLoader;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface AggregateFeedAdLoader extends FeedAdPlatformLoader {
+}

@@ -1,0 +1,7 @@
+package app.ad.api.init;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface AggregateAdInitializer extends AdInitializer {
+}

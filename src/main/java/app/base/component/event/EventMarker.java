@@ -1,0 +1,7 @@
+package app.base.component.event;
+
+/**
+ * Empty marker that bounds which callback types an EventSource may dispatch.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,40 @@
+package app.base.host;
+
+import app.core.foundation.component.ComponentLookup;
+import app.core.foundation.component.ComponentRegistry;
+import app.core.foundation.component.LiveValue;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public interface StateHost extends ComponentLookup {
+
+    /**
+     * Shortcut to the single holder instance.
+     */
+    public static final StateHostHolder HOLDER = StateHostHolder.INSTANCE;
+
+    public static final class StateHostHolder {
+        public static final StateHostHolder INSTANCE = new StateHostHolder();
+
+        /**
+         * Looks the host up in ComponentRegistry on each call. The cast assumes the registered
+         * lookup implements StateHost.
+         */
+        public final StateHost resolveHost() {
+            ComponentLookup lookup = ComponentRegistry.of(StateHost.class);
+            Intrinsics.d(lookup, "of(this)");
+            return (StateHost) lookup;
+        }
+    }
+
+    /**
+     * Observable flags and counters exposed as LiveValue.
+     */
+    LiveValue<Boolean> isRefreshing();
+
+    LiveValue<Boolean> isVisible();
+
+    LiveValue<Integer> getTotalCount();
+
+    LiveValue<Integer> getUnreadCount();
+}

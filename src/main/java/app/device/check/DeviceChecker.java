@@ -1,0 +1,25 @@
+package app.device.check;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.common.util.permission.AppOpsChecker;
+
+import g.e0.StringsKt;
+import g.y.c.Intrinsics;
+
+public final class DeviceChecker {
+    public static final DeviceChecker INSTANCE = new DeviceChecker();
+
+    public final boolean isWifiOrUnknown(Context context) {
+        Intrinsics.e(context, "context");
+        int appOpStatus = AppOpsChecker.getAppOpStatus(context);
+        // App-op status 0 or 1 counts as true. Every other status returns false.
+        return appOpStatus == 1 || appOpStatus == 0;
+    }
+
+    public final boolean isXiaomi() {
+        // Case-insensitive match on the manufacturer.
+        return StringsKt.r(Build.MANUFACTURER, "xiaomi", true);
+    }
+}

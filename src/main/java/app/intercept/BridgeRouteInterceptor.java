@@ -1,0 +1,60 @@
+package app.intercept;
+
+import android.text.TextUtils;
+
+import com.dz.business.base.data.bean.BaseBean;
+import com.dz.business.base.personal.PersonalMR;
+import com.dz.business.base.personal.intent.LoginIntent;
+import com.dz.business.track.utis.ElementClickUtils;
+import com.dz.foundation.router.RouteIntent;
+
+import app.common.util.ConfigStore;
+import app.core.business.track.route.RouteBeanProvider;
+import app.core.common.base.router.RouteCallback;
+import router.RouteInterceptor;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BridgeRouteInterceptor implements RouteInterceptor {
+
+    /**
+     * When login is needed, the route waits for BridgeLoginCallback to resume it. Otherwise it
+     * continues at once.
+     */
+    public final void checkLoginAndRoute(RouteIntent routeIntent, RouteInterceptor.InterceptorCallback interceptorCallback) {
+        if (ConfigStore.helper.needLogin()) {
+            LoginIntent login = PersonalMR.Companion.get().login();
+            // The key must match the one BridgeLoginCallback removes.
+            login.setRouteCallback("BridgeRouteInterceptor", (RouteCallback) new BridgeLoginCallback(interceptorCallback, routeIntent));
+            login.start();
+            return;
+        }
+        interceptorCallback.onNext(routeIntent);
+    }
+
+    @Override
+    public int getPriority() {
+        return 1;
+    }
+
+    @Override
+    public void intercept(RouteIntent routeIntent, RouteInterceptor.InterceptorCallback interceptorCallback) {
+        Intrinsics.e(routeIntent, "routeIntent");
+        Intrinsics.e(interceptorCallback, "interceptCallback");
+        // Every action is tracked before any filtering.
+        ElementClickUtils.instance.trackAction(routeIntent.getAction());
+        // An existing route source is kept. It is filled from RouteBeanProvider only when empty.
+        if (TextUtils.isEmpty(routeIntent.routeSource)) {
+            BaseBean bean = RouteBeanProvider.INSTANCE.getRouteBean(routeIntent.getAction());
+            if (bean != null) {
+                routeIntent.routeSource = bean.toJson();
+            }
+        }
+        // Only "recharge" and "open_vip" are gated on login.
+        if (Intrinsics.areEqual((Object) routeIntent.getAction(), (Object) "recharge") || Intrinsics.areEqual((Object) routeIntent.getAction(), (Object) "open_vip")) {
+            checkLoginAndRoute(routeIntent, interceptorCallback);
+        } else {
+            interceptorCallback.onNext(routeIntent);
+        }
+    }
+}

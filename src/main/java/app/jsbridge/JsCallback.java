@@ -1,0 +1,6 @@
+package app.jsbridge;
+
+@g.e_2
+public interface JsCallback {
+    void onEvent();
+}

@@ -1,0 +1,42 @@
+package app.main.state;
+
+import app.core.foundation.event.ComponentLookup;
+import app.core.foundation.event.ComponentRegistry;
+import app.core.foundation.event.LiveValue;
+
+import java.util.Objects;
+
+/**
+ * * 状态观察者
+ */
+public interface MainStateStore extends ComponentLookup {
+    Companion companion = Companion.instance;
+
+    /**
+     * * 观察到主要内容
+     */
+    LiveValue<Objects> observeItems();
+
+    /**
+     * * 观察到子标题
+     */
+    LiveValue<String> observeSubtitle();
+
+    /**
+     * * 观察到提示
+     */
+    LiveValue<String> observeHint();
+
+    static final class Companion {
+
+        public static final Companion instance = new Companion();
+
+        /**
+         * Performs a ComponentRegistry lookup on each call. Unlike stores that hold a static
+         * instance, Companion keeps nothing here.
+         */
+        public MainStateStore createStore() {
+            return (MainStateStore) ComponentRegistry.of(MainStateStore.class);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.reader.kv
+
+import app.kv.store.KvStoreOwner
+
+object ReaderKv : KvStoreOwner {
+
+    /**
+     * Defaults to 1 when nothing is stored.
+     */
+    var preloadNum by kvDelegate("preloadNum", 1)
+    /** 预加载上一章 */
+    var preloadPrevChapter by kvDelegate("preloadPrevChapter", false)
+    /** 自动入架时长 */
+    var autoAddShelfTime by kvDelegate("autoAddShelfTime", 180)
+    /** 自动入架章节 */
+    var autoAddShelfChapterNum by kvDelegate("autoAddShelfChapterNum", 3)
+    //=========听书相关的========
+    /** 听书音色id */
+    var ttsVoiceId by kvDelegate("ttsTimbre", "")
+
+    /**
+     * Defaults to an empty string. ttsVoiceId above is stored under the key "ttsTimbre", not under
+     * its own name.
+     */
+    var ttsVoiceTitle by kvDelegate("ttsVoiceTitle", "")
+
+    /** 听书语速 */
+    var ttsSpeed by kvDelegate("ttsSpeed", 1.0f)
+    /** 是否已上报过 */
+    var isReportWidgetStart by kvDelegate("isReportWidgetStart", false)
+
+    /**
+     * The prefix is a fixed literal, so renaming or moving this object does not change it.
+     */
+    override val prefix: String = "com.dz.business.reader.data.ReaderKV"
+}

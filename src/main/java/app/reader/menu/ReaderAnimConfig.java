@@ -1,0 +1,40 @@
+package app.reader.menu;
+
+import g.y.c.Intrinsics;
+
+import reader.xo.config.AnimType;
+
+/**
+ * Defaults are disabled, COVER animation and an empty label, so animType and label start non-null.
+ */
+public final class ReaderAnimConfig {
+    public boolean enabled;
+    public AnimType animType = AnimType.COVER;
+    public String label = "";
+
+    public final AnimType getAnimType() {
+        return this.animType;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final void setAnimType(AnimType animType) {
+        Intrinsics.e(animType, "<set-?>");
+        this.animType = animType;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void setLabel(String str) {
+        Intrinsics.e(str, "<set-?>");
+        this.label = str;
+    }
+}

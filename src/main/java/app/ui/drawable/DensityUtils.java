@@ -1,0 +1,42 @@
+package app.ui.drawable;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public class DensityUtils {
+
+
+    /**
+     * system to px
+     *
+     * @param dpValue system dp
+     * @return px
+     */
+    public static float systemDpToPx(float dpValue) {
+        // Uses the device-wide density, so a density changed on an activity's resources does not
+        // show here.
+        return dpValue * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+
+    /**
+     * @param context context
+     * @param dpValue dp
+     * @return px
+     */
+    public static float dpToPx(Context context, float dpValue) {
+        return dpValue * context.getResources().getDisplayMetrics().density;
+    }
+
+
+    /**
+     * @param context context
+     * @param dpValue dp
+     * @return px
+     */
+    public static int dpToPxInt(Context context, int dpValue) {
+        // Truncates toward zero: 3dp at density 2.625 gives 7.875, returned as 7.
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density);
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.user.login;
+
+import com.dz.business.base.data.bean.UserInfo;
+
+import app.core.foundation.event.ComponentLookup;
+import app.core.foundation.event.ComponentRegistry;
+import app.core.foundation.event.LiveValue;
+
+/**
+ * Observable login and account state. Each getter returns a LiveValue to observe rather than a
+ * one-time snapshot.
+ */
+public interface UserStateStore extends ComponentLookup {
+    Companion companion = Companion.instance;
+
+    /**
+     * * 是否已登录
+     */
+    LiveValue<Boolean> observeLoggedIn();
+
+    /**
+     * * 登录 token
+     */
+    LiveValue<String> observeToken();
+
+    /**
+     * * 登录类型
+     */
+    LiveValue<Integer> observeLoginType();
+
+    /**
+     * * 用户基础信息
+     */
+    LiveValue<UserInfo> observeUserInfo();
+
+    /**
+     * * 用户状态
+     */
+    LiveValue<Integer> observeStatus();
+
+    /**
+     * * 用户详细信息
+     */
+    LiveValue<UserInfo> observeProfile();
+
+
+    /**
+     * * 余额
+     */
+    LiveValue<Integer> observeBalance();
+
+    /**
+     * * 未读消息数
+     */
+    LiveValue<Integer> observeUnreadCount();
+
+    /**
+     * * 自动登录
+     */
+    LiveValue<Boolean> observeAutoLogin();
+
+    static final class Companion {
+
+        public static final Companion instance = new Companion();
+
+        /**
+         * Looks the store up in ComponentRegistry on every call. Companion keeps no store of its
+         * own.
+         */
+        public UserStateStore createStore() {
+            return (UserStateStore) ComponentRegistry.of(UserStateStore.class);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package business.demo;
+
+import app.testing.StartupGate;
+
+/**
+ * Demo 服务
+ */
+public final class DemoService implements StartupGate {
+}

@@ -1,0 +1,46 @@
+package com.dz.business.base.splash
+
+import com.dz.business.base.splash.intent.PrivacyPolicyIntent
+import com.dz.foundation.router.IModuleRouter
+import com.dz.foundation.router.RouteIntent
+import foundation.framework.base.router.RouterManager
+import foundation.framework.base.router.annotation.RouteIntentAnno
+
+interface SplashMR : IModuleRouter {
+  companion object {
+    // 启动页
+    const val SPLASH = "splash"
+
+    // 隐私弹窗
+    const val PRIVACY_POLICY = "privacy_policy"
+
+    const val PRIVACY_POLICY_HOLD = "privacy_policy_hold"
+
+    val instance: SplashMR by lazy {
+      RouterManager.getInstance().of(SplashMR::class.java)
+    }
+
+    fun getRouter(): SplashMR {
+      return instance
+    }
+  }
+
+  /**
+   * This literal must stay equal to SPLASH, because it is not the constant.
+   */
+  @RouteIntentAnno("splash")
+  fun splash(): RouteIntent
+
+  /**
+   * 隐私弹窗
+   */
+  @RouteIntentAnno("privacy_policy")
+  fun privacyPolicy(): PrivacyPolicyIntent
+
+  /**
+   * The literal must match PRIVACY_POLICY_HOLD, and this route returns the same intent type as
+   * privacyPolicy.
+   */
+  @RouteIntentAnno("privacy_policy_hold")
+  fun privacyPolicyHold(): PrivacyPolicyIntent
+}

@@ -1,0 +1,36 @@
+package com.dz.business.base.store.intent;
+
+import com.dz.foundation.router.RouteIntent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * 二级通用页面意图参数
+ */
+public final class StoreCommonChannelIntent extends RouteIntent {
+
+    /**
+     * Same fields as LimitFreeIntent. title and channelId stay "" until set.
+     */
+    private String title = "";
+
+    private String channelId = "";
+
+    public final String getChannelId() {
+        return this.channelId;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final void setChannelId(String channelId) {
+        Intrinsics.e(channelId, "<set-?>");
+        this.channelId = channelId;
+    }
+
+    public final void setTitle(String title) {
+        Intrinsics.e(title, "<set-?>");
+        this.title = title;
+    }
+}

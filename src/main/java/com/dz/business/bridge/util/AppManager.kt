@@ -1,0 +1,71 @@
+package com.dz.business.bridge.util
+
+import android.app.Activity
+import app.store.DaoProvider
+import app.base.host.MainNavigator
+import app.reader.ui.ReaderController
+import app.common.util.AppExitHelper
+import app.common.util.ShortcutHelper
+import app.kv.store.KvStoreOwner
+import com.dz.business.base.main.MainMR
+import com.dz.business.track.tracker.Tracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * 应用程序管理工具类
+ */
+object AppManager {
+    /**
+     * 打开书架tab
+     */
+    fun openShelfTab() {
+        MainMR.get().main().apply {
+            this.selectedTab = "shelf"
+        }.start()
+    }
+
+    /**
+     * 清除应用缓存
+     *
+     * @param activity 上下文
+     */
+    suspend fun clearAppCache(activity: Activity) {
+        // Stores are cleared before the navigator reattaches and the reader refreshes.
+        DaoProvider.clearDatabase()
+
+        KvStoreOwner.clearAll()
+
+        MainNavigator.get()?.attachActivity(activity)
+
+        ReaderController.get()?.refreshReader()
+        Tracker.resetData()
+
+        ShortcutHelper.removeAllShortcuts(activity)
+    }
+
+    /**
+     * 重定向到登录页
+     */
+    fun redirectToLogin() {
+        AppExitHelper.exit()
+    }
+
+    /**
+     * 退出登录
+     * 清除缓存后跳转到登录界面
+     */
+    fun logout(activity: Activity) {
+        // GlobalScope outlives the calling activity, and the redirect runs only after clearing and
+        // the 200 ms pause finish.
+        GlobalScope.launch {//保证退出后才跳转
+            withContext(Dispatchers.IO) {
+                clearAppCache(activity)
+                kotlinx.coroutines.delay(200)
+            }
+            redirectToLogin()
+        }
+    }
+}

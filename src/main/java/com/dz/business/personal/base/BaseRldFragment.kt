@@ -1,0 +1,103 @@
+package com.dz.business.personal.base
+
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
+import app.ui.recycler.RecyclerCell
+import com.dz.business.base.ui.BaseFragment
+import com.dz.business.base.ui.refresh.DzSmartRefreshLayout
+import com.dz.business.personal.vm.RefreshLoadMoreVM
+import com.dz.foundation.ui.view.recycler.DzRecyclerView
+
+/**
+ * Base fragment that keeps a bound refresh layout and recycler view in step with a
+ * RefreshLoadMoreVM.
+ */
+abstract class BaseRldFragment<VB : ViewDataBinding,
+        VM : RefreshLoadMoreVM<PB,CB>,
+        PB : RefreshLoadMoreBean,
+        CB : RefreshLoadMoreChildBean> : BaseFragment<VB, VM>() {
+
+    var refreshLayout: DzSmartRefreshLayout? = null
+        private set
+    var recyclerView: DzRecyclerView? = null
+        private set
+
+    fun bindRecyclerView(dzRv: DzRecyclerView) {
+        recyclerView = dzRv
+    }
+
+    fun bindRefreshLayout(refreshLayout: DzSmartRefreshLayout) {
+        this.refreshLayout = refreshLayout
+    }
+
+    /**
+     * A value of 0 replaces the whole list; null or any other value appends lastItems. Nothing
+     * happens until both views are bound.
+     */
+    private fun updateListState(integer: Int?) {
+        if (refreshLayout == null || recyclerView == null) {
+            return
+        }
+        if (integer == null || integer != 0) {
+            val models = viewModel.lastItems
+            if (models != null) {
+                recyclerView!!.addCells(createItems(models))
+            }
+            refreshLayout!!.setHasMore(viewModel.isHasMore)
+        } else {
+            // Clearing comes first, so when lastItems is null the list stays empty and hasMore is
+            // left unchanged.
+            recyclerView!!.clearCells()
+            val models = viewModel.lastItems
+            if (models != null) {
+                recyclerView!!.addCells(createItems(models))
+                refreshLayout!!.setHasMoreNullable(viewModel.isHasMore)
+            }
+        }
+    }
+
+    abstract fun createItems(models: List<CB>): List<RecyclerCell<*>>
+
+    private fun dispatchLoadState(integer: Int) {
+        /**
+         * 分发到各个子类 按需处理
+         */
+        onLoadState(integer)
+    }
+
+    /**
+     * 更新最新的state状态
+     * @param loadState
+     */
+    abstract fun onLoadState(loadState: Int)
+
+    override fun subscribeObserver(lifecycleOwner: LifecycleOwner) {
+        super.subscribeObserver(lifecycleOwner)
+        viewModel.listUpdateType.observe(lifecycleOwner) {
+            updateListState(it)
+        }
+        viewModel.loadState.observe(lifecycleOwner) {
+            dispatchLoadState(it)
+        }
+    }
+
+    /**
+     * Pull and load-more listeners are attached only if bindRefreshLayout ran before initView.
+     */
+    override fun initView() {
+        refreshLayout?.let {
+            it.setDzRefreshListener {
+                viewModel.refreshSilently()
+            }
+            it.setDzLoadMoreListener {
+                viewModel.loadMore()
+            }
+        }
+        recyclerView?.itemAnimator = null
+    }
+
+    override fun initListener() {
+    }
+
+
+}

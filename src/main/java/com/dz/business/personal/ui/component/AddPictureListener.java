@@ -1,0 +1,13 @@
+package com.dz.business.personal.ui.component;
+
+import app.user.login.UserStateStore;
+
+/**
+ * Tapping add only pushes a value into the UserStateStore token observable.
+ */
+public final class AddPictureListener implements UploadPicturesAddComp.ActionListener {
+    @Override
+    public void onAddClick() {
+        UserStateStore.Companion.getInstance().observeToken().setValue("");
+    }
+}

@@ -1,0 +1,95 @@
+package com.dz.business.personal.ui.page;
+
+import com.dz.business.base.ui.component.status.StatusComponent;
+import com.dz.business.base.view.DzTitleBar;
+import com.dz.business.personal.base.BaseRldActivity;
+import com.dz.business.personal.data.ConsumeRecordVo;
+import com.dz.business.personal.databinding.PersonalKdConsumeRecordsActivityBinding;
+import com.dz.business.personal.ui.component.KdConsumeRecordsComp;
+import com.dz.business.personal.vm.KdConsumeRecordsActivityVM;
+import com.dz.foundation.network.requester.RequestException;
+
+import app.status.StatusController;
+import app.ui.recycler.RecyclerCell;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class KdConsumeRecordsActivity extends BaseRldActivity {
+
+    @Override
+    public StatusComponent createStatusComponent() {
+        // Status views are anchored to the title bar layout.
+        StatusComponent status = StatusComponent.Companion.create(this);
+        DzTitleBar titleBar = ((PersonalKdConsumeRecordsActivityBinding) getViewBinding()).layoutTitle;
+        status.anchorTo(titleBar);
+        return status;
+    }
+
+    @Override
+    public void initEvents() {
+
+    }
+
+    @Override
+    public void initObserver() {
+        // The recycler and refresh layout are registered before the first refresh so its results
+        // have somewhere to go.
+        setRecyclerView(((PersonalKdConsumeRecordsActivityBinding) getViewBinding()).rvList);
+        setRefreshLayout(((PersonalKdConsumeRecordsActivityBinding) getViewBinding()).dzRefreshLayout);
+        ((KdConsumeRecordsActivityVM) getViewModel()).refresh();
+    }
+
+    @Override
+    public List createItems(List data) {
+        List<RecyclerCell<?>> list = new ArrayList<>();
+        // Every element must be a ConsumeRecordVo, or the cast throws ClassCastException; empty
+        // data gives an empty list.
+        for (Object obj : data) {
+            list.add(createItem((ConsumeRecordVo) obj));
+        }
+        return list;
+    }
+
+    @Override
+    public void onLoadState(int state) {
+        // State 1 shows the list, 3 the empty state, 4 the error; any other state leaves the
+        // status view unchanged.
+        switch (state) {
+            case 1:
+                StatusController statusController = ((KdConsumeRecordsActivityVM) getViewModel()).getDelegate();
+                statusController.showCustom();
+                statusController.post();
+                break;
+            case 3:
+                ((PersonalKdConsumeRecordsActivityBinding) getViewBinding()).dzRefreshLayout.setHasMoreNullable(Boolean.FALSE);
+                StatusController controller = ((KdConsumeRecordsActivityVM) getViewModel()).getDelegate();
+                controller.showLoading();
+                controller.withMessage("暂无看点消费记录");
+                controller.post();
+                break;
+            case 4:
+                RequestException exception = ((KdConsumeRecordsActivityVM) getViewModel()).getLastException();
+                // Without a stored exception the error view is skipped and the current view stays.
+                if (exception != null) {
+                    StatusController controller1 = ((KdConsumeRecordsActivityVM) getViewModel()).getDelegate();
+                    controller1.showError(exception);
+                    controller1.post();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Each record is rendered by KdConsumeRecordsComp with the record as its data.
+     */
+    public final RecyclerCell<?> createItem(ConsumeRecordVo data) {
+        RecyclerCell cell = new RecyclerCell<>();
+        cell.setViewClass(KdConsumeRecordsComp.class);
+        cell.setData(data);
+        return cell;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dz.business.shelf
+
+import app.core.base.component.ComponentLookup
+import app.core.base.component.ComponentRegistry
+import app.core.base.component.LiveValue
+import com.dz.business.shelf.data.ShelfBean
+import com.dz.business.shelf.data.ShelfBookInfo
+
+interface ShelfInsideEvents : ComponentLookup {
+    val shelfBeanEvent: LiveValue<ShelfBean>
+    val shelfBookInfoEvent: LiveValue<ShelfBookInfo>
+
+    companion object {
+        fun getLazyInstance(): ShelfInsideEvents {
+            return instance
+        }
+
+        val instance: ShelfInsideEvents
+            get() = lazyInstance.value
+
+        // Resolved from ComponentRegistry on first access and then cached; the cast throws if the
+        // registered component is not a ShelfInsideEvents.
+        private val lazyInstance: Lazy<ShelfInsideEvents> = lazy {
+            ComponentRegistry.lookup(
+                ShelfInsideEvents::class.java) as ShelfInsideEvents
+        }
+    }
+}

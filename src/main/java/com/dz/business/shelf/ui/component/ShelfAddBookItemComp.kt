@@ -1,0 +1,45 @@
+package com.dz.business.shelf.ui.component
+
+import android.content.Context
+import android.util.AttributeSet
+import app.shelf.edit.EditBookStore
+import app.base.business.track.trackClick
+import app.base.foundation.ui.delegate.shape.setShapeBackground
+import com.dz.business.base.main.MainMR
+import com.dz.business.base.shelf.intent.EditBookMode
+import com.dz.business.shelf.R
+import com.dz.business.shelf.databinding.ShelfAddBookItemCompBinding
+import com.dz.business.shelf.vm.ShelfVM
+import com.dz.platform.common.base.ui.component.UIConstraintComponent
+
+class ShelfAddBookItemComp @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : UIConstraintComponent<ShelfAddBookItemCompBinding, Int?>(context, attrs) {
+
+    override fun initData() {
+        setShapeBackground(getColorById(R.color.common_card_FFFFFFFF))
+    }
+
+    override fun bindData(data: Int?) {
+        super.bindData(data)
+        mViewBinding.clRoot.visibility =
+            if (ShelfVM.stateHolder.isEditMode()) INVISIBLE else VISIBLE
+    }
+
+
+    override fun initListener() {
+        setClickListener(mViewBinding.ivAdd) {
+            if (ShelfVM.stateHolder.isEditMode()) {
+                EditBookStore.instance.observeMode().value = EditBookMode(false)
+            }
+            MainMR.instance.main().apply {
+                selectedTab = "store"
+            }.start()
+            it.trackClick(title = "", tabName = "store")
+        }
+    }
+
+    override fun initObservers() {
+
+    }
+}

@@ -1,0 +1,226 @@
+package com.dz.business.shelf.ui.page
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import com.dz.business.base.main.MainMR
+import com.dz.business.base.shelf.ShelfMR
+import com.dz.business.base.ui.BaseActivity
+import com.dz.business.base.ui.component.status.StatusComponent
+import com.dz.business.shelf.R
+import com.dz.business.shelf.data.UserReadRecordVo
+import com.dz.business.shelf.databinding.ShelfReadRecordActivityBinding
+import com.dz.business.shelf.ui.component.ReadRecordDeleteComp
+import com.dz.business.shelf.ui.component.ReadRecordItemComp
+import com.dz.business.shelf.vm.ReadRecordActivityVM
+import com.dz.business.track.trace.SourceNode
+import app.user.login.UserStateStore
+import app.core.business.track.trace.toSourceNode
+import app.core.business.track.trackProperties
+import app.ui.recycler.RecyclerCell
+import app.core.platform.common.dialog.withDismissCallback
+
+class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadRecordActivityVM>() {
+
+    private var sourceNode: SourceNode? = null
+
+    override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleDetached(owner, lifecycleTag)
+        // Changes to the user info reload the first page.
+        UserStateStore.getInstance().observeUserInfo().observe(owner) {
+            mViewModel.getRefreshData()
+        }
+    }
+
+    override fun createStatusComponent(): StatusComponent? {
+        return StatusComponent.create(this).apply {
+            anchorTo(mViewBinding.clTitle)
+            setContentBackground(R.color.common_FFF8F8F8)
+        }
+    }
+
+    override fun defaultBackPressed() {
+        // Back is ignored while loading. In edit mode it leaves edit mode instead of closing the
+        // page.
+        if (mViewModel.isLoading) {
+            return
+        }
+        if (mViewModel.isEditMode) {
+            refreshEditMode()
+        } else {
+            super.defaultBackPressed()
+        }
+    }
+
+    override fun initData() {
+        this.sourceNode = mViewModel.intent?.toSourceNode()
+    }
+
+    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+        mViewModel.refreshData.observe(lifecycleOwner) {
+            // A null or empty refresh clears the list and resets the loading and delete flags. It
+            // shows an empty state whose action closes this page and opens main, and hides the
+            // edit button and delete bar.
+            if (it.isNullOrEmpty()) {
+                mViewBinding.rv.clearCells()
+                mViewModel.setLoading(false)
+                mViewModel.setDeleteSucceeded(false)
+                mViewModel.delegate.apply {
+                    showLoading()
+                    withIconRes(R.drawable.bbase_ic_empty)
+                    withMessage(resources.getString(R.string.shelf_no_read_record))
+                    withTip(resources.getString(R.string.shelf_to_read))
+                    withListener {
+                        finish()
+                        MainMR.getRouter().main().start()
+                    }
+                    post()
+                }
+                mViewBinding.tvEdit.visibility = View.GONE
+                mViewBinding.readRecordDelete.visibility = View.GONE
+            } else {
+                mViewBinding.tvEdit.visibility = View.VISIBLE
+                mViewBinding.rv.clearCells()
+                mViewBinding.rv.addCells(buildRecordCells(it))
+                mViewBinding.rv.scrollToPosition(0)
+                // Edit mode survives a refresh unless it followed a successful delete.
+                exitEditIfNeeded()
+                mViewBinding.dzRefreshLayout.setHasMore(mViewModel.hasMore)
+            }
+        }
+        // A null page still updates hasMore.
+        mViewModel.loadMoreData.observe(lifecycleOwner) {
+            it?.let {
+                mViewBinding.rv.addCells(buildRecordCells(it))
+            }
+            mViewBinding.dzRefreshLayout.setHasMore(mViewModel.hasMore)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Edit mode skips the reload on resume, so the current selection and cells are not
+        // replaced.
+        if (!mViewModel.isEditMode) {
+            mViewModel.getRefreshData()
+        }
+
+    }
+
+    override fun initView() {
+        // No item animator, so the full-list redraw after an edit toggle runs without change
+        // animations.
+        mViewBinding.rv.itemAnimator = null
+    }
+
+    override fun initListener() {
+        mViewBinding.dzRefreshLayout.setDzLoadMoreListener {
+            mViewModel.loadMore()
+        }
+        mViewBinding.tvTitle.setOnClickBackListener {
+            if (!mViewModel.isLoading) {
+                finish()
+            }
+        }
+        registerClickAction(mViewBinding.tvEdit) {
+            it.trackProperties(elementContent = mViewBinding.tvEdit.text.toString())
+            if (!mViewModel.isLoading) {
+                refreshEditMode()
+            }
+        }
+        mViewBinding.readRecordDelete.setMActionListener(object :
+            ReadRecordDeleteComp.DeleteListener {
+            override fun onDelete() {
+                // With nothing selected, no confirmation dialog opens.
+                if (mViewModel.selectedRecords.isEmpty()) {
+                    return
+                }
+                val dialogIntent = ShelfMR.getRouter().readRecordDeleteDialog()
+                dialogIntent.withDismissCallback {
+                }
+                dialogIntent.onSure {
+                    it.dismiss()
+                    // The dialog is dismissed before the deletion starts.
+                    mViewModel.deleteReadRecords()
+                }.start()
+            }
+        })
+        mViewModel.bindViewBase(this, object : ReadRecordActivityVM.ReadRecordView {
+            override fun setLoadMoreState(hasMore: Boolean) {
+                // With no more data, the list is cleared, editing is hidden, and edit mode is left
+                // only after a successful delete.
+                if (!hasMore) {
+                    mViewBinding.rv.clearCells()
+                    mViewBinding.tvEdit.visibility = View.GONE
+                    exitEditIfNeeded()
+                }
+                mViewBinding.dzRefreshLayout.resetHasMore()
+            }
+        })
+    }
+
+    /**
+     * Toggles the mode and always clears the selection in both directions. It resets the counter
+     * to 0, pushes the new editMode and selected = false into every record cell, then redraws the
+     * whole list.
+     */
+    private fun refreshEditMode() {
+        mViewModel.toggleEditMode()
+        mViewModel.clearSelection()
+        mViewBinding.readRecordDelete.showSelectedCount(0)
+        if (mViewModel.isEditMode) {
+            mViewBinding.tvEdit.text = resources.getString(R.string.shelf_exit_edit)
+            mViewBinding.readRecordDelete.visibility = View.VISIBLE
+            mViewBinding.tvEdit.setTextColor(ContextCompat.getColor(this, R.color.common_60_000000))
+        } else {
+            mViewBinding.tvEdit.text = resources.getString(R.string.shelf_edit)
+            mViewBinding.tvEdit.setTextColor(ContextCompat.getColor(this, R.color.common_100_000000))
+            mViewBinding.readRecordDelete.visibility = View.GONE
+        }
+        for (cell in mViewBinding.rv.allCells) {
+            if (cell.viewClass == ReadRecordItemComp::class.java) {
+                // Cells with this view class come from createRecordCell, which always gives them
+                // UserReadRecordVo data.
+                with(cell.data as UserReadRecordVo) {
+                    editMode = mViewModel.isEditMode
+                    selected = false
+                }
+            }
+        }
+        mViewBinding.rv.notifyDataChanged()
+    }
+
+    private fun buildRecordCells(records: List<UserReadRecordVo>): List<RecyclerCell<*>> {
+        val cells = mutableListOf<RecyclerCell<*>>()
+        // contentPosition restarts at each call. A load-more page of 20 records gets "0".."19"
+        // again, not positions after the first page.
+        records.forEachIndexed { index, vo ->
+            vo.contentPosition = index.toString()
+            vo.mOrigin = sourceNode?.origin
+            cells.add(createRecordCell(vo))
+        }
+        return cells
+    }
+
+    private fun createRecordCell(vo: UserReadRecordVo): RecyclerCell<UserReadRecordVo> {
+        return RecyclerCell<UserReadRecordVo>().apply {
+            viewClass = ReadRecordItemComp::class.java
+            data = vo
+            actionListener3 = object : ReadRecordItemComp.ItemActionListener {
+                override fun onSelectChanged(data: UserReadRecordVo) {
+                    mViewModel.updateSelection(data)
+                    mViewBinding.readRecordDelete.showSelectedCount(mViewModel.selectedRecords.size)
+                }
+            }
+        }
+    }
+
+    private fun exitEditIfNeeded() {
+        // Both flags are required. The delete flag is cleared before toggling, so one successful
+        // deletion leaves edit mode only once.
+        if (mViewModel.isDeleteSucceeded && mViewModel.isEditMode) {
+            mViewModel.setDeleteSucceeded(false)
+            refreshEditMode()
+        }
+    }
+}

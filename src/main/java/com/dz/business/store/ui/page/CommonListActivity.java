@@ -1,0 +1,50 @@
+package com.dz.business.store.ui.page;
+
+import com.dz.business.base.store.intent.StoreCommonListIntent;
+import com.dz.business.base.ui.BaseActivity;
+import com.dz.business.base.ui.component.status.StatusComponent;
+import com.dz.business.base.view.DzTitleBar;
+import com.dz.business.store.R;
+import com.dz.business.store.databinding.StoreActivityCommonListBinding;
+import com.dz.business.store.vm.StoreCommonListVM;
+
+public final class CommonListActivity extends BaseActivity<StoreActivityCommonListBinding, StoreCommonListVM> {
+    
+    /**
+     * 设置加载组件显示的配置
+     */
+    @Override
+    public StatusComponent createStatusComponent() {
+        StatusComponent component = super.createStatusComponent();
+        DzTitleBar titleBar = getMViewBinding().titleBar;
+        // The status view sits below the title bar, so the bar stays visible while loading or on
+        // error.
+        component.below(titleBar);
+        component.background(R.color.common_FFF8F8F8);
+        return component;
+    }
+    
+    @Override
+    public void initData() {
+        getMViewModel().requestData();
+    }
+    
+    @Override
+    public void initView() {
+        DzTitleBar titleBar = getMViewBinding().titleBar;
+        StoreCommonListIntent intent = getMViewModel().getRouteIntent();
+        // A missing route intent leaves the title null and does not fail.
+        titleBar.setTitle(intent == null ? null : intent.getTitle());
+    }
+    
+    @Override
+    public void initListener() {
+        // Observed with this activity as owner, so updates stop once it is destroyed. Each
+        // emission swaps in the whole list, then ends the pull-to-refresh.
+        getMViewModel().getDataList().observe(this, list -> {
+            getMViewBinding().rv.removeAllCells();
+            getMViewBinding().rv.addCells(list);
+            getMViewBinding().refreshLayout.finishRefresh(false);
+        });
+    }
+}

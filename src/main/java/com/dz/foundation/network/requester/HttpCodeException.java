@@ -1,0 +1,27 @@
+package com.dz.foundation.network.requester;
+
+import g.y.c.Intrinsics;
+
+/**
+ * Keeps a numeric code next to the message. RequestException copies this code into its error code.
+ */
+public final class HttpCodeException extends Exception {
+
+    private final int code;
+
+    public HttpCodeException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public final int getCode() {
+        return this.code;
+    }
+
+    @Override
+    public String getMessage() {
+        String message = super.getMessage();
+        Intrinsics.b(message);
+        return message;
+    }
+}

@@ -1,0 +1,253 @@
+package com.dz.platform.common.base.ui.component;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lib.foundation.ui.event.handler.ClickEventHandler;
+import app.ui.recycler.RecyclerCell;
+import app.ui.recycler.RecyclerCellHelper;
+import app.base.ui.component.UIComponent;
+
+import com.dz.foundation.ui.view.recycler.DzRecyclerView;
+import com.dz.foundation.ui.widget.DzConstraintLayout;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A ConstraintLayout-based UIComponent. Almost every interface method passes this to
+ * UIComponentDefaults or RecyclerCellHelper. Those helpers reach the component's state only
+ * through mData, mLazyFiledMap and mViewBinding and their accessors.
+ */
+public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> extends DzConstraintLayout implements UIComponent<VB, M> {
+    public M mData;
+    /**
+     * LinkedHashMap keeps entries in insertion order. This field initializer runs before
+     * initAttributes is called in the constructor, so the map already exists then.
+     */
+    public final Map<String, Object> mLazyFiledMap = new LinkedHashMap<>();
+    /**
+     * Null until setMViewBinding assigns it, and getMViewBinding returns it without any check.
+     */
+    public VB mViewBinding;
+
+    // Default-argument bridge: mask bit 2 defaults the attribute set, bit 4 the style attribute
+    public UIConstraintComponent(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+
+    @Override
+    public void applyAttributes(Context context, AttributeSet attributeSet, int i) {
+        UIComponent.UIComponentDefaults.applyAttributes(this, context, attributeSet, i);
+    }
+
+    @Override
+    public void bindData(M m, int i) {
+        UIComponent.UIComponentDefaults.updateData(this, m, i);
+    }
+
+    @Override
+    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
+        UIComponent.UIComponentDefaults.bindLifecycleOwner(this, lifecycleOwner);
+    }
+
+    @Override
+    public FragmentActivity findActivityOfView(View view) {
+        return UIComponent.UIComponentDefaults.findHostActivity(this, view);
+    }
+
+    @Override
+    public String getActivityPageId() {
+        return UIComponent.UIComponentDefaults.getActivityPageId(this);
+    }
+
+    @Override
+    public ClickEventHandler getClickEventHandler() {
+        return UIComponent.UIComponentDefaults.getDefaultClickHandler(this);
+    }
+
+    @Override
+    public Fragment getContainerFragment() {
+        return UIComponent.UIComponentDefaults.findContainerFragment(this);
+    }
+
+    public final int getColorById(@ColorRes int i) {
+        // ContextCompat resolves the color against the context theme on every API level. An
+        // unknown id throws Resources.NotFoundException.
+        return ContextCompat.getColor(getContext(), i);
+    }
+
+    public final Drawable getDrawableById(@DrawableRes int i) {
+        // ContextCompat.getDrawable may return null, so callers must handle that.
+        return ContextCompat.getDrawable(getContext(), i);
+    }
+
+    public M getMData() {
+        return this.mData;
+    }
+
+    @Override
+    public Map<String, Object> getMLazyFiledMap() {
+        return this.mLazyFiledMap;
+    }
+
+    public VB getMViewBinding() {
+        VB vb = this.mViewBinding;
+        return vb;
+    }
+
+    @Override
+    public LifecycleOwner getUILifecycleOwner() {
+        return UIComponent.UIComponentDefaults.getUiLifecycleOwner(this);
+    }
+
+    @Override
+    public String getUiId() {
+        return UIComponent.UIComponentDefaults.getPageId(this);
+    }
+
+    @Override
+    public String getUiTag() {
+        return UIComponent.UIComponentDefaults.getDefaultUiTag(this);
+    }
+
+    @Override
+    public void initAdapter() {
+        UIComponent.UIComponentDefaults.inflateBinding(this);
+    }
+
+    public boolean isReady() {
+        return UIComponent.UIComponentDefaults.isReady(this);
+    }
+
+    @Override
+    public RecyclerCell getRecyclerCell() {
+        return RecyclerCellHelper.getCell(this);
+    }
+
+    @Override
+    public DzRecyclerView getRecyclerView() {
+        return RecyclerCellHelper.getParentRecyclerView(this);
+    }
+
+    @Override
+    public int getRecyclerViewItemPosition() {
+        return RecyclerCellHelper.getAdapterPosition(this);
+    }
+
+    @Override
+    public void onAttachRecyclerView(DzRecyclerView dzRecyclerView) {
+        RecyclerCellHelper.setupRecyclerView(this, dzRecyclerView);
+    }
+
+    @Override
+    public RecyclerView.LayoutParams onCreateRecyclerCellLayoutParams(DzRecyclerView dzRecyclerView, View view) {
+        return RecyclerCellHelper.createLayoutParams(this, dzRecyclerView, view);
+    }
+
+    @Override
+    public void onFirstExpose(boolean z) {
+        RecyclerCellHelper.onVisibilityChanged(this, z);
+    }
+
+    @Override
+    public DzRecyclerView onFoundRecyclerView(View view) {
+        return RecyclerCellHelper.findRecyclerView(this, view);
+    }
+
+    @Override
+    public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String str) {
+        UIComponent.UIComponentDefaults.bindLifecycleTagged(this, lifecycleOwner, str);
+    }
+
+    @Override
+    public void onRecycle() {
+        RecyclerCellHelper.markFirstExpose(this);
+    }
+
+    public <T extends View> void setClickListener(T t, Function1<? super View, Unit> function1) {
+        UIComponent.UIComponentDefaults.setClickListener(this, t, function1);
+    }
+
+    public <T extends View> void setThrottledClickListener(T t, long interval, Function1<? super View, Unit> function1) {
+        UIComponent.UIComponentDefaults.setThrottledClickListener(this, t, interval, function1);
+    }
+
+    public final void onViewAttached() {
+        UIComponent.UIComponentDefaults.unbindUi(this);
+    }
+
+    public final void onViewDetached() {
+        UIComponent.UIComponentDefaults.cleanUpUi(this);
+    }
+
+    @Override
+    public void setMData(M m) {
+        // Stores the value only. Routing data through UIComponentDefaults happens in onDataChanged
+        // instead.
+        this.mData = m;
+    }
+
+    @Override
+    public void setMViewBinding(VB vb) {
+        this.mViewBinding = vb;
+    }
+
+    public UIConstraintComponent(Context context, AttributeSet attributeSet, @AttrRes int i) {
+        super(context, attributeSet, i);
+        // This runs right after the superclass constructor and before subclass field initializers
+        // and constructor bodies. An override must not rely on subclass fields.
+        initAttributes(context, attributeSet, i);
+    }
+
+    public UIConstraintComponent(Context context) {
+        // Mask 6 is 2 | 4, so both the attribute set and the style attribute take their defaults,
+        // null and 0.
+        this(context, null, 0, 6, null);
+    }
+
+    public UIConstraintComponent(Context context, AttributeSet attributeSet) {
+        // Mask 4 keeps the attribute set and sets the style attribute to 0.
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        // The component hook runs before the parent's attach handling.
+        onViewAttached();
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // The component hook runs before the parent's detach handling.
+        onViewDetached();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onDataChanged(M m) {
+        // Unlike setMData, this passes the new value through UIComponentDefaults.setData.
+        UIComponent.UIComponentDefaults.setData(this, m);
+    }
+
+    public void initAttributes(Context context, AttributeSet attributeSet, int i) {
+        UIComponent.UIComponentDefaults.initComponent(this, context, attributeSet, i);
+    }
+}

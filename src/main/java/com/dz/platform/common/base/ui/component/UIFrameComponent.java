@@ -1,0 +1,235 @@
+package com.dz.platform.common.base.ui.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lib.foundation.ui.event.handler.ClickEventHandler;
+import app.ui.recycler.RecyclerCell;
+import app.ui.recycler.RecyclerCellHelper;
+import app.base.ui.component.UIComponent;
+
+import com.dz.foundation.ui.view.recycler.DzRecyclerView;
+import com.dz.foundation.ui.widget.DzFrameLayout;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A FrameLayout-based UIComponent. Interface methods pass this to UIComponentDefaults or
+ * RecyclerCellHelper, which read and write the component's state through mData, mLazyFiledMap,
+ * mViewBinding and their accessors.
+ */
+public abstract class UIFrameComponent<VB extends ViewDataBinding, M> extends DzFrameLayout implements UIComponent<VB, M> {
+    public M mData;
+    /**
+     * Insertion order is kept. The map is created before initAttributes runs in the constructor,
+     * so it can be used there.
+     */
+    public final Map<String, Object> mLazyFiledMap = new LinkedHashMap<>();
+    /**
+     * Null until setMViewBinding is called, and getMViewBinding does not check it.
+     */
+    public VB mViewBinding;
+
+    // Default-argument bridge: mask bit 2 defaults the attribute set, bit 4 the style attribute
+    public UIFrameComponent(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+
+    @Override
+    public void applyAttributes(Context context, AttributeSet attributeSet, int i) {
+        UIComponent.UIComponentDefaults.applyAttributes(this, context, attributeSet, i);
+    }
+
+    @Override
+    public void bindData(M m, int i) {
+        UIComponent.UIComponentDefaults.updateData(this, m, i);
+    }
+
+    @Override
+    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
+        UIComponent.UIComponentDefaults.bindLifecycleOwner(this, lifecycleOwner);
+    }
+
+    @Override
+    public FragmentActivity findActivityOfView(View view) {
+        return UIComponent.UIComponentDefaults.findHostActivity(this, view);
+    }
+
+    @Override
+    public String getActivityPageId() {
+        return UIComponent.UIComponentDefaults.getActivityPageId(this);
+    }
+
+    @Override
+    public ClickEventHandler getClickEventHandler() {
+        return UIComponent.UIComponentDefaults.getDefaultClickHandler(this);
+    }
+
+    @Override
+    public Fragment getContainerFragment() {
+        return UIComponent.UIComponentDefaults.findContainerFragment(this);
+    }
+
+    public final int getColorById(@ColorRes int i) {
+        // ContextCompat resolves the color against the theme on every API level. An unknown id
+        // throws Resources.NotFoundException.
+        return ContextCompat.getColor(getContext(), i);
+    }
+
+    public M getMData() {
+        return this.mData;
+    }
+
+    @Override
+    public Map<String, Object> getMLazyFiledMap() {
+        return this.mLazyFiledMap;
+    }
+
+    public VB getMViewBinding() {
+        VB vb = this.mViewBinding;
+        return vb;
+    }
+
+    @Override
+    public LifecycleOwner getUILifecycleOwner() {
+        return UIComponent.UIComponentDefaults.getUiLifecycleOwner(this);
+    }
+
+    @Override
+    public String getUiId() {
+        return UIComponent.UIComponentDefaults.getPageId(this);
+    }
+
+    @Override
+    public String getUiTag() {
+        return UIComponent.UIComponentDefaults.getDefaultUiTag(this);
+    }
+
+    @Override
+    public void initAdapter() {
+        UIComponent.UIComponentDefaults.inflateBinding(this);
+    }
+
+    @Override
+    public RecyclerCell getRecyclerCell() {
+        return RecyclerCellHelper.getCell(this);
+    }
+
+    @Override
+    public DzRecyclerView getRecyclerView() {
+        return RecyclerCellHelper.getParentRecyclerView(this);
+    }
+
+    @Override
+    public int getRecyclerViewItemPosition() {
+        return RecyclerCellHelper.getAdapterPosition(this);
+    }
+
+    @Override
+    public void onAttachRecyclerView(DzRecyclerView dzRecyclerView) {
+        RecyclerCellHelper.setupRecyclerView(this, dzRecyclerView);
+    }
+
+    @Override
+    public RecyclerView.LayoutParams onCreateRecyclerCellLayoutParams(DzRecyclerView dzRecyclerView, View view) {
+        return RecyclerCellHelper.createLayoutParams(this, dzRecyclerView, view);
+    }
+
+    @Override
+    public void onFirstExpose(boolean z) {
+        RecyclerCellHelper.onVisibilityChanged(this, z);
+    }
+
+    @Override
+    public DzRecyclerView onFoundRecyclerView(View view) {
+        return RecyclerCellHelper.findRecyclerView(this, view);
+    }
+
+    @Override
+    public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String str) {
+        UIComponent.UIComponentDefaults.bindLifecycleTagged(this, lifecycleOwner, str);
+    }
+
+    @Override
+    public void onRecycle() {
+        RecyclerCellHelper.markFirstExpose(this);
+    }
+
+    public <T extends View> void setClickListener(T t, Function1<? super View, Unit> function1) {
+        UIComponent.UIComponentDefaults.setClickListener(this, t, function1);
+    }
+
+    public final void onViewAttached() {
+        UIComponent.UIComponentDefaults.unbindUi(this);
+    }
+
+    public final void onViewDetached() {
+        UIComponent.UIComponentDefaults.cleanUpUi(this);
+    }
+
+    @Override
+    public void setMData(M m) {
+        // Only assigns the field. UIComponentDefaults.setData is reached through onDataChanged.
+        this.mData = m;
+    }
+
+    @Override
+    public void setMViewBinding(VB vb) {
+        this.mViewBinding = vb;
+    }
+
+    public UIFrameComponent(Context context, AttributeSet attributeSet, @AttrRes int i) {
+        super(context, attributeSet, i);
+        // This is called once the superclass is built but before subclass fields are initialized.
+        // Overrides must not depend on subclass state.
+        initAttributes(context, attributeSet, i);
+    }
+
+    public UIFrameComponent(Context context) {
+        // Mask 6 is 2 | 4, so the attribute set becomes null and the style attribute 0.
+        this(context, null, 0, 6, null);
+    }
+
+    public UIFrameComponent(Context context, AttributeSet attributeSet) {
+        // Mask 4 defaults only the style attribute to 0.
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        // The component hook runs first, then the parent's attach handling.
+        onViewAttached();
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // The component hook runs first, then the parent's detach handling.
+        onViewDetached();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onDataChanged(M m) {
+        UIComponent.UIComponentDefaults.setData(this, m);
+    }
+
+    public void initAttributes(Context context, AttributeSet attributeSet, int i) {
+        UIComponent.UIComponentDefaults.initComponent(this, context, attributeSet, i);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dz.platform.pay.paycore.intent;
+
+import com.dz.foundation.router.IModuleRouter;
+
+import router.Router;
+import app.annotation.Describe;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface PayCoreMR extends IModuleRouter {
+    String PAYCORE = "paycore";
+    Companion Companion = PayCoreMR.Companion.INSTANCE;
+
+    @Describe("paycore")
+    PayCoreIntent payCore();
+
+    @Metadata
+    public static final class Companion {
+      public static final PayCoreMR.Companion INSTANCE;
+      public static final PayCoreMR router;
+
+      public final PayCoreMR getRouter() {
+         return router;
+      }
+
+      static {
+         INSTANCE = new Companion();
+         // Runs once, on first access to Companion. Every caller then shares this one proxy.
+         IModuleRouter proxy = Router.getInstance().of(PayCoreMR.class);
+         router = (PayCoreMR) proxy;
+      }
+   }
+}

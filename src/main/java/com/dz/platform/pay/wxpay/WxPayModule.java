@@ -1,0 +1,27 @@
+package com.dz.platform.pay.wxpay;
+
+import com.dz.foundation.base.module.LibModule;
+
+import app.service.ServiceRegistry;
+import app.kit.platform.pay.base.channel.WxPayChannel;
+import app.kit.platform.pay.wxpay.WxPayChannelImpl;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class WxPayModule extends LibModule {
+    @Override
+    public void onCreate() {
+        // Binds the WxPayChannel interface to WxPayChannelImpl in the service registry at module
+        // creation.
+        ServiceRegistry.Companion.registerService(WxPayChannel.class, WxPayChannelImpl.class);
+    }
+
+    @Override
+    public void onAppExit() {
+    }
+
+    @Override
+    public void onAgreeProtocol(boolean isAgree) {
+    }
+}

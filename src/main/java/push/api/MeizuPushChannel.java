@@ -1,0 +1,7 @@
+package push.api;
+
+/**
+ * Adds nothing to PushChannel and only marks the Meizu channel.
+ */
+public interface MeizuPushChannel extends PushChannel {
+}

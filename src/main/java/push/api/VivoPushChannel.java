@@ -1,0 +1,7 @@
+package push.api;
+
+/**
+ * Adds nothing to PushChannel and only marks the Vivo channel.
+ */
+public interface VivoPushChannel extends PushChannel {
+}

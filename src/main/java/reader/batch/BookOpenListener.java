@@ -1,0 +1,12 @@
+package reader.batch;
+
+import app.base.component.event.EventMarker;
+
+import com.dz.business.reader.data.BookOpenBean;
+
+import g.Metadata;
+
+@Metadata
+public interface BookOpenListener extends EventMarker {
+    void onBookOpened(BookOpenBean bookOpenBean);
+}
