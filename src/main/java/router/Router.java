@@ -246,4 +246,9 @@ public class Router {
         Object proxy = Proxy.newProxyInstance(IModuleRouter.class.getClassLoader(), new Class[]{intentDefine}, handler);
         return (T) proxy;
     }
+
+    /** Same as createModuleProxy: the module's route interface, backed by this router. */
+    public <T extends IModuleRouter> T of(Class<T> intentDefine) {
+        return createModuleProxy(intentDefine);
+    }
 }

@@ -5,11 +5,11 @@ import android.util.DisplayMetrics;
 
 import app.device.Logger;
 
-import g.s.r;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import me.jessyan.autosize.AutoAdaptStrategy;
 import me.jessyan.autosize.AutoSizeConfig;
@@ -25,14 +25,14 @@ public final class SplashSkipAdaptStrategy implements AutoAdaptStrategy {
      * Activity class names are checked against these entries. A matching activity is neither
      * adapted nor stopped.
      */
-    public final List<String> excludedActivities = r.e("SplashActivity");
+    public final List<String> excludedActivities = CollectionsKt.listOf("SplashActivity");
 
     @Override
     public void applyAdapt(Object target, Activity activity) {
         if (activity == null) return;
 
         for (String excluded : excludedActivities) {
-            if (StringsKt__StringsKt.L(activity.getClass().getName(), excluded, false, 2, null)) {
+            if (StringsKt.contains(activity.getClass().getName(), excluded, false)) {
                 return;
             }
         }

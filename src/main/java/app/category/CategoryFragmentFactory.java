@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CategoryFragmentFactory implements FragmentHost {
     @Override
     public void attachFragment(Fragment fragment, String sex) {
-        Intrinsics.e(sex, "sex");
+        Intrinsics.checkNotNullParameter(sex, "sex");
         // Null is ignored. The cast assumes the fragment came from getFragment.
         if (fragment != null) {
             ((CategoryFragment) fragment).selectSex(sex);

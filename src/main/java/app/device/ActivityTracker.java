@@ -15,6 +15,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public static int startedCount;
     public static boolean inBackground;
     public static final ActivityTracker INSTANCE = new ActivityTracker();
+    // Other names callers reach the tracker under.
+    public static final ActivityTracker instance = INSTANCE;
+    public static final ActivityTracker Companion = INSTANCE;
     public static List<Activity> activityStack = new ArrayList<>();
 
     public final void finishAll() {
@@ -62,6 +65,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
         }
         return null;
+    }
+
+    public final Activity findActivityByUiId(String uiId) {
+        return getActivityByUiId(uiId);
     }
 
     public final int getActivityCount() {

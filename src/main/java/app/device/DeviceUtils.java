@@ -24,6 +24,22 @@ public final class DeviceUtils {
         return instance.isBlockedModel();
     }
 
+    public static boolean isDarkMode(Context context) {
+        return instance.isDarkMode(context);
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
     public static final class DeviceHelper {
 
         public DeviceHelper() {

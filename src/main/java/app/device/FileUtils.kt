@@ -23,6 +23,8 @@ import java.util.Objects
 
 class FileUtils {
     companion object FileHelper {
+        // Java callers reach the companion as FileUtils.helper.
+        @JvmField val helper = this
         private var storagePath: String? = null
 
         //关闭文件流
@@ -94,7 +96,7 @@ class FileUtils {
         //Cache directory path ending with a separator
         val cacheDirPath: String
             get() {
-                val cacheFile = AppModule.application.cacheDir
+                val cacheFile = AppModule.INSTANCE.application.cacheDir
                 return cacheFile.absolutePath + File.separator
             }
 
@@ -105,7 +107,7 @@ class FileUtils {
                 // is unavailable; internal filesDir is the fallback. The first non-empty result is
                 // cached and never rechecked.
                 if (TextUtils.isEmpty(storagePath)) {
-                    val filesDir = AppModule.application.getExternalFilesDir("")
+                    val filesDir = AppModule.INSTANCE.application.getExternalFilesDir("")
                     if (null != filesDir) {
                         storagePath = filesDir.path
                     }
@@ -114,7 +116,7 @@ class FileUtils {
                     return storagePath
                 }
                 //Internal storage
-                val fileDir = AppModule.application.filesDir
+                val fileDir = AppModule.INSTANCE.application.filesDir
                 storagePath = fileDir.absolutePath
                 return storagePath
             }

@@ -11,6 +11,10 @@ public final class Logger {
      */
     public static boolean enabled;
     public static final LogHelper instance = new LogHelper();
+    // Other names callers reach the same logger under.
+    public static final Companion INSTANCE = new Companion();
+    public static final Companion Companion = INSTANCE;
+    public static final Companion companion = INSTANCE;
 
     public static final boolean isEnabled() {
         return enabled;
@@ -35,11 +39,36 @@ public final class Logger {
         instance.info(tag, msg);
     }
 
+    /** Short forms callers use: d and debug log at debug level, i at info level. */
+    public static void d(String tag, String msg) {
+        instance.debug(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        instance.debug(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        instance.error(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        instance.error(tag, msg);
+    }
+
+    public static void printError(Throwable error) {
+        instance.printStackTrace(error);
+    }
+
+    public static void i(String tag, String msg) {
+        instance.info(tag, msg);
+    }
+
     public static final void logThrowable(Throwable error) {
         instance.printStackTrace(error);
     }
 
-    public static final class LogHelper {
+    public static class LogHelper {
 
         public LogHelper() {
             super();
@@ -51,6 +80,18 @@ public final class Logger {
                 // beforehand, so concatenation still costs when logging is off.
                 Log.d(tag, msg);
             }
+        }
+
+        public final void d(String tag, String msg) {
+            debug(tag, msg);
+        }
+
+        public final void logDebug(String tag, String msg) {
+            debug(tag, msg);
+        }
+
+        public final void setEnable(boolean value) {
+            setEnabled(value);
         }
 
         public final void error(String tag, String msg) {
@@ -83,5 +124,8 @@ public final class Logger {
         public final void setEnabled(boolean value) {
             Logger.setEnabled(value);
         }
+    }
+
+    public static final class Companion extends LogHelper {
     }
 }

@@ -48,13 +48,13 @@ object NotificationHelper {
         try {
             val appOpsClass: Class<*>? = Class.forName(AppOpsManager::class.java.name)
             val checkOpNoThrowMethod: Method? = appOpsClass?.getMethod("checkOpNoThrow",
-                    Int.javaPrimitiveType,
-                    Int.javaPrimitiveType,
+                    Int::class.javaPrimitiveType,
+                    Int::class.javaPrimitiveType,
                     String::class.java)
             val opPostNotificationValue: Field? = appOpsClass?.getDeclaredField("OP_POST_NOTIFICATION")
             // The field is static, so the argument passed to get is ignored. A missing field
             // throws and ends in the catch, which returns false.
-            val value = opPostNotificationValue?.get(Int.javaPrimitiveType) as Int
+            val value = opPostNotificationValue?.get(Int::class.javaPrimitiveType) as Int
             if (checkOpNoThrowMethod != null) {
                 val rawResult = checkOpNoThrowMethod.invoke(appOpsManager, value, uid, pkg) as Int
 

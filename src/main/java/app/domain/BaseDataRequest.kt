@@ -14,6 +14,7 @@ import com.dz.foundation.network.requester.RequestException
 import com.dz.foundation.network.requester.ResponseCodeException
 import com.google.gson.Gson
 import com.google.gson.internal.`$Gson$Types`
+import org.json.JSONException
 import org.json.JSONObject
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -37,7 +38,7 @@ open class BaseDataRequest<T : HttpResponseModel<*>> : DataRequest<T>() {
     open fun shouldEncrypt(): Boolean {
         // Body, headers and response data all follow this one switch, so a subclass override
         // changes all three together.
-        return !Logger.isEnabled
+        return !Logger.isEnabled()
     }
 
     open fun getParamsJson(): String {
@@ -78,14 +79,14 @@ open class BaseDataRequest<T : HttpResponseModel<*>> : DataRequest<T>() {
         // Only the first type argument is used. For a subclass of
         // BaseDataRequest<HttpResponseModel<Foo>>, that is HttpResponseModel<Foo>.
         val result = speculatedGenericSubclass.actualTypeArguments[0]
-        return `$Gson$Types`.b(result)
+        return `$Gson$Types`.canonicalize(result)
     }
 
     fun resolveResponseType(): Type? {
-        val responseType = responseType
+        val responseType = getResponseType()
         // An explicitly set responseType takes priority over the type declared on the subclass.
         if (responseType != null) {
-            return `$Gson$Types`.b(responseType)
+            return `$Gson$Types`.canonicalize(responseType)
         }
 
         return resolveGenericType(javaClass)
@@ -95,7 +96,7 @@ open class BaseDataRequest<T : HttpResponseModel<*>> : DataRequest<T>() {
         // A nonzero server code does not count toward DomainManager's request errors. Only other
         // failures do.
         if (!e.isResponseCodeException) {
-            DomainManager.getInstance().onRequestError()
+            DomainManager.instance.onRequestError()
         }
         logError(e)
     }
@@ -118,7 +119,7 @@ open class BaseDataRequest<T : HttpResponseModel<*>> : DataRequest<T>() {
         super.onResponseSuccess(t)
 
         // The error count is reset only after a code-0 response has been delivered.
-        DomainManager.getInstance().resetErrorTimes()
+        DomainManager.instance.resetErrorTimes()
     }
 
     fun parseModel(response: String): T {
@@ -126,6 +127,7 @@ open class BaseDataRequest<T : HttpResponseModel<*>> : DataRequest<T>() {
         return Gson().fromJson(response, type)
     }
 
+    @Throws(JSONException::class)
     override fun parseResponse(response: String): T {
         // Decryption must run first so that parseModel always receives plain JSON.
         val finalResponse = decryptResponse(response)
@@ -140,7 +142,7 @@ open class BaseDataRequest<T : HttpResponseModel<*>> : DataRequest<T>() {
         return jsonStr
     }
 
-    override fun getFiles(): ArrayList<String>? {
+    override val files: ArrayList<String> get() {
         val originData = getParamsJson()
         val originJson = JSONObject(originData)
         val optJSONArray = originJson.optJSONArray("uploadFile")
@@ -157,27 +159,27 @@ open class BaseDataRequest<T : HttpResponseModel<*>> : DataRequest<T>() {
     override fun getHeaders(): Map<String, String> {
         val headMap: MutableMap<String, Any?> = LinkedHashMap()
 
-        headMap["version"] = AppModule.getAppVersionName()
-        headMap["pname"] = AppModule.getPackageName()
+        headMap["version"] = AppModule.INSTANCE.getAppVersionName()
+        headMap["pname"] = AppModule.INSTANCE.getPackageName()
         headMap["channelCode"] = ConfigStore.getHelper().channel
         headMap["utdidTmp"] = ConfigStore.getHelper().deviceId
-        headMap["token"] = BaseKv.Companion.token
-        headMap["utdid"] = BaseKv.Companion.utdid
+        headMap["token"] = BaseKv.token
+        headMap["utdid"] = BaseKv.utdid
         headMap["os"] = "android"
-        headMap["osv"] = DeviceUtils.getInstance().sdkVersion
+        headMap["osv"] = DeviceUtils.instance.sdkVersion
         headMap["brand"] = Build.BRAND
         headMap["model"] = Build.MODEL
         headMap["manu"] = Build.MANUFACTURER
-        headMap["userId"] = BaseKv.Companion.userId
-        headMap["launch"] = AdRuntimeState.getInstance().appId
+        headMap["userId"] = BaseKv.userId
+        headMap["launch"] = AdRuntimeState.instance.appId
         headMap["mchid"] = ConfigStore.getHelper().deviceToken
         headMap["nchid"] = ConfigStore.getHelper().channelFallback
         headMap["session1"] = ConfigStore.getHelper().trackUserId
         headMap["session2"] = ConfigStore.getHelper().trackToken
         headMap["installTime"] = ConfigStore.getHelper().installTime
         headMap["p"] = 1
-        headMap["sex"] = BaseKv.Companion.personReadPref
-        headMap["launchNum"] = BaseKv.getLaunchNum()
+        headMap["sex"] = BaseKv.personReadPref
+        headMap["launchNum"] = BaseKv.launchNum
 
         // All header values travel as one JSON object in the single "datas" header, which is
         // encrypted when shouldEncrypt() is true.
@@ -195,7 +197,7 @@ open class BaseDataRequest<T : HttpResponseModel<*>> : DataRequest<T>() {
 
     override fun getDefaultUrl(): String {
         // The URL is the convention URL, then "/", then tag.
-        return PageUrls.getConventionUrl() + "/" + tag
+        return PageUrls.conventionUrl + "/" + getTag()
     }
 
 

@@ -1,12 +1,10 @@
 package app.domain;
 
-import g.e_2;
 
 import java.util.List;
 
 /**
  * Supplies the List<String> type that loadDomainList parses the backup domain JSON into.
  */
-@e_2
-public final class DomainListType extends f.h.c.c.a<List<String>> {
+public final class DomainListType extends com.google.gson.reflect.TypeToken<List<String>> {
 }

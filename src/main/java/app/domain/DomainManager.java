@@ -8,9 +8,8 @@ import app.common.util.DebugHostUtil;
 import app.device.Logger;
 import app.kv.data.BaseKv;
 
-import g.e0.p;
-import g.e_2;
-import g.y.c.s;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +19,6 @@ import java.util.List;
  * Both the static setup and updateDomainList put the default domain at index 0 of domainList,
  * followed by the backup domains.
  */
-@e_2
 public final class DomainManager {
     public static int currentIndex;
     public static int errorTimes;
@@ -63,8 +61,8 @@ public final class DomainManager {
     public final List<String> loadDomainList() {
         List<String> list;
         BaseKv baseKv = BaseKv.INSTANCE;
-        if (baseKv.getBackupDomains2().length() > 0) {
-            list = (List) new Gson().fromJson(baseKv.getBackupDomains2(), new DomainListType().e());
+        if (baseKv.getBackupDomains().length() > 0) {
+            list = (List) new Gson().fromJson(baseKv.getBackupDomains(), new DomainListType().getType());
         } else {
             list = null;
         }
@@ -91,7 +89,7 @@ public final class DomainManager {
 
     static {
         Logger.LogHelper logHelper = Logger.instance;
-        logHelper.debug("DomainManager", "init " + BaseKv.INSTANCE.getBackupDomains2());
+        logHelper.debug("DomainManager", "init " + BaseKv.INSTANCE.getBackupDomains());
         DomainManager domainManager = instance;
         domainList.add(domainManager.buildDefaultDomain());
         domainList.addAll(domainManager.loadDomainList());
@@ -119,7 +117,7 @@ public final class DomainManager {
         String currentDomain = getCurrentDomain();
         // The rewrite happens only while the logger reports itself enabled.
         if (Logger.instance.isEnabled()) {
-            currentDomain = p.C(currentDomain, "https", "http", false, 4, (Object) null);
+            currentDomain = StringsKt.replace(currentDomain, "https", "http", false);
         }
         Logger.instance.debug(TAG, "getBaseDomain =" + currentDomain);
         return currentDomain;
@@ -128,10 +126,10 @@ public final class DomainManager {
     // Moves a URL that starts with a known domain onto the current base domain.
     public final String handleUrl(String url) {
         String result;
-        s.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         Logger.instance.debug(TAG, "handleUrl  url=" + url);
         String baseDomain = getBaseDomain();
-        if (p.G(url, baseDomain, false, 2, (Object) null)) {
+        if (StringsKt.startsWith(url, baseDomain, false)) {
             return url;
         }
         // The first list entry the URL matches is used. If none matches, the URL comes back
@@ -143,8 +141,8 @@ public final class DomainManager {
                 break;
             }
             String next = it.next();
-            if (p.G(url, next, false, 2, (Object) null)) {
-                result = p.A(url, next, baseDomain, false, 4, (Object) null);
+            if (StringsKt.startsWith(url, next, false)) {
+                result = StringsKt.replace(url, next, baseDomain, false);
                 break;
             }
             url = result;
@@ -156,7 +154,7 @@ public final class DomainManager {
     }
 
     public final void updateDomainList(List<String> list) {
-        s.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // An empty list is ignored, so the current domains stay in place.
         if (list.size() <= 0) {
             return;

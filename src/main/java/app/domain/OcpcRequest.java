@@ -8,13 +8,11 @@ import com.dz.business.base.utils.OaidUtil;
 import app.common.util.ConfigStore;
 import app.params.ParamsKt;
 
-import g.e_2;
 
-@e_2
 public final class OcpcRequest extends BaseDataRequest<HttpResponseModel<OCPCInfo>> {
     public final OcpcRequest withParams(int requestType, int ocpcSeconds) {
         ParamsKt.putString(this, "oaid", OaidUtil.companion.getOaid());
-        ParamsKt.putString(this, "userAgent", ConfigStore.Companion.getUserAgent());
+        ParamsKt.putString(this, "userAgent", ConfigStore.helper.getUserAgent());
         ParamsKt.putInt(this, "requestType", requestType);
         ParamsKt.putInt(this, "ocpcSeconds", ocpcSeconds);
         OCPCManager oCPCManager = OCPCManager.instance;

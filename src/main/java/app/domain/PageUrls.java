@@ -1,13 +1,11 @@
 package app.domain;
 
-import g.e_2;
-import g.y.c.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The agreement page URLs are fixed at class initialization, while the console URLs are rebuilt
  * from the base domain on each call.
  */
-@e_2
 public final class PageUrls {
     public static String agreementUrl;
     /**
@@ -24,12 +22,11 @@ public final class PageUrls {
     public static final String signRuleUrl;
     public static String tableUrl;
 
-    @e_2
     public static final class Companion {
         /**
          * The argument is ignored; this only delegates to the no-argument constructor.
          */
-        public Companion(o marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

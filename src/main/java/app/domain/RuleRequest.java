@@ -5,9 +5,7 @@ import com.dz.business.base.network.HttpResponseModel;
 
 import app.params.ParamsKt;
 
-import g.e_2;
 
-@e_2
 public final class RuleRequest extends BaseDataRequest<HttpResponseModel<RuleBean>> {
     /**
      * Adds both values as integers under the keys type and userInfo, then returns this for

@@ -5,9 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.service.ServiceRegistry;
 import app.ui.marker.BaseMarker;
 
-import g.e_2;
 
-@e_2
 public interface FragmentHost extends BaseMarker {
     Companion companion = Companion.instance;
 
@@ -15,7 +13,6 @@ public interface FragmentHost extends BaseMarker {
 
     void attachFragment(Fragment fragment, String groupTag);
 
-    @e_2
     public static final class Companion {
         public static final FragmentHost proxy;
         public static final Companion instance = new Companion();

@@ -3,7 +3,7 @@ package app.intercept;
 import com.dz.foundation.router.RouteIntent;
 
 import app.user.login.verify.VerifyPageListener;
-import app.core.foundation.component.ComponentRegistry;
+import app.component.ComponentRegistry;
 import router.RouteInterceptor;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class BridgeLoginCallback implements VerifyPageListener {
 
     @Override
     public void showMessage(int code, String str) {
-        Intrinsics.e(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         // The registration is removed, but onNext is never called, so the route does not proceed.
         ComponentRegistry.remove("BridgeRouteInterceptor");
     }

@@ -9,8 +9,8 @@ import com.dz.business.track.utis.ElementClickUtils;
 import com.dz.foundation.router.RouteIntent;
 
 import app.common.util.ConfigStore;
-import app.core.business.track.route.RouteBeanProvider;
-import app.core.common.base.router.RouteCallback;
+import com.dz.business.track.trace.RouteBeanProvider;
+import app.user.login.verify.VerifyPageListener;
 import router.RouteInterceptor;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,9 +23,9 @@ public final class BridgeRouteInterceptor implements RouteInterceptor {
      */
     public final void checkLoginAndRoute(RouteIntent routeIntent, RouteInterceptor.InterceptorCallback interceptorCallback) {
         if (ConfigStore.helper.needLogin()) {
-            LoginIntent login = PersonalMR.Companion.get().login();
+            LoginIntent login = PersonalMR.get().login();
             // The key must match the one BridgeLoginCallback removes.
-            login.setRouteCallback("BridgeRouteInterceptor", (RouteCallback) new BridgeLoginCallback(interceptorCallback, routeIntent));
+            login.setRouteCallback("BridgeRouteInterceptor", (VerifyPageListener) new BridgeLoginCallback(interceptorCallback, routeIntent));
             login.start();
             return;
         }
@@ -39,10 +39,10 @@ public final class BridgeRouteInterceptor implements RouteInterceptor {
 
     @Override
     public void intercept(RouteIntent routeIntent, RouteInterceptor.InterceptorCallback interceptorCallback) {
-        Intrinsics.e(routeIntent, "routeIntent");
-        Intrinsics.e(interceptorCallback, "interceptCallback");
+        Intrinsics.checkNotNullParameter(routeIntent, "routeIntent");
+        Intrinsics.checkNotNullParameter(interceptorCallback, "interceptCallback");
         // Every action is tracked before any filtering.
-        ElementClickUtils.instance.trackAction(routeIntent.getAction());
+        ElementClickUtils.INSTANCE.recordClick(routeIntent.getAction());
         // An existing route source is kept. It is filled from RouteBeanProvider only when empty.
         if (TextUtils.isEmpty(routeIntent.routeSource)) {
             BaseBean bean = RouteBeanProvider.INSTANCE.getRouteBean(routeIntent.getAction());

@@ -24,8 +24,8 @@ public final class ExpireRetryCallback implements InitCallback {
     }
 
     @Override
-    public void onSuccess(InitBean initBean) {
-        Intrinsics.e(initBean, "initBean");
+    public void onInitSuccess(InitBean initBean) {
+        Intrinsics.checkNotNullParameter(initBean, "initBean");
         // the original request is sent again once init is done
         if (((HttpResponseModel) this.response).getCode() == 9) {
             this.request.execute();
@@ -33,8 +33,8 @@ public final class ExpireRetryCallback implements InitCallback {
     }
 
     @Override
-    public void onFail(RequestException requestException) {
+    public void onError(RequestException requestException) {
         // Init failure drops the request without retrying.
-        Intrinsics.e(requestException, "e");
+        Intrinsics.checkNotNullParameter(requestException, "e");
     }
 }

@@ -26,14 +26,14 @@ public final class ExpiredTokenInterceptor implements RequestHandler {
      * Without a SplashController the callback is dropped and nothing is retried.
      */
     public final void addInitCallback(InitCallback initCallback) {
-        SplashController controller = SplashController.companion.get();
+        SplashController controller = SplashController.companion.getController();
         if (controller != null) {
             controller.startInit(initCallback);
         }
     }
 
     public final void handleExpiredToken(String expireToken, UserInfo userInfo) {
-        String token2 = BaseKv.INSTANCE.getToken2();
+        String token2 = BaseKv.INSTANCE.getToken();
         boolean emptyToken = false;
         // Does nothing when no token is stored locally, or when the server sends an empty expired
         // token.
@@ -42,10 +42,10 @@ public final class ExpiredTokenInterceptor implements RequestHandler {
                 emptyToken = true;
             }
             // only the token the server reports as expired is cleared
-            if (!emptyToken && TextUtils.equals(BaseKv.INSTANCE.getToken2(), expireToken)) {
+            if (!emptyToken && TextUtils.equals(BaseKv.INSTANCE.getToken(), expireToken)) {
                 BaseKv.INSTANCE.setToken("");
                 if (userInfo != null) {
-                    LoginPage loginPage = LoginPage.Companion.get();
+                    LoginPage loginPage = LoginPage.companion.getPage();
                     if (loginPage != null) {
                         loginPage.showUserInfo(userInfo);
                     }
@@ -56,8 +56,8 @@ public final class ExpiredTokenInterceptor implements RequestHandler {
     }
 
     @Override
-    public boolean intercept(DataRequest<?> dataRequest, Object obj, RequestHandler.Marker marker) {
-        Intrinsics.e(dataRequest, "dataRequest");
+    public boolean handle(DataRequest<?> dataRequest, Object obj, RequestHandler.Marker marker) {
+        Intrinsics.checkNotNullParameter(dataRequest, "dataRequest");
         IAgreePrivacyPolicy policy = IAgreePrivacyPolicy.COMPANION.get();
         // Skipped until the privacy policy is agreed, including when no policy service exists.
         // Also skipped for responses that are not HttpResponseModel.
@@ -67,8 +67,8 @@ public final class ExpiredTokenInterceptor implements RequestHandler {
         Logger.LogHelper logHelper = Logger.instance;
         logHelper.debug("HttpInterceptor", Intrinsics.stringPlus(" isExpire=", ((HttpResponseModel) obj).isExpire()));
         // Logout is checked first, so a logout response never updates the channel, mchid or token.
-        if (((HttpResponseModel) obj).getCode() == HttpResponseModel.Companion.getCodeLogout()) {
-            PersonalMR.Companion.get().logoutSuccess().start();
+        if (((HttpResponseModel) obj).getCode() == HttpResponseModel.Companion.getCODE_LOGOUT()) {
+            PersonalMR.get().logoutSuccess().start();
             return true;
         }
         if (!TextUtils.isEmpty(((HttpResponseModel) obj).getChid())) {
@@ -76,7 +76,7 @@ public final class ExpiredTokenInterceptor implements RequestHandler {
         }
         if (!TextUtils.isEmpty(((HttpResponseModel) obj).getMchid())) {
             // The current mchid must be saved as the old value before it is overwritten.
-            BaseKv.INSTANCE.setOldmchid(BaseKv.INSTANCE.getMchid2());
+            BaseKv.INSTANCE.setOldmchid(BaseKv.INSTANCE.getMchid());
             BaseKv.INSTANCE.setMchid(((HttpResponseModel) obj).getMchid());
         }
         // isExpire may be null. Only the value 1 triggers token handling.
@@ -85,9 +85,9 @@ public final class ExpiredTokenInterceptor implements RequestHandler {
         }
         // Both the success and no-uid codes schedule a retry callback, but only while the stored
         // user id is empty.
-        if (((HttpResponseModel) obj).getCode() == HttpResponseModel.Companion.getCodeSuccess() || ((HttpResponseModel) obj).getCode() == HttpResponseModel.Companion.getCodeNoUid()) {
+        if (((HttpResponseModel) obj).getCode() == HttpResponseModel.Companion.getCODE_SUCCESS() || ((HttpResponseModel) obj).getCode() == HttpResponseModel.Companion.getCODE_NO_UID()) {
             // without a user id the app is initialised again before the request can be retried
-            CharSequence userId2 = BaseKv.INSTANCE.getUserId2();
+            CharSequence userId2 = BaseKv.INSTANCE.getUserId();
             if (userId2 == null || userId2.length() == 0) {
                 addInitCallback(new ExpireRetryCallback(obj, dataRequest));
             }

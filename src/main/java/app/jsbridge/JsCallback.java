@@ -1,6 +1,5 @@
 package app.jsbridge;
 
-@g.e_2
 public interface JsCallback {
     void onEvent();
 }

@@ -3,7 +3,6 @@ package app.jsbridge;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-@g.e_2
 public final class JsTestBridge {
     public final Activity activity;
 

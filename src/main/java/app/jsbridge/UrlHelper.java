@@ -8,9 +8,9 @@ import app.common.util.ConfigStore;
 import app.device.Logger;
 import app.domain.DomainManager;
 
-import g.g_2;
-import g.s.j0;
-import g.y.c.o;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.net.URLEncoder;
 
@@ -18,25 +18,23 @@ import kotlin.text.Regex;
 
 import org.json.JSONObject;
 
-@g.e_2
 public final class UrlHelper {
     public static final UrlParams Companion = new UrlParams(null);
 
-    @g.e_2
     public static final class UrlParams {
         public UrlParams() {
         }
 
-        public UrlParams(o defaultConstructorMarker) {
+        public UrlParams(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final String appendLoginParams(String url) {
             String str2 = "";
-            Logger.Companion.d(str2, url);
-            DomainManager.Companion.handleUrl(url);
-            Logger.Companion.d(str2, url);
-            String jSONObject = new JSONObject(j0.h(g_2.a("isLogin", Integer.valueOf(ConfigStore.Companion.isLoggedIn() ? 1 : 0)), g_2.a("pname", AppModule.INSTANCE.getPackageName()))).toString();
+            Logger.d(str2, url);
+            url = DomainManager.instance.handleUrl(url);
+            Logger.d(str2, url);
+            String jSONObject = new JSONObject(MapsKt.mapOf(TuplesKt.to("isLogin", Integer.valueOf(ConfigStore.helper.isLoggedIn() ? 1 : 0)), TuplesKt.to("pname", AppModule.INSTANCE.getPackageName()))).toString();
             return appendParam(url, "json", jSONObject);
         }
 
@@ -51,7 +49,7 @@ public final class UrlHelper {
                     builder.appendQueryParameter(key, value);
                     result = builder.build().toString();
                 }
-                Logger.Companion.d("", result);
+                Logger.d("", result);
                 return result;
             } catch (Throwable thrown) {
                 throw rethrow(thrown);

@@ -6,7 +6,7 @@ import app.jsbridge.api.JsHandler
 import app.jsbridge.api.JsInvocation
 import app.jsbridge.api.JsResult
 import app.shelf.edit.EditBookStore
-import app.track.route.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import com.dz.business.base.bcommon.MarketingDialogManager
 import com.dz.business.base.data.bean.BaseOperationBean
 import com.dz.business.track.trace.SourceNode
@@ -69,7 +69,7 @@ class CommonJsHandler : JsHandler {
         BaseOperationBean.fromJson(request.jsonParam)
             ?.let {
                 MarketingDialogManager.show(
-                    ActivityTracker.getTopActivity(),
+                    ActivityTracker.instance.getTopActivity(),
                     it
                 )
             }

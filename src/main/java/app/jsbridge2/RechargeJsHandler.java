@@ -15,7 +15,7 @@ import app.jsbridge.api.JsResult;
 import app.recharge.ui.RechargeController;
 import app.recharge.ui.result.RechargeResultCallback;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,9 +33,9 @@ public final class RechargeJsHandler implements JsHandler {
     @Override
     public boolean handle(JsInvocation jsInvokeRequest, JsResult jsInvokeResponse) {
         Boolean bool;
-        Intrinsics.e(jsInvokeRequest, "jsInvokeRequest");
-        Intrinsics.e(jsInvokeResponse, "jsInvokeResponse");
-        if (Intrinsics.a(jsInvokeRequest.action, "doPay")) {
+        Intrinsics.checkNotNullParameter(jsInvokeRequest, "jsInvokeRequest");
+        Intrinsics.checkNotNullParameter(jsInvokeResponse, "jsInvokeResponse");
+        if (Intrinsics.areEqual(jsInvokeRequest.action, "doPay")) {
             handlePay(jsInvokeRequest, jsInvokeResponse);
             bool = Boolean.TRUE;
         } else {
@@ -53,12 +53,12 @@ public final class RechargeJsHandler implements JsHandler {
         RechargeController a2 = RechargeController.companion.getInstance();
         if (a2 != null) {
             Activity activity = jsInvocation.activity;
-            Intrinsics.d(activity, "request.activity");
-            Intrinsics.d(rechargePayInfo, "payInfo");
+            Intrinsics.checkNotNullExpressionValue(activity, "request.activity");
+            Intrinsics.checkNotNullExpressionValue(rechargePayInfo, "payInfo");
             a2.startPay(activity, rechargePayInfo, new RechargeResultCallback() {
                 @Override
                 public void onPayResult(RechargePayResultBean rechargePayResultBean) {
-                    Intrinsics.e(rechargePayResultBean, "result");
+                    Intrinsics.checkNotNullParameter(rechargePayResultBean, "result");
                     Map linkedHashMap = new LinkedHashMap();
                     linkedHashMap.put("status", rechargePayResultBean.getResultCode());
                     Object payResult = rechargePayResultBean.getPayResult();

@@ -10,7 +10,7 @@ import app.jsbridge.api.JsResult;
 
 import app.track.event.EventParamUtils;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -29,13 +29,13 @@ public final class TrackJsHandler implements JsHandler {
      */
     @Override
     public boolean handle(JsInvocation jsInvokeRequest, JsResult jsInvokeResponse) throws JSONException {
-        Intrinsics.e(jsInvokeRequest, "jsInvokeRequest");
-        Intrinsics.e(jsInvokeResponse, "jsInvokeResponse");
+        Intrinsics.checkNotNullParameter(jsInvokeRequest, "jsInvokeRequest");
+        Intrinsics.checkNotNullParameter(jsInvokeResponse, "jsInvokeResponse");
         String action = jsInvokeRequest.action;
-        if (Intrinsics.a(action, "trackToSensor")) {
+        if (Intrinsics.areEqual(action, "trackToSensor")) {
             handleTrackToSensor(jsInvokeRequest, jsInvokeResponse);
             return true;
-        } else if (!Intrinsics.a(action, "trackHivePv")) {
+        } else if (!Intrinsics.areEqual(action, "trackHivePv")) {
             return false;
         } else {
             handleTrackHivePv(jsInvokeRequest, jsInvokeResponse);
@@ -50,8 +50,8 @@ public final class TrackJsHandler implements JsHandler {
         String optString = jSONObject.optString("event");
         JSONObject optJSONObject = jSONObject.optJSONObject("eventParam");
         Tracker tracker = Tracker.instance;
-        Intrinsics.d(optString, "eventName");
-        Intrinsics.d(optJSONObject, "eventParam");
+        Intrinsics.checkNotNullExpressionValue(optString, "eventName");
+        Intrinsics.checkNotNullExpressionValue(optJSONObject, "eventParam");
         tracker.trackEvent(optString, optJSONObject);
         jsResult.respondEmpty();
     }
@@ -63,15 +63,15 @@ public final class TrackJsHandler implements JsHandler {
         // Every extParam entry is added as a string. optString turns non-string values, such as
         // numbers or nested objects, into their text form.
         HivePVTE hivePVTE = DzTrackEvents.Companion.getVoiceErrorEvent().getHivePvEvent();
-        Intrinsics.d(optString, "pType");
+        Intrinsics.checkNotNullExpressionValue(optString, "pType");
         hivePVTE.setPType(optString);
         if (optJSONObject != null) {
             Iterator<String> keys = optJSONObject.keys();
-            Intrinsics.d(keys, "keys");
+            Intrinsics.checkNotNullExpressionValue(keys, "keys");
             while (keys.hasNext()) {
                 String next = keys.next();
                 String optString2 = optJSONObject.optString(next);
-                Intrinsics.d(next, "key");
+                Intrinsics.checkNotNullExpressionValue(next, "key");
                 EventParamUtils.addParam(hivePVTE, next, optString2);
             }
         }

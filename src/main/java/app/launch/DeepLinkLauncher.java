@@ -25,7 +25,7 @@ import app.shelf.edit.EditBookStore;
 import app.privacy.state.PushParams;
 import f.f.business.push.manager.PushManager;
 import f.f.business.push.manager.PushTracker;
-import f.f.business.track.route.RouteBeanProvider;
+import com.dz.business.track.trace.RouteBeanProvider;
 import app.device.Logger;
 import router.Router;
 

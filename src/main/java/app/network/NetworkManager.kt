@@ -68,7 +68,7 @@ object NetworkManager {
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
     private fun invokeApi(proxy: Any?, method: Method, args: Array<Any?>?): Any {
-        var tag = getTagAnnotation(method)?.value() ?: ""
+        var tag = getTagAnnotation(method)?.value ?: ""
 
         // The return type must be a concrete DataRequest class with a no-arg constructor, or
         // newInstance or the cast throws.
@@ -77,18 +77,18 @@ object NetworkManager {
         // is "".
         getUrlAnnotation(method)?.let {
             request.setMethod(2)
-            tag = it.value()
+            tag = it.value
         }
         request.setUrl(tag)
         // If both annotations are present, ApiCode is applied last, so its method code 1 and its
         // tag win over Post.
         getPostAnnotation(method)?.let {
             request.setMethod(0)
-            request.setTag(it.value())
+            request.setTag(it.value)
         }
         getGetAnnotation(method)?.let {
             request.setMethod(1)
-            request.setTag(it.value())
+            request.setTag(it.value)
         }
 
 

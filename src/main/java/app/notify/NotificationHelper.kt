@@ -23,7 +23,7 @@ object NotificationHelper {
         } else {
             134217728
         }
-        val uriStr = "dz://${AppModule.getPackageName()}?launchFrom=local_push&action=welfare&param={\"from\":\"local_push\",title:\"${title}\",subtitle:\"${subtitle}\"}"
+        val uriStr = "dz://${AppModule.INSTANCE.getPackageName()}?launchFrom=local_push&action=welfare&param={\"from\":\"local_push\",title:\"${title}\",subtitle:\"${subtitle}\"}"
         val uri = Uri.parse(uriStr)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.action = Intent.ACTION_VIEW
@@ -46,7 +46,7 @@ object NotificationHelper {
             context,
             context.packageName
         )
-            .setSmallIcon(ConfigStore.pushIconRes) //设置要在状态栏中显示的小图标。
+            .setSmallIcon(ConfigStore.helper.pushIconRes) //设置要在状态栏中显示的小图标。
             .setWhen(System.currentTimeMillis())
             .setContentTitle(title) //设置通知中要显示的标题。
             .setContentText(subtitle) //设置要在通知中显示的主要文本
@@ -62,7 +62,7 @@ object NotificationHelper {
             // Creating a channel that already exists does not add a second one.
             val channel = NotificationChannel(
                 context.packageName,
-                ConfigStore.appName,
+                ConfigStore.helper.appName,
                 NotificationManager.IMPORTANCE_DEFAULT
             )
             notificationManager.createNotificationChannel(channel)

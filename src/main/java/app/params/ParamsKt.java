@@ -1,6 +1,6 @@
 package app.params;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,8 +12,8 @@ public final class ParamsKt {
      * For example, WelfareDataRequest stays WelfareDataRequest.
      */
     public static final <T extends ParamsHolder> T putInt(T t, String str, int i2) {
-        Intrinsics.e(t, "<this>");
-        Intrinsics.e(str, "key");
+        Intrinsics.checkNotNullParameter(t, "<this>");
+        Intrinsics.checkNotNullParameter(str, "key");
         t.getParams().put(str, Integer.valueOf(i2));
         return t;
     }
@@ -22,8 +22,8 @@ public final class ParamsKt {
      * The value is boxed as Long, not Integer, so the map keeps the distinct type.
      */
     public static final <T extends ParamsHolder> T putLong(T t, String str, long j2) {
-        Intrinsics.e(t, "<this>");
-        Intrinsics.e(str, "key");
+        Intrinsics.checkNotNullParameter(t, "<this>");
+        Intrinsics.checkNotNullParameter(str, "key");
         t.getParams().put(str, Long.valueOf(j2));
         return t;
     }
@@ -33,33 +33,33 @@ public final class ParamsKt {
      * first.
      */
     public static final <T extends ParamsHolder> T putSerializable(T t, String str, Serializable serializable) {
-        Intrinsics.e(t, "<this>");
-        Intrinsics.e(str, "key");
-        Intrinsics.e(serializable, "value");
+        Intrinsics.checkNotNullParameter(t, "<this>");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(serializable, "value");
         t.getParams().put(str, serializable);
         return t;
     }
 
     public static final <T extends ParamsHolder> T putString(T t, String str, String str2) {
-        Intrinsics.e(t, "<this>");
-        Intrinsics.e(str, "key");
-        Intrinsics.e(str2, "value");
+        Intrinsics.checkNotNullParameter(t, "<this>");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str2, "value");
         t.getParams().put(str, str2);
         return t;
     }
 
     public static final <T extends ParamsHolder> T putList(T t, String str, List<? extends Serializable> list) {
-        Intrinsics.e(t, "<this>");
-        Intrinsics.e(str, "key");
-        Intrinsics.e(list, "value");
+        Intrinsics.checkNotNullParameter(t, "<this>");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(list, "value");
         t.getParams().put(str, list);
         return t;
     }
 
     public static final <T extends ParamsHolder> T putMap(T t, String str, Map<String, ? extends Object> map) {
-        Intrinsics.e(t, "<this>");
-        Intrinsics.e(str, "key");
-        Intrinsics.e(map, "value");
+        Intrinsics.checkNotNullParameter(t, "<this>");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(map, "value");
         t.getParams().put(str, map);
         return t;
     }

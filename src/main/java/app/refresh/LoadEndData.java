@@ -1,8 +1,6 @@
 package app.refresh;
 
-import g.e_2;
 
-@e_2
 public final class LoadEndData {
     public final int status;
 

@@ -8,6 +8,16 @@ import java.util.Map;
 
 public interface RouteCallbackHolder<T extends Routable> {
 
+    /** The callback the route's target reports back to. */
+    default T getRouteCallback() {
+        return RouteCallbackDefaults.getCallback(this);
+    }
+
+    /** Registers callback for the page with lifecycle tag key. */
+    default void setRouteCallback(String key, T callback) {
+        RouteCallbackDefaults.registerCallback(this, key, callback);
+    }
+
     public static final class RouteCallbackDefaults {
         /**
          * Returns null when the holder is not a RouteIntent. Otherwise returns whatever the
@@ -45,6 +55,14 @@ public interface RouteCallbackHolder<T extends Routable> {
          * Registers callback under lifecycleTag. Does nothing when the holder is not a
          * RouteIntent.
          */
+        public static <T extends Routable> T getRouteCallback(RouteCallbackHolder<T> routeCallbackHolder) {
+            return getCallback(routeCallbackHolder);
+        }
+
+        public static <T extends Routable> void setRouteCallback(RouteCallbackHolder<T> routeCallbackHolder, String lifecycleTag, T callback) {
+            registerCallback(routeCallbackHolder, lifecycleTag, callback);
+        }
+
         public static <T extends Routable> void registerCallback(RouteCallbackHolder<T> routeCallbackHolder, String lifecycleTag, T callback) {
             Intrinsics.checkNotNullParameter(routeCallbackHolder, "this");
             Intrinsics.checkNotNullParameter(lifecycleTag, "lifecycleTag");
@@ -53,6 +71,17 @@ public interface RouteCallbackHolder<T extends Routable> {
             if (handler != null) {
                 handler.register(lifecycleTag, callback);
             }
+        }
+    }
+
+    /** The same defaults under the name Kotlin gives interface default methods. */
+    public static final class DefaultImpls {
+        public static <T extends Routable> T getRouteCallback(RouteCallbackHolder<T> routeCallbackHolder) {
+            return RouteCallbackDefaults.getCallback(routeCallbackHolder);
+        }
+
+        public static <T extends Routable> void setRouteCallback(RouteCallbackHolder<T> routeCallbackHolder, String lifecycleTag, T callback) {
+            RouteCallbackDefaults.registerCallback(routeCallbackHolder, lifecycleTag, callback);
         }
     }
 }

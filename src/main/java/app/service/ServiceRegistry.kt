@@ -3,10 +3,15 @@ package app.service
 object ServiceRegistry {
     val implMap = mutableMapOf<Class<*>, Class<*>>()
 
+    /** For Java callers that reach the registry as `ServiceRegistry.instance`. */
+    @JvmField
+    val instance: ServiceRegistry = this
+
     /**
      * A new instance is created on every call. It returns null when api is unregistered or
      * instantiation fails.
      */
+    @JvmStatic
     fun <T> getService(api : Class<out T>) : T? {
         val impl = implMap[api]
         if (impl != null) {
@@ -18,6 +23,7 @@ object ServiceRegistry {
         return null
     }
 
+    @JvmStatic
     fun registerService(api : Class<*>, impl : Class<*>) {
         implMap[api] = impl
     }

@@ -5,19 +5,20 @@ import app.settings.model.ConfigRecord;
 import app.service.ServiceRegistry;
 import app.ui.marker.BaseMarker;
 
-import g.e_2;
 
 import java.util.List;
 
-@e_2
 public interface SettingsApi extends BaseMarker {
     Companion companion = Companion.instance;
+
+    static SettingsApi get() {
+        return Companion.proxy;
+    }
 
     List<ConfigItem> getItems();
 
     ConfigRecord getConfig();
 
-    @e_2
     public static final class Companion {
         public static final SettingsApi proxy;
         public static final Companion instance = new Companion();

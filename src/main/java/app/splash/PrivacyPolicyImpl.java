@@ -8,7 +8,7 @@ public final class PrivacyPolicyImpl implements IAgreePrivacyPolicy {
     @Override
     public boolean isAgreed() {
         // Read on each call. Nothing is cached in this class.
-        return SplashKv.instance.getAgreePrivacyPolicy2();
+        return SplashKv.INSTANCE.getAgreePrivacyPolicy();
     }
 
 }

@@ -29,6 +29,6 @@ public final class SplashModule implements SplashController {
     public void startInit(InitCallback initCallback) {
         // A null callback throws here. Otherwise the callback is handed to InitUtil unchanged.
         Intrinsics.checkNotNullParameter(initCallback, "callback");
-        InitUtil.Companion.init(initCallback);
+        InitUtil.Companion.doInitRequest(initCallback);
     }
 }

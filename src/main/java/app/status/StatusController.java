@@ -7,9 +7,7 @@ import app.livedata.StateLiveData;
 
 import com.dz.business.base.ui.component.status.StatusComponent;
 
-import g.e_2;
 
-@e_2
 public final class StatusController {
     public final StateLiveData<StatusInfo> liveData = new StateLiveData<>();
     public final StatusInfo info = new StatusInfo();
@@ -73,6 +71,11 @@ public final class StatusController {
     public final StatusController showCustom() {
         this.info.withState(4);
         return this;
+    }
+
+    /** The delay defaults to 500 ms, as in showRetry$default. */
+    public final StatusController showRetry() {
+        return showRetry(500);
     }
 
     public final StatusController showRetry(long delay) {

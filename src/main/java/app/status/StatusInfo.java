@@ -2,13 +2,11 @@ package app.status;
 
 import android.text.TextUtils;
 
-import com.dz.business.base.R$drawable;
+import com.dz.business.base.R;
 import com.dz.business.base.ui.component.status.StatusComponent;
 import com.dz.foundation.network.requester.RequestException;
 
-import g.e_2;
 
-@e_2
 public final class StatusInfo {
     public int offset;
     public StatusComponent.StatusActionListener listener = null;
@@ -43,11 +41,11 @@ public final class StatusInfo {
         if (getState() == 2) {
             Throwable error = this.error;
             if (error instanceof RequestException && !((RequestException) error).isNetWorkError()) {
-                return R$drawable.bbase_ic_net_error;
+                return R.drawable.bbase_ic_net_error;
             }
-            return R$drawable.bbase_ic_net_error;
+            return R.drawable.bbase_ic_net_error;
         }
-        return R$drawable.bbase_ic_empty;
+        return R.drawable.bbase_ic_empty;
     }
 
     public final String getNetworkErrorMessage() {

@@ -4,19 +4,17 @@ import com.dz.business.repository.dao.wrapper.BookDaoWrapper;
 import com.dz.business.repository.dao.wrapper.ChapterDaoWrapper;
 import com.dz.business.repository.db.RepositoryDataBase;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-@Metadata
 public final class DaoProvider {
     public static final DaoProvider INSTANCE = new DaoProvider();
 
-    public final BookDaoWrapper newBookDao() {
+    public static BookDaoWrapper newBookDao() {
         return new BookDaoWrapper();
     }
 
-    public final ChapterDaoWrapper newChapterDao() {
+    public static ChapterDaoWrapper newChapterDao() {
         return new ChapterDaoWrapper();
     }
 
@@ -24,8 +22,13 @@ public final class DaoProvider {
      * Clears every table on the calling thread and returns at once; the continuation is never
      * used, so this never suspends.
      */
-    public final Object clearDatabase(Continuation<? super Unit> continuation) {
+    public static Object clearDatabase(Continuation<? super Unit> continuation) {
         RepositoryDataBase.Companion.getInstance().clearAllTables();
         return Unit.INSTANCE;
+    }
+
+    /** The form the Kotlin callers use. */
+    public static void clearDatabase() {
+        clearDatabase(null);
     }
 }

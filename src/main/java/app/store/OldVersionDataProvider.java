@@ -12,13 +12,11 @@ import app.device.Logger;
 import app.device.ServerTime;
 import app.legacy.db.BookInfoDb;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@Metadata
 public final class OldVersionDataProvider implements SettingsApi {
 
     // Falls back to a time derived from the list position when the stored value is missing or invalid.

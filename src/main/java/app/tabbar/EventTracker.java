@@ -3,11 +3,13 @@ package app.tabbar;
 import app.ui.marker.BaseMarker;
 import app.service.ServiceRegistry;
 
-import g.e_2;
 
-@e_2
 public interface EventTracker extends BaseMarker {
     Companion companion = Companion.instance;
+
+    static EventTracker get() {
+        return Companion.proxy;
+    }
 
     boolean isActive();
 
@@ -17,7 +19,6 @@ public interface EventTracker extends BaseMarker {
 
     void recordEvent(String key, String value, int type);
 
-    @e_2
     public static final class Companion {
         public static final EventTracker proxy;
         public static final Companion instance = new Companion();

@@ -7,14 +7,20 @@ import app.component.ComponentLookup;
 import app.component.ComponentRegistry;
 import app.component.LiveValue;
 
-import g.e_2;
-import g.y.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-@e_2
 public interface TabBarApi extends ComponentLookup {
     Companion companion = Companion.instance;
+
+    static TabBarApi get() {
+        return Companion.proxy;
+    }
+
+    static TabBarApi getInstance() {
+        return Companion.proxy;
+    }
 
     LiveValue<Boolean> getEnabledState();
 
@@ -24,7 +30,6 @@ public interface TabBarApi extends ComponentLookup {
 
     LiveValue<BaseOperationBean> getOperationBean();
 
-    @e_2
     public static final class Companion {
         public static final TabBarApi proxy;
         public static final Companion instance = new Companion();
@@ -37,7 +42,7 @@ public interface TabBarApi extends ComponentLookup {
             // Resolved once when Companion is first loaded. If the registry returns an object of
             // another type, the cast fails during that initialization.
             ComponentLookup of = ComponentRegistry.of(TabBarApi.class);
-            s.d(of, "of(this)");
+            Intrinsics.checkNotNullExpressionValue(of, "of(this)");
             proxy = (TabBarApi) of;
         }
     }

@@ -2,9 +2,7 @@ package app.testing;
 
 import app.ui.marker.BaseMarker;
 
-import g.e_2;
 
-@e_2
 public interface StartupGate extends BaseMarker {
     /**
      * Always true. The value matters less than the side effect of initializing Holder.
@@ -17,7 +15,6 @@ public interface StartupGate extends BaseMarker {
         return true;
     }
 
-    @e_2
     public static final class Holder {
         public static final Holder instance = new Holder();
     }

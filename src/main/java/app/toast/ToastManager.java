@@ -83,7 +83,7 @@ public class ToastManager {
      * Dismisses every tracked dialog, the top activity's first. Also expires the pending message.
      */
     public void dismissCurrent() {
-        Activity topActivity = ActivityTracker.Companion.getTopActivity();
+        Activity topActivity = ActivityTracker.INSTANCE.getTopActivity();
         if (topActivity == null) return;
         String activityUIId = buildActivityKey(topActivity);
         dismissToastDialog(activityUIId);
@@ -143,7 +143,7 @@ public class ToastManager {
     }
 
     public synchronized void show() {
-        showInternal(ActivityTracker.Companion.getTopActivity(), this.pendingMessage);
+        showInternal(ActivityTracker.INSTANCE.getTopActivity(), this.pendingMessage);
     }
 
     public final synchronized void showInternal(final Activity activity, final ToastMessage toastMessage) {

@@ -8,7 +8,7 @@ import business.main.network.ActivityClickRequest;
 import business.main.network.MainApi;
 import com.dz.business.main.ui.MainActivity;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 首页主界面
@@ -27,7 +27,7 @@ public final class MainServiceImpl implements EventTracker {
     @Override
     public boolean isActive() {
         // Looks the activity up by class name, the same name getLabel returns.
-        Activity activity = ActivityTracker.Companion.findActivityByClassName(MainActivity.class.getName());
+        Activity activity = ActivityTracker.INSTANCE.getActivity(MainActivity.class.getName());
         return activity != null;
     }
 
@@ -43,7 +43,7 @@ public final class MainServiceImpl implements EventTracker {
      */
     @Override
     public String getValue() {
-        Activity activity = ActivityTracker.Companion.findActivityByClassName(MainActivity.class.getName());
+        Activity activity = ActivityTracker.INSTANCE.getActivity(MainActivity.class.getName());
         if (activity != null && activity instanceof MainActivity) {
             return ((MainActivity) activity).getCurrentTabName();
         }

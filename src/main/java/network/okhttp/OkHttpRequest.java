@@ -74,7 +74,7 @@ public final class OkHttpRequest extends BaseRequest {
 
     @Override
     public void post2(String baseUrl, Map<String, String> headers, String jsonContent, String tag) {
-        Logger.Companion.debug("DzDataRequest", "tag:" + tag);
+        Logger.debug("DzDataRequest", "tag:" + tag);
         okhttp3.RequestBody requestBody = createJsonBody(jsonContent);
         Request.Builder request = new Request.Builder().url(baseUrl).post(requestBody).tag(tag);
         addHeaders(request, headers);
@@ -130,7 +130,7 @@ public final class OkHttpRequest extends BaseRequest {
     public final void execute(Request request) {
         // In synchronous mode the callback runs on the calling thread before execute returns.
         // Otherwise it runs later on an OkHttp dispatcher thread.
-        call = OkHttpClientFactory.INSTANCE.getClient().newCall(request);
+        call = OkHttpClientFactory.INSTANCE.getHttpClient().newCall(request);
         if (call != null) {
             if (isSynchronous()) {
                 try {

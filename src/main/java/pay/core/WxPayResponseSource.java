@@ -2,9 +2,9 @@ package pay.core;
 
 import com.dz.platform.pay.paycore.bean.WxPayOnRespBean;
 
-import com.dz.library.service.ComponentLookup;
-import com.dz.library.service.ComponentRegistry;
-import com.dz.library.service.LiveValue;
+import app.component.ComponentLookup;
+import app.component.ComponentRegistry;
+import app.component.LiveValue;
 
 public interface WxPayResponseSource extends ComponentLookup {
    WxPayResponseSource.Companion DEFAULT = WxPayResponseSource.Companion.DEFAULT;

@@ -10,7 +10,7 @@ import com.huawei.hms.common.ApiException;
 import push.api.PushCallback;
 import push.api.PushUtils;
 
-import g.q;
+import kotlin.Unit;
 
 public final class TokenFetchThread extends Thread {
    public final Context context;
@@ -41,7 +41,7 @@ public final class TokenFetchThread extends Thread {
          }
       } catch (ApiException e) {
          e.printStackTrace();
-         Log.d("push_hw_Token", "push getToken catch... " + q.a);
+         Log.d("push_hw_Token", "push getToken catch... " + Unit.INSTANCE);
          e.printStackTrace();
       }
    }

@@ -1,9 +1,7 @@
 package reader.batch;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class BatchBtnBean {
     public final boolean supportBatch;
     public final String btnText;

@@ -2,10 +2,8 @@ package reader.batch;
 
 import app.reader.bean.ChapterItemBean;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class BatchLoadBean {
     public final int totalCount;
     public final int downLoadSize;

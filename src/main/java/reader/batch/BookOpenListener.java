@@ -4,9 +4,7 @@ import app.base.component.event.EventMarker;
 
 import com.dz.business.reader.data.BookOpenBean;
 
-import g.Metadata;
 
-@Metadata
 public interface BookOpenListener extends EventMarker {
     void onBookOpened(BookOpenBean bookOpenBean);
 }

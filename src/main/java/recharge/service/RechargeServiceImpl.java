@@ -17,10 +17,8 @@ import com.dz.business.recharge.data.bean.PayInfo;
 import com.dz.business.recharge.ui.component.RechargeAvailableToOutsideComp;
 import com.dz.business.recharge.utils.PayManager;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class RechargeServiceImpl implements RechargeController {
     @Override
     public void startPay(Context context, RechargePayInfo rechargePayInfo, RechargeResultCallback rechargeResultCallback) {
@@ -32,7 +30,7 @@ public final class RechargeServiceImpl implements RechargeController {
             RechargePayResultBean rechargePayResultBean = new RechargePayResultBean(0, null, null, 7, null);
             rechargePayResultBean.setMessage("网络异常，请稍后重试");
             rechargeResultCallback.onPayResult(rechargePayResultBean);
-        } else if (ConfigStore.Companion.isLoginRequired()) {
+        } else if (ConfigStore.helper.isLoginRequired()) {
             PersonalMR.Companion.getInstance().login().start();
         } else {
             // Copies each request field onto a new PayInfo before PayManager handles the payment

@@ -26,12 +26,12 @@ public final class PersonalStoreRequest extends BaseDataRequest<HttpResponseMode
    public final PersonalStoreRequest withPersonalize() {
       // Sends "on" only when the stored value is exactly "1"; any other value, including null,
       // sends "off".
-      ParamsKt.putString(this, "personalize", Intrinsics.areEqual(BaseKv.INSTANCE.getPersonalizeDefault2(), "1") ? "on" : "off");
+      ParamsKt.putString(this, "personalize", Intrinsics.areEqual(BaseKv.INSTANCE.getPersonalizeDefault(), "1") ? "on" : "off");
       return this;
    }
 
    public final PersonalStoreRequest withSex() {
-      int sex = BaseKv.INSTANCE.getPersonReadPref2();
+      int sex = BaseKv.INSTANCE.getPersonReadPref();
       // Only 1 and 2 are sent; any other stored value leaves sex out of the request.
       if (sex == 1 || sex == 2) {
          ParamsKt.putInt(this, "sex", sex);

@@ -22,7 +22,7 @@ public final class StoreRequest extends BaseDataRequest<HttpResponseModel<StoreD
    }
 
    public final StoreRequest withSex() {
-      int sex = BaseKv.INSTANCE.getPersonReadPref2();
+      int sex = BaseKv.INSTANCE.getPersonReadPref();
       // Only 1 and 2 are sent; any other stored value omits sex.
       if (sex == 1 || sex == 2) {
          ParamsKt.putInt(this, "sex", sex);

@@ -8,7 +8,7 @@ import com.dz.business.store.data.ColumnItem;
 import com.dz.foundation.ui.view.banner.adapter.BannerAdapter;
 import com.dz.foundation.ui.view.banner.holder.BannerImageHolder;
 
-import app.main.foundation.image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -4,14 +4,12 @@ import app.ad.api.feed.FeedAdLoader;
 import app.service.ServiceRegistry;
 import app.ui.marker.BaseMarker;
 import com.dz.platform.ad.base.data.AdInitConfig;
-import kotlin.Metadata;
 
 import java.util.Map;
 
 /**
  * Entry point to the ad module; the implementation is reached as instance.getImpl().
  */
-@Metadata
 public interface AdCore extends BaseMarker {
    AdCore.Companion instance = AdCore.Companion.INSTANCE;
 
@@ -19,7 +17,6 @@ public interface AdCore extends BaseMarker {
 
    FeedAdLoader getFeedLoader();
 
-   @Metadata
    public static final class Companion {
       public static final AdCore.Companion INSTANCE = new AdCore.Companion();
       /**

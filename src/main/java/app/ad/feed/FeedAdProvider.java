@@ -10,7 +10,6 @@ import app.ad.feed2.FeedAdManager;
 import app.ad.state.loader.FeedAdLoader;
 import app.core.business.api.ad.callback.FeedAdCallback;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ import java.util.List;
  * Adapts AdLoadParamInfo lists into FeedAdLoadParam lists for FeedAdManager; the three loading
  * entry points build the same params and differ only in the manager call.
  */
-@Metadata
 public final class FeedAdProvider implements FeedAdLoader {
     @Override
     public void loadFeedAd(ViewGroup container, List<AdLoadParamInfo> adParam, FeedAdCallback feedAdCallback) {

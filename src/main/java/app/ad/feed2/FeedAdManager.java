@@ -227,8 +227,8 @@ public final class FeedAdManager {
     public final void initAdSdk() {
         Logger.LogHelper logHelper = Logger.instance;
         BaseKv baseKv = BaseKv.INSTANCE;
-        logHelper.info("king_init", Intrinsics.stringPlus("广告初始化数据 进行初始化--------- ", baseKv.getAdInitConfig2()));
-        String adInitConfig = baseKv.getAdInitConfig2();
+        logHelper.info("king_init", Intrinsics.stringPlus("广告初始化数据 进行初始化--------- ", baseKv.getAdInitConfig()));
+        String adInitConfig = baseKv.getAdInitConfig();
         if (StringsKt.isBlank(adInitConfig)) {
             return;
         }

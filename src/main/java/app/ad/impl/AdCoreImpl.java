@@ -9,12 +9,10 @@ import app.device.Logger;
 import app.ad.api.feed.FeedAdLoader;
 import app.service.ServiceRegistry;
 import com.dz.platform.ad.base.data.AdInitConfig;
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-@Metadata
 public final class AdCoreImpl implements AdCore {
    @Override
    public void init(Map<String, AdInitConfig> adInitConfig) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.dz.business.base.vm.ComponentVM;
 
 import app.base.ui.component.UIComponent;
-import app.core.foundation.ui.util.ActivityUtil;
+import app.ui.util.ActivityUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,8 +20,8 @@ public final class ComponentViewModels {
      * an id in one Activity share one instance.
      */
     public static final <T extends UIComponent<?, ?>, V extends ComponentVM> V obtainViewModel(T component, Class<V> vmClass) {
-        Intrinsics.e(component, "<this>");
-        Intrinsics.e(vmClass, "vmClass");
+        Intrinsics.checkNotNullParameter(component, "<this>");
+        Intrinsics.checkNotNullParameter(vmClass, "vmClass");
         // The cast requires the component to be a View at runtime.
         Activity activity = ActivityUtil.getActivity((View) component);
         if (activity == null || !(activity instanceof ViewModelStoreOwner)) {

@@ -1,8 +1,8 @@
 package app.base.host;
 
-import app.core.foundation.component.ComponentLookup;
-import app.core.foundation.component.ComponentRegistry;
-import app.core.foundation.component.LiveValue;
+import app.component.ComponentLookup;
+import app.component.ComponentRegistry;
+import app.component.LiveValue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public interface StateHost extends ComponentLookup {
          */
         public final StateHost resolveHost() {
             ComponentLookup lookup = ComponentRegistry.of(StateHost.class);
-            Intrinsics.d(lookup, "of(this)");
+            Intrinsics.checkNotNullExpressionValue(lookup, "of(this)");
             return (StateHost) lookup;
         }
     }

@@ -45,7 +45,7 @@ abstract class BaseUiFragment : Fragment(), IUI {
         clearUiCaches()
     }
 
-    override fun findActivityOfView(view: View): FragmentActivity {
+    override fun findActivityOfView(view: View): FragmentActivity? {
         return super.findActivityOfView(view)
     }
 

@@ -24,7 +24,7 @@ public interface UiWrapper extends UI {
          */
         public static String getTitle(UiWrapper ui) {
             Intrinsics.checkNotNullParameter(ui, "this");
-            return UI.DefaultImpls.resolveUiId(ui);
+            return UI.DefaultImpls.getUiId(ui);
         }
 
         /**
@@ -32,23 +32,23 @@ public interface UiWrapper extends UI {
          */
         public static ClickGuard getUiModel(UiWrapper ui) {
             Intrinsics.checkNotNullParameter(ui, "this");
-            return UI.DefaultImpls.provideClickEventHandler(ui);
+            return UI.DefaultImpls.getClickEventHandler(ui);
         }
 
         public static FragmentActivity getActivity(UiWrapper ui, View view) {
             Intrinsics.checkNotNullParameter(ui, "this");
             Intrinsics.checkNotNullParameter(view, "receiver");
-            return UI.DefaultImpls.findFragmentActivity(ui, view);
+            return UI.DefaultImpls.findActivityOfView(ui, view);
         }
 
         public static LifecycleOwner getLifecycleOwner(UiWrapper ui) {
             Intrinsics.checkNotNullParameter(ui, "this");
-            return UI.DefaultImpls.getLifecycleOwner(ui);
+            return UI.DefaultImpls.getUILifecycleOwner(ui);
         }
 
         public static String getPageId(UiWrapper ui) {
             Intrinsics.checkNotNullParameter(ui, "this");
-            return UI.DefaultImpls.resolvePageId(ui);
+            return UI.DefaultImpls.getActivityPageId(ui);
         }
 
         /**
@@ -57,7 +57,7 @@ public interface UiWrapper extends UI {
          */
         public static String getUiId(UiWrapper ui) {
             Intrinsics.checkNotNullParameter(ui, "this");
-            return UI.DefaultImpls.resolveUiTag(ui);
+            return UI.DefaultImpls.getUiTag(ui);
         }
 
         /**
@@ -95,13 +95,13 @@ public interface UiWrapper extends UI {
             Intrinsics.checkNotNullParameter(ui, "this");
             Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
             Intrinsics.checkNotNullParameter(lifecycleTag, "lifecycleTag");
-            UI.DefaultImpls.onLifecycleBound(ui, lifecycleOwner, lifecycleTag);
+            UI.DefaultImpls.onLifecycleDetached(ui, lifecycleOwner, lifecycleTag);
         }
 
         public static void bindLifecycle(UiWrapper ui, LifecycleOwner lifecycleOwner) {
             Intrinsics.checkNotNullParameter(ui, "this");
             Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-            UI.DefaultImpls.onLifecycleAttached(ui, lifecycleOwner);
+            UI.DefaultImpls.detachLifecycle(ui, lifecycleOwner);
         }
 
         /**

@@ -216,5 +216,5 @@ class ChapterCache {
      * elapsed base, so it must be stored in that same time base.
      */
     fun isExpired() =
-        if (expireTime > 0) ServerTime.instance.getElapsedBase() >= expireTime else false
+        if (expireTime > 0) ServerTime.instance.currentTimeMillis() >= expireTime else false
 }

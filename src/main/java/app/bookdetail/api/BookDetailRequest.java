@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BookDetailRequest extends BaseDataRequest<HttpResponseModel<BookDetailData>> {
     public final BookDetailRequest setBookId(String bookId) {
-        Intrinsics.e(bookId, "bookId");
+        Intrinsics.checkNotNullParameter(bookId, "bookId");
         ParamsKt.putString(this, "bookId", bookId);
         return this;
     }
 
     public final BookDetailRequest setChapterId(String chapterId) {
-        Intrinsics.e(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
         ParamsKt.putString(this, "chapterId", chapterId);
         return this;
     }
 
     public final BookDetailRequest setSource(String source) {
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         ParamsKt.putString(this, "source", source);
         return this;
     }

@@ -16,8 +16,8 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
 
     public CategoryPagerAdapter(FragmentActivity fragmentActivity, List<Fragment> fragmentList) {
         super(fragmentActivity);
-        Intrinsics.e(fragmentActivity, "fragmentActivity");
-        Intrinsics.e(fragmentList, "fragmentList");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragmentList, "fragmentList");
         this.fragments = fragmentList;
     }
 

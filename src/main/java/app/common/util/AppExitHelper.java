@@ -4,13 +4,11 @@ import com.dz.foundation.base.module.ModuleManager;
 
 import app.device.ActivityTracker;
 
-import g.y.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@g.Metadata
 public final class AppExitHelper {
     public static final Companion companion = new Companion(null);
 
-    @g.Metadata
     public static final class Companion {
         public Companion() {
         }

@@ -30,7 +30,7 @@ class ChannelConfig {
                 if (info != null) {
                     return info
                 }
-                val channel = LoginChannel.channelHolder.current()
+                val channel = LoginChannel.channelHolder.channel
                 var key = ""
                 if (channel != null) {
                     // A null channel or null channel string leaves key empty, and the method then
@@ -65,6 +65,11 @@ class ChannelConfig {
             return null
         }
 
+        /** Reads the channel info once and keeps it, so later lookups skip the read. */
+        fun preload() {
+            info = loadChannelInfo()
+        }
+
         fun syncChannelInfo() {
             val channelInfo = ChannelConfig.loadChannelInfo()
             channelInfo?.let { it ->
@@ -76,7 +81,7 @@ class ChannelConfig {
                 }
                 val bookId1 = it.bookId
                 bookId1?.let {
-                    BaseKv.Companion.setTtBookId(it)
+                    BaseKv.ttBookId = it
                 }
             }
         }

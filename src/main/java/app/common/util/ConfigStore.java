@@ -3,8 +3,7 @@ package app.common.util;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.dz.business.base.R$drawable;
-import com.dz.business.base.R$string;
+import com.dz.business.base.R;
 import com.dz.business.base.api.BBaseTrack;
 import com.dz.business.base.data.bean.AdConfigInfo;
 import com.dz.business.base.data.bean.ConfigInfo;
@@ -18,17 +17,19 @@ import app.device.FileUtils;
 import app.domain.DomainManager;
 import app.info.AppInfo;
 
-import g.e0.p;
-import g.y.c.DefaultConstructorMarker;
-import g.y.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-@g.Metadata
 public final class ConfigStore {
     public static final Companion helper = new Companion(null);
 
-    @g.Metadata
+    public static Companion getHelper() {
+        return helper;
+    }
+
     public static final class Companion {
         public Companion() {
         }
@@ -46,9 +47,9 @@ public final class ConfigStore {
                 return;
             }
             // an existing channel is only replaced when forced
-            if (z || TextUtils.isEmpty(BaseKv.INSTANCE.getChannelCode2())) {
+            if (z || TextUtils.isEmpty(BaseKv.INSTANCE.getChannelCode())) {
                 BaseKv baseKv = BaseKv.INSTANCE;
-                Intrinsics.b(code);
+                Intrinsics.checkNotNull(code);
                 baseKv.setChannelCode(code);
             }
         }
@@ -58,7 +59,7 @@ public final class ConfigStore {
          * saveConfig is set.
          */
         public final boolean isLoginRequired() {
-            return !hasToken() && BaseKv.INSTANCE.getForceLogin2();
+            return !hasToken() && BaseKv.INSTANCE.getForceLogin();
         }
 
         /**
@@ -67,19 +68,19 @@ public final class ConfigStore {
          */
         public final String getChannel() {
             BaseKv baseKv = BaseKv.INSTANCE;
-            if (TextUtils.isEmpty(baseKv.getChannelCode2())) {
+            if (TextUtils.isEmpty(baseKv.getChannelCode())) {
                 baseKv.setChannelCode(loadChannel());
             }
-            return baseKv.getChannelCode2();
+            return baseKv.getChannelCode();
         }
 
         public final int getPushIconRes() {
-            return R$drawable.push;
+            return R.drawable.push;
         }
 
         public final String getAppName() {
-            String string = AppModule.INSTANCE.getResources().getString(R$string.app_name);
-            Intrinsics.d(string, "AppModule.getResources()…String(R.string.app_name)");
+            String string = AppModule.INSTANCE.getResources().getString(R.string.app_name);
+            Intrinsics.checkNotNullExpressionValue(string, "AppModule.getResources()…String(R.string.app_name)");
             return string;
         }
 
@@ -90,15 +91,15 @@ public final class ConfigStore {
          */
         public final String loadChannel() {
             if (TextUtils.equals("com.dzkk.ireader", AppModule.INSTANCE.getPackageName())) {
-                String readFileText = FileUtils.helper.readFileText("system/etc/dzkk_reader_channel.txt");
+                String readFileText = FileUtils.FileHelper.readFileText("system/etc/dzkk_reader_channel.txt");
                 if (!TextUtils.isEmpty(readFileText)) {
-                    Intrinsics.b(readFileText);
+                    Intrinsics.checkNotNull(readFileText);
                     return readFileText;
                 }
             }
-            String info = ChannelConfig.Companion.getInfo();
+            String info = ChannelConfig.Companion.getChannelId();
             if (!TextUtils.isEmpty(info)) {
-                Intrinsics.b(info);
+                Intrinsics.checkNotNull(info);
                 return info;
             }
             return ChannelDefaults.Companion.getDefaultChannel();
@@ -110,8 +111,8 @@ public final class ConfigStore {
          */
         public final long getInstallTime() {
             BaseKv baseKv = BaseKv.INSTANCE;
-            if (baseKv.getInstallTime2() > 0) {
-                return baseKv.getInstallTime2();
+            if (baseKv.getInstallTime() > 0) {
+                return baseKv.getInstallTime();
             }
             long firstInstallTime = AppInfo.getFirstInstallTime();
             baseKv.setInstallTime(firstInstallTime);
@@ -119,7 +120,7 @@ public final class ConfigStore {
         }
 
         public final String getDeviceToken() {
-            return BaseKv.INSTANCE.getMchid2();
+            return BaseKv.INSTANCE.getMchid();
         }
 
         public final String getChannelFallback() {
@@ -168,7 +169,7 @@ public final class ConfigStore {
         public final String getUserAgent() {
             try {
                 String userAgentString = WebSettings.getDefaultUserAgent(AppModule.INSTANCE.getApplication());
-                Intrinsics.d(userAgentString, "getDefaultUserAgent(AppModule.getApplication())");
+                Intrinsics.checkNotNullExpressionValue(userAgentString, "getDefaultUserAgent(AppModule.getApplication())");
                 return userAgentString;
             } catch (Throwable unused) {
                 return "";
@@ -181,15 +182,45 @@ public final class ConfigStore {
          */
         public final String getDeviceId() {
             BaseKv baseKv = BaseKv.INSTANCE;
-            if (!p.t(baseKv.getUtdidTmp2())) {
-                return baseKv.getUtdidTmp2();
+            if (!StringsKt.isBlank(baseKv.getUtdidTmp())) {
+                return baseKv.getUtdidTmp();
             }
             baseKv.setUtdidTmp(DeviceUtils.instance.generateUniqueId());
-            return baseKv.getUtdidTmp2();
+            return baseKv.getUtdidTmp();
         }
 
         public final boolean hasToken() {
-            return !TextUtils.isEmpty(BaseKv.INSTANCE.getToken2());
+            return !TextUtils.isEmpty(BaseKv.INSTANCE.getToken());
+        }
+
+        /** A stored token is what counts as logged in (see isLoginRequired). */
+        public final boolean isLoggedIn() {
+            return hasToken();
+        }
+
+        public final boolean isLogin() {
+            return isLoggedIn();
+        }
+
+        public final boolean needLogin() {
+            return isLoginRequired();
+        }
+
+        public final String getStoreName() {
+            return getAppName();
+        }
+
+        /** Text placed between "同意" and the agreement titles in policy prompts: the app name. */
+        public final String getSeparatorText() {
+            return getAppName();
+        }
+
+        public final void setConfigInfo(ConfigInfo configInfo) {
+            saveConfig(configInfo);
+        }
+
+        public final void setUserInfo(UserInfo userInfo) {
+            saveUserInfo(userInfo);
         }
 
         /**
@@ -197,16 +228,16 @@ public final class ConfigStore {
          * not.
          */
         public final boolean isVipUser() {
-            return BaseKv.INSTANCE.getVipStatus2() == 1;
+            return BaseKv.INSTANCE.getVipStatus() == 1;
         }
 
         public final void saveAdConfig(AdConfigInfo adConfigInfo) {
-            Intrinsics.e(adConfigInfo, "advertConfVo");
+            Intrinsics.checkNotNullParameter(adConfigInfo, "advertConfVo");
             BaseKv.INSTANCE.setAdInitConfig(adConfigInfo.toJson());
         }
 
         public final void saveConfig(ConfigInfo configInfo) {
-            Intrinsics.e(configInfo, "configInfo");
+            Intrinsics.checkNotNullParameter(configInfo, "configInfo");
             // A missing domain list leaves the current domains, their persisted copy and the
             // switch check untouched. checkTimes is applied only together with a new list.
             List<String> backupDaomains = configInfo.getBackupDaomains();
@@ -215,7 +246,7 @@ public final class ConfigStore {
                 domainManager.updateDomainList(backupDaomains);
                 String json = new Gson().toJson(backupDaomains);
                 BaseKv baseKv = BaseKv.INSTANCE;
-                Intrinsics.d(json, "jsonStr");
+                Intrinsics.checkNotNullExpressionValue(json, "jsonStr");
                 baseKv.setBackupDomains(json);
                 Number checkTimes = configInfo.getCheckTimes();
                 if (checkTimes != null) {
@@ -256,12 +287,12 @@ public final class ConfigStore {
 
         public final void saveUserInfo(UserInfo userInfo) {
             String str;
-            Intrinsics.e(userInfo, "userInfo");
+            Intrinsics.checkNotNullParameter(userInfo, "userInfo");
             String valueOf = String.valueOf(userInfo.getUserId());
             BaseKv baseKv = BaseKv.INSTANCE;
             // The comparison has to run before setUserId overwrites the stored id. Any id that
             // differs from the stored one, including on the first save, marks both change flags.
-            if (!Intrinsics.a(baseKv.getUserId2(), valueOf)) {
+            if (!Intrinsics.areEqual(baseKv.getUserId(), valueOf)) {
                 userInfo.setUserAccountChanged(true);
                 userInfo.setUserIdChanged(true);
             }
@@ -299,7 +330,7 @@ public final class ConfigStore {
             }
             baseKv.setPhone(phone);
             Integer isYoungMode = userInfo.isYoungMode();
-            baseKv.setIsYoungMode(isYoungMode != null ? isYoungMode.intValue() : 0);
+            baseKv.setYoungMode(isYoungMode != null ? isYoungMode.intValue() : 0);
             String isPersonalize = userInfo.getPersonalize();
             if (isPersonalize == null) {
                 str = "0";

@@ -8,13 +8,12 @@ import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.dz.business.base.R$drawable;
+import com.dz.business.base.R;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-@g.Metadata
 public final class ShortcutHelper {
     public static final ShortcutHelper instance = new ShortcutHelper();
     public static String bookId;
@@ -26,12 +25,12 @@ public final class ShortcutHelper {
      */
     public final void createShortcut(Context context, Class<?> cls, String shortcutId, String uriStr, String title, Integer num, String jsonData) {
         try {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(shortcutId, "shortcutId");
-            Intrinsics.e(uriStr, "uriStr");
-            Intrinsics.e(title, "title");
-            Intrinsics.e(jsonData, "jsonData");
-            if (Intrinsics.a(Uri.parse(uriStr).getQueryParameter("action"), "reader")) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(shortcutId, "shortcutId");
+            Intrinsics.checkNotNullParameter(uriStr, "uriStr");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(jsonData, "jsonData");
+            if (Intrinsics.areEqual(Uri.parse(uriStr).getQueryParameter("action"), "reader")) {
                 String queryParameter = Uri.parse(uriStr).getQueryParameter("param");
                 boolean z = false;
                 if (queryParameter == null || queryParameter.length() == 0) {
@@ -52,7 +51,7 @@ public final class ShortcutHelper {
             intent.putExtra("shortcut_data", jsonData);
             intent.setData(Uri.parse(uriStr));
             ShortcutInfoCompat build = shortcutBuilder.setIntent(intent).build();
-            Intrinsics.d(build, "Builder(context, shortcu\u2026  })\n            .build()");
+            Intrinsics.checkNotNullExpressionValue(build, "Builder(context, shortcu\u2026  })\n            .build()");
             ShortcutManagerCompat.pushDynamicShortcut(context, build);
         } catch (Throwable thrown) {
             // rethrow never returns. The throw statement only ends this path for the compiler.
@@ -64,7 +63,7 @@ public final class ShortcutHelper {
      * Values 1 to 8 select the matching icon. Null or any other value falls back to icon 1.
      */
     public final int getShortcutIconRes(Integer num) {
-        return (num == null || num.intValue() != 1) ? (num == null || num.intValue() != 2) ? (num == null || num.intValue() != 3) ? (num == null || num.intValue() != 4) ? (num == null || num.intValue() != 5) ? (num == null || num.intValue() != 6) ? (num == null || num.intValue() != 7) ? (num == null || num.intValue() != 8) ? R$drawable.bbase_ic_shortcut1 : R$drawable.bbase_ic_shortcut8 : R$drawable.bbase_ic_shortcut7 : R$drawable.bbase_ic_shortcut6 : R$drawable.bbase_ic_shortcut5 : R$drawable.bbase_ic_shortcut4 : R$drawable.bbase_ic_shortcut3 : R$drawable.bbase_ic_shortcut2 : R$drawable.bbase_ic_shortcut1;
+        return (num == null || num.intValue() != 1) ? (num == null || num.intValue() != 2) ? (num == null || num.intValue() != 3) ? (num == null || num.intValue() != 4) ? (num == null || num.intValue() != 5) ? (num == null || num.intValue() != 6) ? (num == null || num.intValue() != 7) ? (num == null || num.intValue() != 8) ? R.drawable.bbase_ic_shortcut1 : R.drawable.bbase_ic_shortcut8 : R.drawable.bbase_ic_shortcut7 : R.drawable.bbase_ic_shortcut6 : R.drawable.bbase_ic_shortcut5 : R.drawable.bbase_ic_shortcut4 : R.drawable.bbase_ic_shortcut3 : R.drawable.bbase_ic_shortcut2 : R.drawable.bbase_ic_shortcut1;
     }
 
     public final String getBookId() {
@@ -72,7 +71,7 @@ public final class ShortcutHelper {
     }
 
     public final void removeAllShortcuts(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ShortcutManagerCompat.removeAllDynamicShortcuts(context);
     }
 

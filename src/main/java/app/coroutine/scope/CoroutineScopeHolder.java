@@ -1,9 +1,9 @@
 package app.coroutine.scope;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.a.CoroutineScope;
-import h.a.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class CoroutineScopeHolder {
     /**
@@ -12,11 +12,11 @@ public final class CoroutineScopeHolder {
     public final CoroutineScope scope;
 
     public CoroutineScopeHolder(CoroutineScope coroutineScope) {
-        Intrinsics.e(coroutineScope, "scope");
+        Intrinsics.checkNotNullParameter(coroutineScope, "scope");
         this.scope = coroutineScope;
     }
 
     public final void cancelScope() {
-        CoroutineScopeKt.d(this.scope, null, 1, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

@@ -23,10 +23,10 @@ import store.bean.GoodBookListBean;
 import store.bean.GroupTopBean;
 import app.ui.recycler.RecyclerCell;
 
-import g.q;
-import g.s.x;
-import g.y.c.o;
-import g.y.c.s;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -87,11 +87,11 @@ public final class StoreCellFactory {
          * while rank and goodBook add a rounded bottom but no separate header cell.
          */
         public final void buildColumnCells(String channelId, String channelPos, String channelName, int columnPos, StoreColumn storeColumn, List<RecyclerCell<?>> allCell) {
-            s.e(channelId, "channelId");
-            s.e(channelPos, "channelPos");
-            s.e(channelName, "channelName");
-            s.e(storeColumn, "storeColumn");
-            s.e(allCell, "allCell");
+            Intrinsics.checkNotNullParameter(channelId, "channelId");
+            Intrinsics.checkNotNullParameter(channelPos, "channelPos");
+            Intrinsics.checkNotNullParameter(channelName, "channelName");
+            Intrinsics.checkNotNullParameter(storeColumn, "storeColumn");
+            Intrinsics.checkNotNullParameter(allCell, "allCell");
             String type = storeColumn.getType();
             if (type != null) {
                 switch (type) {
@@ -110,14 +110,14 @@ public final class StoreCellFactory {
                                 // A negative index can only happen after the int counter
                                 // overflows, and that path always ends in an exception.
                                 if (index < 0) {
-                                    g.s.s.s();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 RecyclerCell recyclerCell = new RecyclerCell<>();
                                 recyclerCell.setViewClass(BookStyleSingle1Comp.class);
                                 recyclerCell.setData(columnItem);
                                 allCell.add(recyclerCell);
-                                q unit = q.a;
+                                Unit unit = Unit.INSTANCE;
                                 // Dividers go only between rows: 3 items give item, divider, item,
                                 // divider, item. The check uses the full item count because every
                                 // item is shown in this layout.
@@ -154,8 +154,8 @@ public final class StoreCellFactory {
                                             // ahead of the grid.
                                             singleCell.setData(shownItems.get(0));
                                             allCell.add(singleCell);
-                                            q unit = q.a;
-                                            x.A(shownItems);
+                                            Unit unit = Unit.INSTANCE;
+                                            CollectionsKt.removeFirst(shownItems);
                                             allCell.add(Companion.listDividerBookCell());
                                             RecyclerCell gridCell = new RecyclerCell<>();
                                             gridCell.setViewClass(BookStyleGrid1X4Comp.class);
@@ -163,7 +163,7 @@ public final class StoreCellFactory {
                                             allCell.add(gridCell);
                                             allCell.add(Companion.roundBottomCell());
                                         }
-                                        q unit = q.a;
+                                        Unit unit = Unit.INSTANCE;
                                         return;
                                     }
                                     break;
@@ -184,7 +184,7 @@ public final class StoreCellFactory {
                                             firstRowCell.setViewClass(BookStyleGrid1X4Comp.class);
                                             firstRowCell.setData(new BookListBean(firstRow, "sj"));
                                             allCell.add(firstRowCell);
-                                            q unit = q.a;
+                                            Unit unit = Unit.INSTANCE;
                                             // The divider and the second grid row appear only when
                                             // more than 4 items are shown.
                                             if (!(secondRow == null || secondRow.isEmpty())) {
@@ -196,7 +196,7 @@ public final class StoreCellFactory {
                                             }
                                             allCell.add(Companion.roundBottomCell());
                                         }
-                                        q unit = q.a;
+                                        Unit unit = Unit.INSTANCE;
                                         return;
                                     }
                                     break;
@@ -213,14 +213,14 @@ public final class StoreCellFactory {
                                             for (ColumnItem columnItem : columnItems) {
                                                 int nextIndex = index + 1;
                                                 if (index < 0) {
-                                                    g.s.s.s();
+                                                    CollectionsKt.throwIndexOverflow();
                                                     throw null;
                                                 }
                                                 RecyclerCell recyclerCell = new RecyclerCell<>();
                                                 recyclerCell.setViewClass(BookStyleSingle1Comp.class);
                                                 recyclerCell.setData(columnItem);
                                                 allCell.add(recyclerCell);
-                                                q unit = q.a;
+                                                Unit unit = Unit.INSTANCE;
                                                 if (index != storeColumn.getItems().size() - 1) {
                                                     allCell.add(Companion.listDividerBookCell());
                                                 }
@@ -228,7 +228,7 @@ public final class StoreCellFactory {
                                             }
                                             allCell.add(Companion.roundBottomCell());
                                         }
-                                        q unit = q.a;
+                                        Unit unit = Unit.INSTANCE;
                                         return;
                                     }
                                     break;
@@ -250,14 +250,14 @@ public final class StoreCellFactory {
                             for (ColumnItem columnItem : shownItems) {
                                 int nextIndex = index + 1;
                                 if (index < 0) {
-                                    g.s.s.s();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 RecyclerCell recyclerCell = new RecyclerCell<>();
                                 recyclerCell.setViewClass(BookStyleSingle1Comp.class);
                                 recyclerCell.setData(columnItem);
                                 allCell.add(recyclerCell);
-                                q unit = q.a;
+                                Unit unit = Unit.INSTANCE;
                                 // This compares against the capped list, so the last of the 3
                                 // shown rows has no divider after it even when the column holds
                                 // more items.
@@ -268,7 +268,7 @@ public final class StoreCellFactory {
                             }
                             allCell.add(Companion.roundBottomCell());
                         }
-                        q unit = q.a;
+                        Unit unit = Unit.INSTANCE;
                         return;
                     }
                     case "banner": {
@@ -284,7 +284,7 @@ public final class StoreCellFactory {
                             // bottom.
                             recyclerCell.setData(new BannerCellData(storeColumn.getItems()));
                             allCell.add(recyclerCell);
-                            q unit = q.a;
+                            Unit unit = Unit.INSTANCE;
                             return;
                         }
                         return;
@@ -303,7 +303,7 @@ public final class StoreCellFactory {
                             StoreColumn bookGroupRankData = storeColumn;
                             bookGroupRankData.setChannelId(channelId);
                             bookGroupRankData.setChannelName(channelName);
-                            q unit = q.a;
+                            Unit unit = Unit.INSTANCE;
                             recyclerCell.setData(bookGroupRankData);
                             allCell.add(recyclerCell);
                             allCell.add(Companion.roundBottomCell());
@@ -326,7 +326,7 @@ public final class StoreCellFactory {
                                 recyclerCell.setViewClass(StoreTransformerComp.class);
                                 recyclerCell.setData(new ClassifyCellData(shownItems));
                                 allCell.add(recyclerCell);
-                                q unit = q.a;
+                                Unit unit = Unit.INSTANCE;
                                 return;
                             }
                             return;
@@ -347,7 +347,7 @@ public final class StoreCellFactory {
                             // title and subtitle come from the inputs.
                             recyclerCell.setData(new GoodBookListBean(new GroupTopBean(channelId, channelPos, channelName, String.valueOf(columnPos), null, "goodBook", null, storeColumn.getTitle(), storeColumn.getSubTitle(), null, 592, null), storeColumn.getItems(), "goodBook"));
                             allCell.add(recyclerCell);
-                            q unit = q.a;
+                            Unit unit = Unit.INSTANCE;
                             allCell.add(Companion.roundBottomCell());
                             return;
                         }
@@ -379,11 +379,11 @@ public final class StoreCellFactory {
          * layout shows only 3.
          */
         public final void fillSourceNodes(String cOrigin, String cId, String cPos, int columnPos, String cName, StoreColumn storeColumn, Integer startPos) {
-            s.e(cOrigin, "cOrigin");
-            s.e(cId, "cId");
-            s.e(cPos, "cPos");
-            s.e(cName, "cName");
-            s.e(storeColumn, "storeColumn");
+            Intrinsics.checkNotNullParameter(cOrigin, "cOrigin");
+            Intrinsics.checkNotNullParameter(cId, "cId");
+            Intrinsics.checkNotNullParameter(cPos, "cPos");
+            Intrinsics.checkNotNullParameter(cName, "cName");
+            Intrinsics.checkNotNullParameter(storeColumn, "storeColumn");
             Collection<ColumnItem> items = storeColumn.getItems();
             if (!(items == null || items.isEmpty())) {
                 String type = storeColumn.getType();
@@ -402,7 +402,7 @@ public final class StoreCellFactory {
                                 // As in buildColumnCells, a negative counter means int overflow
                                 // and ends in an exception.
                                 if (index < 0) {
-                                    g.s.s.s();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Companion companion = Companion;
@@ -425,7 +425,7 @@ public final class StoreCellFactory {
                             while (iterator.hasNext()) {
                                 int nextIndex = index + 1;
                                 if (index < 0) {
-                                    g.s.s.s();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Companion.fillBookSource(cOrigin, cId, cPos, columnPos, cName, storeColumn, index, (ColumnItem) iterator.next());
@@ -439,7 +439,7 @@ public final class StoreCellFactory {
                             while (iterator.hasNext()) {
                                 int nextIndex = index + 1;
                                 if (index < 0) {
-                                    g.s.s.s();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Companion.fillBannerSource(cOrigin, cId, cPos, columnPos, cName, index, storeColumn, (ColumnItem) iterator.next());
@@ -458,7 +458,7 @@ public final class StoreCellFactory {
                                     for (ColumnItem bookItem : bookItems) {
                                         int nextIndex = index + 1;
                                         if (index < 0) {
-                                            g.s.s.s();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         Companion.fillRankItemSource(cOrigin, cId, cPos, columnPos, cName, storeColumn, rankItem, index, bookItem);
@@ -474,7 +474,7 @@ public final class StoreCellFactory {
                             while (iterator.hasNext()) {
                                 int nextIndex = index + 1;
                                 if (index < 0) {
-                                    g.s.s.s();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Companion.fillClassifySource(cOrigin, cId, cPos, columnPos, cName, index, storeColumn, (ColumnItem) iterator.next());
@@ -488,7 +488,7 @@ public final class StoreCellFactory {
                             while (iterator.hasNext()) {
                                 int nextIndex = index + 1;
                                 if (index < 0) {
-                                    g.s.s.s();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Companion.fillBookSource(cOrigin, cId, cPos, columnPos, cName, storeColumn, index, (ColumnItem) iterator.next());
@@ -513,18 +513,18 @@ public final class StoreCellFactory {
          * are left untouched.
          */
         public final void fillSubSourceNodes(String mChannelName, String mColumnPos, StoreColumn storeColumn) {
-            s.e(mChannelName, "mChannelName");
-            s.e(mColumnPos, "mColumnPos");
-            s.e(storeColumn, "storeColumn");
+            Intrinsics.checkNotNullParameter(mChannelName, "mChannelName");
+            Intrinsics.checkNotNullParameter(mColumnPos, "mColumnPos");
+            Intrinsics.checkNotNullParameter(storeColumn, "storeColumn");
             Collection<ColumnItem> items = storeColumn.getItems();
             if (!(items == null || items.isEmpty())) {
-                if (s.a(storeColumn.getType(), "sj")) {
+                if (Intrinsics.areEqual(storeColumn.getType(), "sj")) {
                     Iterable<ColumnItem> columnItems = storeColumn.getItems();
                     int index = 0;
                     for (ColumnItem columnItem : columnItems) {
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            g.s.s.s();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         SourceNode sourceNode = new SourceNode();
@@ -778,7 +778,7 @@ public final class StoreCellFactory {
          * The argument is ignored. This constructor is the one the static Companion field uses,
          * passing null.
          */
-        public Companion(o marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -170,7 +170,7 @@ public final class ChapterCacheDaoImpl implements ChapterCacheDao {
             result.setPreCid(cursor.isNull(_cursorIndexOfPreCid) ? null : cursor.getString(_cursorIndexOfPreCid));
             result.setCtime(cursor.getLong(_cursorIndexOfCtime));
             result.setUtime(cursor.getLong(_cursorIndexOfUtime));
-            result.setEtime(cursor.getLong(_cursorIndexOfEtime));
+            result.setExpireTime(cursor.getLong(_cursorIndexOfEtime));
             result.setVer(cursor.isNull(_cursorIndexOfVer) ? null : cursor.getString(_cursorIndexOfVer));
             result.setSecretKey(cursor.isNull(_cursorIndexOfSecretKey) ? null : cursor.getString(_cursorIndexOfSecretKey));
             result.setBuyWay(cursor.isNull(_cursorIndexOfBuyWay) ? null : cursor.getString(_cursorIndexOfBuyWay));
@@ -334,7 +334,7 @@ public final class ChapterCacheDaoImpl implements ChapterCacheDao {
 
             stmt.bindLong(12, value.getCtime());
             stmt.bindLong(13, value.getUtime());
-            stmt.bindLong(14, value.getEtime());
+            stmt.bindLong(14, value.getExpireTime());
             if (value.getVer() == null) {
                stmt.bindNull(15);
             } else {

@@ -1,6 +1,6 @@
 package app.demo.data;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 用户信息

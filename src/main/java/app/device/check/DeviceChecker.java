@@ -5,14 +5,14 @@ import android.os.Build;
 
 import app.common.util.permission.AppOpsChecker;
 
-import g.e0.StringsKt;
-import g.y.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceChecker {
     public static final DeviceChecker INSTANCE = new DeviceChecker();
 
     public final boolean isWifiOrUnknown(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int appOpStatus = AppOpsChecker.getAppOpStatus(context);
         // App-op status 0 or 1 counts as true. Every other status returns false.
         return appOpStatus == 1 || appOpStatus == 0;
@@ -20,6 +20,6 @@ public final class DeviceChecker {
 
     public final boolean isXiaomi() {
         // Case-insensitive match on the manufacturer.
-        return StringsKt.r(Build.MANUFACTURER, "xiaomi", true);
+        return StringsKt.equals(Build.MANUFACTURER, "xiaomi", true);
     }
 }

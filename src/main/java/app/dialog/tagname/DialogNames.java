@@ -1,6 +1,6 @@
 package app.dialog.tagname;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogNames {
     public static final DialogNames INSTANCE = new DialogNames();
@@ -10,7 +10,7 @@ public final class DialogNames {
      * result is the tag itself, never null.
      */
     public final String getDisplayName(String tag) {
-        Intrinsics.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         switch (tag) {
             case "privacy_policy_update":
                 return "隐私协议更新弹窗";

@@ -22,6 +22,6 @@ public class JsResponder {
         } catch (Exception unused) {
         }
         Logger.logDebug("JsInvokeResponse", "resultCallback:" + jSONObject.toString());
-        WebViewJsUtils.callJs(webView, "nmNotify", jSONObject.toString());
+        WebViewJsUtils.callJsFunction(webView, "nmNotify", jSONObject.toString());
     }
 }

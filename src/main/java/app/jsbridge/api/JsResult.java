@@ -52,6 +52,6 @@ public class JsResult {
         } catch (Exception unused) {
         }
         Logger.logDebug("JsInvokeResponse", "resultCallback:" + jSONObject.toString());
-        WebViewJsUtils.callJs(webView, TextUtils.isEmpty(this.callbackId) ? "nmResponse" : this.callbackId, jSONObject.toString());
+        WebViewJsUtils.callJsFunction(webView, TextUtils.isEmpty(this.callbackId) ? "nmResponse" : this.callbackId, jSONObject.toString());
     }
 }

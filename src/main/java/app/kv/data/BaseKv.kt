@@ -95,7 +95,7 @@ object BaseKv: KvStoreOwner {
     // Falls back to the mchid stored at initialization time
     var oldmchid by kvDelegate("oldmchid", mchid)
 
-    var packBookUsed by kvDelegate("packBookUsed", false)
+    var isPackBookUsed by kvDelegate("packBookUsed", false)
 
     var backupDomains by kvDelegate("backupDomains", "")
 
@@ -113,5 +113,5 @@ object BaseKv: KvStoreOwner {
      * All keys above are kept under this store name; changing it leaves earlier saved values
      * unread.
      */
-    override fun storeName(): String = "com.dz.business.base.data.BBaseKV"
+    override val prefix: String get() = "com.dz.business.base.data.BBaseKV"
 }

@@ -2,8 +2,8 @@ package app.kv.store;
 
 import com.dz.foundation.base.utils.KVDataStore;
 
-import g.c0.KProperty;
-import g.y.c.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KvProperty<T> {
     public String key;
@@ -11,7 +11,7 @@ public final class KvProperty<T> {
     public T defaultValue;
 
     public KvProperty(String str, T t) {
-        Intrinsics.e(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         this.key = str;
         this.defaultValue = t;
     }
@@ -21,17 +21,17 @@ public final class KvProperty<T> {
      * cached here.
      */
     public final T getValue(Object obj, KProperty<?> kVar) {
-        Intrinsics.e(obj, "thisRef");
-        Intrinsics.e(kVar, "property");
-        return KVDataStore.companion.get(this.key, this.defaultValue);
+        Intrinsics.checkNotNullParameter(obj, "thisRef");
+        Intrinsics.checkNotNullParameter(kVar, "property");
+        return KVDataStore.Companion.getValue(this.key, this.defaultValue);
     }
 
     /**
      * Writes go straight to the store. thisRef and property only satisfy the delegate signature.
      */
     public final void setValue(Object obj, KProperty<?> kVar, T t) {
-        Intrinsics.e(obj, "thisRef");
-        Intrinsics.e(kVar, "property");
-        KVDataStore.companion.put(this.key, t);
+        Intrinsics.checkNotNullParameter(obj, "thisRef");
+        Intrinsics.checkNotNullParameter(kVar, "property");
+        KVDataStore.Companion.setValue(this.key, t);
     }
 }

@@ -2,20 +2,31 @@ package app.kv.store;
 
 import com.dz.foundation.base.utils.KVDataStore;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public interface KvStoreOwner {
+public interface KvStoreOwner extends KvPrefix {
     public static final KvCompanion Companion = KvCompanion.INSTANCE;
+
+    static void clearAll() {
+        Companion.clearAll();
+    }
 
     public static final class KvCompanion {
         public static final KvCompanion INSTANCE = new KvCompanion();
 
         public final void clearAll() {
-            KVDataStore.companion.getCache();
+            KVDataStore.Companion.clear2();
         }
     }
 
-    String getPrefix();
+    /** Delegate for a stored property of this owner, kept under "prefix.key". */
+    default <T> KvProperty<T> kvDelegate(String key, T defaultValue) {
+        return KvStoreDelegates.kvProperty(this, key, defaultValue);
+    }
+
+    default <T> KvProperty<T> delegate(String key, T defaultValue) {
+        return kvDelegate(key, defaultValue);
+    }
 
     public static final class KvStoreDelegates {
         /**
@@ -23,9 +34,9 @@ public interface KvStoreOwner {
          * "token" give "user.token".
          */
         public static <T> KvProperty<T> kvProperty(KvStoreOwner kvStoreOwner, String key, T defaultValue) {
-            Intrinsics.e(kvStoreOwner, "this");
-            Intrinsics.e(key, "key");
-            Intrinsics.e(defaultValue, "default");
+            Intrinsics.checkNotNullParameter(kvStoreOwner, "this");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(defaultValue, "default");
             StringBuilder sb = new StringBuilder();
             sb.append(kvStoreOwner.getPrefix());
             sb.append('.');

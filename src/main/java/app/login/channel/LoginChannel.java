@@ -14,7 +14,7 @@ public interface LoginChannel extends BaseMarker {
          * Read from ServiceRegistry once, when the holder class initialises; a service registered
          * after that is never seen here.
          */
-        public final static app.login.channel.LoginChannel channel = (app.login.channel.LoginChannel) ServiceRegistry.get(app.login.channel.LoginChannel.class);
+        public final static app.login.channel.LoginChannel channel = (app.login.channel.LoginChannel) ServiceRegistry.getService(app.login.channel.LoginChannel.class);
 
         public final app.login.channel.LoginChannel getChannel() {
             return channel;

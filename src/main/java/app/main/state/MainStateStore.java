@@ -1,8 +1,8 @@
 package app.main.state;
 
-import app.core.foundation.event.ComponentLookup;
-import app.core.foundation.event.ComponentRegistry;
-import app.core.foundation.event.LiveValue;
+import app.component.ComponentLookup;
+import app.component.ComponentRegistry;
+import app.component.LiveValue;
 
 import java.util.Objects;
 

@@ -2,12 +2,16 @@ package app.navigation.bar;
 
 import com.dz.foundation.ui.view.navigation.BottomBarLayout;
 
-import app.core.foundation.event.ComponentLookup;
-import app.core.foundation.event.ComponentRegistry;
-import app.core.foundation.event.LiveValue;
+import app.component.ComponentLookup;
+import app.component.ComponentRegistry;
+import app.component.LiveValue;
 
 public interface BottomBarStore extends ComponentLookup {
     Companion companion = Companion.instance;
+
+    static BottomBarStore get() {
+        return Companion.store;
+    }
 
     LiveValue<Boolean> observeVisible();
 

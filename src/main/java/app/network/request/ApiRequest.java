@@ -6,7 +6,7 @@ import app.domain.BaseDataRequest;
 
 import app.params.ParamsKt;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,9 +25,9 @@ public final class ApiRequest extends BaseDataRequest<HttpResponseModel<?>> {
 
     @Override // app.domain.BaseDataRequest
     public HttpResponseModel<?> parseResponse(String str) throws JSONException {
-        Intrinsics.e(str, "response");
+        Intrinsics.checkNotNullParameter(str, "response");
         String decryptResponse = decryptResponse(str);
-        HttpResponseModel<?> responseModel = parseResponseModel(decryptResponse);
+        HttpResponseModel<?> responseModel = parseModel(decryptResponse);
         responseModel.setOriginResponse(decryptResponse);
         return responseModel;
     }

@@ -21,7 +21,7 @@ public final class VerCodeRequest extends BaseDataRequest<HttpResponseModel<VerC
         ParamsKt.putString(this, "phone", number);
         // The app name from ConfigStore is sent with every code request, read when this method
         // runs.
-        ParamsKt.putString(this, "showAppName", ConfigStore.Companion.getAppName());
+        ParamsKt.putString(this, "showAppName", ConfigStore.helper.getAppName());
         ParamsKt.putInt(this, "type", type);
         return this;
     }

@@ -1,12 +1,10 @@
 package app.reader.bean;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable header data for the catalog; every field may be null.
  */
-@Metadata
 public final class CatalogTopBean {
     public final String bookCoverUrl;
     public final String bookName;

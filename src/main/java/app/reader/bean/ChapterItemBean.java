@@ -1,12 +1,10 @@
 package app.reader.bean;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable entry for one chapter in the catalog; every field may be null.
  */
-@Metadata
 public final class ChapterItemBean {
     public String chapterName;
     public String chapterId;

@@ -1,6 +1,5 @@
 package app.reader.block;
 
-import kotlin.Metadata;
 
 import reader.xo.block.Block;
 import reader.xo.config.ColorStyle;
@@ -10,7 +9,6 @@ import reader.xo.config.LayoutStyle;
  * Contract for content placed inside reader block views: bind data, then follow style and font
  * changes.
  */
-@Metadata
 public interface ReaderBlockComponent {
     void bindBlock(String bookId, Block block);
 

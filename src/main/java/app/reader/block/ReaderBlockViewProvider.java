@@ -14,7 +14,6 @@ import com.dz.business.reader.ui.page.ReaderActivity;
 import app.device.Logger;
 import app.reader.common.ChapterOpenCache;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import reader.xo.block.AppendBlockView;
@@ -27,7 +26,6 @@ import reader.xo.block.StatusBlockView;
  * Supplies the reader's block views by type: a chapter-end append view, book-end and preview-order
  * page views, an ad page view and a top status bar.
  */
-@Metadata
 public final class ReaderBlockViewProvider implements BlockViewProvider {
     /**
      * Holds only the container from the latest getExtView call; each call replaces it.
@@ -37,7 +35,7 @@ public final class ReaderBlockViewProvider implements BlockViewProvider {
     public final ReaderActivity activity;
 
     public ReaderBlockViewProvider(ReaderActivity readerActivity) {
-        Intrinsics.e(readerActivity, "readerActivity");
+        Intrinsics.checkNotNullParameter(readerActivity, "readerActivity");
         this.activity = readerActivity;
         // Every new provider starts with an empty chapter-open cache.
         ChapterOpenCache.INSTANCE.clearAll();

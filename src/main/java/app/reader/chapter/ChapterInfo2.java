@@ -4,15 +4,13 @@ import app.book.db.ChapterCache;
 
 import com.dz.business.reader.data.LoadOneChapterBean;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import reader.xo.base.XoFile;
 
 /**
  * Chapter data handed back in a LoadResult; reference fields start null.
  */
-@Metadata
 public final class ChapterInfo2 {
     public XoFile book;
     public LoadOneChapterBean chapterBean;
@@ -54,12 +52,12 @@ public final class ChapterInfo2 {
     }
 
     public final void setChapterId(String chapterId) {
-        Intrinsics.e(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
         this.chapterId = chapterId;
     }
 
     public final void setChapterName(String chapterName) {
-        Intrinsics.e(chapterName, "chapterName");
+        Intrinsics.checkNotNullParameter(chapterName, "chapterName");
         this.chapterName = chapterName;
     }
 

@@ -2,13 +2,11 @@ package app.reader.chapter;
 
 import com.dz.foundation.network.requester.RequestException;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a chapter load; status 1 alone counts as success.
  */
-@Metadata
 public final class LoadResult {
     public ChapterInfo2 chapter;
     public RequestException exception;
@@ -58,7 +56,7 @@ public final class LoadResult {
     }
 
     public final void setException(RequestException requestException) {
-        Intrinsics.e(requestException, "requestException");
+        Intrinsics.checkNotNullParameter(requestException, "requestException");
         this.exception = requestException;
     }
 

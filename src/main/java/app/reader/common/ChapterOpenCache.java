@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dz.business.reader.data.ChapterOpenBean;
 import com.dz.business.reader.ui.component.block.ReaderAppendBlockView;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class ChapterOpenCache {
         public String chapterId;
 
         public Entry(String chapterId) {
-            Intrinsics.e(chapterId, "chapterId");
+            Intrinsics.checkNotNullParameter(chapterId, "chapterId");
             this.chapterId = chapterId;
         }
 
@@ -40,7 +40,7 @@ public final class ChapterOpenCache {
     }
 
     public final void addChapter(String chapterId) {
-        Intrinsics.e(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
         // A found entry is reused with its open bean. It is still appended, so the same id can sit
         // in the list twice.
         Entry findEntry = findEntry(chapterId);
@@ -84,7 +84,7 @@ public final class ChapterOpenCache {
     }
 
     public final void updateOpenBean(ChapterOpenBean chapterOpenBean) {
-        Intrinsics.e(chapterOpenBean, "chapterOpenBean");
+        Intrinsics.checkNotNullParameter(chapterOpenBean, "chapterOpenBean");
         String currentChatperId = chapterOpenBean.getCurrentChatperId();
         // A bean with no current chapter id is ignored.
         if (currentChatperId == null) {

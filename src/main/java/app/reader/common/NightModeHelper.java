@@ -2,14 +2,11 @@ package app.reader.common;
 
 import com.dz.foundation.base.module.AppModule;
 
-import g.Metadata;
-import g.y.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@Metadata
 public final class NightModeHelper {
     public static final Companion Companion = new Companion(null);
 
-    @Metadata
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

@@ -2,8 +2,8 @@ package app.reader.common;
 
 import com.dz.business.reader.data.BookAdConfigInfo;
 
-import g.y.c.DefaultConstructorMarker;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public final class ReaderAdInsertPolicy {
     }
 
     public final Boolean getChapterAdState(String chapterId) {
-        Intrinsics.e(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
         // An id that was never stored reads as FALSE.
         if (!this.chapterAdStates.containsKey(chapterId)) {
             return Boolean.FALSE;
@@ -65,7 +65,7 @@ public final class ReaderAdInsertPolicy {
             return 0;
         }
         BookAdConfigInfo bookAdConfigInfo = this.adConfig;
-        Intrinsics.b(bookAdConfigInfo);
+        Intrinsics.checkNotNull(bookAdConfigInfo);
         Integer insertReqInterval = bookAdConfigInfo.getInsertReqInterval();
         return insertReqInterval == null ? 0 : insertReqInterval.intValue();
     }
@@ -81,7 +81,7 @@ public final class ReaderAdInsertPolicy {
     public final boolean isAdConfigValid() {
         BookAdConfigInfo bookAdConfigInfo = this.adConfig;
         if (bookAdConfigInfo != null) {
-            Intrinsics.b(bookAdConfigInfo);
+            Intrinsics.checkNotNull(bookAdConfigInfo);
             if (bookAdConfigInfo.isValidAdList()) {
                 return true;
             }
@@ -129,7 +129,7 @@ public final class ReaderAdInsertPolicy {
     }
 
     public final void setPageBlockTag(String pageBlockTag) {
-        Intrinsics.e(pageBlockTag, "pageBlockTag");
+        Intrinsics.checkNotNullParameter(pageBlockTag, "pageBlockTag");
         this.pageBlockTag = pageBlockTag;
     }
 
@@ -138,7 +138,7 @@ public final class ReaderAdInsertPolicy {
     }
 
     public final void putChapterAdState(String chapterId, boolean adState) {
-        Intrinsics.e(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
         // A later call for the same id overwrites the stored state.
         this.chapterAdStates.put(chapterId, Boolean.valueOf(adState));
     }

@@ -8,10 +8,9 @@ import androidx.core.content.ContextCompat;
 import com.dz.business.reader.R;
 import com.dz.foundation.base.module.AppModule;
 
-import g.Metadata;
-import g.s.CollectionsKt;
-import g.y.c.DefaultConstructorMarker;
-import g.y.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -25,11 +24,9 @@ import reader.xo.ext.ConvertExtKt;
  * Builds the reader's colour, layout, font and page-turn settings and pushes them into
  * ReaderConfigs; colour lookups need the application from AppModule to exist.
  */
-@Metadata
 public final class ReaderStyles {
     public static final Companion Companion = new Companion(null);
 
-    @Metadata
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

@@ -1,6 +1,6 @@
 package app.reader.menu;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import reader.xo.config.AnimType;
 
@@ -25,7 +25,7 @@ public final class ReaderAnimConfig {
     }
 
     public final void setAnimType(AnimType animType) {
-        Intrinsics.e(animType, "<set-?>");
+        Intrinsics.checkNotNullParameter(animType, "<set-?>");
         this.animType = animType;
     }
 
@@ -34,7 +34,7 @@ public final class ReaderAnimConfig {
     }
 
     public final void setLabel(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.label = str;
     }
 }

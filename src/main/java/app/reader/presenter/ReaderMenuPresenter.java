@@ -12,7 +12,6 @@ import app.shelf.edit.EditBookCallback;
 import app.shelf.edit.EditBookController;
 import app.toast.ToastUtils;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import reader.xo.config.AnimType;
@@ -22,7 +21,6 @@ import reader.xo.config.ReaderConfigs;
  * Handles actions from the main reader menu by changing reader configuration, moving between
  * chapters or calling into the activity.
  */
-@Metadata
 public final class ReaderMenuPresenter extends ReaderPresenterBase implements MenuMainComp.MenuActionListener {
 
     /**
@@ -35,7 +33,6 @@ public final class ReaderMenuPresenter extends ReaderPresenterBase implements Me
      * Reports the add-to-shelf result with a toast; on success it also passes the returned book
      * info to the menu component.
      */
-    @Metadata
     public static final class MenuAddShelfCallback extends EditBookCallback {
 
         public final ReaderActivityBinding binding;
@@ -46,13 +43,13 @@ public final class ReaderMenuPresenter extends ReaderPresenterBase implements Me
 
         @Override
         public void onError(RequestException e2) {
-            Intrinsics.e(e2, "e");
+            Intrinsics.checkNotNullParameter(e2, "e");
             ToastUtils.showToastIfNotEmpty("加入书架失败，请稍后重试");
         }
 
         @Override
         public void onSuccess(BookInfoEntity bookInfo) {
-            Intrinsics.e(bookInfo, "bookInfo");
+            Intrinsics.checkNotNullParameter(bookInfo, "bookInfo");
             ToastUtils.showToastIfNotEmpty("已成功加入书架");
             // Rebinding the menu with the returned book info keeps its displayed book state in
             // step with the shelf after a successful add.
@@ -66,9 +63,9 @@ public final class ReaderMenuPresenter extends ReaderPresenterBase implements Me
 
     public ReaderMenuPresenter(ReaderActivity readerActivity, ReaderVM mViewModel, ReaderActivityBinding mViewBinding) {
         super(readerActivity, mViewModel, mViewBinding);
-        Intrinsics.e(readerActivity, "readerActivity");
-        Intrinsics.e(mViewModel, "mViewModel");
-        Intrinsics.e(mViewBinding, "mViewBinding");
+        Intrinsics.checkNotNullParameter(readerActivity, "readerActivity");
+        Intrinsics.checkNotNullParameter(mViewModel, "mViewModel");
+        Intrinsics.checkNotNullParameter(mViewBinding, "mViewBinding");
         this.addShelfCallback = new MenuAddShelfCallback(mViewBinding);
     }
 
@@ -80,7 +77,7 @@ public final class ReaderMenuPresenter extends ReaderPresenterBase implements Me
 
     @Override
     public void onAnimTypeSelected(AnimType animType) {
-        Intrinsics.e(animType, "animType");
+        Intrinsics.checkNotNullParameter(animType, "animType");
         ReaderConfigs.INSTANCE.setAnimType(animType);
         // The config is written first because the layout reset comes after it and applies the new
         // animation type.

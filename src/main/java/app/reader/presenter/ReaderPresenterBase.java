@@ -4,10 +4,8 @@ import com.dz.business.reader.databinding.ReaderActivityBinding;
 import com.dz.business.reader.ui.page.ReaderActivity;
 import com.dz.business.reader.vm.ReaderVM;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public abstract class ReaderPresenterBase {
 
     public final ReaderActivity activity;
@@ -21,9 +19,9 @@ public abstract class ReaderPresenterBase {
      * set once here and never reassigned.
      */
     public ReaderPresenterBase(ReaderActivity readerActivity, ReaderVM mViewModel, ReaderActivityBinding mViewBinding) {
-        Intrinsics.e(readerActivity, "readerActivity");
-        Intrinsics.e(mViewModel, "mViewModel");
-        Intrinsics.e(mViewBinding, "mViewBinding");
+        Intrinsics.checkNotNullParameter(readerActivity, "readerActivity");
+        Intrinsics.checkNotNullParameter(mViewModel, "mViewModel");
+        Intrinsics.checkNotNullParameter(mViewBinding, "mViewBinding");
         this.activity = readerActivity;
         this.viewModel = mViewModel;
         this.viewBinding = mViewBinding;

@@ -12,14 +12,12 @@ import app.shelf.edit.EditBookCallback;
 import app.shelf.edit.EditBookController;
 import app.toast.ToastUtils;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles actions from the speech-playback menu; shelf, catalog and timer actions share the
  * reader's view model and binding.
  */
-@Metadata
 public final class TtsMenuPresenter extends ReaderPresenterBase implements MenuTtsMainComp.ActionListener {
 
     public final TtsAddShelfCallback addShelfCallback;
@@ -27,17 +25,16 @@ public final class TtsMenuPresenter extends ReaderPresenterBase implements MenuT
     /**
      * Only shows toasts; unlike the main menu callback it does not rebind any view on success.
      */
-    @Metadata
     public static final class TtsAddShelfCallback extends EditBookCallback {
         @Override
         public void onError(RequestException e2) {
-            Intrinsics.e(e2, "e");
+            Intrinsics.checkNotNullParameter(e2, "e");
             ToastUtils.showToastIfNotEmpty("加入书架失败，请稍后重试");
         }
 
         @Override
         public void onSuccess(BookInfoEntity bookInfo) {
-            Intrinsics.e(bookInfo, "bookInfo");
+            Intrinsics.checkNotNullParameter(bookInfo, "bookInfo");
             ToastUtils.showToastIfNotEmpty("已成功加入书架");
         }
 
@@ -48,9 +45,9 @@ public final class TtsMenuPresenter extends ReaderPresenterBase implements MenuT
 
     public TtsMenuPresenter(ReaderActivity readerActivity, ReaderVM mViewModel, ReaderActivityBinding mViewBinding) {
         super(readerActivity, mViewModel, mViewBinding);
-        Intrinsics.e(readerActivity, "readerActivity");
-        Intrinsics.e(mViewModel, "mViewModel");
-        Intrinsics.e(mViewBinding, "mViewBinding");
+        Intrinsics.checkNotNullParameter(readerActivity, "readerActivity");
+        Intrinsics.checkNotNullParameter(mViewModel, "mViewModel");
+        Intrinsics.checkNotNullParameter(mViewBinding, "mViewBinding");
         // One callback instance is shared by every add-to-shelf dialog this presenter opens.
         this.addShelfCallback = new TtsAddShelfCallback();
     }

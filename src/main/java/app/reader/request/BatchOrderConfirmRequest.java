@@ -6,23 +6,21 @@ import app.params.ParamsKt;
 import com.dz.business.base.network.HttpResponseModel;
 import com.dz.business.reader.data.BatchOrderConfirmBean;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms a batch order for one chapter of a book.
  */
-@Metadata
 public final class BatchOrderConfirmRequest extends BaseDataRequest<HttpResponseModel<BatchOrderConfirmBean>> {
     /**
      * All five values are always sent; returns this so calls can be chained.
      */
     public final BatchOrderConfirmRequest withParams(String bookId, String chapterId, String id, String verifyParam, String bookSource) {
-        Intrinsics.e(bookId, "bookId");
-        Intrinsics.e(chapterId, "chapterId");
-        Intrinsics.e(id, "id");
-        Intrinsics.e(verifyParam, "verifyParam");
-        Intrinsics.e(bookSource, "bookSource");
+        Intrinsics.checkNotNullParameter(bookId, "bookId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(verifyParam, "verifyParam");
+        Intrinsics.checkNotNullParameter(bookSource, "bookSource");
         ParamsKt.putString(this, "bookId", bookId);
         ParamsKt.putString(this, "chapterId", chapterId);
         ParamsKt.putString(this, "id", id);

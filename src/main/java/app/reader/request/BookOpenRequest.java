@@ -6,17 +6,15 @@ import app.params.ParamsKt;
 import com.dz.business.base.network.HttpResponseModel;
 import com.dz.business.reader.data.BookOpenBean;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a book and records where it was opened from.
  */
-@Metadata
 public final class BookOpenRequest extends BaseDataRequest<HttpResponseModel<BookOpenBean>> {
     public final BookOpenRequest withParams(String bookId, String source, boolean fromWidget) {
-        Intrinsics.e(bookId, "bookId");
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(bookId, "bookId");
+        Intrinsics.checkNotNullParameter(source, "source");
         ParamsKt.putString(this, "bookId", bookId);
         ParamsKt.putString(this, "source", source);
         // Sends 1 when opened from the widget and 2 otherwise, never 0.

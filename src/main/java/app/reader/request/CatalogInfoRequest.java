@@ -6,16 +6,14 @@ import app.params.ParamsKt;
 import com.dz.business.base.network.HttpResponseModel;
 import com.dz.business.reader.data.CatalogInfoBaseBean;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches catalog data; every argument after bookId is optional.
  */
-@Metadata
 public final class CatalogInfoRequest extends BaseDataRequest<HttpResponseModel<CatalogInfoBaseBean>> {
     public final CatalogInfoRequest withParams(String bookId, Integer chapterIndex, String currentChapterId, String userChapterId, Integer chapterNum) {
-        Intrinsics.e(bookId, "bookId");
+        Intrinsics.checkNotNullParameter(bookId, "bookId");
         ParamsKt.putString(this, "bookId", bookId);
         // Null integers are left out, but 0 is still sent.
         if (chapterIndex != null) {

@@ -1,13 +1,11 @@
 package app.reader.request;
 
-import g.Metadata;
-import g.y.c.DefaultConstructorMarker;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parameters for loading one chapter; only bookId is required by the constructor.
  */
-@Metadata
 public final class LoadOneChapterParamBean {
     public Boolean autoPay;
     public String bookId;
@@ -18,7 +16,7 @@ public final class LoadOneChapterParamBean {
     public boolean preload;
 
     public LoadOneChapterParamBean(String bookId, String chapterId, int offset, Boolean autoPay, Boolean confirmPay, boolean preload, boolean needAutoShowPayDialog) {
-        Intrinsics.e(bookId, "bookId");
+        Intrinsics.checkNotNullParameter(bookId, "bookId");
         this.bookId = bookId;
         this.chapterId = chapterId;
         this.offset = offset;
@@ -73,19 +71,19 @@ public final class LoadOneChapterParamBean {
             return false;
         }
         LoadOneChapterParamBean loadOneChapterParamBean = (LoadOneChapterParamBean) obj;
-        if (!Intrinsics.a(this.bookId, loadOneChapterParamBean.bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, loadOneChapterParamBean.bookId)) {
             return false;
         }
-        if (!Intrinsics.a(this.chapterId, loadOneChapterParamBean.chapterId)) {
+        if (!Intrinsics.areEqual(this.chapterId, loadOneChapterParamBean.chapterId)) {
             return false;
         }
         if (this.offset != loadOneChapterParamBean.offset) {
             return false;
         }
-        if (!Intrinsics.a(this.autoPay, loadOneChapterParamBean.autoPay)) {
+        if (!Intrinsics.areEqual(this.autoPay, loadOneChapterParamBean.autoPay)) {
             return false;
         }
-        if (!Intrinsics.a(this.confirmPay, loadOneChapterParamBean.confirmPay)) {
+        if (!Intrinsics.areEqual(this.confirmPay, loadOneChapterParamBean.confirmPay)) {
             return false;
         }
         if (this.preload != loadOneChapterParamBean.preload) {

@@ -6,16 +6,14 @@ import app.params.ParamsKt;
 import com.dz.business.base.network.HttpResponseModel;
 import com.dz.business.reader.data.LoadOneChapterBean;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one chapter using a LoadOneChapterParamBean.
  */
-@Metadata
 public final class LoadOneChapterRequest extends BaseDataRequest<HttpResponseModel<LoadOneChapterBean>> {
     public final LoadOneChapterRequest withParam(LoadOneChapterParamBean param) {
-        Intrinsics.e(param, "param");
+        Intrinsics.checkNotNullParameter(param, "param");
         ParamsKt.putString(this, "bookId", param.getBookId());
         String chapterId = param.getChapterId();
         // A null chapterId leaves the key out.
@@ -30,13 +28,13 @@ public final class LoadOneChapterRequest extends BaseDataRequest<HttpResponseMod
         }
         // confirmPay and preload are always sent, unlike autoPay. needAutoShowPayDialog is never
         // sent.
-        ParamsKt.putString(this, "confirmPay", Intrinsics.a(param.getConfirmPay(), Boolean.TRUE) ? "1" : "0");
+        ParamsKt.putString(this, "confirmPay", Intrinsics.areEqual(param.getConfirmPay(), Boolean.TRUE) ? "1" : "0");
         ParamsKt.putString(this, "preload", param.isPreload() ? "1" : "0");
         return this;
     }
 
     public final LoadOneChapterRequest withSource(String source) {
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         ParamsKt.putString(this, "source", source);
         return this;
     }

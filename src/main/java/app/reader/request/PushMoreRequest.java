@@ -8,16 +8,14 @@ import com.dz.business.base.network.HttpResponseModel;
 import com.dz.business.reader.data.PushMoreBean;
 import com.dz.foundation.base.module.AppModule;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests more pushed content for a book.
  */
-@Metadata
 public final class PushMoreRequest extends BaseDataRequest<HttpResponseModel<PushMoreBean>> {
     public final PushMoreRequest withBookId(String bookId) {
-        Intrinsics.e(bookId, "bookId");
+        Intrinsics.checkNotNullParameter(bookId, "bookId");
         ParamsKt.putString(this, "bookId", bookId);
         NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
         AppModule appModule = AppModule.INSTANCE;

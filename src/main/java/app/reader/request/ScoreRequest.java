@@ -6,16 +6,14 @@ import app.params.ParamsKt;
 import com.dz.business.base.network.HttpResponseModel;
 import com.dz.business.reader.data.ScoreBean;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submits a score for a book; the score is sent unchanged, with no range check.
  */
-@Metadata
 public final class ScoreRequest extends BaseDataRequest<HttpResponseModel<ScoreBean>> {
     public final ScoreRequest withParams(String bookId, int score) {
-        Intrinsics.e(bookId, "bookId");
+        Intrinsics.checkNotNullParameter(bookId, "bookId");
         ParamsKt.putString(this, "bookId", bookId);
         ParamsKt.putInt(this, "score", score);
         return this;

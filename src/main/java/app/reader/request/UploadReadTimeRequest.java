@@ -6,23 +6,21 @@ import app.params.ParamsKt;
 import com.dz.business.base.network.HttpResponseModel;
 import com.dz.business.reader.data.UploadReadTimeResult;
 
-import g.Metadata;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uploads reading time. Each setter adds only its own key, and a setter left uncalled leaves its
  * key out.
  */
-@Metadata
 public final class UploadReadTimeRequest extends BaseDataRequest<HttpResponseModel<UploadReadTimeResult>> {
     public final UploadReadTimeRequest withBookId(String bookId) {
-        Intrinsics.e(bookId, "bookId");
+        Intrinsics.checkNotNullParameter(bookId, "bookId");
         ParamsKt.putString(this, "bookId", bookId);
         return this;
     }
 
     public final UploadReadTimeRequest withChapterId(String chapterId) {
-        Intrinsics.e(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
         ParamsKt.putString(this, "chapterId", chapterId);
         return this;
     }

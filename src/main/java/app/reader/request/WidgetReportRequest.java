@@ -6,12 +6,10 @@ import app.params.ParamsKt;
 import com.dz.business.base.network.HttpResponseModel;
 import com.dz.business.reader.data.WidgetReportData;
 
-import g.Metadata;
 
 /**
  * Reports a widget action; actionType is sent as given, with no range check.
  */
-@Metadata
 public final class WidgetReportRequest extends BaseDataRequest<HttpResponseModel<WidgetReportData>> {
     public final WidgetReportRequest withActionType(int actionType) {
         ParamsKt.putInt(this, "actionType", actionType);

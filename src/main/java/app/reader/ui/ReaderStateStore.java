@@ -5,9 +5,9 @@ import com.dz.business.base.reader.data.VoiceInfo;
 
 import app.book.db.BookInfoEntity;
 
-import app.core.foundation.event.ComponentLookup;
-import app.core.foundation.event.ComponentRegistry;
-import app.core.foundation.event.LiveValue;
+import app.component.ComponentLookup;
+import app.component.ComponentRegistry;
+import app.component.LiveValue;
 
 /**
  * Reader display settings and reading position, each exposed as an observable LiveValue.

@@ -30,7 +30,7 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
     }
 
     public final void setCallback(CouponCallback callBackListener) {
-        Intrinsics.e(callBackListener, "callBackListener");
+        Intrinsics.checkNotNullParameter(callBackListener, "callBackListener");
         this.callback = callBackListener;
     }
 
@@ -43,7 +43,7 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
 
     @Override
     public final void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        Intrinsics.e(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         // Each non-null selection posted to the live data is forwarded to the callback. Nothing is
         // forwarded while no callback is set.
         getViewModel().getSelectedLiveData().observe(lifecycleOwner, bean -> {
@@ -58,7 +58,7 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
 
     @Override
     public final void onCouponClick(int index, RechargeCouponItemBean bean) {
-        Intrinsics.e(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         // Tapping the coupon that is already selected changes nothing, so the callback is not
         // fired again.
         if (bean.isSelected()) return;

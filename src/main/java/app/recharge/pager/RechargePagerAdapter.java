@@ -13,8 +13,8 @@ public final class RechargePagerAdapter extends FragmentStateAdapter {
 
     public RechargePagerAdapter(FragmentActivity fragmentActivity, List<Fragment> fragmentList) {
         super(fragmentActivity);
-        Intrinsics.e(fragmentActivity, "fragmentActivity");
-        Intrinsics.e(fragmentList, "fragmentList");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragmentList, "fragmentList");
         this.fragments = fragmentList;
     }
 

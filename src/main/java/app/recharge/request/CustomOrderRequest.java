@@ -15,7 +15,7 @@ public final class CustomOrderRequest extends BaseDataRequest<HttpResponseModel<
      * "push" reports the notification permission at order time: 1 when allowed, 2 otherwise.
      */
     public final CustomOrderRequest withOrderNum(String orderNum) {
-        Intrinsics.e(orderNum, "orderNum");
+        Intrinsics.checkNotNullParameter(orderNum, "orderNum");
         ParamsKt.putString(this, "orderNum", orderNum);
         NotificationHelper helper = NotificationHelper.INSTANCE;
         AppModule appModule = AppModule.INSTANCE;

@@ -3,7 +3,7 @@ package app.recharge.request;
 import app.domain.RuleRequest;
 import app.network.ApiProvider;
 import app.network.NetworkManager;
-import app.network.code.ApiCode;
+import app.network.annotation.ApiCode;
 
 /**
  * Each method is bound to the server interface named by its ApiCode, so a code must stay paired

@@ -14,7 +14,7 @@ public final class NumberFormatter {
         DecimalFormat format = new DecimalFormat("0.##");
         format.setRoundingMode(RoundingMode.FLOOR);
         String resultFormat = format.format(number);
-        Intrinsics.d(resultFormat, "format.format(number)");
+        Intrinsics.checkNotNullExpressionValue(resultFormat, "format.format(number)");
         return resultFormat;
     }
 }

@@ -78,7 +78,7 @@ public interface RechargeViewModel {
                 for ( Object item0 : moneys ) {
                     int index = position++;
                     if (index < 0) {
-                        g.s.s.s();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     RechargeMoneyBean bean = (RechargeMoneyBean) item0;
@@ -132,7 +132,7 @@ public interface RechargeViewModel {
                     for (Object item : payWays) {
                         int index = position++;
                         if (index < 0) {
-                            g.s.s.s();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         RechargePayWayBean bean = (RechargePayWayBean) item;
@@ -168,7 +168,7 @@ public interface RechargeViewModel {
                 // the first supported way.
                 if (mSupportedPayWayList.size() > 0 && mSupportedPayWayList.size() == 1) {
                     payWayBean = mSupportedPayWayList.get(0);
-                    Intrinsics.d(payWayBean, "mSupportedPayWayList[0]");
+                    Intrinsics.checkNotNullExpressionValue(payWayBean, "mSupportedPayWayList[0]");
                     vm.setSelectedPayWay(payWayBean);
                     return;
                 }
@@ -233,7 +233,7 @@ public interface RechargeViewModel {
                 }
                 if (mSupportedPayWayList.size() > 0) {
                     payWayBean = mSupportedPayWayList.get(0);
-                    Intrinsics.d(payWayBean, "mSupportedPayWayList[0]");
+                    Intrinsics.checkNotNullExpressionValue(payWayBean, "mSupportedPayWayList[0]");
                     vm.setSelectedPayWay(payWayBean);
                     return;
                 }
@@ -334,7 +334,7 @@ public interface RechargeViewModel {
         public static List<RecyclerCell<RechargePayWayBean>> buildPayWayItems(RechargeViewModel vm,
                                                                               List<RechargePayWayBean> payWayList,
                                                                               RechargePayWayBlockComp.PayWayListener payWayActionListener) {
-            Intrinsics.e(payWayActionListener, "payWayActionListener");
+            Intrinsics.checkNotNullParameter(payWayActionListener, "payWayActionListener");
 
             final List<RecyclerCell<RechargePayWayBean>> results = new ArrayList();
 
@@ -379,7 +379,7 @@ public interface RechargeViewModel {
         public static List<RecyclerCell<RechargeMoneyBean>> buildMoneyItems(RechargeViewModel vm,
                                                                            int position, List<RechargeMoneyBean> moneyList,
                                                                            MoneyActionListener moneyActionListener) {
-            Intrinsics.e(moneyActionListener, "moneyActionListener");
+            Intrinsics.checkNotNullParameter(moneyActionListener, "moneyActionListener");
 
             List<RecyclerCell<RechargeMoneyBean>> results = new ArrayList<>();
 
@@ -451,12 +451,12 @@ public interface RechargeViewModel {
 
                 @Override
                 public void onPayResult(RechargePayResultBean payResult) {
-                    Intrinsics.e(payResult, "result");
+                    Intrinsics.checkNotNullParameter(payResult, "result");
                     // The pay result is posted to the live data for the page to observe, and then
                     // logged.
                     viewModel.getPayResultLiveData().setValue(payResult);
                     String message = payResult.getMessage();
-                    String msg = Intrinsics.m("-----------onResult getResultMsg ", message);
+                    String msg = Intrinsics.stringPlus("-----------onResult getResultMsg ", message);
                     Logger.instance.info("king_pay", msg);
                 }
             };
@@ -490,7 +490,7 @@ public interface RechargeViewModel {
          * 设置当前的支付方式
          */
         public static void selectPayWay(RechargeViewModel vm, RechargePayWayBean payWayBean) {
-            Intrinsics.e(payWayBean, "mPayWayBean");
+            Intrinsics.checkNotNullParameter(payWayBean, "mPayWayBean");
             // 选中该支付方式
             payWayBean.setSelected(true);
             // 通知支付方式变化

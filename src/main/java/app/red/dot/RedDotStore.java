@@ -2,12 +2,16 @@ package app.red.dot;
 
 import com.dz.business.base.store.intent.HideRedDotEvent;
 
-import app.core.foundation.event.ComponentLookup;
-import app.core.foundation.event.ComponentRegistry;
-import app.core.foundation.event.LiveValue;
+import app.component.ComponentLookup;
+import app.component.ComponentRegistry;
+import app.component.LiveValue;
 
 public interface RedDotStore extends ComponentLookup {
     Companion companion = Companion.instance;
+
+    static RedDotStore get() {
+        return companion.createStore();
+    }
 
     /**
      * * 观察到红点隐藏

@@ -2,7 +2,7 @@ package app.search.request;
 
 import app.network.ApiProvider;
 import app.network.NetworkManager;
-import app.core.foundation.network.api.ApiCode;
+import app.network.annotation.ApiCode;
 
 public interface SearchApi extends ApiProvider {
     Companion companion = Companion.INSTANCE;

@@ -1,9 +1,7 @@
 package app.settings.model;
 
-import g.e_2;
-import g.y.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
-@e_2
 public final class ConfigItem {
     /**
      * path starts null and timeMillis starts at 0 until set. label starts as an empty string
@@ -19,7 +17,7 @@ public final class ConfigItem {
     }
 
     public final void setLabel(String label) {
-        s.e(label, "<set-?>");
+        Intrinsics.checkNotNullParameter(label, "<set-?>");
         this.label = label;
     }
 

@@ -1,8 +1,6 @@
 package app.settings.model;
 
-import g.e_2;
 
-@e_2
 public final class ConfigRecord {
     /**
      * Every field is a boxed value or a reference, so each one reads null until its setter has

@@ -4,9 +4,9 @@ import com.dz.business.base.shelf.intent.EditBookMode;
 
 import app.book.db.BookInfoEntity;
 
-import app.core.foundation.event.ComponentLookup;
-import app.core.foundation.event.ComponentRegistry;
-import app.core.foundation.event.LiveValue;
+import app.component.ComponentLookup;
+import app.component.ComponentRegistry;
+import app.component.LiveValue;
 
 import java.util.Objects;
 
@@ -15,6 +15,10 @@ import java.util.Objects;
  */
 public interface EditBookStore extends ComponentLookup {
     Companion companion = Companion.instance;
+
+    static EditBookStore get() {
+        return companion.createStore();
+    }
 
     /**
      * * 编辑模式

@@ -4,7 +4,7 @@ import com.dz.business.shelf.network.ShelfRequest1101;
 
 import app.network.ApiProvider;
 import app.network.NetworkManager;
-import app.core.foundation.network.api.ApiCode;
+import app.network.annotation.ApiCode;
 
 public interface ShelfApi extends ApiProvider {
     public static final Companion companion = Companion.INSTANCE;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dz.foundation.ui.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 防重复点击，不让用户多次触发同一个响应事件
@@ -40,7 +40,7 @@ public  final  class  ClickGuard {
         public final void addGlobalListener(View.OnClickListener clickListener) {
             // The listener is registered for the whole process, not per guard. It sees every click
             // that passes throttling.
-            Intrinsics.e(clickListener, "clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             GlobalClickDispatcher.instance.addListener(clickListener);
         }
 
@@ -56,7 +56,7 @@ public  final  class  ClickGuard {
      * 被拦截的点击不会回调 clickBlock
      */
     public final ClickGuard addInterceptor(ClickInterceptor clickInterceptor) {
-        Intrinsics.e(clickInterceptor, "clickInterceptor");
+        Intrinsics.checkNotNullParameter(clickInterceptor, "clickInterceptor");
         throttledListener.addInterceptor(clickInterceptor);
         return this;
     }
@@ -77,8 +77,8 @@ public  final  class  ClickGuard {
      *  绑定点击事件及其最小点击间隔
      */
     public final void bindClick(long inteverMillis, View targetView, ClickBlock clickBlock) {
-        Intrinsics.e(targetView, "view");
-        Intrinsics.e(clickBlock, "block");
+        Intrinsics.checkNotNullParameter(targetView, "view");
+        Intrinsics.checkNotNullParameter(clickBlock, "block");
         // 间隔为负时使用默认间隔
         if (inteverMillis < 0) {
             // Zero is kept here but the listener reads it back as 600, as it does any non-Long

@@ -2,7 +2,7 @@ package app.ui.click;
 
 import android.view.View;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -15,14 +15,14 @@ public final class GlobalClickDispatcher {
     public static ArrayList<View.OnClickListener> listeners = new ArrayList<>();
 
     public final void addListener(View.OnClickListener onClickListener) {
-        Intrinsics.e(onClickListener, "listener");
+        Intrinsics.checkNotNullParameter(onClickListener, "listener");
         if (!listeners.contains(onClickListener)) {
             listeners.add(onClickListener);
         }
     }
 
     public final void dispatch(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (listeners.size() == 0) {
             return;
         }

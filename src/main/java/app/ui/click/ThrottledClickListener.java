@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.device.Logger;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -31,14 +31,14 @@ public final class ThrottledClickListener implements View.OnClickListener {
     public long lastViewClickTime;
 
     public ThrottledClickListener(View.OnClickListener onClickListener) {
-        Intrinsics.e(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.delegate = onClickListener;
         this.interceptors = new ArrayList<>();
     }
 
 
     public final void addInterceptor(ClickInterceptor clickInterceptor) {
-        Intrinsics.e(clickInterceptor, "clickInterceptor");
+        Intrinsics.checkNotNullParameter(clickInterceptor, "clickInterceptor");
         if (!interceptors.contains(clickInterceptor)) {
             interceptors.add(clickInterceptor);
         }
@@ -86,7 +86,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Intrinsics.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // elapsedRealtime is monotonic, so wall-clock changes cannot shorten or stretch the
         // windows.
         long now = SystemClock.elapsedRealtime();
@@ -95,7 +95,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
         long viewDistance = now - lastViewClickTime;
         long globalIntervalMills = 200;
         long viewIntervalMills = getIntervalMillis(view);
-        Logger.Companion logHelper = Logger.INSTANCE;
+        Logger.LogHelper logHelper = Logger.instance;
         logHelper.debug("ClickEvent", "globalIntervalMills:" + globalIntervalMills + " globalDistance:" + globalDistance + " viewIntervalMills:" + viewIntervalMills + " viewDistance:" + viewDistance);
 
         // 最后分发点击事件，与当前事件时间间隔限定
@@ -135,7 +135,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
         }
 
         public final void setLastViewKey(String str) {
-            Intrinsics.e(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             ThrottledClickListener.lastViewKey = str;
         }
 

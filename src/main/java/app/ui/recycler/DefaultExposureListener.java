@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.device.Logger;
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
-import g.y.c.v;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * default的暴光实现类
@@ -12,7 +12,7 @@ import g.y.c.v;
 public final class DefaultExposureListener implements ExposureTracker.ExposureListener {
 
     @Override public void onItemExposure(CellView<?> viewItem, boolean visible, int position) {
-        Logger.instance.debug("recyclerView曝光","position = " +position+" 可见范围>75% = "+visible+" view = "+ v.b(viewItem.getClass()).d());
+        Logger.instance.debug("recyclerView曝光","position = " +position+" 可见范围>75% = "+visible+" view = "+ Reflection.getOrCreateKotlinClass(viewItem.getClass()).getSimpleName());
         // A cell holding a nested DzRecyclerView is attached to it and recycled whether or not it
         // counts as visible.
         DzRecyclerView rv = viewItem.findRecyclerView((View) viewItem);

@@ -119,6 +119,11 @@ public class RecyclerCell<T> {
         return this;
     }
 
+    /** The name most callers use. */
+    public RecyclerCell<T> setActionListener(ActionListener actionListener) {
+        return setActionListener3(actionListener);
+    }
+
     public RecyclerCell<T> setData(T data) {
         this.data = data;
         return this;

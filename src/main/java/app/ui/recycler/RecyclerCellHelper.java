@@ -117,6 +117,19 @@ public final class RecyclerCellHelper {
     /**
      * Every cell gets full width and content height. parent and itemView are not consulted.
      */
+    /** The same as getCell, getParentRecyclerView and getAdapterPosition, under the names some cells call. */
+    public static RecyclerCell getRecyclerCell(CellView cellView) {
+        return getCell(cellView);
+    }
+
+    public static DzRecyclerView getRecyclerView(CellView cellView) {
+        return getParentRecyclerView(cellView);
+    }
+
+    public static int getRecyclerViewItemPosition(CellView cellView) {
+        return getAdapterPosition(cellView);
+    }
+
     public static RecyclerView.LayoutParams createLayoutParams(CellView cellView, DzRecyclerView parent, View itemView) {
         int width = RecyclerView.LayoutParams.MATCH_PARENT;
         int height = RecyclerView.LayoutParams.WRAP_CONTENT;

@@ -1,6 +1,6 @@
 package app.ui.service;
 
-import app.lookup.ComponentLookup;
+import app.component.ComponentLookup;
 
 /**
  * Service marker that adds nothing beyond ComponentLookup.

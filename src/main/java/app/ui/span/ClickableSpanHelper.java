@@ -12,9 +12,8 @@ import androidx.core.content.ContextCompat;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.text.StringsKt__StringsKt;
 
 public final class ClickableSpanHelper {
     public static final ClickableSpanHelper instance = new ClickableSpanHelper();
@@ -32,17 +31,17 @@ public final class ClickableSpanHelper {
     }
 
     public final SpannableString applyClickable(Context context, SpannableString spannableString, Integer num, Boolean bool, String str, OnSpanClickListener onSpanClickListener) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(spannableString, "spannableString");
-        Intrinsics.e(str, "clickableStr");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(spannableString, "spannableString");
+        Intrinsics.checkNotNullParameter(str, "clickableStr");
 
 
         String spannableString2 = spannableString.toString();
-        Intrinsics.d(spannableString2, "spannableString.toString()");
+        Intrinsics.checkNotNullExpressionValue(spannableString2, "spannableString.toString()");
 
         // Only the first match from index 0 is spanned. With no match the input comes back
         // unchanged.
-        int startIndex = StringsKt__StringsKt.W(spannableString2, str, 0, false, 6, null);
+        int startIndex = spannableString2.indexOf(str);
         if (startIndex == -1) {
             return spannableString;
         }
@@ -51,7 +50,7 @@ public final class ClickableSpanHelper {
         if (onSpanClickListener != null) {
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays outside the
             // span. Without a listener no link is added, but the color span still is.
-            spannableString.setSpan(new ClickableLink(str, Intrinsics.a(bool, true), onSpanClickListener), startIndex, endIndex, 33);
+            spannableString.setSpan(new ClickableLink(str, Intrinsics.areEqual(bool, true), onSpanClickListener), startIndex, endIndex, 33);
         }
         if (num != null) {
             num.intValue();
@@ -64,18 +63,18 @@ public final class ClickableSpanHelper {
     }
 
     public final SpannableString createClickable(Context context, String str, Integer num, Boolean bool, String str2, OnSpanClickListener onSpanClickListener) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(str, "content");
-        Intrinsics.e(str2, "clickableStr");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "content");
+        Intrinsics.checkNotNullParameter(str2, "clickableStr");
         // Unlike applyClickable, this builds a new SpannableString from the plain text.
         SpannableString spannableString = new SpannableString(str);
-        int startIndex = StringsKt__StringsKt.W(str, str2, 0, false, 6, null);
+        int startIndex = str.indexOf(str2);
         if (startIndex == -1) {
             return spannableString;
         }
         int endIndex = str2.length() + startIndex;
         if (onSpanClickListener != null) {
-            spannableString.setSpan(new ClickableLink(str2, Intrinsics.a(bool, true), onSpanClickListener), startIndex, endIndex, 33);
+            spannableString.setSpan(new ClickableLink(str2, Intrinsics.areEqual(bool, true), onSpanClickListener), startIndex, endIndex, 33);
         }
         if (num != null) {
             num.intValue();
@@ -92,8 +91,8 @@ public final class ClickableSpanHelper {
         public final OnSpanClickListener listener;
 
         public ClickableLink(String str, boolean underline, OnSpanClickListener onSpanClickListener) {
-            Intrinsics.e(str, "content");
-            Intrinsics.e(onSpanClickListener, "listener");
+            Intrinsics.checkNotNullParameter(str, "content");
+            Intrinsics.checkNotNullParameter(onSpanClickListener, "listener");
             this.content = str;
             this.underline = underline;
             this.listener = onSpanClickListener;
@@ -102,7 +101,7 @@ public final class ClickableSpanHelper {
         @SensorsDataInstrumented
         @Override // android.text.style.ClickableSpan
         public void onClick(View view) {
-            Intrinsics.e(view, "widget");
+            Intrinsics.checkNotNullParameter(view, "widget");
 
             // Uses wall-clock time. A clock set backwards makes the difference negative and blocks
             // clicks until the clock catches up.
@@ -118,7 +117,7 @@ public final class ClickableSpanHelper {
 
         @Override // android.text.style.ClickableSpan
         public void updateDrawState(TextPaint textPaint) {
-            Intrinsics.e(textPaint, "ds");
+            Intrinsics.checkNotNullParameter(textPaint, "ds");
             // super is not called, so the default link color is not applied. The text keeps its
             // own color or the color span's.
             textPaint.setUnderlineText(this.underline);

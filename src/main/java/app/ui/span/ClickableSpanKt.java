@@ -3,7 +3,7 @@ package app.ui.span;
 import android.content.Context;
 import android.text.SpannableString;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickableSpanKt {
 
@@ -11,16 +11,16 @@ public final class ClickableSpanKt {
      * Spans only the first occurrence of clickableStr and returns the same instance it was given.
      */
     public static final SpannableString applyClickableSpan(SpannableString spannableString, Context context, String str, OnSpanClickListener onSpanClickListener, Integer num, Boolean bool) {
-        Intrinsics.e(spannableString, "<this>");
-        Intrinsics.e(context, "context");
-        Intrinsics.e(str, "clickableStr");
+        Intrinsics.checkNotNullParameter(spannableString, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "clickableStr");
         return ClickableSpanHelper.instance.applyClickable(context, spannableString, num, bool, str, onSpanClickListener);
     }
 
     public static final SpannableString createClickableSpan(String str, Context context, String str2, OnSpanClickListener onSpanClickListener, Integer num, Boolean bool) {
-        Intrinsics.e(str, "<this>");
-        Intrinsics.e(context, "context");
-        Intrinsics.e(str2, "clickableStr");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str2, "clickableStr");
         return ClickableSpanHelper.instance.createClickable(context, str, num, bool, str2, onSpanClickListener);
     }
 

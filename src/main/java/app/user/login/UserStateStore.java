@@ -2,9 +2,9 @@ package app.user.login;
 
 import com.dz.business.base.data.bean.UserInfo;
 
-import app.core.foundation.event.ComponentLookup;
-import app.core.foundation.event.ComponentRegistry;
-import app.core.foundation.event.LiveValue;
+import app.component.ComponentLookup;
+import app.component.ComponentRegistry;
+import app.component.LiveValue;
 
 /**
  * Observable login and account state. Each getter returns a LiveValue to observe rather than a
@@ -12,6 +12,10 @@ import app.core.foundation.event.LiveValue;
  */
 public interface UserStateStore extends ComponentLookup {
     Companion companion = Companion.instance;
+
+    static UserStateStore get() {
+        return companion.createStore();
+    }
 
     /**
      * * 是否已登录

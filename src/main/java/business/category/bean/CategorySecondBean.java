@@ -1,6 +1,6 @@
 package business.category.bean;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *     id和name作为二级分类

@@ -2,7 +2,7 @@ package business.category.network;
 
 import app.network.ApiProvider;
 import app.network.NetworkManager;
-import com.dz.app.network.code.ApiCode;
+import app.network.annotation.ApiCode;
 
 /**
  * 分类频道API接口

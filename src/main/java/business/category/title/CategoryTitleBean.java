@@ -1,6 +1,6 @@
 package business.category.title;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryTitleBean {
     public final String id;

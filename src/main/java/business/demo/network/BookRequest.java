@@ -5,7 +5,7 @@ import app.params.ParamsKt;
 import com.dz.business.base.network.HttpResponseModel;
 import com.dz.business.demo.data.BookBean;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookRequest extends BaseDataRequest<HttpResponseModel<BookBean>> {
     public final BookRequest setBookId(String bookId) {

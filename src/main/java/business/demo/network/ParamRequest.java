@@ -5,7 +5,7 @@ import app.params.ParamsKt;
 import app.demo.data.DemoBean;
 import com.dz.business.base.network.HttpResponseModel;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParamRequest extends BaseDataRequest<HttpResponseModel<DemoBean>> {
     /**

@@ -25,12 +25,12 @@ public final class HomeDialogRequest extends BaseDataRequest<HttpResponseModel<H
         // Timestamps are sent only when greater than zero, so zero or negative stored values leave
         // the key out.
         BaseKv baseKv = BaseKv.INSTANCE;
-        if (baseKv.getLastYongModelTime2() > 0L) {
-            ParamsKt.putLong(this, "lastYongModelTime", baseKv.getLastYongModelTime2());
+        if (baseKv.getLastYongModelTime() > 0L) {
+            ParamsKt.putLong(this, "lastYongModelTime", baseKv.getLastYongModelTime());
         }
 
-        if (baseKv.getLastPrivacyProtocolTime2() > 0L) {
-            ParamsKt.putLong(this, "lastPrivacyProtocolTime", baseKv.getLastPrivacyProtocolTime2());
+        if (baseKv.getLastPrivacyProtocolTime() > 0L) {
+            ParamsKt.putLong(this, "lastPrivacyProtocolTime", baseKv.getLastPrivacyProtocolTime());
         }
 
         // push is always sent: 1 when notifications are allowed, otherwise 2.

@@ -2,7 +2,7 @@ package business.main.network;
 
 import app.network.ApiProvider;
 import app.network.NetworkManager;
-import com.dz.app.network.code.ApiCode;
+import app.network.annotation.ApiCode;
 
 /**
  * 首页接口

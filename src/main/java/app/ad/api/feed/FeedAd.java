@@ -4,10 +4,8 @@ import android.view.View;
 
 import com.dz.platform.ad.base.api.feed.FeedAdLoadParam;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public abstract class FeedAd {
    public FeedAdLoadParam loadParam;
    public View view;

@@ -2,11 +2,9 @@ package app.ad.api.feed;
 
 import com.dz.platform.ad.base.api.feed.FeedAdLoadParam;
 
-import kotlin.Metadata;
 
 import java.util.List;
 
-@Metadata
 public interface FeedAdCallback extends FeedAdListener {
    void onAdLoaded(List<? extends FeedAd> feedAds);
 

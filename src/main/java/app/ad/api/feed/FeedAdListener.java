@@ -1,8 +1,6 @@
 package app.ad.api.feed;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface FeedAdListener {
    void onAdPrepared(FeedAd feedAd);
 

@@ -4,9 +4,7 @@ import android.content.Context;
 
 import com.dz.platform.ad.base.api.feed.FeedAdLoadParam;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface FeedAdLoader {
    void load(Context context, boolean flag, FeedAdLoadParam loadParam, FeedAdCallback callback);
 

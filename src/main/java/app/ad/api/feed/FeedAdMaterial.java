@@ -4,12 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-@Metadata
 public interface FeedAdMaterial {
    boolean isValid();
 
@@ -49,7 +47,6 @@ public interface FeedAdMaterial {
 
    void setListener(FeedAdMaterial.FeedAdMaterialListener listener);
 
-   @Metadata
    interface FeedAdMaterialListener {
       void onIdle();
 
@@ -64,7 +61,6 @@ public interface FeedAdMaterial {
       void onDownloadFailed();
    }
 
-   @Metadata
    public static final class FeedAdMaterialDefaults {
       /**
        * One-line debug text of the display fields, built only from getters. A null material throws

@@ -2,9 +2,7 @@ package app.ad.api.init;
 
 import app.service.ServiceRegistry;
 import app.ui.marker.BaseMarker;
-import kotlin.Metadata;
 
-@Metadata
 public interface AdService extends AdInitializer {
    /**
     * Reading this field initialises the interface, which runs begin() and so resolves
@@ -18,7 +16,6 @@ public interface AdService extends AdInitializer {
       return true;
    }
 
-   @Metadata
    public static final class Companion {
       public static final AdService.Companion INSTANCE = new AdService.Companion();
       /**

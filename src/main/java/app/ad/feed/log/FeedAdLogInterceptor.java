@@ -10,7 +10,6 @@ import app.ad.api.feed.FeedAd;
 import app.core.platform.ad.base.api.feed.FeedAdCallback;
 import app.ad.api.feed.FeedAdMaterial;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -19,7 +18,6 @@ import java.util.List;
  * Turns feed ad callbacks into AdTE tracking events; every event goes through trackEvent, and any
  * missing field is sent as an empty string.
  */
-@Metadata
 public final class FeedAdLogInterceptor implements FeedAdCallback {
     // Reset when a download starts; the first finish after that is not tracked.
     public boolean downloadStarted;

@@ -1,8 +1,8 @@
 package app.ad.state.marketing;
 
-import app.main.foundation.component.ComponentLookup;
-import app.main.foundation.component.ComponentRegistry;
-import app.main.foundation.component.LiveValue;
+import app.component.ComponentLookup;
+import app.component.ComponentRegistry;
+import app.component.LiveValue;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,6 +17,8 @@ import org.jetbrains.annotations.NotNull;
 public interface MarketingWebHost extends ComponentLookup {
     @NotNull
     public static final Companion companion = Companion.instance;
+
+    MarketingWebHost instance = (MarketingWebHost) ComponentRegistry.of(MarketingWebHost.class);
 
     /**
      * Holds a no-argument action.

@@ -13,7 +13,7 @@ public interface EventSource<T extends EventMarker> {
          * Returns null for any source that is not a BaseVM.
          */
         public static <T extends EventMarker> T getCallback(EventSource<T> eventSource) {
-            Intrinsics.e(eventSource, "this");
+            Intrinsics.checkNotNullParameter(eventSource, "this");
             CallbackProxy handler = getOrCreateHandler(eventSource);
             if (handler == null) {
                 return null;
@@ -38,9 +38,9 @@ public interface EventSource<T extends EventMarker> {
         }
 
         public static <T extends EventMarker> void bindCallback(EventSource<T> eventSource, LifecycleOwner lifecycleOwner, T callback) {
-            Intrinsics.e(eventSource, "this");
-            Intrinsics.e(lifecycleOwner, "owner");
-            Intrinsics.e(callback, "callback");
+            Intrinsics.checkNotNullParameter(eventSource, "this");
+            Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             CallbackProxy handler = getOrCreateHandler(eventSource);
             if (handler == null) {
                 return;

@@ -35,11 +35,18 @@ interface UIComponent<VB : ViewDataBinding, M : Any> : UI, ICellView<M> {
 
     override fun initAdapter()
 
-    override fun initListeners()
+    override fun initListeners() {}
 
-    override fun initObservers()
+    override fun initObservers() {}
 
-    override fun initLifecycleObservers()
+    override fun initLifecycleObservers() {}
+
+    /** Component hooks run by initComponent once the binding exists: data, then views, then listeners. */
+    fun initData() {}
+
+    fun initView() {}
+
+    fun initListener() {}
 
     /**
      * Attributes are applied before any other init step.
@@ -47,6 +54,9 @@ interface UIComponent<VB : ViewDataBinding, M : Any> : UI, ICellView<M> {
     override fun initComponent(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         applyAttributes(context, attrs, defStyleAttr)
         initAdapter()
+        initData()
+        initView()
+        initListener()
         initListeners()
         initObservers()
         initLifecycleObservers()
@@ -73,8 +83,17 @@ interface UIComponent<VB : ViewDataBinding, M : Any> : UI, ICellView<M> {
         return this is View && !TextUtils.isEmpty(getFragmentId(getParentView()))
     }
 
-    override fun findActivityOfView(view: View): FragmentActivity {
+    override fun findActivityOfView(view: View): FragmentActivity? {
         return super<UI>.findActivityOfView(view)
+    }
+
+    /** Click helpers for the component's views: each binds through clickEventHandler. */
+    fun <T : View> T.doClick(clickAction: (view: View) -> Unit) {
+        bindClickDefault(this, clickAction)
+    }
+
+    fun <T : View> T.setClickWithTips(clickAction: (view: View) -> Unit) {
+        bindClickDefault(this, clickAction)
     }
 
     fun onDataChanged(data: M)

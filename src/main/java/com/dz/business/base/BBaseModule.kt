@@ -9,8 +9,8 @@ import app.autosize.SplashSkipAdaptStrategy
 import app.device.ActivityTracker
 import app.device.Logger
 import app.device.NotificationHelper
-import app.lib.foundation.router.onRoute
-import app.lib.foundation.router.routeTo
+import router.RouteExtKt.onRoute
+import router.RouteExtKt.routeTo
 import com.dz.business.base.ui.component.AlertDialogComp
 import com.dz.business.base.ui.component.CommonDialogComp
 import com.dz.foundation.base.module.LibModule
@@ -24,8 +24,8 @@ class BBaseModule : LibModule() {
     override fun onCreate() {
         // Logging is turned on only when the device reports debug mode.
         Logger.setEnabled(DeviceUtil.isDebugMode())
-        OaidHelper.initOaidCert(DomainManager.getBaseDomain())
-        RefreshConfig.register()
+        OaidHelper.initOaidCert(DomainManager.instance.getBaseDomain())
+        RefreshConfig.instance.register()
         val mr = BBaseMR.get()
         // Each dialog intent is bound to the component that renders it.
         routeTo(mr.alertDialog(), AlertDialogComp::class.java)
@@ -34,12 +34,12 @@ class BBaseModule : LibModule() {
         // settings.
         onRoute(mr.pushSetting()) {
             // If no activity is on top, the request is silently dropped.
-            ActivityTracker.topActivity?.let { NotificationHelper.openNotificationSettings(it) }
+            ActivityTracker.instance.topActivity?.let { NotificationHelper.openNotificationSettings(it) }
         }
         //autoSize适配策略
         AutoSizeConfig.getInstance().setAutoAdaptStrategy(SplashSkipAdaptStrategy())
         // Channel data is preloaded only while the app-initialized flag is still false.
-        if (!BaseKv.appInitialized2) {
+        if (!BaseKv.appInitialized) {
             ChannelConfig.preload()
         }
     }

@@ -73,7 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_BCOMMONPOLICYTIPSCOMP: {
           if("layout/bcommon_policy_tips_comp_0".equals(tag)) {
             // This binding takes a root array, so the single view is wrapped in one.
-            return new com.dz.business.bcommon.databinding.BcommonPolicyTipsCompBindingImpl(component, new View[]{view});
+            return new com.dz.business.bcommon.databinding.BcommonPolicyTipsCompBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for bcommon_policy_tips_comp is invalid. Received: " + tag);
         }
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // null.
         case  LAYOUT_BCOMMONPOLICYTIPSCOMP: {
           if("layout/bcommon_policy_tips_comp_0".equals(tag)) {
-            return new com.dz.business.bcommon.databinding.BcommonPolicyTipsCompBindingImpl(component, views);
+            return new com.dz.business.bcommon.databinding.BcommonPolicyTipsCompBindingImpl(component, views[0]);
           }
           throw new IllegalArgumentException("The tag for bcommon_policy_tips_comp is invalid. Received: " + tag);
         }

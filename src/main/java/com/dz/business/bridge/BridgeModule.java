@@ -7,9 +7,7 @@ import app.intercept.ExpiredTokenInterceptor;
 import app.network.NetworkManager;
 import router.Router;
 
-import g.e_2;
 
-@e_2
 public final class BridgeModule extends LibModule {
     private final void registerHttpInterceptor() {
         NetworkManager.INSTANCE.addInterceptor(new ExpiredTokenInterceptor());

@@ -66,7 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/recharge_vip_agreement_comp_0".equals(tag)) {
             // This binding's constructor takes a view array, so the single root is wrapped in a
             // one-element array.
-            return new RechargeVipAgreementCompBindingImpl(component, new View[]{view});
+            return new RechargeVipAgreementCompBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for recharge_vip_agreement_comp is invalid. Received: " + tag);
         }
@@ -107,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_RECHARGEVIPAGREEMENTCOMP: {
           if("layout/recharge_vip_agreement_comp_0".equals(tag)) {
-            return new RechargeVipAgreementCompBindingImpl(component, views);
+            return new RechargeVipAgreementCompBindingImpl(component, views[0]);
           }
           throw new IllegalArgumentException("The tag for recharge_vip_agreement_comp is invalid. Received: " + tag);
         }

@@ -10,9 +10,7 @@ import app.service.ServiceRegistry;
 import router.RouteExtKt;
 import router.Router;
 
-import g.e_2;
 
-@e_2
 public final class CategoryModule extends LibModule {
     /**
      * Binds the category detail route to CategoryDetailActivity and adds CategoryRouteInterceptor

@@ -4,9 +4,7 @@ import com.dz.foundation.router.RouteIntent;
 
 import router.RouteInterceptor;
 
-import g.e_2;
 
-@e_2
 public final class CategoryRouteInterceptor implements RouteInterceptor {
     @Override // router.RouteInterceptor
     public void intercept(RouteIntent routeIntent, RouteInterceptor.InterceptorCallback interceptorCallback) {

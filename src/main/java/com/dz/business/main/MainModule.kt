@@ -15,9 +15,9 @@ import app.common.util.ShortcutHelper
 import business.main.MainServiceImpl
 import business.main.network.MainApi
 import app.service.ServiceRegistry
-import app.lib.foundation.network.request
-import app.lib.foundation.router.onRoute
-import app.lib.foundation.router.routeTo
+import app.network.request
+import router.RouteExtKt.onRoute
+import router.RouteExtKt.routeTo
 
 class MainModule : LibModule() {
     // 优先级根据需求自行判断
@@ -55,7 +55,7 @@ class MainModule : LibModule() {
 
         //处理快捷方式跳转
         onRoute(mr.getShortcutData()) {
-            val instance = ShortcutHelper
+            val instance = ShortcutHelper.instance
             //bookId为空或与当前书不同时
             if (instance.bookId.isNullOrEmpty() || it.currentBookId != instance.bookId) {
                 // A repeat request for the book already stored makes no network call.
@@ -66,7 +66,7 @@ class MainModule : LibModule() {
 
     //获取快捷方式数据
     private fun getShortcutInfo() {
-        val request = MainApi.instance().getShortcut()
+        val request = MainApi.holder.createApi().getShortcut()
         request.request {
             // A null data or list creates no shortcut. Each list index becomes the shortcut id, so
             // valid entries 0 and 2 give ids "0" and "2".
@@ -76,9 +76,9 @@ class MainModule : LibModule() {
                 if (!jumpUrl.isNullOrEmpty() && !title.isNullOrEmpty()) {
                     // The title fallback never applies here, since title was checked non-empty
                     // above; launchFrom=shortcut marks the launch source.
-                    ShortcutHelper.createShortcut(
-                        AppModule.getApplication(),
-                        SplashController.getInstance()?.targetClass,
+                    ShortcutHelper.instance.createShortcut(
+                        AppModule.INSTANCE.getApplication(),
+                        SplashController.companion.controller?.targetClass,
                         index.toString(),
                         "${shortcutPressureBean.jumpUrl}&launchFrom=shortcut",
                         shortcutPressureBean.title ?: "",
@@ -88,6 +88,6 @@ class MainModule : LibModule() {
                 }
             }
         }
-        request.doRequest()
+        request.execute()
     }
 }

@@ -1,8 +1,8 @@
 package com.dz.business.reader
 
-import app.modules.foundation.event.ComponentLookup
-import app.modules.foundation.event.ComponentRegistry
-import app.modules.foundation.event.LiveValue
+import app.component.ComponentLookup
+import app.component.ComponentRegistry
+import app.component.LiveValue
 import com.dz.business.reader.data.OrderPageVo
 import reader.xo.base.XoFile
 

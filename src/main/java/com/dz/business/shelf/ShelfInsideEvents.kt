@@ -1,8 +1,8 @@
 package com.dz.business.shelf
 
-import app.core.base.component.ComponentLookup
-import app.core.base.component.ComponentRegistry
-import app.core.base.component.LiveValue
+import app.component.ComponentLookup
+import app.component.ComponentRegistry
+import app.component.LiveValue
 import com.dz.business.shelf.data.ShelfBean
 import com.dz.business.shelf.data.ShelfBookInfo
 

@@ -1,10 +1,10 @@
 package com.dz.business.shelf
 
 import androidx.fragment.app.Fragment
-import app.core.base.network.onEnd
-import app.core.base.network.onError
-import app.core.base.network.onStart
-import app.core.base.network.onSuccess
+import app.network.onEnd
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import app.book.db.BookInfoEntity
 import app.shelf.request.ShelfApi
 import app.shelf.edit.EditBookCallback

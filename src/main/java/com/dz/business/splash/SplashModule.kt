@@ -16,12 +16,12 @@ import com.dz.foundation.base.module.LibModule
 import app.kv.data.BaseKv
 import app.splash.init.SplashController
 import app.splash.PrivacyPolicyImpl
-import app.common.business.splash.SplashControllerImpl
+import app.splash.SplashModule as SplashControllerImpl
 import app.privacy.state.SplashKv
 import app.device.Logger
 import app.service.ServiceRegistry
 import app.store.DaoProvider
-import app.common.foundation.router.routeTo
+import router.RouteExtKt.routeTo
 
 /**
  * Library module for the splash feature: registers its routes and services, then starts tracking
@@ -40,7 +40,7 @@ class SplashModule : LibModule() {
         initRouter()
         ServiceRegistry.registerService(SplashController::class.java, SplashControllerImpl::class.java)
         ServiceRegistry.registerService(IAgreePrivacyPolicy::class.java, PrivacyPolicyImpl::class.java)
-        InitUtil.init()
+        InitUtil.initLocalConfig()
 
         setOcpcListener()
         clearNotOnShelfBooks()
@@ -99,7 +99,7 @@ class SplashModule : LibModule() {
                         .send()
                     // Only the success path also sends the open event. A missing book or chapter
                     // id is sent as an empty string.
-                    DzTrackEvents.voiceErrorEvent.ocpcOpenEvent.setBookId(this.bookInfo?.bookId ?: "")
+                    DzTrackEvents.instance.getOcpcOpenEvent().setBookId(this.bookInfo?.bookId ?: "")
                         .setChapterId(this.chapterId ?: "")
                         .send()
                 }
@@ -139,8 +139,8 @@ class SplashModule : LibModule() {
 
             // Uses the result passed in rather than OCPCManager.ocpcResult, so it reports even
             // before that field is set.
-            override fun onUpdate(ocpcResult: OCPCManager.OcpcResult) {
-                getLaunchBookEvent(ocpcResult)
+            override fun onUpdate(ocpcResult: OCPCManager.OcpcResult?) {
+                getLaunchBookEvent(ocpcResult ?: return)
                     .setAction("获取到数据")
                     .send()
             }
@@ -153,8 +153,8 @@ class SplashModule : LibModule() {
      * reported as 1, and null stays null.
      */
     private fun getLaunchBookEvent(it: OCPCManager.OcpcResult): LaunchBookTE =
-        DzTrackEvents.voiceErrorEvent.launchBookEvent.setLaunchType(it.typeName)
-            .setOldMchid(BaseKv.getKeyOldmchid())
+        DzTrackEvents.instance.getLaunchBookEvent().setLaunchType(it.typeName)
+            .setOldMchid(BaseKv.oldmchid)
             .setOriginLink(OCPCManager.pendingBookId ?: "")
             .setOnShelf(it.onShelf).setTimes(it.requestTimes).setDuration(it.requestDuration)
             .setPullType(it.pullType ?: "").setBookId(it.bookInfo?.bookId ?: "")
@@ -172,8 +172,8 @@ class SplashModule : LibModule() {
      * other stored count is left as it is.
      */
     private fun initLaunchNum() {
-        if (BaseKv.getKeyLaunchNum() == 0 && SplashKv.getAgreePrivacyPolicy()) {
-            BaseKv.setKeyLaunchNum(99)
+        if (BaseKv.launchNum == 0 && SplashKv.agreePrivacyPolicy) {
+            BaseKv.launchNum = 99
         }
     }
 }

@@ -15,7 +15,7 @@ import app.service.ServiceRegistry;
 public final class TrackModule extends LibModule {
     @Override
     public void onAgreeProtocol(boolean agreed) {
-        Tracker.Companion.enable();
+        Tracker.INSTANCE.initialize();
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class TrackModule extends LibModule {
         // Tracker is enabled only in onAgreeProtocol.
         ServiceRegistry.registerService(BBaseTrack.class, TeenagerTrackImpl.class);
         TrackDataStore.Companion.init();
-        ElementClickUtils.Companion.register();
+        ElementClickUtils.INSTANCE.register();
     }
 }

@@ -4,8 +4,8 @@ import app.base.host.MainNavigator
 import app.device.check.DeviceChecker
 import app.device.Logger
 import app.service.ServiceRegistry
-import app.common.foundation.router.onRoute
-import app.common.foundation.router.routeTo
+import router.RouteExtKt.onRoute
+import router.RouteExtKt.routeTo
 import com.dz.business.base.bcommon.BCommonMR
 import com.dz.business.base.welfare.WelfareMR
 import com.dz.business.welfare.ui.page.WelfareActivity
@@ -46,15 +46,15 @@ class WelfareModule : LibModule() {
                 if (it.desktopComponentSize == "2") {
                     //2*2类型
                     AppWidgetHelper.setWidgetId(2)
-                    AppWidgetHelper.requestPinWidget(AppModule.getApplication(), Book2x2Widget::class.java)
+                    AppWidgetHelper.requestPinWidget(AppModule.INSTANCE.getApplication(), Book2x2Widget::class.java)
                 }else{
                     //4*1类型
-                    AppWidgetHelper.requestPinWidget(AppModule.getApplication(), Book4x1Widget::class.java)
+                    AppWidgetHelper.requestPinWidget(AppModule.INSTANCE.getApplication(), Book4x1Widget::class.java)
                 }
             }
             // Pinning uses the application context, so it does not depend on any activity being
             // alive.
-            val context = AppModule.getApplication()
+            val context = AppModule.INSTANCE.getApplication()
             // On Xiaomi devices where isWifiOrUnknown is false, the widget permission page is
             // opened first and pinning runs as its callback; otherwise it runs at once.
             if (DeviceChecker.isXiaomi() && !DeviceChecker.isWifiOrUnknown(context)) {

@@ -1,6 +1,6 @@
 package com.dz.foundation.network
 
-import app.device.LogHelper
+import app.device.Logger
 import app.params.ParamsHolder
 import app.lib.core.network.RequestResult
 import app.network.interceptor.BaseRequest
@@ -270,6 +270,11 @@ abstract class DataRequest<T> : ParamsHolder {
         }
     }
 
+    /** Sends the request again, e.g. for a retry after an error. */
+    fun doRequest() = execute()
+
+    fun enqueue() = execute()
+
     /**
      * 异步请求
      * */
@@ -277,7 +282,7 @@ abstract class DataRequest<T> : ParamsHolder {
         doNetRequest(object : DataCallback {
 
             override fun onError(e: Throwable) {
-                LogHelper.printError(e)
+                Logger.logThrowable(e)
                 onResponseError(e)
             }
 

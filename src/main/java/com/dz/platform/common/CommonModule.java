@@ -2,8 +2,7 @@ package com.dz.platform.common;
 
 import com.dz.foundation.base.module.LibModule;
 
-import app.lib.foundation.router.Router;
-import app.lib.platform.common.navigation.RouteDispatcher;
+import router.Router;
 
 public final class CommonModule extends LibModule {
     @Override
@@ -14,7 +13,7 @@ public final class CommonModule extends LibModule {
     public void onCreate() {
         // Registers RouteDispatcher.dispatch as the Router's fallback and passes it the target
         // class and the intent.
-        Router.getInstance().setFallback((clazz, intent) -> RouteDispatcher.dispatch(clazz, intent));
+        Router.getInstance().setFallback((clazz, intent) -> app.router.Router.navigate(clazz, intent));
     }
 
     @Override

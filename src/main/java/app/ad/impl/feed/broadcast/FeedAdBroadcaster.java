@@ -3,8 +3,6 @@ package app.ad.impl.feed.broadcast;
 import app.ad.api.feed.FeedAdCallback;
 import app.ad.impl.feed.ListenerHolder;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface FeedAdBroadcaster extends FeedAdCallback, ListenerHolder<FeedAdCallback> {
 }

@@ -5,13 +5,11 @@ import app.ad.api.feed.FeedAdCallback;
 
 import com.dz.platform.ad.base.api.feed.FeedAdLoadParam;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@Metadata
 public final class FeedAdBroadcasterImpl implements FeedAdBroadcaster {
    public final ArrayList<FeedAdCallback> listeners;
 

@@ -11,11 +11,9 @@ import app.ad.api.feed.platform.AggregateFeedAdLoader;
 import com.dz.platform.ad.base.api.feed.FeedAdLoadParam;
 import com.dz.platform.ad.base.data.AdIdItem;
 import com.dz.platform.ad.core.manager.feed.FeedAdLoadManagerImpl;
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class FeedAdLoaderManager {
    public static final FeedAdLoaderManager.Companion companion = new FeedAdLoaderManager.Companion((DefaultConstructorMarker)null);
 
@@ -55,7 +53,6 @@ public final class FeedAdLoaderManager {
 
    }
 
-   @Metadata
    public static final class Companion {
       public Companion() {
       }
@@ -69,7 +66,6 @@ public final class FeedAdLoaderManager {
       }
    }
 
-   @Metadata
    public static final class Holder {
       public static final FeedAdLoaderManager.Holder INSTANCE = new FeedAdLoaderManager.Holder();
       public static final FeedAdLoaderManager loaderManager = new FeedAdLoaderManager();

@@ -16,10 +16,8 @@ import com.dz.platform.ad.core.ui.component.AdFeedBigImaStyleComp;
 import com.dz.platform.ad.core.ui.component.AdFeedThreeImaStyleComp;
 import com.dz.platform.ad.core.ui.component.AdFeedVideoStyleComp;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class FeedAdViewFactory {
    public static final FeedAdViewFactory INSTANCE = new FeedAdViewFactory();
 

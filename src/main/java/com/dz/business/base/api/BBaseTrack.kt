@@ -11,14 +11,17 @@ interface BBaseTrack : BaseMarker {
     fun getChannel(): String
     fun getUserId(): String
 
-    companion object {
+    companion object COMPANION {
         /**
          * Looked up once from the service registry and cached for the process.
          */
-        val instance: BBaseTrack by lazy {
+        val instance: BBaseTrack? by lazy {
             ServiceRegistry.getService(BBaseTrack::class.java)
         }
 
-        fun get(): BBaseTrack = instance
+        fun get(): BBaseTrack? = instance
+
+        // Kotlin pages ask for it by this name.
+        @JvmName("instanceOrNull") fun getInstance(): BBaseTrack? = instance
     }
 }

@@ -6,14 +6,14 @@ import app.ui.marker.BaseMarker
 interface IAgreePrivacyPolicy : BaseMarker {
     fun isAgreed(): Boolean
 
-    companion object {
+    companion object COMPANION {
         /**
          * Resolved from the service registry on first use and then reused.
          */
-        val instance: IAgreePrivacyPolicy by lazy {
+        val instance: IAgreePrivacyPolicy? by lazy {
             ServiceRegistry.getService(IAgreePrivacyPolicy::class.java)
         }
 
-        fun get(): IAgreePrivacyPolicy = instance
+        fun get(): IAgreePrivacyPolicy? = instance
     }
 }

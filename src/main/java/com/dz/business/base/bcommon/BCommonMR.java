@@ -19,6 +19,10 @@ public interface BCommonMR extends IModuleRouter {
     public static final String POLICY_TIPS = "policy_tips_dialog";
     public static final String WIDGET_PERMISSION = "widget_permission";
 
+    // Callers reach the router under these names too.
+    static BCommonMR get() { return RouterHolder.router; }
+    static BCommonMR getInstance() { return RouterHolder.router; }
+
     @Describe(OPERATION_DIALOG)
     OperationIntent operationDialog();
 
@@ -42,5 +46,7 @@ public interface BCommonMR extends IModuleRouter {
         public final BCommonMR getRouter() {
             return router;
         }
+
+        public final BCommonMR getInstance() { return router; }
     }
 }

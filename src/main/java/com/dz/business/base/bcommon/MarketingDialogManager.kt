@@ -9,8 +9,8 @@ import app.ad.state.marketing.MarketingWebPage
 import app.jsbridge.UrlHelper
 import app.device.ActivityTracker
 import app.device.Logger
-import app.lib.foundation.image.loader.ImageLoader
-import app.lib.platform.common.dialog.withDismissCallback
+import app.image.ImageLoader
+import app.router.withDismissCallback
 import app.ui.marker.BaseMarker
 import com.dz.business.base.data.bean.BaseOperationBean
 import com.dz.business.base.ui.BaseActivity
@@ -55,7 +55,7 @@ object MarketingDialogManager : BaseMarker {
         // Cache entries tagged with this activity's id are dropped, so its preloaded views are not
         // handed out later.
         override fun onActivityDestroyed(activity: Activity) {
-            val activityId = ActivityTracker.resolveUiId(activity)
+            val activityId = ActivityTracker.instance.getUiId(activity)
             Logger.debug("MarketingDialogManager", "onActivityDestroyed  $activityId")
             val iterator = taskCache.entries.iterator()
             while (iterator.hasNext()) {
@@ -83,8 +83,8 @@ object MarketingDialogManager : BaseMarker {
         }
         val intent = BCommonMR.get().operationDialog()
         // The page id is attached only for BaseActivity; other activities leave it unset.
-        if (activity is BaseActivity) {
-            intent.setActivityPageId(activity.getActivityPageId())
+        if (activity is BaseActivity<*, *>) {
+            intent.setActivityPageId(activity.activityPageId)
         }
         intent.setOperationBean(operationBean)
         intent.setSourceNode(sourceNode)
@@ -112,11 +112,11 @@ object MarketingDialogManager : BaseMarker {
     }
 
     fun resolveAction(action: String): String {
-        return UrlHelper.appendLoginParams(action)
+        return UrlHelper.Companion.appendLoginParams(action)
     }
 
     fun registerLifecycleCallbacks() {
-        AppModule.getApplication()
+        AppModule.INSTANCE.getApplication()
             .registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
@@ -129,8 +129,8 @@ object MarketingDialogManager : BaseMarker {
         }
         if (marketingBean.isWebDialog) {
             val marketingWebPage = MarketingWebPage(marketingBean, marketingBean.identifyId)
-            if (activity is BaseActivity) {
-                marketingWebPage.setUrl(activity.getActivityPageId())
+            if (activity is BaseActivity<*, *>) {
+                marketingWebPage.setUrl(activity.activityPageId)
             }
             val webViewComp = WebViewComp(activity)
             webViewComp.loadUrl(resolveAction(marketingBean.action ?: ""))
@@ -142,7 +142,7 @@ object MarketingDialogManager : BaseMarker {
             // Non-web dialogs only warm the image, through the application context.
             val image = marketingBean.image
             if (!image.isNullOrEmpty()) {
-                ImageLoader.loadImage(AppModule.getApplication(), image)
+                ImageLoader.loadImage(AppModule.INSTANCE.getApplication(), image)
             }
         }
     }

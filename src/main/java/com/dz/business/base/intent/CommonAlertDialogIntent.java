@@ -3,12 +3,10 @@ package com.dz.business.base.intent;
 import com.dz.business.base.ui.BaseDialogComp;
 import com.dz.platform.common.router.DialogRouteIntent;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class CommonAlertDialogIntent extends DialogRouteIntent {
 
     private String title;

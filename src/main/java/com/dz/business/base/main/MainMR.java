@@ -11,13 +11,17 @@ import com.dz.platform.common.router.DialogRouteIntent;
 import router.Router;
 import app.annotation.Describe;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public interface MainMR extends IModuleRouter {
 
     MainMRCompanion Companion = MainMRCompanion.INSTANCE;
+    // Callers reach the router under these names too.
+    MainMR instance = Companion.getRouter();
+    static MainMR get() { return instance; }
+    static MainMR getInstance() { return instance; }
+    static MainMR getRouter() { return instance; }
+    static MainMR instance() { return instance; }
 
     public static final String UPDATE_APP_DIALOG = "update_app_dialog";
     public static final String UPDATE_APP_NO_WIFI_DIALOG =
@@ -59,7 +63,6 @@ public interface MainMR extends IModuleRouter {
     OCPCBookIntent ocpcBookDialog();
 
 
-    @Metadata
     final class MainMRCompanion {
 
         public static final MainMRCompanion INSTANCE = new MainMRCompanion();
@@ -72,6 +75,8 @@ public interface MainMR extends IModuleRouter {
         public final MainMR getRouter() {
             return router;
         }
+
+        public final MainMR get() { return router; }
 
         static {
             IModuleRouter moduleRouter = Router.getInstance().createModuleProxy(MainMR.class);

@@ -26,6 +26,10 @@ public interface PersonalMR extends IModuleRouter {
      * Aliases the single Companion.instance, so both names reach the same router.
      */
     public static final Companion Companion = instance;
+    // Callers reach the router under these names too.
+    static PersonalMR get() { return Companion.router; }
+    static PersonalMR getInstance() { return Companion.router; }
+    static PersonalMR instance() { return Companion.router; }
     String ABOUT_US = "about_us";
     String ACCOUNT = "account";
     String ACCOUNT_SECURITY = "account_security";
@@ -79,6 +83,10 @@ public interface PersonalMR extends IModuleRouter {
         public final PersonalMR getRouter() {
             return router;
         }
+
+        public static PersonalMR get() { return router; }
+        public final PersonalMR getInst() { return router; }
+        public final PersonalMR getInstance() { return router; }
     }
 
     @Describe(PERSONAl)

@@ -16,6 +16,11 @@ public interface ReaderMR extends IModuleRouter {
      * are compile-time constants and do not trigger it.
      */
     public static final RouterHolder Companion = RouterHolder.INSTANCE;
+    // Callers reach the router under these names too.
+    ReaderMR instance = RouterHolder.router;
+    static ReaderMR get() { return instance; }
+    static ReaderMR instance() { return instance; }
+    static ReaderMR router() { return instance; }
     public static final String READER = "reader";
     public static final String BATCH_ORDER = "batch_order";
     public static final String BATCH_UNLOCK = "batch_unlock";
@@ -51,5 +56,7 @@ public interface ReaderMR extends IModuleRouter {
         public final ReaderMR getRouter() {
             return router;
         }
+
+        public final ReaderMR getInstance() { return router; }
     }
 }

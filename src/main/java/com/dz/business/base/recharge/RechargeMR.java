@@ -13,6 +13,10 @@ import router.Router;
 
 public interface RechargeMR extends IModuleRouter {
     public static final RouterHolder Companion = RouterHolder.INSTANCE;
+    // Callers reach the router under these names too.
+    static RechargeMR get() { return RouterHolder.router; }
+    static RechargeMR getInstance() { return RouterHolder.router; }
+    static RechargeMR instance() { return RouterHolder.router; }
     public static final String ORDER_QUERY_FAILED_DIALOG = "order_query_failed_dialog";
     public static final String RECHARGE = "recharge";
     public static final String RECHARGE_COUPON_DIALOG = "recharge_coupon_dialog";
@@ -55,5 +59,7 @@ public interface RechargeMR extends IModuleRouter {
         public final RechargeMR getRouter() {
             return router;
         }
+
+        public final RechargeMR get() { return router; }
     }
 }

@@ -3,8 +3,8 @@ package com.dz.business.base.search
 import com.dz.business.base.search.intent.AuthorPageIntent
 import com.dz.business.base.search.intent.SearchIntent
 import com.dz.foundation.router.IModuleRouter
-import foundation.framework.base.router.RouterManager
-import foundation.framework.base.router.annotation.RouteIntentAnno
+import router.Router as RouterManager
+import app.annotation.Describe as RouteIntentAnno
 
 interface SearchMR : IModuleRouter {
   companion object {
@@ -27,6 +27,9 @@ interface SearchMR : IModuleRouter {
     fun getRouter(): SearchMR {
       return instance
     }
+
+    // Callers reach the router under this name too.
+    fun get(): SearchMR = instance
   }
 
   // ------------ search跳往其他模块或内部页面. Start -------------

@@ -4,8 +4,8 @@ import com.dz.business.base.intent.AlertDialogIntent
 import com.dz.business.base.shelf.intent.ShelfDeleteIntent
 import com.dz.foundation.router.IModuleRouter
 import com.dz.foundation.router.RouteIntent
-import foundation.framework.base.router.RouterManager
-import foundation.framework.base.router.annotation.RouteIntentAnno
+import router.Router as RouterManager
+import app.annotation.Describe as RouteIntentAnno
 
 interface ShelfMR : IModuleRouter {
   companion object {
@@ -33,6 +33,10 @@ interface ShelfMR : IModuleRouter {
      */
     val router: ShelfMR
       get() = instance
+
+    // Callers reach the router under these names too.
+    fun get(): ShelfMR = instance
+    @JvmName("router") fun getRouter(): ShelfMR = instance
   }
 
   // ------------ shelf跳往其他模块或内部页面. Start -------------

@@ -3,8 +3,8 @@ package com.dz.business.base.splash
 import com.dz.business.base.splash.intent.PrivacyPolicyIntent
 import com.dz.foundation.router.IModuleRouter
 import com.dz.foundation.router.RouteIntent
-import foundation.framework.base.router.RouterManager
-import foundation.framework.base.router.annotation.RouteIntentAnno
+import router.Router as RouterManager
+import app.annotation.Describe as RouteIntentAnno
 
 interface SplashMR : IModuleRouter {
   companion object {
@@ -23,6 +23,9 @@ interface SplashMR : IModuleRouter {
     fun getRouter(): SplashMR {
       return instance
     }
+
+    // Callers reach the router under this name too.
+    fun get(): SplashMR = instance
   }
 
   /**

@@ -18,6 +18,10 @@ public interface StoreMR extends IModuleRouter {
      * Companion exposes the single proxy held by StoreRouterHolder.
      */
     StoreRouterHolder Companion = StoreRouterHolder.INSTANCE;
+    // Callers reach the router under these names too.
+    static StoreMR get() { return StoreRouterHolder.instance; }
+    static StoreMR getRouter() { return StoreRouterHolder.instance; }
+    static StoreMR instance() { return StoreRouterHolder.instance; }
 
     String LIMIT_FREE = "limit_free";
 
@@ -38,13 +42,15 @@ public interface StoreMR extends IModuleRouter {
             // The proxy is built once, when this holder class is first initialised. The cast
             // assumes the router returns an object implementing StoreMR.
             IModuleRouter router = Router.getInstance().createModuleProxy(StoreMR.class);
-            Intrinsics.d(router, "getInstance().of(this)");
+            Intrinsics.checkNotNullExpressionValue(router, "getInstance().of(this)");
             instance = (StoreMR) router;
         }
 
         public final StoreMR getRouter() {
             return instance;
         }
+
+        public final StoreMR getInstance() { return instance; }
     }
 
     @Describe(LIMIT_FREE)

@@ -17,6 +17,10 @@ public interface TeenagerMR extends IModuleRouter {
      * Companion exposes the single proxy held by TeenagerRouterHolder.
      */
     TeenagerRouterHolder Companion = TeenagerRouterHolder.INSTANCE;
+    // Callers reach the router under these names too.
+    static TeenagerMR get() { return TeenagerRouterHolder.instance; }
+    static TeenagerMR getInstance() { return TeenagerRouterHolder.instance; }
+    static TeenagerMR instance() { return TeenagerRouterHolder.instance; }
 
     String TEENAGER_MODE = "teenager_mode";
 
@@ -43,7 +47,7 @@ public interface TeenagerMR extends IModuleRouter {
             // The proxy is built once, on first use of the holder. The cast assumes the router
             // returns a TeenagerMR.
             IModuleRouter router = Router.getInstance().createModuleProxy(TeenagerMR.class);
-            Intrinsics.d(router, "getInstance().of(this)");
+            Intrinsics.checkNotNullExpressionValue(router, "getInstance().of(this)");
             instance = (TeenagerMR) router;
         }
 

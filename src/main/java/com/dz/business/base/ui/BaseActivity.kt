@@ -7,15 +7,17 @@ import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import app.device.DeviceUtils
-import app.device.LogHelper
+import app.device.Logger as LogHelper
 import com.dz.business.base.api.BBaseTrack
 import com.dz.business.base.databinding.BbaseActivityBaseBinding
 import com.dz.business.base.ui.component.status.StatusComponent
 import com.dz.business.base.vm.PageVM
 import com.dz.foundation.router.RouteIntent
 import com.dz.platform.common.R
+import com.dz.platform.common.base.bean.UIContainerProps
 import com.dz.platform.common.base.ui.PBaseActivity
 import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import java.lang.reflect.ParameterizedType
 import router.IntentStore
 import router.Router
@@ -72,6 +74,13 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
         return mBaseBinding.contentRoot
     }
 
+    // Pages read the props as a property, as fragments and dialogs do.
+    val containerProps: UIContainerProps
+        @JvmName("containerPropsOf") get() = getContainerProps()
+
+    // Pages ask for the immersion bar under this name.
+    @JvmName("immersionBarOf") fun getImmersionBar(): ImmersionBar = obtainImmersionBar()
+
     /** 清除页面状态  */
     fun clearPageState() {
         val delegate = mViewModel.getDelegate()
@@ -102,7 +111,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
 
     /** 处理路由意图信息  */
     fun handleRouteIntent() {
-        val routeIntent = Router.getInstance().restoreIntent(intent)
+        val routeIntent = Router.getInstance().restoreIntent<RouteIntent>(intent)
         routeIntent?.let {
             mViewModel.setIntent(it)
             if (it.nextIntent != null) {

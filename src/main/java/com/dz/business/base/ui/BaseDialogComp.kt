@@ -23,7 +23,7 @@ abstract class BaseDialogComp<VB : ViewDataBinding, VM : PageVM<out DialogRouteI
     /**
      * The view model and intent are set up before super, so the base handling already sees them.
      */
-    override fun onRouteIntent(intent: RouteIntent?) {
+    override fun onRouteIntent(intent: RouteIntent) {
         initViewModel()
         applyRouteIntent(intent)
         super.onRouteIntent(intent)
@@ -48,9 +48,9 @@ abstract class BaseDialogComp<VB : ViewDataBinding, VM : PageVM<out DialogRouteI
         viewModel?.run {
             // State and activity key follow the activity's page id, while the page id is the
             // dialog's own.
-            setStateNoop(getActivityPageId())
+            setStateNoop(activityPageId)
             setPageId(getUiId())
-            setActivityKey(getActivityPageId())
+            setActivityKey(activityPageId)
         }
         return viewModel
     }
@@ -102,7 +102,7 @@ abstract class BaseDialogComp<VB : ViewDataBinding, VM : PageVM<out DialogRouteI
         return false
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -3,13 +3,13 @@ package com.dz.business.base.utils
 import android.app.Activity
 import android.os.SystemClock
 import app.kv.data.BaseKv
-import app.lib.business.base.util.DeviceUtil
+import app.lib.business.common.util.DeviceUtil
 import app.coroutine.scope.CoroutineScopeHolder
 import app.device.ActivityListeners
 import app.device.ActivityListeners.ActivityListener
 import app.device.Logger
-import app.lib.foundation.network.error
-import app.lib.foundation.network.success
+import app.network.error
+import app.network.success
 import com.dz.business.base.data.bean.BaseBean
 import com.dz.business.base.data.bean.OCPCInfo
 import com.dz.business.base.data.bean.OcpcBookInfo
@@ -45,12 +45,23 @@ object OCPCManager {
 
     var lastResult: OcpcResult? = null
         private set
+
+    // Callers reach the manager and its result under these names too.
+    @JvmField val instance = this
+    @JvmField val companion = this
+    @get:JvmName("ocpcResult") val ocpcResult: OcpcResult? get() = lastResult
+    fun getOcpcResult(): OcpcResult? = lastResult
+    fun markLaunchTime() = onFirstActivityStarted()
+    fun isRequestInFlight() = requestInFlight
+
+    /** A plain deep-link launch is kept as the pending book link sent with the next request. */
+    fun onDeepLinkLaunch(deepLink: String?) = updatePendingBookId(deepLink)
     private var bookBackListener: OnOcpcBookBackListener? = null
     private val onAppActiveListener = object : ActivityListener {
         override fun onEnter(activeActivity: Activity) {
         }
 
-        override fun onForeground(activity: Activity) {
+        override fun onLeave(activity: Activity) {
             Logger.d(TAG, "onForeground  ")
             ocpcMode = 2
 
@@ -72,7 +83,7 @@ object OCPCManager {
             return null
         }
         // A non-empty ttBookId2 suppresses the backup id; getDeviceIdOrNull returns it instead.
-        if (BaseKv.ttBookId2().isNotEmpty()) {
+        if (BaseKv.ttBookId.isNotEmpty()) {
             return null
         }
         return DeviceUtil.getBackupId()
@@ -96,8 +107,8 @@ object OCPCManager {
         if (BaseKv.isPackBookUsed) {
             return null
         }
-        if (BaseKv.ttBookId2().isNotEmpty()) {
-            return BaseKv.ttBookId2()
+        if (BaseKv.ttBookId.isNotEmpty()) {
+            return BaseKv.ttBookId
         }
         return DeviceUtil.getDeviceId()
     }
@@ -124,7 +135,7 @@ object OCPCManager {
     }
 
     private fun addListener() {
-        ActivityListeners.addListener("app", onAppActiveListener)
+        ActivityListeners.INSTANCE.addListener("app", onAppActiveListener)
     }
 
     private fun updateResult(ocpcInfo: OcpcResult?) {
@@ -141,7 +152,7 @@ object OCPCManager {
         addListener()
         Logger.d(TAG, "onLaunchOcpcFail")
         // Without a stored user id a failed launch request starts no polling.
-        if (BaseKv.userId2().isNotEmpty()) {
+        if (BaseKv.userId.isNotEmpty()) {
             startCompensateLooping()
         }
     }
@@ -377,18 +388,18 @@ object OCPCManager {
         var requestDuration: Int = 1,
     ) : BaseBean() {
 
-        private var dataId: String? = null
-
         // Lazily creates a unique id for this result
-        fun getDataId(): String? {
-            // Created once per instance, so repeated calls return the same id.
-            if (dataId == null) {
-                dataId = UUID.randomUUID().toString()
+        var dataId: String? = null
+            get() {
+                // Created once per instance, so repeated calls return the same id.
+                if (field == null) {
+                    field = UUID.randomUUID().toString()
+                }
+                return field
             }
-            return dataId
-        }
+            private set
 
-        fun getTypeName(): String {
+        val typeName: String get() {
             // Maps type codes 1–3 to display labels; any other code gets the unknown label.
             return when (type) {
                 1 -> {

@@ -7,6 +7,8 @@ import com.dz.platform.oaid.OaidHelper
 class OaidUtil {
 
     companion object{
+        // Java callers reach it as OaidUtil.companion.
+        @JvmField val companion = this
 
         fun getOaid(): String {
             val isAgreePrivacyPolicy =
@@ -15,15 +17,15 @@ class OaidUtil {
             if (!isAgreePrivacyPolicy) {
                 return ""
             }
-            var oaid: String = BaseKv.oaid2()
-            if (BaseKv.oaid2().isBlank()) {
+            var oaid: String = BaseKv.oaid
+            if (BaseKv.oaid.isBlank()) {
                 // The new value is used only if this callback runs before the next line; otherwise
                 // the blank stored value is written back.
                 OaidHelper.getOaId { newOaid ->
                     oaid = newOaid
                 }
             }
-            BaseKv.oaid(oaid)
+            BaseKv.oaid = oaid
             return oaid
         }
     }

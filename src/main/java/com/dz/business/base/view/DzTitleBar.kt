@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 
 import com.dz.business.base.R
 
-import lib.kit.foundation.base.utils.dpToPx
-import lib.kit.foundation.base.utils.dpToPxInt
-import lib.kit.foundation.ui.helper.ShapeViewDelegate
+import app.device.dpToPx
+import app.device.dpToPxInt
+import app.ui.shape.ShapeViewDelegate
 
 /**
  * 基础标题栏，内部只有 返回箭头 和 标题 两个元素

@@ -17,6 +17,11 @@ interface WebMR : IModuleRouter {
 
         fun getRouter() = lazyInstance
 
+        // Callers reach the router under these names too.
+        fun get(): WebMR = lazyInstance
+        fun getInst(): WebMR = lazyInstance
+        @get:JvmName("instance") val instance: WebMR get() = lazyInstance
+
         /**
          * The proxy is created on first access and then shared. Kotlin's default lazy mode
          * synchronizes that creation.

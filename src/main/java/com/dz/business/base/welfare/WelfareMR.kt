@@ -44,6 +44,10 @@ interface WelfareMR : IModuleRouter {
 
         fun getRouter() = lazyInstance
 
+        // Callers reach the router under these names too.
+        fun get(): WelfareMR = lazyInstance
+        fun instance(): WelfareMR = lazyInstance
+
         /**
          * The proxy is created once on first access and shared by getInstance and getRouter.
          */

@@ -21,12 +21,12 @@ import com.dz.platform.common.router.SchemeRouter
 import app.jsbridge.JsCallback
 import app.jsbridge.api.JsResponder
 import app.tabbar.EventTracker
-import lib.kit.business.track.route.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.coroutine.scope.CoroutineScopeHolder
 import app.device.Logger
-import lib.kit.foundation.base.utils.dpToPxInt
-import lib.kit.foundation.image.loadImage
-import lib.kit.foundation.ui.helper.ActivityUtil
+import app.device.dpToPxInt
+import app.image.loadImage
+import app.ui.util.ActivityUtil
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 
@@ -40,11 +40,11 @@ class OperationDialog(ctx: Context) :
     private var webViewComp: WebViewComp? = null
     private var timeoutTask: CoroutineScopeHolder? = null
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 
-    override fun getRecyclerView(): DzRecyclerView? {
+    override fun getRecyclerView(): DzRecyclerView {
         return RecyclerCellHelper.getParentRecyclerView(this)
     }
 
@@ -72,7 +72,7 @@ class OperationDialog(ctx: Context) :
         mOperationBean?.let {
             if (it.isWebDialog) {
                 // 背景透明
-                dialogSetting.setBackgroundColor(getColorById(R.color.common_transparent))
+                dialogSetting.backgroundColor = getColorById(R.color.common_transparent)
             } else {
                 // 不能取消
                 dialogSetting.setCancelable(false)
@@ -114,9 +114,9 @@ class OperationDialog(ctx: Context) :
         // 事件埋点
         EventTracker.get()
             ?.recordEvent(
-                item_id = bean.id,
-                activity_id = bean.activityId,
-                type = 1
+                bean.id,
+                bean.activityId,
+                1
             )
     }
 
@@ -130,7 +130,7 @@ class OperationDialog(ctx: Context) :
         webViewComp = MarketingDialogManager.getWebViewComp(context, bean)
         webViewComp?.let { wvc ->
             // 1. 绑定 js 回调通道，用于接收 Web 交互
-            wvc.webManager.bindJsCallback(this)
+            wvc.webManager.setCallback(this)
             //2. 设置背景透明
             wvc.webView.setBackgroundColor(Color.TRANSPARENT)
             // If the preload is already finished, the page is attached straight away and no
@@ -198,7 +198,7 @@ class OperationDialog(ctx: Context) :
     // </editor-fold>
 
     protected fun reportOperation(bean: BaseOperationBean?, pos: Int) {
-        MarketingDialogManager.trackMarketingPosition(bean, pos)
+        bean?.let { MarketingDialogManager.trackMarketingPosition(it, pos) }
     }
 
     // <editor-fold defaultstate="collapsed" desc="模板方法">
@@ -228,9 +228,9 @@ class OperationDialog(ctx: Context) :
                     // 事件埋点
                     EventTracker.get()
                         ?.recordEvent(
-                            item_id = it.id,
-                            activity_id = it.activityId,
-                            type = 0
+                            it.id,
+                            it.activityId,
+                            0
                         )
                     // 上报点击
                     reportOperation(it, 2)

@@ -7,7 +7,7 @@ import com.dz.business.base.ui.BaseDialogComp
 import com.dz.business.bcommon.databinding.BcommonPolicyTipsCompBinding
 import com.dz.business.bcommon.vm.PolicyTipsVM
 import com.dz.business.track.events.DzTrackEvents
-import app.lib.feature.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 
 class PolicyTipsDialogComp @JvmOverloads constructor(
     context: Context
@@ -37,7 +37,7 @@ class PolicyTipsDialogComp @JvmOverloads constructor(
     override fun initListeners() {
         dialogSetting.apply {
             setDismissable(false)
-            setOutsideTouchable(true)
+            isOutsideTouchable = true
             mViewModel.updateButtonTexts()
         }
     }
@@ -79,7 +79,7 @@ class PolicyTipsDialogComp @JvmOverloads constructor(
         // lower values as the login popup.
         val type = mViewModel.getIntent()?.policyType ?: 0
         val popupType = if (type >= 3) "充值协议勾选弹窗" else "登录协议勾选弹窗"
-        DzTrackEvents.get().popupShowEvent().setPopupType(popupType).track()
+        DzTrackEvents.instance.getPopupShowEvent().setPopupType(popupType).track()
         super.onAttachedToWindow()
     }
 

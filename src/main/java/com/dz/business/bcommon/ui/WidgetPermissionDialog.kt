@@ -20,7 +20,7 @@ class WidgetPermissionDialog @JvmOverloads constructor(
             // The intent's callback is stored before the permission request, which uses the top
             // activity; with no intent, null is stored.
             MarketingWebHost.instance.getPendingAction().setValue(mViewModel.getIntent()?.callbackBlock)
-            PermissionHelper.requestPermission(ActivityTracker.getTopActivity())
+            PermissionHelper.requestPermission(ActivityTracker.instance.getTopActivity())
             dismiss()
         }
     }

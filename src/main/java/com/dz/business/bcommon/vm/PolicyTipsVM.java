@@ -57,7 +57,7 @@ public final class PolicyTipsVM extends PageVM<PolicyTipsDialogIntent> {
         // type leaves the text empty.
         Integer policyType = getIntent() == null ? null : getIntent().getPolicyType();
         if ((policyType != null && policyType == 1) || (policyType != null && policyType == 2)) {
-            text = "请阅读并同意" + ConfigStore.companion.getSeparatorText() + "《用户协议》和《隐私政策》";
+            text = "请阅读并同意" + ConfigStore.helper.getSeparatorText() + "《用户协议》和《隐私政策》";
             // 闪验登录
             if (policyType == 2) {
                 PolicyTipsDialogIntent intent = getIntent();
@@ -80,7 +80,7 @@ public final class PolicyTipsVM extends PageVM<PolicyTipsDialogIntent> {
                 }
                 // If shanYanPolicy is null, protocolName keeps its previous value, which starts as
                 // "".
-                text = "请阅读并同意" + ConfigStore.companion.getSeparatorText() +
+                text = "请阅读并同意" + ConfigStore.helper.getSeparatorText() +
                         "《用户协议》和《隐私政策》以及" + protocolName;
             }
         } else if ((policyType != null && policyType == 3) ||
@@ -92,7 +92,7 @@ public final class PolicyTipsVM extends PageVM<PolicyTipsDialogIntent> {
             Integer gearLx = getIntent() == null ? null : getIntent().getGearLx();
             // gearLx 2 gives the VIP service agreement, and 3 adds the auto-renewal agreement.
             // Null or any other value gives the recharge agreement.
-            text = "充值前请先阅读并同意" + ConfigStore.companion.getSeparatorText() + (
+            text = "充值前请先阅读并同意" + ConfigStore.helper.getSeparatorText() + (
                     gearLx != null && gearLx == 2 ? "《超级会员服务协议》"
                             : gearLx != null && gearLx == 3 ? "《超级会员服务协议》和《自动续费协议》"
                             : "《充值协议》"
@@ -108,15 +108,15 @@ public final class PolicyTipsVM extends PageVM<PolicyTipsDialogIntent> {
                 // The fixed titles are checked before protocolName, so a protocol named like one
                 // of them opens the fixed URL.
                 if (Objects.equals(clickContent, "《用户协议》")) {
-                    openWebPage(PageUrls.instance.getUserAgreementUrl(), null);
+                    openWebPage(PageUrls.companion.getAgreementUrl(), null);
                 } else if (Objects.equals(clickContent, "《隐私政策》")) {
-                    openWebPage(PageUrls.instance.getAgreementUrl(), null);
+                    openWebPage(PageUrls.companion.getPrivacyPolicyUrl(), null);
                 } else if (Objects.equals(clickContent, "《充值协议》")) {
-                    openWebPage(PageUrls.instance.getSignRuleUrl(), null);
+                    openWebPage(PageUrls.companion.getSignRuleUrl(), null);
                 } else if (Objects.equals(clickContent, "《超级会员服务协议》")) {
-                    openWebPage(PageUrls.instance.getVipServiceUrl(), null);
+                    openWebPage(PageUrls.companion.getNewVipUrl(), null);
                 } else if (Objects.equals(clickContent, "《自动续费协议》")) {
-                    openWebPage(PageUrls.instance.getProtectionRulesUrl(), null);
+                    openWebPage(PageUrls.companion.getProtectionRulesUrl(), null);
                 } else if (Objects.equals(clickContent, protocolName)) {
                     openWebPage(protocolUrl, protocolName);
                 }
@@ -131,12 +131,12 @@ public final class PolicyTipsVM extends PageVM<PolicyTipsDialogIntent> {
         int linkColor = R.color.common_FF555555;
         // The first call creates the SpannableString. Each later call adds a span to that same
         // object.
-        final SpannableString spannableString = ClickableSpanKt.createClickableSpan(text, context, "《用户协议》", listener, linkColor, null, 16, null);
-        ClickableSpanKt.applyClickableSpan(spannableString, context, "《隐私政策》", listener, linkColor, null, 16, null);
-        ClickableSpanKt.applyClickableSpan(spannableString, context, "《充值协议》", listener, linkColor, null, 16, null);
-        ClickableSpanKt.applyClickableSpan(spannableString, context, "《超级会员服务协议》", listener, linkColor, null, 16, null);
-        ClickableSpanKt.applyClickableSpan(spannableString, context, "《自动续费协议》", listener, linkColor, null, 16, null);
-        ClickableSpanKt.applyClickableSpan(spannableString, context, protocolName, listener, linkColor, null, 16, null);
+        final SpannableString spannableString = ClickableSpanKt.createClickableSpan(text, context, "《用户协议》", listener, linkColor, true);
+        ClickableSpanKt.applyClickableSpan(spannableString, context, "《隐私政策》", listener, linkColor, true);
+        ClickableSpanKt.applyClickableSpan(spannableString, context, "《充值协议》", listener, linkColor, true);
+        ClickableSpanKt.applyClickableSpan(spannableString, context, "《超级会员服务协议》", listener, linkColor, true);
+        ClickableSpanKt.applyClickableSpan(spannableString, context, "《自动续费协议》", listener, linkColor, true);
+        ClickableSpanKt.applyClickableSpan(spannableString, context, protocolName, listener, linkColor, true);
         return spannableString;
     }
 

@@ -3,7 +3,7 @@ package com.dz.business.bookdetail.network
 import app.bookdetail.api.BookDetailRequest
 import app.network.ApiProvider
 import app.network.NetworkManager
-import app.lib.foundation.network.annotation.ApiCode
+import app.network.annotation.ApiCode
 
 interface BookDetailNetWork : ApiProvider {
 

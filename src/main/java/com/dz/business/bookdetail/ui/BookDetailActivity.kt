@@ -10,7 +10,7 @@ import app.book.db.BookInfoEntity
 import app.shelf.edit.EditBookCallback
 import app.shelf.edit.EditBookController
 import app.shelf.edit.EditBookStore
-import app.common.business.track.trackClick
+import com.dz.business.track.trackClick
 import app.device.DeviceUtils
 import app.device.DimensionUtils
 import app.device.ScreenUtils

@@ -5,13 +5,11 @@ import com.dz.business.bookdetail.ui.component.BookDetailTagItemComp;
 
 import app.ui.recycler.RecyclerCell;
 
-import g.e_2;
-import g.s.s;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@e_2
 public final class BookDetailBriefIntroductionVM extends ComponentVM {
     /**
      * Builds one BookDetailTagItemComp cell per tag, in list order. A null or empty list gives an
@@ -33,7 +31,7 @@ public final class BookDetailBriefIntroductionVM extends ComponentVM {
                     arrayList.add(recyclerCell);
                     i2 = i3;
                 } else {
-                    s.s();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

@@ -3,11 +3,9 @@ package com.dz.business.bookdetail.vm;
 import com.dz.business.base.bookdetail.intent.BookDetailDialogIntent;
 import com.dz.business.base.vm.PageVM;
 
-import g.e_2;
 
 /**
  * Dialog page model bound to BookDetailDialogIntent. It adds no state or behavior of its own.
  */
-@e_2
 public final class BookDetailDialogVM extends PageVM<BookDetailDialogIntent> {
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.store.DaoProvider
 import app.core.business.track.util.trackNode
-import app.core.foundation.network.onFail
-import app.core.foundation.network.onStart
-import app.core.foundation.network.onSuccess
+import app.network.onFail
+import app.network.onStart
+import app.network.onSuccess
 import com.dz.business.base.bookdetail.intent.BookDetailIntent
 import com.dz.business.base.vm.PageVM
 import com.dz.business.bookdetail.data.BookDetailData

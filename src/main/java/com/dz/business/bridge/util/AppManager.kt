@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.system.exitProcess
 
 /**
  * 应用程序管理工具类
@@ -38,19 +39,27 @@ object AppManager {
 
         KvStoreOwner.clearAll()
 
-        MainNavigator.get()?.attachActivity(activity)
+        MainNavigator.HOLDER.navigator?.attachActivity(activity)
 
-        ReaderController.get()?.refreshReader()
-        Tracker.resetData()
+        ReaderController.companion.controller?.refreshReader()
+        Tracker.reset()
 
-        ShortcutHelper.removeAllShortcuts(activity)
+        ShortcutHelper.instance.removeAllShortcuts(activity)
     }
 
     /**
      * 重定向到登录页
      */
     fun redirectToLogin() {
-        AppExitHelper.exit()
+        AppExitHelper.companion.quitApp()
+    }
+
+    /**
+     * 退出应用：通知各模块、关闭所有页面后结束进程
+     */
+    fun exitApp(): Nothing {
+        AppExitHelper.companion.quitApp()
+        exitProcess(0)
     }
 
     /**

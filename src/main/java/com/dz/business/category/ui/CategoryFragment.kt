@@ -5,7 +5,7 @@ import android.view.Gravity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
-import app.shared.business.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import app.category.adapter.CategoryPagerAdapter
 import app.device.DimensionUtils
 import app.device.ScreenUtils

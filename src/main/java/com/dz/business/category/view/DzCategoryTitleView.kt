@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import app.device.DimensionUtils
-import app.lib.foundation.ui.shape.ShapeViewDelegate
+import app.ui.shape.ShapeViewDelegate
 import app.lib.foundation.ui.widget.indicator.navigator.title.TitleTabView
 import com.dz.business.category.R
 import com.dz.foundation.ui.widget.DzTextView

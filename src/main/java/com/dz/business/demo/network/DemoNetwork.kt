@@ -8,9 +8,9 @@ import business.demo.network.LogoutRequest
 import business.demo.network.ParamRequest
 import app.network.ApiProvider
 import app.network.NetworkManager
-import app.core.foundation.network.annotation.ApiCode
-import app.core.foundation.network.annotation.Post
-import app.core.foundation.network.annotation.Tag
+import app.network.annotation.ApiCode
+import app.network.annotation.Post
+import app.network.annotation.Tag
 import com.dz.business.base.network.HttpResponseModel
 
 interface DemoNetwork : ApiProvider {

@@ -21,12 +21,12 @@ import app.red.dot.RedDotStore
 import app.user.login.UserStateStore
 import app.common.util.ConfigStore
 import app.common.util.ShortcutHelper
-import app.lib.foundation.base.manager.task.TaskHandle
+import app.coroutine.scope.CoroutineScopeHolder as TaskHandle
 import app.device.ActivityTracker
 import app.device.DeviceUtils
 import app.device.Logger
 import app.ui.navigation.TabSelectListener
-import app.lib.platform.common.router.withDismissCallback
+import app.router.withDismissCallback
 import app.toast.ToastUtils
 import com.dz.business.base.data.bean.OcpcBookInfo
 import com.dz.business.base.data.bean.UserInfo
@@ -87,15 +87,15 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Each height is written once: only while the stored value is 0 and the inset is
             // positive, so later insets never overwrite it.
-            if (BaseKv.getStatusBarHeight() == 0 && systemBars.top > 0) {
-                BaseKv.setStatusBarHeight(systemBars.top)
+            if (BaseKv.statusBarHeight == 0 && systemBars.top > 0) {
+                BaseKv.statusBarHeight = systemBars.top
             }
-            if (BaseKv.getNavigationBarHeight() == 0 && systemBars.bottom > 0) {
-                BaseKv.setNavigationBarHeight(systemBars.bottom)
+            if (BaseKv.navigationBarHeight == 0 && systemBars.bottom > 0) {
+                BaseKv.navigationBarHeight = systemBars.bottom
             }
             Logger.i(
                 "king_menu_reset",
-                "initNavigationBar-----  bottom ${systemBars.bottom} top ${systemBars.top} statusBarHeight${BaseKv.getStatusBarHeight()} navigationBarHeight${BaseKv.getNavigationBarHeight()}"
+                "initNavigationBar-----  bottom ${systemBars.bottom} top ${systemBars.top} statusBarHeight${BaseKv.statusBarHeight} navigationBarHeight${BaseKv.navigationBarHeight}"
             )
             // The insets are returned unchanged, so the view pager still applies them.
             return insets
@@ -105,13 +105,13 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
 
     override fun initPageComponent() {
         initViewPager()
-        setupBottomBar(mViewModel.selectedTabIndex)
+        setupBottomBar(mViewModel.getSelectedTabIndex())
         // Must run after initViewPager, because the listener is attached to the view pager.
         setupWindowInsets()
     }
 
     override fun initObserver() {
-        updateTitle("顶级-主tab")
+        setPageTitle("顶级-主tab")
 
         //处理deeplink跳转
         if (!mViewModel.initialized) {
@@ -127,7 +127,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
 
 
     override fun setupStatusBar() {
-        immersionBar
+        obtainImmersionBar()
             .transparentStatusBar()
             .navigationBarColor(R.color.common_card_FFFFFFFF)
             .navigationBarDarkIcon(!DeviceUtils.isDarkMode(this))
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
      */
     override fun defaultBackPressed() {
         // 检查是否处于编辑模式
-        if (EditBookController.get()?.isEditMode == true) {
+        if (EditBookController.companion.controller?.isEditMode == true) {
             return
         }
 
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         super.detachLifecycle(lifecycle)
 
         // 监听首页弹窗数据变化
-        mViewModel.homeDialogInfoData.observe(lifecycle) { bean ->
+        mViewModel.homeDialogLiveData.observe(lifecycle) { bean ->
             handleHomeDialogInfo(bean)
         }
     }
@@ -207,14 +207,14 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val tabName = mViewModel.selectedTabIndex
+        val tabName = mViewModel.getSelectedTabIndex()
         setBottomBarSelection(tabName)
         // Only a "category" tab with a non-empty sex is handed to the fragment, matched to the tab
         // fragment at that index by simple class name.
         if (TextUtils.equals(mViewModel.intent?.selectedTab, "category")
             && mViewModel.intent?.sex?.isNotEmpty() == true
         ) {
-            FragmentHost.get()?.run {
+            FragmentHost.companion.proxy?.run {
                 val fragment =
                     supportFragmentManager.fragments.find { it.javaClass.simpleName == mViewModel.tabFragments[tabName].javaClass.simpleName }
                 attachFragment(fragment, mViewModel.intent?.sex!!)
@@ -222,7 +222,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         }
 
         // A new intent closes any open reader.
-        ReaderController.get()?.closeReader()
+        ReaderController.companion.controller?.closeReader()
     }
 
     override fun applyExitTransition() {
@@ -234,7 +234,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
 
     override fun onPause() {
         super.onPause()
-        AdRuntimeState.reserved = false
+        AdRuntimeState.instance.ignoreFlag(false)
         // 清除所有待处理的任务
         homeDialogTask?.cancelScope()
         resumeDialogTask?.cancelScope()
@@ -244,7 +244,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         super.onResume()
         // 处理待显示的弹窗队列
         with(HomeDialogManager) {
-            if (pendingDialogs.isNotEmpty() && !isDialogShowing) {
+            if (getPendingDialogs().isNotEmpty() && !isDialogShowing()) {
                 // Shows queued dialogs one second after resuming, and only when none is already
                 // showing.
                 resumeDialogTask = TaskManager.delayTask(1_000) {
@@ -288,10 +288,10 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
 
     private fun setupWindowInsets() {
         // Both heights are already stored, so no insets listener is needed.
-        if (BaseKv.getStatusBarHeight() > 0 && BaseKv.getNavigationBarHeight() > 0) {
+        if (BaseKv.statusBarHeight > 0 && BaseKv.navigationBarHeight > 0) {
             return
         }
-        viewBinding.viewPager.setOnApplyWindowInsetsListener { view, insets ->
+        mViewBinding.viewPager.setOnApplyWindowInsetsListener { view, insets ->
             applyWindowInsets(view, insets)
         }
     }
@@ -312,7 +312,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         if (currentTime - lastBackPressTime < 1000) {
             exitApp()
         } else {
-            ToastUtils.showToastIfNotEmpty("再按一次，退出${ConfigStore.appName}")
+            ToastUtils.showToastIfNotEmpty("再按一次，退出${ConfigStore.helper.appName}")
             lastBackPressTime = currentTime
         }
     }
@@ -321,7 +321,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
      * 处理底部标签栏点击事件
      */
     private fun setupBottomBar(pos: Int) {
-        viewBinding.bottomBar.setTabSelectListener(
+        mViewBinding.bottomBar.setTabSelectListener(
             object : TabSelectListener {
                 override fun onPageSelected(position: Int) {
 
@@ -346,7 +346,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         )
 
         // Items are set before the selection, so the selected index already exists.
-        viewBinding.bottomBar.setTabItems(mViewModel.getTabBeans())
+        mViewBinding.bottomBar.setTabItems(mViewModel.getTabBeans())
         setBottomBarSelection(pos)
 
     }
@@ -356,7 +356,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
      * 设置底部标签栏选中位置
      */
     private fun setBottomBarSelection(position: Int) {
-        viewBinding.bottomBar.setSelect(position)
+        mViewBinding.bottomBar.setSelect(position)
     }
 
 
@@ -365,7 +365,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
             return
         }
 
-        mViewModel.handleDialogInfo(bean)
+        mViewModel.onHomeDialogInfo(bean)
 
         // 处理弹窗显示逻辑
         if (!mViewModel.dialogHandled) {
@@ -385,7 +385,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         val isBookCityRedHot = bean.isBookCityRedHot
         // Only the value 1 shows the dot. indexOfFirst gives -1 when no tab is named "store".
         if (isBookCityRedHot != null && isBookCityRedHot == 1) {
-            with(viewBinding.bottomBar) {
+            with(mViewBinding.bottomBar) {
                 val position = mViewModel.getTabBeans().indexOfFirst { it.tabName == "store" }
                 showRedDot(position)
             }
@@ -393,7 +393,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
     }
 
     private fun handleHideRedDot(event: HideRedDotEvent) {
-        if (event.isHide) with(viewBinding.bottomBar) {
+        if (event.isHide) with(mViewBinding.bottomBar) {
             val storePosition = mViewModel.getTabBeans().indexOfFirst { it.tabName == "store" }
             hideRedDot(storePosition)
 
@@ -419,7 +419,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         // debugMode works as a once-flag here: refresh events request dialog info only until a
         // user change resets it.
         if (!AdRuntimeState.debugMode) {
-            mViewModel.requestHomeDialogInfo()
+            mViewModel.getHomeDialogInfo()
             AdRuntimeState.debugMode = true
         }
     }
@@ -432,9 +432,9 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         isEditMode = mode.isEditBook
         // The bottom bar is hidden for as long as book editing lasts.
         if (mode.isEditBook) {
-            viewBinding.bottomBar.setVisibility(View.GONE)
+            mViewBinding.bottomBar.setVisibility(View.GONE)
         } else {
-            viewBinding.bottomBar.setVisibility(View.VISIBLE)
+            mViewBinding.bottomBar.setVisibility(View.VISIBLE)
 
         }
     }
@@ -455,11 +455,11 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
     private fun setViewPagerItem(position: Int) {
         currentPosition = position
         // false jumps to the page without a scroll animation.
-        viewBinding.viewPager.setCurrentItem(position, false)
+        mViewBinding.viewPager.setCurrentItem(position, false)
     }
 
     private fun initViewPager() {
-        viewBinding.viewPager.apply {
+        mViewBinding.viewPager.apply {
             // Pages change only through the bottom bar.
             isUserInputEnabled = false // 禁用滑动事件
             // Keeps every tab alive; four tabs give a limit of 3. ViewPager2 accepts only values
@@ -471,7 +471,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
     }
 
     private fun createShortcut() {
-        ShortcutHelper.removeAllShortcuts(this)
+        ShortcutHelper.instance.removeAllShortcuts(this)
         if (BaseKv.isYoungMode != 1) {
             MainMR.get().getShortcutData().start()
         }
@@ -481,15 +481,15 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
 
     fun getCurrentTabName(): String {
         val tabIndex =
-            viewBinding.bottomBar.currentTabPosition
+            mViewBinding.bottomBar.currentTabPosition
         val name = mViewModel.getTabBeans()[tabIndex].tabName
         return name
     }
 
     private fun registerOcpcListener() {
-        OCPCManager.setBookBackListener {
-            handleOcpcResultEvent(it)
-        }
+        OCPCManager.setBookBackListener(object : OCPCManager.OnOcpcBookBackListener {
+            override fun onResult(result: OCPCManager.OcpcResult?) { result?.let { handleOcpcResultEvent(it) } }
+        })
     }
 
     private fun handleOcpcResultEvent(result: OCPCManager.OcpcResult) {
@@ -501,7 +501,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
             1 -> {
                 // Type 1 opens the book directly when this activity is on top; otherwise, as with
                 // every other type, a dialog is shown.
-                if (ActivityTracker.getTopActivity() is MainActivity) {
+                if (ActivityTracker.instance.getTopActivity() is MainActivity) {
                     // 当前在主界面：直接打开书籍
                     openOcpcBook(result.bookInfo)
                 } else {
@@ -528,7 +528,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
                 // 解除限制并触发待显示弹窗队列处理
                 mViewModel.dialogBlocked = false
                 with(HomeDialogManager) {
-                    if (pendingDialogs.isNotEmpty() && !isDialogShowing) {
+                    if (getPendingDialogs().isNotEmpty() && !isDialogShowing()) {
                         mViewModel.showPendingDialog()
                     }
                 }

@@ -82,7 +82,7 @@ object HomeDialogManager {
         }
         // The teenager prompt is queued only when the response asks for it and
         // BaseKv.isYongModel() returns 0.
-        if (homeDialog.isPopTeenModel == 1 && BaseKv.isYongModel() == 0) {
+        if (homeDialog.isPopTeenModel == 1 && BaseKv.isYoungMode == 0) {
             // The == 1 check above guarantees the value is non-null here.
             putDialog(KEY_TEENAGER_MODE, homeDialog.isPopTeenModel!!)
         }
@@ -127,7 +127,7 @@ object HomeDialogManager {
      */
     fun showProtocolUpdateDialog() {
         val intent = MainMR.get().privacyPolicyUpdate()
-        intent.setAgree { BaseKv.lastPrivacyProtocolTime = ServerTime.elapsedBase }
+        intent.setAgree { BaseKv.lastPrivacyProtocolTime = ServerTime.instance.currentTimeMillis() }
         intent.setRefuse {
             AppManager.redirectToLogin()
         }
@@ -145,7 +145,7 @@ object HomeDialogManager {
         val intent = TeenagerMR.get().teenagerModeDialog()
         intent.withDismissCallback { onDialogDismissed() }
         intent.start()
-        BaseKv.lastYongModelTime = ServerTime.elapsedBase
+        BaseKv.lastYongModelTime = ServerTime.instance.currentTimeMillis()
     }
 
     /**

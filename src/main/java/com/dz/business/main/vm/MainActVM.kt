@@ -2,16 +2,16 @@ package com.dz.business.main.vm
 
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import app.category.CategoryModule
+import app.fragment.FragmentHost
 import app.livedata.StateLiveData
 import app.network.addPageId
 import app.network.request
-import app.personal.PersonalModule
+import app.user.login.LoginPage
 import app.service.DeviceService
-import app.shelf.ShelfModule
-import app.store.StoreModule
-import app.tabbar.TabBarOperation
-import app.welfare.WelfareModule
+import app.shelf.edit.EditBookController
+import app.red.dot.RedDotPage
+import app.tabbar.TabBarApi
+import app.base.host.MainNavigator
 import business.main.network.MainApi
 import com.dz.business.base.main.intent.MainIntent
 import com.dz.business.base.vm.PageVM
@@ -32,9 +32,9 @@ class MainActVM : PageVM<MainIntent>() {
     private val tabList = ArrayList<BottomBarLayout.TabItemBean>()
 
     fun getHomeDialogInfo() {
-        val request = MainApi.get().homeDialog()
+        val request = MainApi.holder.createApi().homeDialog
         request.setLaunchInfo()
-        request.addPageId(getUiId())
+        request.addPageId(pageId)
         request.request {
             // A failed request leaves the LiveData and the hot-start interval unchanged.
             if (it.isSuccess) {
@@ -42,7 +42,7 @@ class MainActVM : PageVM<MainIntent>() {
                 it.data?.let { data -> setHotStartInterval(data) }
             }
         }
-        request.enqueue()
+        request.execute()
     }
 
     private fun setHotStartInterval(dialogInfo: HomeDialogInfoBean) {
@@ -59,21 +59,26 @@ class MainActVM : PageVM<MainIntent>() {
         }
         if (dialogInfo.pendantActivity != null) {
             // 悬浮挂件
-            TabBarOperation.get().pendantHelper().setOperationBean(dialogInfo.pendantActivity)
+            TabBarApi.get().operationBean.post(dialogInfo.pendantActivity)
         }
     }
 
     /** 按 Tab 名称取对应页面，模块不存在时为 null */
     fun createTabFragment(tabName: String): Fragment? {
         return when (tabName) {
-            "category" -> CategoryModule.get()?.categoryFragment()
-            "shelf" -> ShelfModule.get()?.shelfFragment()
-            "store" -> StoreModule.get()?.storeFragment()
-            "personal" -> PersonalModule.get()?.personalFragment()
-            "welfare" -> WelfareModule.get()?.welfareFragment()
+            "category" -> FragmentHost.companion.proxy?.fragment
+            "shelf" -> EditBookController.companion.controller?.fragment
+            "store" -> RedDotPage.companion.page?.fragment
+            "personal" -> LoginPage.companion.page?.loginFragment
+            "welfare" -> MainNavigator.HOLDER.navigator?.fragment
             else -> null
         }
     }
+
+    val tabFragments: List<Fragment> get() = getFragments()
+
+    // 首页深链是否已处理
+    var initialized = false
 
     fun getFragments(): List<Fragment> {
         val list = ArrayList<Fragment>()
@@ -85,7 +90,7 @@ class MainActVM : PageVM<MainIntent>() {
 
     /** 路由指定的 Tab 下标，未指定或未匹配时为 0 */
     fun getSelectedTabIndex(): Int {
-        val intent = getRouteIntent()
+        val intent = getIntent()
         var index = 0
         if (intent != null) {
             val selectedTab = intent.selectedTab
@@ -144,7 +149,7 @@ class MainActVM : PageVM<MainIntent>() {
     var dialogBlocked = false
 
     // 是否已开始展示首页弹窗
-    var isDialogHandled = false
+    var dialogHandled = false
 
     // 可展示且未被拦截时展示下一个首页弹窗
     fun showPendingDialog() {
@@ -153,7 +158,7 @@ class MainActVM : PageVM<MainIntent>() {
         // handled.
         if (dialogBlocked) return
         // The flag is set even when the queue turns out to be empty.
-        isDialogHandled = true
+        dialogHandled = true
         HomeDialogManager.showNextDialog()
     }
 

@@ -8,8 +8,7 @@ import com.dz.business.base.main.intent.PrivacyPolicyUpdateIntent;
 import com.dz.business.base.vm.PageVM;
 import com.dz.business.base.web.WebMR;
 import com.dz.business.base.web.intent.WebViewIntent;
-import com.dz.business.main.R$color;
-import com.dz.business.main.R$string;
+import com.dz.business.main.R;
 
 import app.domain.PageUrls;
 import app.ui.span.ClickableSpanKt;
@@ -24,7 +23,7 @@ public final class PrivacyPolicyUpdateDialogVM extends PageVM<PrivacyPolicyUpdat
      * clickable.
      */
     public final CharSequence buildUpdateContent(Context context) {
-        String string = context.getString(R$string.main_privacy_policy_update_content2);
+        String string = context.getString(R.string.main_privacy_policy_update_content2);
         // These titles must stay identical to the literals used for the spans and click checks
         // below, or the links will not match. String.format ignores extra arguments.
         String content = String.format(string, Arrays.copyOf(new Object[]{"《用户协议》", "《隐私政策》"}, 2));
@@ -37,18 +36,18 @@ public final class PrivacyPolicyUpdateDialogVM extends PageVM<PrivacyPolicyUpdat
             @Override
             public void onSpanClick(View widget, String clickContent) {
                 if ("《用户协议》".equals(clickContent)) {
-                    openWebPage(PageUrls.Companion.getUserAgreementUrl());
+                    openWebPage(PageUrls.companion.getAgreementUrl());
                 } else if ("《隐私政策》".equals(clickContent)) {
-                    openWebPage(PageUrls.Companion.getAgreementUrl());
+                    openWebPage(PageUrls.companion.getPrivacyPolicyUrl());
                 }
             }
         };
-        int linkColorResId = R$color.common_FF4C8FE4;
+        int linkColorResId = R.color.common_FF4C8FE4;
         // Creates the span with the first link. The second link is added to this same returned
         // span, so this call must come first.
         SpannableString span = ClickableSpanKt.createClickableSpan(
-                content, context, "《用户协议》", listener, linkColorResId, null, 16, null);
-        ClickableSpanKt.applyClickableSpan(span, context, "《隐私政策》", listener, linkColorResId, null, 16, null);
+                content, context, "《用户协议》", listener, linkColorResId, true);
+        ClickableSpanKt.applyClickableSpan(span, context, "《隐私政策》", listener, linkColorResId, true);
         return span;
     }
 
@@ -56,7 +55,7 @@ public final class PrivacyPolicyUpdateDialogVM extends PageVM<PrivacyPolicyUpdat
      * Opens the given URL in the app's web view page.
      */
     public final void openWebPage(String url) {
-        WebViewIntent webViewIntent = WebMR.Companion.get().webViewPage();
+        WebViewIntent webViewIntent = WebMR.Companion.getInstance().webViewPage();
         webViewIntent.setUrl(url);
         webViewIntent.start();
     }

@@ -14,7 +14,7 @@ class PushPermissionDialogAction : () -> Unit {
         val topActivity = ActivityTracker.instance.topActivity ?: return
         if (topActivity is MainActivity) {
             if (AppInfo.isFreshInstall()) {
-                if (BaseKv.pushPermissionDialogTime2 == 0L) {
+                if (BaseKv.pushPermissionDialogTime == 0L) {
                     MainMR.get().pushPermissionDialog().start()
                     BaseKv.pushPermissionDialogTime = System.currentTimeMillis()
                     return
@@ -22,7 +22,7 @@ class PushPermissionDialogAction : () -> Unit {
             }
             // The interval is measured from pushPermissionDialogTime2, while the timestamp written
             // on display is pushPermissionDialogTime.
-            val elapsedTime = System.currentTimeMillis() - BaseKv.pushPermissionDialogTime2
+            val elapsedTime = System.currentTimeMillis() - BaseKv.pushPermissionDialogTime
             // 1000 * 60 * 60 * 72 = 259,200,000 ms, which fits in an Int.
             if (elapsedTime > 1000 * 60 * 60 * 72) {
                 MainMR.get().pushPermissionDialog().start()

@@ -3,8 +3,8 @@ package com.dz.business.personal.network
 import app.domain.RuleRequest
 import app.network.ApiProvider
 import app.network.NetworkManager
-import app.core.foundation.network.api.ApiCode
-import app.core.foundation.network.api.Url
+import app.network.annotation.ApiCode
+import app.network.annotation.Url
 import app.personal.request.ActivityRequest
 import app.personal.request.AutoOrderRequest
 import app.personal.request.BalanceRequest

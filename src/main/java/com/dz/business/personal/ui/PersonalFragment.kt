@@ -57,7 +57,7 @@ class PersonalFragment :
             // The customer service URL is read from BaseKv at click time, so the latest stored
             // value is used.
             PersonalMR.instance().onlineService().apply {
-                url = BaseKv.customerUrl2
+                url = BaseKv.customerUrl
             }.start()
         }
         registerClickAction(getBinding().itemSettingAboutUs){

@@ -48,7 +48,7 @@ class ExitLoginUtil {
             BaseKv.setToken("")
             //2.save config
             vo.configVo?.let {
-                ConfigStore.saveConfig(it)
+                ConfigStore.helper.saveConfig(it)
             }
             //3.save user info
             vo.userInfoVo?.let {

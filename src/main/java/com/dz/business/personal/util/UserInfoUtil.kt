@@ -19,7 +19,7 @@ class UserInfoUtil {
          */
         fun saveUserInfo(userInfo: UserInfo) {
             // save user info
-            ConfigStore.saveUserInfo(userInfo)
+            ConfigStore.helper.saveUserInfo(userInfo)
             // save to ui state
             UserStateStore.getInstance().observeProfile().send(userInfo)
             // check user account changed

@@ -12,7 +12,7 @@ import app.domain.PageUrls;
 import app.core.business.personal.data.SettingDividerBean;
 import app.core.business.personal.data.SettingItemBean;
 
-import g.s.s;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,12 +26,12 @@ public final class AboutUsActivityVM extends SettingItemBaseVM {
     @Override
     public void prepareItems() {
         BaseKv baseKv = BaseKv.INSTANCE;
-        CharSequence customerServicePhone = baseKv.getTel2();
+        CharSequence customerServicePhone = baseKv.getTel();
         // List order is display order, and SettingDividerBean(0) separates the groups. The
         // customer service row shows getTel2 as its content and falls back to the default number
         // string when that is null or empty. The last item passes 24 instead of 16, so one more
         // constructor argument takes its default.
-        setItems(s.f(new Object[]{new SettingItemBean(getStringById(R.string.personal_user_agreement), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_privacy_agreement), "", false, false, false, 16, (DefaultConstructorMarker) null), new SettingDividerBean(0), new SettingItemBean(getStringById(R.string.personal_information_list), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_share_list), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_child_protection), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_convention_on_civilizatio), "", false, false, false, 16, (DefaultConstructorMarker) null), new SettingDividerBean(0), new SettingItemBean(getStringById(R.string.personal_super_vip_service_agreement), "", false, false, false, 16, (DefaultConstructorMarker) null), new SettingDividerBean(0), new SettingItemBean(getStringById(R.string.personal_feedback), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_contact_customer_service), (customerServicePhone == null || customerServicePhone.length() == 0) ? getStringById(R.string.personal_customer_service_telephone_number) : baseKv.getTel2(), false, false, false, 24, (DefaultConstructorMarker) null)}));
+        setItems(CollectionsKt.arrayListOf(new Object[]{new SettingItemBean(getStringById(R.string.personal_user_agreement), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_privacy_agreement), "", false, false, false, 16, (DefaultConstructorMarker) null), new SettingDividerBean(0), new SettingItemBean(getStringById(R.string.personal_information_list), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_share_list), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_child_protection), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_convention_on_civilizatio), "", false, false, false, 16, (DefaultConstructorMarker) null), new SettingDividerBean(0), new SettingItemBean(getStringById(R.string.personal_super_vip_service_agreement), "", false, false, false, 16, (DefaultConstructorMarker) null), new SettingDividerBean(0), new SettingItemBean(getStringById(R.string.personal_feedback), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_contact_customer_service), (customerServicePhone == null || customerServicePhone.length() == 0) ? getStringById(R.string.personal_customer_service_telephone_number) : baseKv.getTel(), false, false, false, 24, (DefaultConstructorMarker) null)}));
         // Clicks are matched by title text, so each title built above must stay the same string
         // resource that is compared here; otherwise the click is silently ignored.
         setStyle2Listener(new SettingItemStyle2Comp.ActionListener() {

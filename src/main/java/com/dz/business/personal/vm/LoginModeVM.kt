@@ -4,10 +4,10 @@ import android.text.format.DateUtils
 import app.personal.data.PersonalKV
 import app.personal.request.LoginConfigRequest
 import app.device.Logger
-import app.shared.foundation.network.onEnd
-import app.shared.foundation.network.onError
-import app.shared.foundation.network.onStart
-import app.shared.foundation.network.onSuccess
+import app.network.onEnd
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import com.dz.business.personal.network.PersonalNetwork
 import com.dz.foundation.base.manager.task.TaskManager
 import com.dz.platform.login.wechat.BaseWXEnTryActivity

@@ -3,10 +3,10 @@ package com.dz.business.personal.vm
 import app.base.component.event.EventSource
 import app.base.component.event.NetworkCallback
 import app.device.Logger
-import app.shared.foundation.network.onEnd
-import app.shared.foundation.network.onError
-import app.shared.foundation.network.onStart
-import app.shared.foundation.network.onSuccess
+import app.network.onEnd
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import com.dz.business.base.personal.intent.LoginVerifyCodeIntent
 import com.dz.business.personal.network.PersonalNetwork
 

@@ -2,9 +2,9 @@ package com.dz.business.personal.vm
 
 import android.os.CountDownTimer
 import app.livedata.StateLiveData
-import app.shared.foundation.network.onError
-import app.shared.foundation.network.onStart
-import app.shared.foundation.network.onSuccess
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import com.dz.business.base.data.bean.RuleBean
 import com.dz.business.base.vm.PageVM
 import com.dz.business.personal.network.PersonalNetwork

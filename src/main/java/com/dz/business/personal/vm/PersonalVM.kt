@@ -26,7 +26,7 @@ class PersonalVM : PageVM<RouteIntent>() {
             .onResponse { response: HttpResponseModel<PersonalUserInfoBean> ->
                 response.data?.let { data ->
                     data.configVo?.let { configInfo ->
-                        ConfigStore.setConfigInfo(configInfo)
+                        ConfigStore.helper.setConfigInfo(configInfo)
                     }
                     // Only subscribe == 1 counts as subscribed. A missing autoPayDesc is stored as
                     // "" and a missing subscribeType as 0.
@@ -34,7 +34,7 @@ class PersonalVM : PageVM<RouteIntent>() {
                         PersonalKV.setSubscribe(userInfo.subscribe == 1)
                         PersonalKV.setAutoPayDesc(userInfo.autoPayDesc ?: "")
                         PersonalKV.setSubscribeType(userInfo.subscribeType ?: 0)
-                        ConfigStore.setUserInfo(userInfo)
+                        ConfigStore.helper.setUserInfo(userInfo)
                     }
                     // svipShow defaults to 1 when the server omits it.
                     PersonalKV.setSvipShow(data.svipShow ?: 1)

@@ -17,7 +17,7 @@ import com.dz.foundation.network.requester.RequestException
 class ReadPreferActivityVM : PageVM<ReadPreferIntent>() {
 
     var lastRequestTime: Long = 0
-    private var currentPrefer: Int = BaseKv.getPersonReadPref2()
+    private var currentPrefer: Int = BaseKv.personReadPref
 
     var preferUpdated = StateLiveData<Boolean>()
     var toastMessage = StateLiveData<String>()

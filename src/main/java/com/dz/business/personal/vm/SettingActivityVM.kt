@@ -9,9 +9,9 @@ import app.modules.business.setting.item.SettingDivider
 import app.modules.business.setting.item.SettingItem
 import app.modules.business.setting.item.SettingSwitchItem
 import app.device.NotificationHelper
-import app.modules.foundation.request.onEnd
-import app.modules.foundation.request.onError
-import app.modules.foundation.request.onSuccess
+import app.network.onEnd
+import app.network.onError
+import app.network.onSuccess
 import app.toast.ToastUtils
 import com.dz.business.base.network.HttpResponseModel
 import com.dz.business.base.personal.PersonalMR
@@ -60,7 +60,7 @@ class SettingActivityVM : SettingItemBaseVM() {
             add(
                 SettingItem(
                     getStringById(R.string.personal_current_version),
-                    AppModule.getAppVersionName(), false, true, false
+                    AppModule.INSTANCE.getAppVersionName(), false, true, false
                 )
             )//渲染2
 
@@ -81,7 +81,7 @@ class SettingActivityVM : SettingItemBaseVM() {
                 SettingSwitchItem(
                     getStringById(R.string.personal_personalized_design),
                     getStringById(R.string.personal_recommendation_sub_title),
-                    checked = BaseKv.personalizeDefault2 == "1",
+                    checked = BaseKv.personalizeDefault == "1",
                     discussion = false
                 )
             )
@@ -154,10 +154,10 @@ class SettingActivityVM : SettingItemBaseVM() {
      * 计数：指定包名下连续点击版本号，次数超过5后重置并弹出提示
      */
     private fun countVersionClick(data: SettingItem?) {
-        if (TextUtils.equals("com.dzkk.ireader", AppModule.getPackageName())) {
+        if (TextUtils.equals("com.dzkk.ireader", AppModule.INSTANCE.getPackageName())) {
             if (versionClickCount > 5) {
                 versionClickCount = 0
-                ToastUtils.showToastIfNotEmpty(ConfigStore.getVersionText())
+                ToastUtils.showToastIfNotEmpty(ConfigStore.helper.getVersionText())
             } else {
                 versionClickCount++
             }
@@ -195,7 +195,7 @@ class SettingActivityVM : SettingItemBaseVM() {
             // and any other value becomes "0". Only after that is result.onSuccess called to let
             // the switch move. Otherwise a toast is shown and result is not called.
             if (data.data?.status == 1) {
-                BaseKv.setPersonalizeDefault(if (BaseKv.personalizeDefault2 == "0") "1" else "0")
+                BaseKv.setPersonalizeDefault(if (BaseKv.personalizeDefault == "0") "1" else "0")
                 // Posting true to the logged-in LiveData lets its observers react to the changed
                 // recommendation setting.
                 UserStateStore.instance().observeLoggedIn()
@@ -239,7 +239,7 @@ class SettingActivityVM : SettingItemBaseVM() {
                 setContent(
                     String.format(
                         getStringById(R.string.personal_close_push_dec),
-                        ConfigStore.getAppName()
+                        ConfigStore.helper.getAppName()
                     )
                 )
                 setSureText(getStringById(R.string.personal_got_it))
@@ -273,7 +273,7 @@ class SettingActivityVM : SettingItemBaseVM() {
         return SettingSwitchItem(
             getStringById(R.string.personal_personalized_design),
             getStringById(R.string.personal_recommendation_sub_title),
-            checked = BaseKv.personalizeDefault2 == "1",
+            checked = BaseKv.personalizeDefault == "1",
             discussion = false
         )
     }
@@ -293,7 +293,7 @@ class SettingActivityVM : SettingItemBaseVM() {
 
     private fun createReadPreferItem(): SettingItem {
         // A value of 1 shows male and 2 shows female. Any other value leaves the subtitle empty.
-        val title = when (BaseKv.getPersonReadPref2()) {
+        val title = when (BaseKv.personReadPref) {
             1 -> getStringById(R.string.personal_male)
             2 -> getStringById(R.string.personal_female)
             else -> ""

@@ -107,7 +107,7 @@ object TtsNotification {
             // activity. The previous (20221026), next (20221027) and play/pause (20221028 while
             // playing, 20221029 while paused) codes go out as broadcasts.
             val data =
-                Uri.parse("dz://${AppModule.getPackageName()}?action=splash")
+                Uri.parse("dz://${AppModule.INSTANCE.getPackageName()}?action=splash")
             playIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             playIntent.action = Intent.ACTION_VIEW
             playIntent.data = data
@@ -242,7 +242,7 @@ object TtsNotification {
      * @return Application
      */
     private fun getApplication(): Application {
-        return AppModule.getApplication()
+        return AppModule.INSTANCE.getApplication()
     }
 
     /**

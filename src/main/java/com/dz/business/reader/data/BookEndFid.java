@@ -3,7 +3,6 @@ package com.dz.business.reader.data;
 import com.dz.business.base.data.bean.BaseBean;
 import com.google.gson.Gson;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -11,7 +10,6 @@ import kotlin.text.StringsKt;
 /**
  * 书籍结束fid
  */
-@Metadata
 public final class BookEndFid extends BaseBean {
 
     /**
@@ -69,7 +67,6 @@ public final class BookEndFid extends BaseBean {
         return Intrinsics.stringPlus(PREFIX, toJson());
     }
 
-    @Metadata
     public static final class FidHelper {
 
         public FidHelper() {

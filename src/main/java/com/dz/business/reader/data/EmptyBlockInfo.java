@@ -2,13 +2,11 @@ package com.dz.business.reader.data;
 
 import com.dz.business.base.data.bean.BaseBean;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Fid对应的空白内容块数据信息（书籍结束推荐、预览充值）
  */
-@Metadata
 public final class EmptyBlockInfo extends BaseBean {
 
     /**
@@ -54,7 +52,6 @@ public final class EmptyBlockInfo extends BaseBean {
         this.preChapterId = str;
     }
 
-    @Metadata
     public static final class EmptyBlockInfoHelper {
 
         public EmptyBlockInfoHelper() {

@@ -2,13 +2,11 @@ package com.dz.business.reader.data;
 
 import com.dz.business.base.data.bean.BaseBean;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Both fields are nullable Integers. A missing value stays null instead of becoming 0.
  */
-@Metadata
 public final class GetAddShelfStatusBean extends BaseBean {
 
     private Integer onTheShelf;

@@ -3,11 +3,9 @@ package com.dz.business.reader.data;
 import com.dz.business.base.data.bean.BaseBean;
 import com.dz.business.base.recharge.data.RechargePayWayBean;
 
-import kotlin.Metadata;
 
 import java.util.List;
 
-@Metadata
 public final class PayWayBean extends BaseBean {
     /**
      * Nullable, so it has three states: true, false and unset.

@@ -17,7 +17,7 @@ import app.reader.request.VoiceListRequest
 import app.reader.request.WidgetReportRequest
 import app.network.ApiProvider
 import app.network.NetworkManager
-import app.core.foundation.network.code.ApiCode
+import app.network.annotation.ApiCode
 
 /**
  * Request factories for the reader, each bound to the endpoint code in its annotation.

@@ -3,10 +3,10 @@ package com.dz.business.reader.presenter
 import app.reader.dialog.ReaderTextCallback
 import app.core.business.reader.audio.AudioPlayerHost
 import app.reader.presenter.ReaderPresenterBase
-import app.core.foundation.network.onEnd
-import app.core.foundation.network.onError
-import app.core.foundation.network.onStart
-import app.core.foundation.network.onSuccess
+import app.network.onEnd
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import app.toast.ToastUtils
 import com.dz.business.base.reader.ReaderMR
 import com.dz.business.reader.data.BatchOrderBean

@@ -153,7 +153,7 @@ class LoadResultPresenter(
 
     private fun reloadIfOnline() {
         // Offline, a retry does nothing and the error state stays up.
-        if (!ConnectionUtil.isConnected(AppModule.application)) return
+        if (!ConnectionUtil.isConnected(AppModule.INSTANCE.application)) return
         // The open config is fetched again only if it is missing, ahead of the chapter reload.
         if (!viewModel.isOpenConfigReady) {
             viewModel.loadBookOpenConfig()

@@ -155,7 +155,7 @@ class ReadBehaviourManager(readerActivity: ReaderActivity) {
             reportReadingDuration()
             // Without a network the auto-add is skipped and the local book record is cleared
             // instead.
-            if (shouldAutoAddShelf() && ConnectionUtil.isNetworkAvailable(AppModule.application)) {
+            if (shouldAutoAddShelf() && ConnectionUtil.isNetworkAvailable(AppModule.INSTANCE.application)) {
                 checkAutoAddShelf()
             } else {
                 clearNotOnShelf()

@@ -533,7 +533,7 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
         bookOpen.setParams(
             bookId,
             getBookSource(),
-            DeviceStateService.get()?.isEnabled(AppModule.getApplication()) ?: true
+            DeviceStateService.get()?.isEnabled(AppModule.INSTANCE.getApplication()) ?: true
         )
         // The ready flag is set before the config is applied. The operation is stored before the
         // preload, so the exit dialog can use it later.

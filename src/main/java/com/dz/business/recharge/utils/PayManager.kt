@@ -9,11 +9,11 @@ import app.recharge.request.RechargeApi
 import app.coroutine.scope.CoroutineScopeHolder
 import app.device.ActivityTracker
 import app.device.Logger
-import app.core.foundation.network.onEnd
-import app.core.foundation.network.onFailure
-import app.core.foundation.network.onStart
-import app.core.foundation.network.onSuccess
-import app.core.foundation.network.withTag
+import app.network.onEnd
+import app.network.onFailure
+import app.network.onStart
+import app.network.onSuccess
+import app.network.withTag
 import app.toast.ToastUtils
 import app.pay.base.PayCallback
 import app.pay.base.PayFlowListener
@@ -73,7 +73,7 @@ class PayManager {
                 if (it is CustomOrderResult) {
                     val operating: BaseOperationBean? = it.operating
                     operating?.let {
-                        ActivityTracker.getTopActivity()?.let { activity: Activity ->
+                        ActivityTracker.instance.getTopActivity()?.let { activity: Activity ->
                             MarketingDialogManager.showOperationDialog(activity, it)
                         }
                     }

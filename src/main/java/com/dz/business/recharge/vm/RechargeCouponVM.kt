@@ -6,11 +6,11 @@ import app.livedata.StateLiveData
 import app.recharge.request.RechargeApi
 import app.recharge.coupon.CouponDialogFragment
 import app.toast.ToastUtils
-import app.core.foundation.network.bindUi
-import app.core.foundation.network.onEnd
-import app.core.foundation.network.onError
-import app.core.foundation.network.onStart
-import app.core.foundation.network.onSuccess
+import app.network.bindUi
+import app.network.onEnd
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import com.dz.business.base.data.bean.RuleBean
 import com.dz.business.base.network.HttpResponseModel
 import com.dz.business.base.recharge.data.RechargeCouponItemBean

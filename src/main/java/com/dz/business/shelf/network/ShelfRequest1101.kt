@@ -4,9 +4,9 @@ import android.text.TextUtils
 import app.kv.data.BaseKv
 import app.domain.BaseDataRequest
 import app.settings.SettingsApi
-import app.lib.foundation.base.params.putList
-import app.lib.foundation.base.params.putString
-import app.lib.foundation.network.setParamsBlock
+import app.params.putList
+import app.params.putString
+import app.network.setParamsBlock
 import com.dz.business.base.network.HttpResponseModel
 import com.dz.business.shelf.data.ShelfBean
 import com.dz.business.shelf.data.ShelfRequestBook

@@ -6,9 +6,9 @@ import app.base.component.event.EventSource
 import app.shelf.request.ReadRecordRequest
 import app.shelf.request.ShelfApi
 import app.toast.ToastUtils
-import app.core.network.request.onError
-import app.core.network.request.onResponse
-import app.core.network.request.onStart
+import app.network.onError
+import app.network.onResponse
+import app.network.onStart
 import com.dz.business.base.vm.PageVM
 import com.dz.business.shelf.data.UserReadRecordVo
 import com.dz.foundation.router.RouteIntent

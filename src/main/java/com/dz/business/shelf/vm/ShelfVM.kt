@@ -25,11 +25,11 @@ import app.base.component.event.EventSource
 import app.base.component.event.NetworkCallback
 import app.shelf.data.ShelfKVData
 import app.shelf.request.ShelfApi
-import app.device.LogHelper
-import app.common.foundation.network.bindLifecycle
-import app.common.foundation.network.onError
-import app.common.foundation.network.onStart
-import app.common.foundation.network.onSuccess
+import app.device.Logger as LogHelper
+import app.network.bindLifecycle
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import app.ui.recycler.RecyclerCell
 import app.toast.ToastUtils
 import kotlinx.coroutines.Dispatchers

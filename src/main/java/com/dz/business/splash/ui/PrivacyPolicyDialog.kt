@@ -37,7 +37,7 @@ class PrivacyPolicyDialog(context: Context) :
             if (policyIntent != null) {
                 // The flag is saved before onAgree runs, so anything it triggers already reads the
                 // new value.
-                SplashKv.setAgreePrivacyPolicy(true)
+                SplashKv.agreePrivacyPolicy = true
                 policyIntent.onAgree()
             }
         }
@@ -46,7 +46,7 @@ class PrivacyPolicyDialog(context: Context) :
             dismiss()
             val policyIntent = mViewModel.policyIntent
             if (policyIntent != null) {
-                SplashKv.setAgreePrivacyPolicy(false)
+                SplashKv.agreePrivacyPolicy = false
                 policyIntent.onRefused()
             }
         }

@@ -29,7 +29,7 @@ class PrivacyPolicyHoldDialog(context: Context) :
             dismiss()
             val policyIntent = mViewModel.policyIntent
             if (policyIntent != null) {
-                SplashKv.setAgreePrivacyPolicy(true)
+                SplashKv.agreePrivacyPolicy = true
                 policyIntent.onAgree()
             }
         }
@@ -39,7 +39,7 @@ class PrivacyPolicyHoldDialog(context: Context) :
             dismiss()
             val policyIntent = mViewModel.policyIntent
             if (policyIntent != null) {
-                SplashKv.setAgreePrivacyPolicy(false)
+                SplashKv.agreePrivacyPolicy = false
                 policyIntent.onRefused()
             }
         }

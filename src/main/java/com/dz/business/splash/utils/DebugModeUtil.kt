@@ -40,7 +40,7 @@ object DebugModeUtil {
     } else {
       Logger.setEnabled(SplashKv.debugMode)
     }
-    DebugInfoBridge.registerListener(AppModule.application, DebugInfoListener())
+    DebugInfoBridge.registerListener(AppModule.INSTANCE.application, DebugInfoListener())
   }
 
   class DebugInfoListener : DebugInfoBridge.Listener {
@@ -75,7 +75,7 @@ object DebugModeUtil {
 
   fun sendAppBaseInfo() {
     try {
-      val application = AppModule.application
+      val application = AppModule.INSTANCE.application
       Logger.i("debugJson", "sendAppBaseInfo ")
       val appInfo = buildAppInfo(application)
       Logger.i("debugJson", "sendAppBaseInfo = $appInfo")
@@ -92,7 +92,7 @@ object DebugModeUtil {
     val ress = StringBuilder()
     .apply {
       append("USER:")
-      append(personManager.userId2)
+      append(personManager.userId)
       append("\n")
       append("p:1")
       append("\n")
@@ -100,10 +100,10 @@ object DebugModeUtil {
       append(AppInfoProvider.getStyleName())
       append("\n")
       append("当前用户渠道:")
-      append(ConfigStore.channel)
+      append(ConfigStore.helper.channel)
       append("\n")
       append("安装包渠道:")
-      append(ConfigStore.loadChannel())
+      append(ConfigStore.helper.loadChannel())
       append("\n")
       append("┏━━app info━━━")
       append("\n")
@@ -111,9 +111,9 @@ object DebugModeUtil {
       append(context.packageName)
       append("\n")
       append("VER:")
-      append(AppModule.getAppVersionName())
+      append(AppModule.INSTANCE.getAppVersionName())
       append("[")
-      append(AppModule.getAppVersionCode(context))
+      append(AppModule.INSTANCE.getAppVersionCode(context))
       append("]")
       append("\n")
       append("BUILD:")
@@ -123,7 +123,7 @@ object DebugModeUtil {
       append(getSharedUserId(context))
       append("\n")
       append("ise:")
-      append(formatDate(ConfigStore.getInstallTime(), "yyyy-MM-dd HH:mm"))
+      append(formatDate(ConfigStore.helper.getInstallTime(), "yyyy-MM-dd HH:mm"))
       append("\n")
       append("┏━━phone info━━━")
       append("\n")
@@ -145,7 +145,7 @@ object DebugModeUtil {
       append(Math.sqrt(((dm.widthPixels * dm.widthPixels + dm.heightPixels * dm.heightPixels) / dm.density).toDouble()).toInt())
       append("\n")
       append("OAID:")
-      append(personManager.oaid2)
+      append(personManager.oaid)
       append("\n")
       append("┏━━Git info━━━")
       append("\n")
@@ -197,7 +197,7 @@ object DebugModeUtil {
     }
 
     sendAppBaseInfo()
-    val oldDomain = DomainManager.savedDomain
+    val oldDomain = DomainManager.instance.savedDomain
     if (!TextUtils.isEmpty(debugBean.host) && !TextUtils.equals(
         oldDomain,
         debugBean.host
@@ -205,7 +205,7 @@ object DebugModeUtil {
     ) {
       debugBean.resetUser = true
     }
-    if (debugBean.resetUser && BaseKv.appInitialized2) {
+    if (debugBean.resetUser && BaseKv.appInitialized) {
       TaskManager.runTask {
         UserSessionManager.resetSession()
       }
@@ -217,11 +217,11 @@ object DebugModeUtil {
     // The style value is checked but not applied.
     TextUtils.isEmpty(debugBean.style)
     if (!TextUtils.isEmpty(debugBean.channel)) {
-      ConfigStore.saveChannel(debugBean.channel, true)
+      ConfigStore.helper.saveChannel(debugBean.channel, true)
     }
     if (!TextUtils.isEmpty(debugBean.host)) {
       BaseKv.testHost = debugBean.host ?: ""
-      Logger.i("debugJson", "setDebugConfig testHost= ${BaseKv.testHost2}")
+      Logger.i("debugJson", "setDebugConfig testHost= ${BaseKv.testHost}")
     }
     SplashKv.debugMode = true
     Logger.setEnabled(true)
@@ -246,7 +246,7 @@ object DebugModeUtil {
       }
       try {
         val x509Cert = certificateFactory.generateCertificate(
-          ByteArrayInputStream(packageName.signatures[0].toByteArray())
+          ByteArrayInputStream(packageName.signatures!![0].toByteArray())
         ) as X509Certificate
         val issuerDN: String = "issuerDN:" + x509Cert.issuerDN + "\n"
         val signNumber: String = "signNumber:" + x509Cert.serialNumber + "\n"

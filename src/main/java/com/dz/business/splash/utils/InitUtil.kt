@@ -17,9 +17,9 @@ import lib.core.business.splash.network.PushManager
 import app.device.Logger
 import lib.core.foundation.common.util.Md5Util
 import app.device.ServerTime
-import lib.core.foundation.request.onError
-import lib.core.foundation.request.onStart
-import lib.core.foundation.request.onSuccess
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 
 class InitUtil {
     companion object {
@@ -35,10 +35,10 @@ class InitUtil {
             val configInfo = SettingsApi.get()?.config
             if (configInfo != null) {
                 BaseKv.isOVUpdate = true
-                configInfo.key?.let { BaseKv.ovUserId = it }
+                configInfo.key?.let { BaseKv.OVUserId = it }
                 SplashKv.agreePrivacyPolicy = true
                 BaseKv.appInitialized = true
-                BaseKv.packBookUsed = true
+                BaseKv.isPackBookUsed = true
                 configInfo.level?.let { BaseKv.personReadPref = it }
                 // An empty value leaves the stored channel code unchanged.
                 configInfo.value?.takeIf { it.isNotEmpty() }?.let { BaseKv.channelCode = it }
@@ -69,7 +69,7 @@ class InitUtil {
             }
 
             // 2. 首次初始化时用 OAID 的 MD5 作为 utdid
-            val androidID = ConfigStore.deviceId
+            val androidID = ConfigStore.helper.deviceId
             val isInited = BaseKv.utdidInited
 
             // The flag is set even when no OAID was obtained, so a utdid is never derived on later
@@ -101,8 +101,8 @@ class InitUtil {
                     handleInitBean(data)
                     shortCallback.onInitSuccess(data)
                 }
-                BaseKv.packBookUsed = true
-                ServerTime.syncServerTime(response.timestamp)
+                BaseKv.isPackBookUsed = true
+                ServerTime.instance.syncServerTime(response.timestamp)
                 isInitializing = false
             }
             pushManager.onError { error ->
@@ -134,29 +134,29 @@ class InitUtil {
             }
             initBean.advertConfVo?.let { advertConfInfo ->
                 Logger.logInfo("king_init", "广告初始化数据 ${advertConfInfo.toJson()}")
-                ConfigStore.saveAdConfig(advertConfInfo)
+                ConfigStore.helper.saveAdConfig(advertConfInfo)
             }
         }
 
         fun saveUserInfo(userInfo: UserInfo) {
             Logger.logDebug(
                 "InitUtil",
-                "saveUserInfo BBaseKV.isSvip=${ConfigStore.isVipUser} userInfo.isSvip=${userInfo.vipStatus}"
+                "saveUserInfo BBaseKV.isSvip=${ConfigStore.helper.isVipUser} userInfo.isSvip=${userInfo.vipStatus}"
             )
             // The locally stored VIP flag is read before the new user info is saved. A null or
             // non-1 status, such as 2, becomes 0 and clears the chapter cache.
-            if (ConfigStore.isVipUser) {
+            if (ConfigStore.helper.isVipUser) {
                 val isVip = (userInfo.vipStatus?.takeIf { it == 1 }) ?: 0
                 if (isVip != 1) {
                     Logger.logDebug("InitUtil", "saveUserInfo clearChapterCache ")
                     clearChapterCache()
                 }
             }
-            ConfigStore.saveUserInfo(userInfo)
+            ConfigStore.helper.saveUserInfo(userInfo)
         }
 
         fun saveConfigInfo(config: ConfigInfo) {
-            ConfigStore.saveConfig(config)
+            ConfigStore.helper.saveConfig(config)
         }
 
         fun clearUtdid() {

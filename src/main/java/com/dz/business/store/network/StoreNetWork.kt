@@ -2,7 +2,7 @@ package com.dz.business.store.network
 
 import app.network.ApiProvider
 import app.network.NetworkManager
-import app.network.api.ApiCode
+import app.network.annotation.ApiCode
 import store.request.ChannelIdRequest
 import store.request.ChannelRequest
 import store.request.CommonListRequest

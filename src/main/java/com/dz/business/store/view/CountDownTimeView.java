@@ -14,8 +14,8 @@ import com.dz.business.store.R;
 
 import app.device.DimensionUtils;
 
-import g.Unit;
-import g.y.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.TimeUnit;
 

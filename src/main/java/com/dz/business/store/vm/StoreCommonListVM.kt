@@ -1,10 +1,10 @@
 package com.dz.business.store.vm
 
 import app.livedata.StateLiveData
-import app.core.business.track.source.SourceNodeBuilder
-import app.core.foundation.network.withOnError
-import app.core.foundation.network.withOnStart
-import app.core.foundation.network.withOnSuccess
+import com.dz.business.track.trace.SourceNodeBuilder
+import app.network.withOnError
+import app.network.withOnStart
+import app.network.withOnSuccess
 import app.ui.recycler.RecyclerCell
 import com.dz.business.base.store.intent.StoreCommonListIntent
 import com.dz.business.base.vm.PageVM

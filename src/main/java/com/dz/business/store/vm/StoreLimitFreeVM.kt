@@ -4,9 +4,9 @@ import app.base.component.event.EventSource
 import app.base.component.event.NetworkCallback
 import app.livedata.StateLiveData
 import app.cover.listener.StoreCellFactory
-import app.core.foundation.network.withOnError
-import app.core.foundation.network.withOnStart
-import app.core.foundation.network.withOnSuccess
+import app.network.withOnError
+import app.network.withOnStart
+import app.network.withOnSuccess
 import app.ui.recycler.RecyclerCell
 import com.dz.business.base.store.intent.LimitFreeIntent
 import com.dz.business.base.vm.PageVM

@@ -53,7 +53,7 @@ public final class TeenagerModeDialogCompVM extends PageVM<DialogRouteIntent> {
     @SuppressLint({"ResourceType"})
     public final CharSequence buildDialogText(Context context) {
         // The indent and app name are part of the format string
-        String format = String.format("　　" + ConfigStore.Companion.getAppName() + context.getString(R$string.teenager_mode_dialog_dec), Arrays.copyOf(new Object[]{"《儿童个人信息保护规则》", "《青少年文明公约》"}, 2));
+        String format = String.format("　　" + ConfigStore.helper.getAppName() + context.getString(R$string.teenager_mode_dialog_dec), Arrays.copyOf(new Object[]{"《儿童个人信息保护规则》", "《青少年文明公约》"}, 2));
         return buildClickableText(context, format);
     }
 

@@ -3,9 +3,9 @@ package com.dz.business.teenager.vm
 import app.kv.data.BaseKv
 import app.livedata.StateLiveData
 import app.teenager.request.TeenagerApi
-import app.core.foundation.request.onError
-import app.core.foundation.request.onStart
-import app.core.foundation.request.onSuccess
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import com.dz.business.base.teenager.intent.TeenagerPasswordIntent
 import com.dz.business.base.vm.PageVM
 

@@ -2,9 +2,9 @@ package com.dz.business.teenager.vm
 
 import app.livedata.StateLiveData
 import app.teenager.request.TeenagerApi
-import app.core.foundation.request.onError
-import app.core.foundation.request.onStart
-import app.core.foundation.request.onSuccess
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import app.toast.ToastUtils
 import com.dz.business.base.vm.PageVM
 import com.dz.business.teenager.data.ShelfBean

@@ -1,9 +1,9 @@
 package com.dz.business.track.events
 
-import app.core.business.track.event.BaseTE
+import app.base.lib.track.event.BaseTrackEvent as BaseTE
 import app.track.event.TrackEvent
 import app.track.event.TrackEventManager
-import app.core.business.track.meta.TrackName
+import app.track.annotation.TrackName
 import com.dz.business.track.events.hive.HiveBookDetailPVTE
 import com.dz.business.track.events.hive.HiveClickTE
 import com.dz.business.track.events.hive.HiveExposureTE
@@ -157,7 +157,7 @@ interface DzTrackEvents : TrackEvent {
         val lazyInstance: DzTrackEvents by lazy {
             // TrackEventManager.create takes this interface's class and returns the object that
             // implements every getter declared above.
-            TrackEventManager.create(DzTrackEvents::class.java)
+            TrackEventManager.createEvent(DzTrackEvents::class.java)
         }
 
         /**

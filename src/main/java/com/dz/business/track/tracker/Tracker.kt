@@ -37,7 +37,7 @@ object Tracker {
 
         // The one-time clearing of old common properties only runs after privacy consent. Without
         // consent it waits for a later initialize.
-        if (BaseKv.hasAgreedPrivacy()) {
+        if (com.dz.business.base.api.IAgreePrivacyPolicy.instance?.isAgreed() == true) {
             val trackKv = TrackKv
             if (!trackKv.hasClearOldSensorPubProperties) {
                 // 清除旧公共参数
@@ -69,7 +69,7 @@ object Tracker {
             // 上报 Hive
             HiveTracker.getInstance().track(
                 trackEvent.toTrackJson().toString(),
-                trackEvent.getTrackTag()
+                trackEvent.trackTag
             )
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.Button
 import android.widget.TextView
-import app.core.business.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import app.device.Logger
 import app.device.ServerTime
 import app.ui.click.ClickGuard
@@ -84,19 +84,19 @@ object ElementClickUtils {
                 "logClickInterceptor",
                 "view:elementId:$elementId"
             )
-            DzTrackEvents.instance.pageClickEvent
-                .pageType(pageTypeId) //页面类型
-                .title(pageTitle) //页面标题
-                .elementId(elementId) //元素ID
-                .elementContent(elementContent) //元素内容
-                .channelId(channelId)
-                .channelName(channelName)
-                .columnId(columnId)
-                .columnName(columnName)
-                .buttonFunction(recentButtonFunction) //按钮功能
-                .bookId(bookId) //书籍id
-                .bookName(bookName) //书籍名称
-                .rankType(rankType)  //榜单类型
+            DzTrackEvents.instance.getPageClickEvent()
+                .setPtype(pageTypeId) //页面类型
+                .setTitle(pageTitle) //页面标题
+                .setEleId(elementId) //元素ID
+                .setEleContent(elementContent) //元素内容
+                .setChannelId(channelId)
+                .setChannelName(channelName)
+                .setColumnId(columnId)
+                .setColumnName(columnName)
+                .setButtonFunction(recentButtonFunction) //按钮功能
+                .setBookId(bookId) //书籍id
+                .setBookName(bookName) //书籍名称
+                .setRankType(rankType)  //榜单类型
                 .track()
 
             // Views excluded from automatic tracking also get an explicit SDK click carrying their
@@ -164,7 +164,7 @@ object ElementClickUtils {
      * 500ms 内返回最近记录的按钮功能，否则返回 null
      */
     private fun recentButtonFunction(): String? {
-        val nowTime = ServerTime.getElapsedBase()
+        val nowTime = ServerTime.instance.currentTimeMillis()
         // With no recorded click the last time counts as 0, so null comes back unless the elapsed
         // time itself is under 500.
         return if (nowTime - (lastClickTime ?: 0L) < 500) {
@@ -312,7 +312,7 @@ object ElementClickUtils {
 
     fun register() {
         // Every click passing ClickGuard reaches onViewClick through this listener.
-        ClickGuard.addInterceptor(clickListener)
+        app.ui.click.GlobalClickDispatcher.instance.addListener(clickListener)
     }
 
     /**
@@ -320,7 +320,7 @@ object ElementClickUtils {
      * clears the stored value.
      */
     fun recordClick(buttonFunction: String?) {
-        lastClickTime = ServerTime.getElapsedBase()
+        lastClickTime = ServerTime.instance.currentTimeMillis()
         lastButtonFunction = buttonFunction
     }
 

@@ -2,7 +2,7 @@ package com.dz.business.welfare.network
 
 import app.network.ApiProvider
 import app.network.NetworkManager
-import app.network.code.ApiCode
+import app.network.annotation.ApiCode
 import app.welfare.request.WelfareActionRequest
 import app.welfare.request.WelfareBookRequest
 import app.welfare.request.WelfareDataRequest

@@ -18,7 +18,7 @@ import com.dz.platform.common.router.SchemeRouter
 
 import app.shelf.edit.EditBookController
 import app.base.host.StateHost
-import app.lib.base.track.route.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.welfare.WelfareKv
 import app.lib.foundation.network.onSucceed
 import app.lib.foundation.network.onFailed
@@ -173,7 +173,7 @@ class WelfareCommonVM : ComponentVM() {
             isRequesting = false
             // The reward dialog shows only while WelfareActivity is on top, and award falls back
             // to 0 when data is missing. The event below fires regardless.
-            if (ActivityTracker.getTopActivity() is WelfareActivity) {
+            if (ActivityTracker.instance.getTopActivity() is WelfareActivity) {
                 WelfareMR.instance().receiveSuccess().apply {
                     award = it.data?.award ?: 0
                     from = 0

@@ -51,7 +51,7 @@ class WelfareSignInVM : ComponentVM() {
 
         request.onSucceed {
             isRequesting = false
-            if (ActivityTracker.getTopActivity() is WelfareActivity) {
+            if (ActivityTracker.instance.getTopActivity() is WelfareActivity) {
                 WelfareMR.instance().receiveSuccess().apply {
                     award = it.data?.award ?: 0
                     // from is 1 here and 0 for task rewards in WelfareCommonVM.

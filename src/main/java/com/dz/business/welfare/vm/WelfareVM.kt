@@ -13,7 +13,7 @@ import com.dz.business.welfare.network.WelfareNetWork
 import com.dz.business.welfare.ui.widget.AppWidgetHelper
 
 import app.base.host.MainNavigator
-import app.lib.foundation.network.onStart
+import app.network.onStart
 import app.lib.foundation.network.onSucceed
 import app.lib.foundation.network.onFailed
 import app.toast.ToastUtils

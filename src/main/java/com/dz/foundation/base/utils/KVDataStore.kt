@@ -73,6 +73,8 @@ class KVDataStore {
         fun preload() {
             DzPreferenceDataStore.preload()
         }
+
+        fun init() = preload()
     }
 
     object DzPreferenceDataStore {
@@ -83,7 +85,7 @@ class KVDataStore {
         private val dataStore: DataStore<Preferences> =
             PreferenceDataStoreFactory.create(
                 produceFile = {
-                    File(AppModule.application.filesDir, "dz.datastore.preferences_pb")
+                    File(AppModule.INSTANCE.application.filesDir, "dz.datastore.preferences_pb")
                 }
             )
 

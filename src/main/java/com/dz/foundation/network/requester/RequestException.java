@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 import com.dz.foundation.network.DataRequest;
 
-import g.e_2;
-import g.y.c.DefaultConstructorMarker;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -40,7 +39,7 @@ public final class RequestException extends Exception {
 
     public RequestException(Throwable cause, DataRequest<?> dataRequest) {
         super(cause);
-        Intrinsics.e(dataRequest, "dataRequest");
+        Intrinsics.checkNotNullParameter(dataRequest, "dataRequest");
         this.dataRequest = dataRequest;
         if (cause instanceof HttpCodeException) {
             this.errorCode = ((HttpCodeException) cause).getCode();
@@ -63,7 +62,7 @@ public final class RequestException extends Exception {
         Throwable cause = getCause();
         // JSON and parse failures keep their own message in front of the fixed fallback text.
         if ((cause instanceof JSONException) || (cause instanceof ParseException)) {
-            str = Intrinsics.m(cause.getMessage(), "网络异常，请稍后重试");
+            str = Intrinsics.stringPlus(cause.getMessage(), "网络异常，请稍后重试");
         } else if ((cause instanceof ConnectException) || (cause instanceof SocketTimeoutException) || (cause instanceof UnknownHostException) || (cause instanceof IOException) || (cause instanceof HttpCodeException)) {
             str = "网络异常，请稍后重试";
         } else {
@@ -77,7 +76,7 @@ public final class RequestException extends Exception {
                 str = "网络异常，请稍后重试";
             }
         }
-        Intrinsics.b(str);
+        Intrinsics.checkNotNull(str);
         return str;
     }
 
@@ -102,7 +101,6 @@ public final class RequestException extends Exception {
         this.errorCode = errorCode;
     }
 
-    @e_2
     public static final class Companion {
         public Companion() {
         }

@@ -1,6 +1,6 @@
 package com.dz.foundation.network.requester;
 
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a numeric code next to the message. RequestException copies this code into its error code,
@@ -22,7 +22,7 @@ public final class ResponseCodeException extends Exception {
     @Override
     public String getMessage() {
         String message = super.getMessage();
-        Intrinsics.b(message);
+        Intrinsics.checkNotNull(message);
         return message;
     }
 }

@@ -1,6 +1,6 @@
 package com.dz.platform.common.event
 
-import base.lib.module.bus.ComponentRegistry
+import app.component.ComponentRegistry
 import app.ui.service.BaseService
 
 /**

@@ -1,7 +1,7 @@
 package com.dz.platform.common.router
 
-import base.lib.module.bus.ComponentLookup
-import base.lib.module.bus.LiveValue
+import app.component.ComponentLookup
+import app.component.LiveValue
 import app.router.CallbackResult
 
 interface RouteCallbackEvent : ComponentLookup {

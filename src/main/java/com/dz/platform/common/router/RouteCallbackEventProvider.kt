@@ -1,6 +1,6 @@
 package com.dz.platform.common.router
 
-import base.lib.module.bus.ComponentRegistry
+import app.component.ComponentRegistry
 
 /**
  * Looks up the registered RouteCallbackEvent instance.

@@ -10,12 +10,10 @@ import router.RouteExtKt;
 import app.pay.base.PayProvider;
 import pay.core.PayCoreChannel;
 
-import kotlin.Metadata;
 
 /**
  * Registers the pay core route and the PayProvider service when the module is created.
  */
-@Metadata
 public final class PayCoreModule extends LibModule {
     @Override
     public void onCreate() {

@@ -6,9 +6,7 @@ import app.service.ServiceRegistry;
 import app.kit.platform.pay.base.channel.WxPayChannel;
 import app.kit.platform.pay.wxpay.WxPayChannelImpl;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class WxPayModule extends LibModule {
     @Override
     public void onCreate() {

@@ -6,9 +6,7 @@ import app.service.ServiceRegistry;
 import app.pay.base.channel.WxWapChannel;
 import pay.wxwap.WapPayChannel;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class WxWapPayModule extends LibModule {
     @Override
     public void onCreate() {

@@ -16,7 +16,7 @@ public final class BookDetailIntent extends RouteIntent {
      * serializing yields null.
      */
     public final String getBookRouteSource() {
-        BaseBean bean = SourceNode.Companion.fromJson(this.routeSource);
+        BaseBean bean = SourceNode.Companion.parse(this.routeSource);
         String json = bean == null ? null : bean.toJson();
         return json == null ? "" : json;
     }

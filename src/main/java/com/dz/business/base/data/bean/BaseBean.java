@@ -2,12 +2,10 @@ package com.dz.business.base.data.bean;
 
 import com.google.gson.Gson;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-@Metadata
 public class BaseBean implements Serializable {
 
     /**

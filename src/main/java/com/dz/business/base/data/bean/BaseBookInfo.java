@@ -1,9 +1,7 @@
 package com.dz.business.base.data.bean;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@Metadata
 public class BaseBookInfo extends BaseBean {
 
     private String author;

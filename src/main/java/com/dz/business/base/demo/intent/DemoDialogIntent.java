@@ -2,9 +2,7 @@ package com.dz.business.base.demo.intent;
 
 import com.dz.platform.common.router.DialogRouteIntent;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class DemoDialogIntent extends DialogRouteIntent {
     /**
      * Starts at 1, not 0. getMode and setMode override the base, so this field is the mode the

@@ -2,9 +2,7 @@ package com.dz.business.base.demo.intent;
 
 import com.dz.foundation.router.RouteIntent;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class DemoIntent extends RouteIntent {
     private String name;
     /**

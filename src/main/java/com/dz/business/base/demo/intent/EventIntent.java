@@ -5,9 +5,7 @@ import com.dz.foundation.router.RouteIntent;
 import app.router.Routable;
 import app.router.RouteCallbackHolder;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class EventIntent extends RouteIntent implements RouteCallbackHolder<EventIntent.NameCallback> {
     private String name;
 
@@ -35,7 +33,6 @@ public final class EventIntent extends RouteIntent implements RouteCallbackHolde
         RouteCallbackHolder.DefaultImpls.setRouteCallback(this, key, callback);
     }
 
-    @Metadata
     public static interface NameCallback extends Routable {
         public void onName(String name);
     }

@@ -41,7 +41,7 @@ public final class ReaderIntent extends RouteIntent implements RouteCallbackHold
     // Route source as JSON, with the book id filled in when no content id is set.
     public final String getBookRouteSource() {
         // routeSource is inherited from RouteIntent.
-        SourceNode sourceNode = SourceNode.Companion.fromJson(routeSource);
+        SourceNode sourceNode = SourceNode.Companion.parse(routeSource);
         if (sourceNode != null) {
             String contentId = sourceNode.getContentId();
             // isBlank also treats whitespace-only ids as missing. For example, contentId "  " with

@@ -2,8 +2,8 @@ package com.dz.business.base.shelf.intent;
 
 import com.dz.platform.common.router.DialogRouteIntent;
 
-import g.Unit;
-import g.y.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog route intent whose result is a yes or no, passed to the block set by onSure.

@@ -23,7 +23,7 @@ data class Advert(
    */
   fun trackToSensor(actionType: Int, eleContent: String? = null) {
     // action is handed to parseScheme instead of a plain setter.
-    DzTrackEvents.getVoiceErrorEvent().getPositionActionEvent()
+    DzTrackEvents.instance.getPositionActionEvent()
       .setAction(actionType)
       .setActivityId(activityId)
       .setOtypeId(id)

@@ -24,12 +24,12 @@ public final class RankIntent extends RouteIntent {
     }
 
     public final void setRankId(String rankId) {
-        Intrinsics.e(rankId, "<set-?>");
+        Intrinsics.checkNotNullParameter(rankId, "<set-?>");
         this.rankId = rankId;
     }
 
     public final void setSex(String sex) {
-        Intrinsics.e(sex, "<set-?>");
+        Intrinsics.checkNotNullParameter(sex, "<set-?>");
         this.sex = sex;
     }
 }

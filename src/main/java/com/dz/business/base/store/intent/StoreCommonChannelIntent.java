@@ -25,12 +25,12 @@ public final class StoreCommonChannelIntent extends RouteIntent {
     }
 
     public final void setChannelId(String channelId) {
-        Intrinsics.e(channelId, "<set-?>");
+        Intrinsics.checkNotNullParameter(channelId, "<set-?>");
         this.channelId = channelId;
     }
 
     public final void setTitle(String title) {
-        Intrinsics.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

@@ -25,12 +25,12 @@ public final class StoreCommonListIntent extends RouteIntent {
     }
 
     public final void setColumnId(String columnId) {
-        Intrinsics.e(columnId, "<set-?>");
+        Intrinsics.checkNotNullParameter(columnId, "<set-?>");
         this.columnId = columnId;
     }
 
     public final void setTitle(String title) {
-        Intrinsics.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

@@ -30,17 +30,17 @@ public final class TagRankIntent extends RouteIntent {
     }
 
     public final void setRankName(String rankName) {
-        Intrinsics.e(rankName, "<set-?>");
+        Intrinsics.checkNotNullParameter(rankName, "<set-?>");
         this.rankName = rankName;
     }
 
     public final void setTagId(String tagId) {
-        Intrinsics.e(tagId, "<set-?>");
+        Intrinsics.checkNotNullParameter(tagId, "<set-?>");
         this.tagId = tagId;
     }
 
     public final void setTitle(String title) {
-        Intrinsics.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

@@ -23,7 +23,7 @@ public final class TeenagerIntent extends RouteIntent {
     }
 
     public final void setSelectTab(String selectTab) {
-        Intrinsics.e(selectTab, "<set-?>");
+        Intrinsics.checkNotNullParameter(selectTab, "<set-?>");
         this.selectTab = selectTab;
     }
 

@@ -21,12 +21,12 @@ public final class TeenagerPasswordIntent extends RouteIntent {
     }
 
     public final void setPassword(String password) {
-        Intrinsics.e(password, "<set-?>");
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
         this.password = password;
     }
 
     public final void setType(TeenagerPasswordType type) {
-        Intrinsics.e(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 

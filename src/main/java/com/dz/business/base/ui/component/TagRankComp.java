@@ -46,10 +46,10 @@ public final class TagRankComp extends
 
 
     public final void setData(String tagName, String paramRankName, String index, String tag) {
-        Intrinsics.e(tagName, "tagName");
-        Intrinsics.e(paramRankName, "paramRankName");
-        Intrinsics.e(index, "index");
-        Intrinsics.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tagName, "tagName");
+        Intrinsics.checkNotNullParameter(paramRankName, "paramRankName");
+        Intrinsics.checkNotNullParameter(index, "index");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         BbaseTagRankCompBinding mViewBinding = getMViewBinding();
         // An empty tag or rank name hides both the name and the number, GONE, so they take no
         // space. An empty tagName or index still shows.
@@ -58,7 +58,7 @@ public final class TagRankComp extends
             mViewBinding.rlRankNoRoot.setVisibility(8);
             return;
         }
-        mViewBinding.tvRankName.setText(Intrinsics.m(tagName, paramRankName));
+        mViewBinding.tvRankName.setText(Intrinsics.stringPlus(tagName, paramRankName));
         mViewBinding.tvRankNo.setText(index);
         // Both views are made VISIBLE again because a recycled cell may have been hidden by an
         // earlier call.

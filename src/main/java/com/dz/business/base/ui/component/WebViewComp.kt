@@ -25,7 +25,7 @@ import app.jsbridge.JsBridge
 import app.status.StatusInfo
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
-import app.core.foundation.ui.util.ActivityUtil
+import app.ui.util.ActivityUtil
 
 class WebViewComp @JvmOverloads constructor(
     context: Context,
@@ -72,6 +72,9 @@ class WebViewComp @JvmOverloads constructor(
         webView.loadUrl(url)
         SensorsDataAutoTrackHelper.loadUrl2(webView, url)
     }
+
+    /** Loads the url, as binding it as data does. */
+    fun loadUrl(url: String) = onDataChanged(url)
 
     fun isLoaded():Boolean{
         return loaded
@@ -152,7 +155,7 @@ class WebViewComp @JvmOverloads constructor(
 
     override fun initObservers() {}
 
-    override fun getRecyclerCell(): RecyclerCell = RecyclerCellHelper.getCell(this)
+    override fun getRecyclerCell(): RecyclerCell<*>? = RecyclerCellHelper.getCell(this)
 
     override fun getRecyclerView(): DzRecyclerView = RecyclerCellHelper.getParentRecyclerView(this)
 

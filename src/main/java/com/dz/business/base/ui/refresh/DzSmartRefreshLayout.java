@@ -15,9 +15,9 @@ import app.refresh.LoadEndData;
 import app.device.Logger;
 import app.ui.recycler.RecyclerCell;
 
-import f.m.a.a.a.a.f_2;
-import f.m.a.a.a.c.c;
-import f.m.a.a.a.c.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -85,14 +85,14 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
         return layout.loadMoreListener;
     }
 
-    public static final void applyDefaultHeaderCreator(c headerCreator) {
+    public static final void applyDefaultHeaderCreator(DefaultRefreshHeaderCreator headerCreator) {
         // These write static fields of SmartRefreshLayout, so the creator is shared by every
         // instance.
-        SmartRefreshLayout.U0 = headerCreator;
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(headerCreator);
     }
 
-    public static final void applyDefaultFooterCreator(d footerCreator) {
-        SmartRefreshLayout.V0 = footerCreator;
+    public static final void applyDefaultFooterCreator(DefaultRefreshInitializer footerCreator) {
+        SmartRefreshLayout.setDefaultRefreshInitializer(footerCreator);
     }
 
     public DzSmartRefreshLayout(Context context) {
@@ -125,19 +125,19 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
         if (allCells != null) {
             RecyclerCell<?> cell = this.loadEndCell;
             if (cell == null) {
-                Intrinsics.t("loadEndCell");
+                Intrinsics.throwUninitializedPropertyAccessException("loadEndCell");
                 throw null;
             }
             num = Integer.valueOf(allCells.indexOf(cell));
         }
         // A null recyclerView gives a null index and comes here. Only addingFooter is cleared.
         if (num == null || num.intValue() != -1) {
-            Logger.instance.debug("DzSmartRefreshLayout", Intrinsics.m("更新 状态为", Integer.valueOf(state)));
+            Logger.instance.debug("DzSmartRefreshLayout", Intrinsics.stringPlus("更新 状态为", Integer.valueOf(state)));
             DzRecyclerView updateTarget = this.recyclerView;
             if (updateTarget != null) {
                 RecyclerCell<?> cell = this.loadEndCell;
                 if (cell == null) {
-                    Intrinsics.t("loadEndCell");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadEndCell");
                     throw null;
                 }
                 // The cell's data is replaced rather than the cell re-added, so the footer keeps
@@ -150,7 +150,7 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
             }
             this.addingFooter = false;
         } else {
-            Logger.instance.debug("DzSmartRefreshLayout", Intrinsics.m("添加状态为", Integer.valueOf(state)));
+            Logger.instance.debug("DzSmartRefreshLayout", Intrinsics.stringPlus("添加状态为", Integer.valueOf(state)));
             if (this.showFooter) {
                 // When whenDataNotFullShowFooter is set, the footer is added at once, even if the
                 // items do not fill the view.
@@ -159,7 +159,7 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
                     if (addTarget != null) {
                         RecyclerCell<?> cell = this.loadEndCell;
                         if (cell == null) {
-                            Intrinsics.t("loadEndCell");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadEndCell");
                             throw null;
                         }
                         ((RecyclerCell) cell).setData(new LoadEndData(state));
@@ -195,14 +195,14 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
             // view counts as not full.
             isFull = view.computeVerticalScrollRange() - view.computeVerticalScrollExtent() > 0;
         }
-        Logger.instance.debug("DzSmartRefreshLayout", Intrinsics.m("isFull  = ", isFull));
-        if (Intrinsics.a(isFull, Boolean.TRUE)) {
-            Logger.instance.debug("DzSmartRefreshLayout", Intrinsics.m("满屏 添加状态为", Integer.valueOf(state)));
+        Logger.instance.debug("DzSmartRefreshLayout", Intrinsics.stringPlus("isFull  = ", isFull));
+        if (Intrinsics.areEqual(isFull, Boolean.TRUE)) {
+            Logger.instance.debug("DzSmartRefreshLayout", Intrinsics.stringPlus("满屏 添加状态为", Integer.valueOf(state)));
             DzRecyclerView addTarget = layout.recyclerView;
             if (addTarget != null) {
                 RecyclerCell cell = layout.loadEndCell;
                 if (cell == null) {
-                    Intrinsics.t("loadEndCell");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadEndCell");
                     throw null;
                 }
                 cell.setData(new LoadEndData(state));
@@ -240,8 +240,9 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
         }
     }
 
-    public final void finishLoadMore() {
-        r();
+    @Override
+    public RefreshLayout finishLoadMore() {
+        return super.finishLoadMore();
     }
 
     /**
@@ -260,7 +261,7 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
         } else {
             removeFooters();
         }
-        r();
+        finishLoadMore();
     }
 
     public boolean isLoading() {
@@ -276,7 +277,7 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
             for (Object obj : allCells) {
                 // Matches any cell showing ListLoadEndComp, not only loadEndCell. Duplicate
                 // footers are removed too.
-                if (Intrinsics.a(((RecyclerCell) obj).getViewClass(), ListLoadEndComp.class)) {
+                if (Intrinsics.areEqual(((RecyclerCell) obj).getViewClass(), ListLoadEndComp.class)) {
                     footers.add(obj);
                 }
             }
@@ -291,12 +292,12 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
     }
 
     @Override
-    public f_2 d(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         this.isLoadMoreEnabled = enabled;
         // The base class always gets false. The requested value only switches this class's own
         // scroll-driven loading.
-        super.d(false);
-        Intrinsics.d(this, "super.setEnableLoadMore(false)");
+        super.setEnableLoadMore(false);
+        Intrinsics.checkNotNullExpressionValue(this, "super.setEnableLoadMore(false)");
         return this;
     }
 
@@ -307,14 +308,14 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        View contentView = D0.getView();
+        View contentView = mRefreshContent.getView();
         if (contentView instanceof DzRecyclerView) {
             DzRecyclerView dzRecyclerView = (DzRecyclerView) contentView;
             this.recyclerView = dzRecyclerView;
             dzRecyclerView.addOnScrollListener((RecyclerView.OnScrollListener) new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView scrolledView, int newState) {
-                    Intrinsics.e(scrolledView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(scrolledView, "recyclerView");
                     // Loads only when scrolling stops (IDLE), loading is enabled, more data
                     // exists, no load is running, and the view is at the bottom. For example,
                     // extent 800 plus offset 1200 reaches range 2000.
@@ -333,15 +334,15 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
                     }
                 }
             });
-        } else if (C) {
+        } else if (mEnableLoadMore) {
             // A non-DzRecyclerView content view is rejected only when C is set. Otherwise
             // recyclerView stays null and every footer method does nothing.
             throw new RuntimeException("DzSmartRefreshLayout 不支持非DzRecyclerView开启加载更多 ");
         }
-        if (C) {
+        if (mEnableLoadMore) {
             // isLoadMoreEnabled takes over the value of C, and C is then cleared.
             this.isLoadMoreEnabled = true;
-            C = false;
+            mEnableLoadMore = false;
         } else {
             this.isLoadMoreEnabled = false;
         }
@@ -370,14 +371,14 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
     }
 
     public final void setDzLoadMoreListener(Function1<? super DzSmartRefreshLayout, Unit> listener) {
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.loadMoreListener = listener;
     }
 
     public final void setDzRefreshListener(Function1<? super DzSmartRefreshLayout, Unit> listener) {
-        Intrinsics.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The wrapper passes this layout, not the callback's own argument, to listener.
-        super.E(refreshLayout -> {
+        super.setOnRefreshListener(refreshLayout -> {
             listener.invoke(this);
         });
     }
@@ -406,11 +407,11 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
             this();
         }
 
-        public final void setDefaultHeaderCreator(c headerCreator) {
+        public final void setDefaultHeaderCreator(DefaultRefreshHeaderCreator headerCreator) {
             DzSmartRefreshLayout.applyDefaultHeaderCreator(headerCreator);
         }
 
-        public final void setDefaultFooterCreator(d footerCreator) {
+        public final void setDefaultFooterCreator(DefaultRefreshInitializer footerCreator) {
             DzSmartRefreshLayout.applyDefaultFooterCreator(footerCreator);
         }
     }

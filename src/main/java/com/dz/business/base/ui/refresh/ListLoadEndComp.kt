@@ -80,7 +80,7 @@ class ListLoadEndComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        setClickListener {
+        setClickListener(this) {
             // Taps only retry in the failed state, so taps while loading or at the end do nothing.
             if (footerStatus == 1) {
                 mActionListener?.onRetry()

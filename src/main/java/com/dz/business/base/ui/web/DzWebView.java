@@ -19,11 +19,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import app.device.ActivityTracker;
 import app.device.Logger;
 
-import g.Unit;
-import g.y.b.Function1;
-import g.y.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import me.jessyan.autosize.AutoSize;
 
@@ -73,11 +73,11 @@ public final class DzWebView extends WebView {
             public void onReceivedTitle(WebView view, String title) {
                 // Only short titles that do not look like a URL or an error page are reported
                 if (loadTitleCallback != null && title != null && title.length() != 0 && title.length() <= 20
-                        && !StringsKt__StringsKt.L(title, "http", false, 2, null)
-                        && !StringsKt__StringsKt.L(title, "404", false, 2, null)
-                        && !StringsKt__StringsKt.L(title, "500", false, 2, null)
-                        && !StringsKt__StringsKt.L(title, "\u7f51\u9875\u65e0\u6cd5\u6253\u5f00", false, 2, null)
-                        && !StringsKt__StringsKt.L(title, "\u627e\u4e0d\u5230\u7f51\u9875", false, 2, null)) {
+                        && !StringsKt.contains(title, "http", false)
+                        && !StringsKt.contains(title, "404", false)
+                        && !StringsKt.contains(title, "500", false)
+                        && !StringsKt.contains(title, "\u7f51\u9875\u65e0\u6cd5\u6253\u5f00", false)
+                        && !StringsKt.contains(title, "\u627e\u4e0d\u5230\u7f51\u9875", false)) {
                     getLoadTitleCallback().invoke(title);
                 }
             }

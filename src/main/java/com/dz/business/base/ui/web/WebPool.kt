@@ -10,6 +10,8 @@ class WebPool {
 
 
     companion object {
+        // Its getter must not take getInstance()'s JVM name.
+        @get:JvmName("lazyInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             WebPool()
         }
@@ -28,7 +30,7 @@ class WebPool {
     private fun createWebView(): DzWebView {
         // Wrapping the application context lets each caller swap in its own base context, so a
         // pooled view is not bound to its first user.
-        return DzWebView(MutableContextWrapper(AppModule.application))
+        return DzWebView(MutableContextWrapper(AppModule.INSTANCE.application))
     }
 
     /**

@@ -44,6 +44,7 @@ class WebViewJsUtils {
         }
 
         private fun evaluateJs(webView: WebView, js: String?) {
+            if (js == null) return
             if (Build.VERSION.SDK_INT >= 19) {
                 // 执行结果不处理
                 webView.evaluateJavascript(js) { }

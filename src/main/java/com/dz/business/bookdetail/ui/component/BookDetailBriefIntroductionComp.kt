@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.isVisible
 import app.core.business.base.viewmodel.obtainViewModel
-import app.core.business.track.applyTrackParams
-import app.core.foundation.base.ext.dpToPxInt
+import com.dz.business.track.applyTrackParams
+import app.device.dpToPxInt
 import app.core.foundation.ui.view.shape.applyShape
 import com.dz.business.bookdetail.R
 import com.dz.business.bookdetail.databinding.BookdetailBriefIntroductionBinding

@@ -2,7 +2,7 @@ package com.dz.business.bookdetail.ui.component
 
 import android.content.Context
 import android.util.AttributeSet
-import app.core.foundation.base.ext.dpToPxInt
+import app.device.dpToPxInt
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import app.core.foundation.ui.view.shape.applyShape

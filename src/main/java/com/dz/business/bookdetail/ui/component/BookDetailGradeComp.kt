@@ -3,8 +3,8 @@ package com.dz.business.bookdetail.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.isVisible
-import app.core.business.track.applyTrackParams
-import app.core.foundation.base.ext.dpToPxInt
+import com.dz.business.track.applyTrackParams
+import app.device.dpToPxInt
 import app.core.foundation.ui.view.shape.applyShape
 import com.dz.business.base.bookdetail.BookDetailMR
 import com.dz.business.bookdetail.R

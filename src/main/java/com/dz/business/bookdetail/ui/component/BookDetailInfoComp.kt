@@ -3,8 +3,8 @@ package com.dz.business.bookdetail.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.isVisible
-import app.core.foundation.base.ext.dpToPxInt
-import app.core.foundation.image.load
+import app.device.dpToPxInt
+import app.image.load
 import com.dz.business.base.store.StoreMR
 import com.dz.business.bookdetail.R
 import com.dz.business.bookdetail.databinding.BookdetailInfoBinding

@@ -2,9 +2,9 @@ package com.dz.business.category.ui.component
 
 import android.content.Context
 import android.util.AttributeSet
-import app.core.business.track.trackClick
+import com.dz.business.track.trackClick
 import app.device.DimensionUtils
-import app.core.foundation.image.ImageLoader
+import app.image.ImageLoader
 import com.dz.business.base.bookdetail.BookDetailMR
 import com.dz.business.category.R
 import com.dz.business.category.data.CategoryBookBean

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.core.business.track.trackClick
+import com.dz.business.track.trackClick
 import app.ui.flowlayout.TagAdapter
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost

@@ -12,8 +12,8 @@ import com.dz.foundation.ui.view.recycler.DzRecyclerView
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import app.device.DimensionUtils
 import app.core.platform.track.trackView
-import app.core.platform.track.source.RouteBeanProvider
-import app.core.ui.image.ImageLoader
+import com.dz.business.track.trace.RouteBeanProvider
+import app.image.ImageLoader
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 

@@ -10,7 +10,7 @@ import com.dz.business.track.trace.SourceNode
 import com.dz.foundation.ui.view.recycler.DzRecyclerView
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import app.core.platform.track.trackView
-import app.core.platform.track.source.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import app.core.business.demo.data.ItemBean
-import app.core.foundation.event.ComponentLookup
-import app.core.foundation.event.ComponentRegistry
-import app.core.foundation.event.LiveValue
+import app.component.ComponentLookup
+import app.component.ComponentRegistry
+import app.component.LiveValue
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import com.dz.business.demo.databinding.DemoCompItemListBinding

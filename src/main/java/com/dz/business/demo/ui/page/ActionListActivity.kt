@@ -252,7 +252,7 @@ class ActionListActivity :
 				addLayoutButton(layout,"个人信息保护指引") {
 					val intent = SplashMR.get().privacyPolicy()
 					intent.setAgree {
-						AppModule.onAgreeProtocol(true)
+						AppModule.INSTANCE.onAgreeProtocol(true)
 					}
 					intent.setRefuse {
 						// Refusing closes this page.

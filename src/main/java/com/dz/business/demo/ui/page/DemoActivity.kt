@@ -85,7 +85,7 @@ class DemoActivity : BaseActivity<DemoActivityBinding, DemoActivityVM>() {
             onDismissCallback {
                 // Uses the application context, so the toast does not depend on this activity
                 // still existing when the dialog is dismissed.
-                Toast.makeText(AppModule.application, "onDismiss", Toast.LENGTH_LONG).show()
+                Toast.makeText(AppModule.INSTANCE.application, "onDismiss", Toast.LENGTH_LONG).show()
             }
         }.start()
     }

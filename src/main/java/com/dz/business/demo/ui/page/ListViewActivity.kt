@@ -6,7 +6,7 @@ import com.dz.business.demo.databinding.DemoListViewActivityBinding
 import com.dz.business.demo.ui.component.ListItemComp
 import com.dz.business.demo.vm.ListViewActivityVM
 import app.device.Logger
-import core.common.lib.component.ComponentRegistry
+import app.component.ComponentRegistry
 import app.ui.recycler.DownRefreshHelper
 import app.ui.recycler.LoadMoreCompletion
 import kotlinx.coroutines.Dispatchers

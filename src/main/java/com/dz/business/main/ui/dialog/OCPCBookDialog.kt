@@ -14,7 +14,7 @@ import com.dz.business.track.trace.SourceNode
 import app.shelf.edit.EditBookController
 import dz.lib.business.store.newBookDao
 import dz.lib.business.track.trace.source.record
-import dz.lib.foundation.image.load
+import app.image.load
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class OCPCBookDialog(context: Context) :
     }
 
     override fun initData() {
-        mViewModel.getRouteIntent()?.bookInfo?.apply {
+        mViewModel.intent?.bookInfo?.apply {
             mViewBinding.ivBook.load(
                 coverWap,
                 R.drawable.bbase_bg_default_book,
@@ -71,8 +71,8 @@ class OCPCBookDialog(context: Context) :
 
     private fun jumpToBook() {
         // Called before the book info check, so it fires even when bookInfo is null.
-        mViewModel.getRouteIntent()?.onJump()
-        mViewModel.getRouteIntent()?.bookInfo?.apply {
+        mViewModel.intent?.onJump()
+        mViewModel.intent?.bookInfo?.apply {
             val sourceNode = createDelaySourceNode(bookId.orEmpty(), bookName.orEmpty())
             // The shelf add and the recorded trace use the same node, so both carry the same
             // origin and channel.
@@ -94,7 +94,7 @@ class OCPCBookDialog(context: Context) :
         }
 
     fun addBookToShelf(bookId: String, sourceNode: String) {
-        EditBookController.get()?.showEditDialog(
+        EditBookController.companion.controller?.showEditDialog(
             bookId,
             "",
             sourceNode,

@@ -28,11 +28,11 @@ class PrivacyPolicyUpdateDialog(context: Context) :
         mViewBinding.btnAgree.doClick {
             // Dismissed before the route callback, on both buttons.
             dismiss()
-            mViewModel.getRouteIntent()?.onAgree()
+            mViewModel.intent?.onAgree()
         }
         mViewBinding.btnRefuse.doClick {
             dismiss()
-            mViewModel.getRouteIntent()?.onRefused()
+            mViewModel.intent?.onRefused()
         }
     }
 }

@@ -62,10 +62,10 @@ class UpdateAppDialogComp(context: Context) :
     }
 
     override fun initObservers() {
-        mViewBinding.tvCancel.setClickListener {
+        setClickListener(mViewBinding.tvCancel) {
             dismiss()
         }
-        mViewBinding.tvDetermine.setClickListener {
+        setClickListener(mViewBinding.tvDetermine) {
             mViewModel.intent?.apply {
                 // A ready APK follows the Wi-Fi path, so the mobile-data prompt is skipped.
                 if (ConnectionUtil.isWifiConnected(context)
@@ -104,7 +104,7 @@ class UpdateAppDialogComp(context: Context) :
                 }
             }
         }
-        mViewBinding.ivClose.setClickListener {
+        setClickListener(mViewBinding.ivClose) {
             dismiss()
         }
         mViewBinding.layoutContent.addOnLayoutChangeListener(this::onLayoutChanged)
@@ -155,7 +155,7 @@ class UpdateAppDialogComp(context: Context) :
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 

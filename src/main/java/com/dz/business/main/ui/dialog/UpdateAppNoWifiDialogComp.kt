@@ -53,7 +53,7 @@ class UpdateAppNoWifiDialogComp(context: Context) :
     }
 
     override fun initObservers() {
-        mViewBinding.tvCancel.setClickListener {
+        setClickListener(mViewBinding.tvCancel) {
             (mViewModel.intent as UpdateAppDialogIntent?)?.apply {
                 val forceUpdate = isForceUpdate
                 if (forceUpdate == 1) {
@@ -63,8 +63,8 @@ class UpdateAppNoWifiDialogComp(context: Context) :
                 }
             }
         }
-        mViewBinding.ivClose.setClickListener { dismiss() }
-        mViewBinding.tvDetermine.setClickListener {
+        setClickListener(mViewBinding.ivClose) { dismiss() }
+        setClickListener(mViewBinding.tvDetermine) {
             mViewModel.intent?.apply {
                 // A null address makes the click do nothing. The context must be a
                 // ComponentActivity, or the cast throws ClassCastException.
@@ -97,7 +97,7 @@ class UpdateAppNoWifiDialogComp(context: Context) :
         AppManager.redirectToLogin()
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 

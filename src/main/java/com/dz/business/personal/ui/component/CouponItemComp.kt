@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import app.device.dpToPx
 import app.track.trace.ReportEventManager
-import app.ui.view.shape.setShapeBackground
+import app.ui.shape.setShapeBackground
 import com.dz.business.base.recharge.RechargeMR
 import com.dz.business.personal.R
 import com.dz.business.personal.data.CouponVo

@@ -55,9 +55,9 @@ class PersonalHeaderComp @JvmOverloads constructor(
      */
     override fun initData() {
         // The ID line is filled whether or not the user is logged in.
-        mViewBinding.tvId.text = "ID: ${BaseKv.getUserId2()}"
+        mViewBinding.tvId.text = "ID: ${BaseKv.userId}"
         // The default avatar serves as both the placeholder and the error image.
-        ImageLoader.loadImage(mViewBinding.ivAvatar, BaseKv.getAvatar2(), R.drawable.bbase_ic_default_avatar, R.drawable.bbase_ic_default_avatar)
+        ImageLoader.loadImage(mViewBinding.ivAvatar, BaseKv.avatar, R.drawable.bbase_ic_default_avatar, R.drawable.bbase_ic_default_avatar)
 
         if (!ConfigStore.helper.isLoggedIn()) {
             showLoginButton()
@@ -66,7 +66,7 @@ class PersonalHeaderComp @JvmOverloads constructor(
             mViewBinding.tvAccount.visibility = VISIBLE
             mViewBinding.tvAccount.paint.setFakeBoldText(true)
             // Falls back to a placeholder nickname when the stored name is empty.
-            mViewBinding.tvAccount.text = BaseKv.getName2().ifEmpty { "昵称" }
+            mViewBinding.tvAccount.text = BaseKv.name.ifEmpty { "昵称" }
         }
 
         // The VIP block shows only when the flag is exactly 1. Any other value hides it.
@@ -77,7 +77,7 @@ class PersonalHeaderComp @JvmOverloads constructor(
             mViewBinding.layoutVip.removeAllViews()
             // 1 adds the normal VIP view with a gold badge, and 2 adds the expired view with a
             // grey badge. Any other value adds the not-VIP view and hides the badge.
-            when (BaseKv.getVipStatus2()) {
+            when (BaseKv.vipStatus) {
                 1 -> {
                     val vipNormalComp = PersonalVipNormalComp(context)
                     mViewBinding.layoutVip.addView(vipNormalComp)

@@ -6,7 +6,7 @@ import androidx.annotation.AttrRes
 import androidx.lifecycle.LifecycleOwner
 import app.kv.data.BaseKv
 import app.user.login.UserStateStore
-import app.common.base.track.route.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 import com.dz.business.base.data.bean.UserInfo
@@ -59,7 +59,7 @@ class PersonalKandianComp @JvmOverloads constructor(
 
     override fun initData() {
         //已充值充币
-        val rechargedBalance = BaseKv.amount2
+        val rechargedBalance = BaseKv.amount
         // Values above 100000 show "10万+", -1 shows "--", anything else is printed as is. For
         // example, 100001 gives "10万+", 100000 gives "100000" and -5 gives "-5".
         mViewBinding.tvKandianRechargedBalance.text = when {
@@ -69,7 +69,7 @@ class PersonalKandianComp @JvmOverloads constructor(
         }
 
         //赠送充币
-        val rewardBalance = BaseKv.award2
+        val rewardBalance = BaseKv.award
         // Same display rule as the recharged balance above.
         mViewBinding.tvKandianRewardBalance.text = when {
             rewardBalance > "100000".toInt() -> "10万+"

@@ -3,7 +3,7 @@ package com.dz.business.personal.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
-import app.common.base.track.route.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 import com.dz.business.base.recharge.RechargeMR

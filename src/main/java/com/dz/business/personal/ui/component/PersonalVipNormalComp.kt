@@ -6,7 +6,7 @@ import androidx.annotation.AttrRes
 import androidx.lifecycle.LifecycleOwner
 import app.kv.data.BaseKv
 import app.user.login.UserStateStore
-import app.common.base.track.route.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 import com.dz.business.base.recharge.RechargeMR
@@ -16,7 +16,7 @@ import com.dz.foundation.ui.view.recycler.DzRecyclerView
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 
 /**
- * VIP card showing the end date from BaseKv.svipEndDate2, refreshed when the profile stream emits.
+ * VIP card showing the end date from BaseKv.svipEndDate, refreshed when the profile stream emits.
  */
 class PersonalVipNormalComp @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0
@@ -28,7 +28,7 @@ class PersonalVipNormalComp @JvmOverloads constructor(
     override fun initData() {
         // An empty date leaves the current text untouched, so the previous date or the layout
         // default stays visible.
-        BaseKv.svipEndDate2.takeIf { it.isNotEmpty() }?.let {
+        BaseKv.svipEndDate.takeIf { it.isNotEmpty() }?.let {
             mViewBinding.tvVipExpiresDate.text = it
         }
     }

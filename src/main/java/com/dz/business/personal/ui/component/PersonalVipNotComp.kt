@@ -6,7 +6,7 @@ import androidx.annotation.AttrRes
 import androidx.lifecycle.LifecycleOwner
 import app.kv.data.BaseKv
 import app.user.login.UserStateStore
-import app.common.base.track.route.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 import com.dz.business.base.recharge.RechargeMR
@@ -27,7 +27,7 @@ class PersonalVipNotComp @JvmOverloads constructor(
 ) {
     override fun initData() {
         // An empty vipTips2 falls back to the fixed default subtitle.
-        val vipTips = BaseKv.vipTips2.takeIf { it.isNotEmpty() } ?: "海量书籍免费看"
+        val vipTips = BaseKv.vipTips.takeIf { it.isNotEmpty() } ?: "海量书籍免费看"
         mViewBinding.tvUnvipSubtitle.text = vipTips
     }
 
@@ -68,6 +68,6 @@ class PersonalVipNotComp @JvmOverloads constructor(
 
     private fun onUserInfoChanged() {
         // Unlike initData, there is no fallback here, so an empty vipTips2 sets an empty subtitle.
-        mViewBinding.tvUnvipSubtitle.text = BaseKv.vipTips2
+        mViewBinding.tvUnvipSubtitle.text = BaseKv.vipTips
     }
 }

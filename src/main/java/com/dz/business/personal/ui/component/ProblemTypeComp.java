@@ -22,14 +22,14 @@ import com.dz.business.personal.vm.ProblemTypeCompVM;
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.platform.common.base.ui.component.UIConstraintComponent;
 
-import g.y.c.DefaultConstructorMarker;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Feedback section where the user ticks problem types and types a free-text description. Both are
@@ -110,7 +110,7 @@ public final class ProblemTypeComp extends UIConstraintComponent<PersonalFbkProb
         // personal_problem_type must contain "*". Otherwise indexOf returns -1 and setSpan rejects
         // a negative start. Only the first "*" is colored: for "Type*" the span covers [4, 5).
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(getColorById(R.color.common_FFE55749)), StringsKt__StringsKt.indexOf$default(spannableString, "*", 0, false, 6, (Object) null), StringsKt__StringsKt.indexOf$default(spannableString, "*", 0, false, 6, (Object) null) + 1, 33);
+        spannableString.setSpan(new ForegroundColorSpan(getColorById(R.color.common_FFE55749)), StringsKt.indexOf(spannableString, "*", 0, false), StringsKt.indexOf(spannableString, "*", 0, false) + 1, 33);
         ((PersonalFbkProblemTypeCompBinding) getMViewBinding()).tvTitle.setText(spannableString);
     }
 
@@ -125,7 +125,7 @@ public final class ProblemTypeComp extends UIConstraintComponent<PersonalFbkProb
             public void afterTextChanged(Editable editable) {
                 // The trimmed text is both stored and counted, so "  ab " is saved as "ab" and
                 // shows a count of 2.
-                String problemDec = StringsKt__StringsKt.trim((CharSequence) ((PersonalFbkProblemTypeCompBinding) ProblemTypeComp.this.getMViewBinding()).etProblemDec.getText().toString()).toString();
+                String problemDec = StringsKt.trim((CharSequence) ((PersonalFbkProblemTypeCompBinding) ProblemTypeComp.this.getMViewBinding()).etProblemDec.getText().toString()).toString();
                 ProblemTypeCompVM problemTypeCompVM = ProblemTypeComp.getViewModel(ProblemTypeComp.this);
                 if (problemTypeCompVM != null) {
                     problemTypeCompVM.setProblemDec(problemDec);

@@ -10,7 +10,7 @@ import app.device.DimensionUtils
 import app.device.Logger
 import app.ui.listener.ActionListenerHost
 import app.core.foundation.ui.component.listener.ActionListener as BaseActionListener
-import app.core.foundation.ui.view.shape.setShapeBackground
+import app.ui.shape.setShapeBackground
 import com.dz.business.personal.R
 import com.dz.business.personal.databinding.PersonalFbkProblemTypeItemCompBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent

@@ -13,8 +13,8 @@ import com.dz.business.personal.databinding.PersonalRecordsItemCompBinding;
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.platform.common.base.ui.component.UIConstraintComponent;
 
-import g.y.c.DefaultConstructorMarker;
-import g.y.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row in the order-record list showing title, date, asset, an optional description and an optional

@@ -13,7 +13,7 @@ import com.dz.business.personal.databinding.PersonalSettingItemStyle5CompBinding
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.platform.common.base.ui.component.UIConstraintComponent;
 
-import g.y.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SettingItemStyle5Comp extends UIConstraintComponent<PersonalSettingItemStyle5CompBinding, ColorItem> {
     public SettingItemStyle5Comp(Context context) {

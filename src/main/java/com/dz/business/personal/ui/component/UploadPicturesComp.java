@@ -17,9 +17,9 @@ import com.dz.business.personal.vm.UploadPicturesCompVM;
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.platform.common.base.ui.component.UIConstraintComponent;
 
-import g.s.CollectionsKt;
-import g.y.c.DefaultConstructorMarker;
-import g.y.c.TypeIntrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.List;
 

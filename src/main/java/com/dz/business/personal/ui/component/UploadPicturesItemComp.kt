@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.component.ComponentViewModels
 import app.core.business.personal.data.UploadPictureData
 import app.device.DimensionUtils
-import app.core.foundation.image.ImageLoader
+import app.image.ImageLoader
 import app.ui.listener.ActionListenerHost
 import app.core.foundation.ui.component.listener.BaseActionListener
 import com.dz.business.personal.R

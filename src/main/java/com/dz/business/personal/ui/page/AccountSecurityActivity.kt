@@ -47,7 +47,7 @@ class AccountSecurityActivity : BaseActivity<PersonalAccountSecurityActivityBind
         if (ConfigStore.helper.isLogin()) {
             mViewBinding.groupIsLogin.visibility = View.VISIBLE
             mViewBinding.groupNonLogin.visibility = View.GONE
-            val phone = BaseKv.phone2
+            val phone = BaseKv.phone
             // A phone longer than 8 characters counts as bound. replaceRange(3, 7) masks indices 3
             // to 6, e.g. "12345678901" becomes "123****8901".
             if (phone.length > 8) {
@@ -114,7 +114,7 @@ class AccountSecurityActivity : BaseActivity<PersonalAccountSecurityActivityBind
             } else {
                 // Uses the same length-over-8 rule as initPageComponent, so the title matches the
                 // group on screen.
-                if (BaseKv.phone2.length > 8) {
+                if (BaseKv.phone.length > 8) {
                     bindPhone("更换手机号")
                 } else {
                     bindPhone("绑定手机号")

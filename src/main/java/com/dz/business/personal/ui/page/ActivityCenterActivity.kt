@@ -3,7 +3,7 @@ package com.dz.business.personal.ui.page
 import androidx.lifecycle.LifecycleOwner
 import app.ui.recycler.RecyclerCell
 import app.tabbar.EventTracker
-import app.core.biz.trace.route.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.core.biz.trace.route.SourceNodeResolver
 import app.toast.ToastUtils
 import com.dz.business.base.ui.BaseActivity

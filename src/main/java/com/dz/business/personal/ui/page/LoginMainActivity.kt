@@ -114,7 +114,7 @@ class LoginMainActivity : LoginBaseActivity<PersonalLoginMainActiivtyBinding, Lo
 
 
     override fun initPageComponent() {
-        mViewBinding.ivLogo.setImageResource(ConfigStore.getLogoRes())
+        mViewBinding.ivLogo.setImageResource(ConfigStore.helper.getLogoRes())
         val loginMode = mViewModel.loginModeBean?.loginMode
         // Mode 5 shows phone code entry and mode 1 shows WeChat. Any other value adds no main
         // form.

@@ -120,7 +120,7 @@ class LoginPhoneCodeActivity : LoginBaseActivity<PersonalLoginPhoneCodeInputBind
     }
 
     override fun initPageComponent() {
-        mViewBinding.ivLogo.setImageResource(ConfigStore.getLogoRes())
+        mViewBinding.ivLogo.setImageResource(ConfigStore.helper.getLogoRes())
     }
 
     override fun initEvents() {

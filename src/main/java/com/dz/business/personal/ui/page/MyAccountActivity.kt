@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.kv.data.BaseKv
 import app.personal.data.PersonalKV
 import app.core.business.track.route.TraceNodeFactory
-import app.core.business.track.route.TraceReporter
+import com.dz.business.track.trace.RouteBeanProvider.TraceReporter
 import app.toast.ToastUtils
 import com.dz.business.base.personal.PersonalMR
 import com.dz.business.base.recharge.RechargeMR
@@ -20,7 +20,7 @@ class MyAccountActivity :
     refreshBalances()
     // The award tip shows only for a positive reward balance, and showing it sets the KV flag to
     // false.
-    if (BaseKv.getAward2() > 0) {
+    if (BaseKv.award > 0) {
       PersonalKV.setShowAwardUseTip(false)
       mViewBinding.groupAwardTip.visibility = View.VISIBLE
     } else {
@@ -83,13 +83,13 @@ class MyAccountActivity :
   private fun refreshBalances() {
     // 100000 shows "100000", 100001 shows "10万+", and -1 shows "--". Any other value is shown as
     // is.
-    val rechargedAmount = BaseKv.getAmount2()
+    val rechargedAmount = BaseKv.amount
     mViewBinding.tvKandianRechargedBalance.text = when {
       rechargedAmount > 100000 -> "10万+"
       rechargedAmount == -1 -> "--"
       else -> rechargedAmount.toString()
     }
-    val rewardAmount = BaseKv.getAward2()
+    val rewardAmount = BaseKv.award
     mViewBinding.tvKandianRewardBalance.text = when {
       rewardAmount > 100000 -> "10万+"
       rewardAmount == -1 -> "--"

@@ -57,7 +57,7 @@ class ReadPreferActivity : BaseActivity<PersonalReadPreferActivityBinding, ReadP
     override fun initPageComponent() {
         // The stored value picks the first selection. -1 or 0 selects nothing and disables OK, 2
         // selects girl, and any other value falls back to boy.
-        updateSexViews(BaseKv.getPersonReadPref2())
+        updateSexViews(BaseKv.personReadPref)
 
         if (viewModel.getIntent()?.isGuide == true) {
             binding.tvJump.visibility = View.VISIBLE

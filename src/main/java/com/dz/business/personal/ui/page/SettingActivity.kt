@@ -33,7 +33,7 @@ class SettingActivity : BaseActivity<PersonalSettingActivityBinding, SettingActi
     }
 
     private fun updateAccountButtons() {
-        if (ConfigStore.isLoggedIn()) {
+        if (ConfigStore.helper.isLoggedIn()) {
             binding.btnChangeAccount.visibility = View.VISIBLE
             binding.btnExitAccount.visibility = View.VISIBLE
         } else {

@@ -12,9 +12,9 @@ import app.coroutine.scope.CoroutineScopeHolder
 import com.dz.foundation.base.manager.task.TaskManager
 import app.device.Logger
 import app.device.ServerTime
-import com.dz.foundation.network.onError
-import com.dz.foundation.network.onStart
-import com.dz.foundation.network.onSuccess
+import app.network.onError
+import app.network.onStart
+import app.network.onSuccess
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers

@@ -11,14 +11,12 @@ import app.device.Logger;
 
 import app.core.business.reader.audio.tts.ReaderSettings;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 监听手机拔出耳机广播
  */
-@Metadata
 public final class HeadsetReceiver extends BroadcastReceiver {
 
     /**
@@ -39,7 +37,6 @@ public final class HeadsetReceiver extends BroadcastReceiver {
         }
     }
 
-    @Metadata
     public static final class ReceiverRegistrar {
 
         public ReceiverRegistrar() {

@@ -10,13 +10,11 @@ import android.view.View;
 import app.reader.common.ReaderStyles;
 import app.device.DimensionUtils;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @description: 批量下载小说进度条
  */
-@Metadata
 public final class BatchLoadProgressView extends View {
     /**
      * True while progress is below 100. setDownloadProgress keeps it in step.

@@ -9,8 +9,8 @@ import app.kv.data.BaseKv
 import app.reader.common.ReaderCatalogTheme
 import app.reader.bean.CatalogTopBean
 import app.device.DimensionUtils
-import app.core.foundation.imageloader.ImageLoader
-import app.core.foundation.ui.utils.ActivityUtil
+import app.image.ImageLoader
+import app.ui.util.ActivityUtil
 import app.toast.ToastUtils
 import com.dz.business.base.bookdetail.BookDetailMR
 import com.dz.business.reader.databinding.ReaderCatalogTopCompBinding

@@ -17,17 +17,15 @@ import com.dz.platform.common.base.ui.component.UIConstraintComponent;
 import app.status.StatusInfo;
 import app.device.DimensionUtils;
 import app.device.ScreenUtils;
-import app.core.foundation.ui.utils.ActivityUtil;
+import app.ui.util.ActivityUtil;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import reader.xo.config.ReaderConfigs;
 
-@Metadata
 public final class ReaderStatusComp extends UIConstraintComponent<ReaderStatusCompBinding, StatusInfo> {
 
     @Override

@@ -9,7 +9,7 @@ import app.recharge.ui.coupon.RechargeCouponView
 import app.base.component.ComponentViewModels
 import app.recharge.callback.MoneyActionListener
 import app.recharge.util.NumberFormatter
-import app.common.business.track.trace.report.TraceReporter
+import com.dz.business.track.trace.RouteBeanProvider.TraceReporter
 import app.common.foundation.base.utils.ValueUtils
 import com.dz.business.base.recharge.RechargeMR
 import com.dz.business.base.recharge.data.RechargeCouponItemBean

@@ -6,7 +6,7 @@ import com.dz.business.base.recharge.data.RechargePayWayBean
 import com.dz.business.recharge.databinding.RechargePayWayBlockCompBinding
 import com.dz.foundation.ui.view.recycler.DzRecyclerView
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
-import app.lib.platform.image.loadImage
+import app.image.loadImage
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import app.ui.recycler.RecyclerCell

@@ -30,7 +30,7 @@ import app.ui.recycler.RecyclerCellHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class RechargeTipComp
   extends UIConstraintComponent<RechargeTipCompBinding, RechargeTipBean>
@@ -68,7 +68,7 @@ public final class RechargeTipComp
     }
     // Each later call starts at i + 1, one past the previous result, and the loop stops when W
     // returns -1.
-    for (int i = StringsKt__StringsKt.W(source, text, 0, false, 6, null); i != -1; i = StringsKt__StringsKt.W(source, text, i + 1, false, 4, null)) {
+    for (int i = StringsKt.indexOf(source, text, 0, false); i != -1; i = StringsKt.indexOf(source, text, i + 1, false)) {
       indexes.add(Integer.valueOf(i));
     }
     return indexes;

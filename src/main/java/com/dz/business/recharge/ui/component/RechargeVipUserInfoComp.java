@@ -13,7 +13,7 @@ import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.foundation.ui.widget.DzImageView;
 import com.dz.platform.common.base.ui.component.UIConstraintComponent;
 
-import app.common.foundation.image.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
 

@@ -19,15 +19,15 @@ class BookDaoWrapper {
     }
 
     suspend fun deleteByIds(bidList: Array<String>): Int {
-        return bookDao.deleteByBids(*bidList)
+        return bookDao.deleteBooksIn(bidList)
     }
 
     suspend fun deleteById(id: Int): Unit {
-        return bookDao.deleteByRowId(id)
+        bookDao.deleteByRowId(id)
     }
 
-    suspend fun count(): Int {
-        return bookDao.deleteNotOnShelf()
+    suspend fun clearNotOnShelfBooks(): Int {
+        return bookDao.deleteAllNotOnShelf()
     }
 
     suspend fun deleteByIdList(bidList: List<String>): Int {
@@ -48,9 +48,9 @@ class BookDaoWrapper {
                 bookDao.rawQuery(this)
             }
         } else {
-            book.createTime = ServerTime.getElapsedBase()
-            book.updateTime = ServerTime.getElapsedBase()
-            book.let { bookDao.insertBooks(book) }
+            book.createTime = ServerTime.instance.currentTimeMillis()
+            book.updateTime = ServerTime.instance.currentTimeMillis()
+            book.let { bookDao.insertBooks(arrayOf(book)) }
         }
     }
 

@@ -13,7 +13,7 @@ class ChapterDaoWrapper {
     }
 
     suspend fun deleteByIds(bidList: Array<String>): Int {
-        return chapterDao.deleteByBids(*bidList)
+        return chapterDao.deleteByBids(bidList)
     }
 
     suspend fun queryChapters(bid: String, beginOrder: Int, endOrder: Int): List<ChapterSummary> {
@@ -25,10 +25,10 @@ class ChapterDaoWrapper {
         // existing and is updated.
         queryChapter(chapter.bid, chapter.cid)?.let {
             // Only utime is refreshed on update.
-            chapter.utime = ServerTime.getElapsedBase()
+            chapter.utime = ServerTime.instance.currentTimeMillis()
             updateChapter(chapter)
         } ?: run {
-            chapter.ctime = ServerTime.getElapsedBase()
+            chapter.ctime = ServerTime.instance.currentTimeMillis()
             // Reusing ctime makes both timestamps equal on insert.
             chapter.utime = chapter.ctime
             chapterDao.insertChapters(chapter)

@@ -9,7 +9,7 @@ import com.dz.business.search.data.SearchBookInfo
 import com.dz.business.search.databinding.SearchAuthorItemBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import app.lib.common.util.device.TextHighlighter
-import app.lib.common.util.device.dpToPxInt
+import app.device.dpToPxInt
 
 /**
  * @Description: 作家

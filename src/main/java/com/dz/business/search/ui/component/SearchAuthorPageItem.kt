@@ -12,7 +12,7 @@ import com.dz.business.track.events.DzTrackEvents
 import com.dz.business.track.trace.SourceNode
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import app.lib.common.image.loadRoundImage
-import app.lib.common.util.device.dpToPxInt
+import app.device.dpToPxInt
 
 class SearchAuthorPageItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,@AttrRes

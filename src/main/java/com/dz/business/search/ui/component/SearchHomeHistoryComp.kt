@@ -11,7 +11,7 @@ import com.dz.business.search.databinding.SearchHomeHistoryCompBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import app.lib.common.ui.scope.findActivity
 import app.lib.common.util.device.KeyboardHelper
-import app.lib.common.util.device.dpToPxInt
+import app.device.dpToPxInt
 import app.main.state.MainStateStore
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost

@@ -8,7 +8,7 @@ import com.dz.business.search.data.Word
 import com.dz.business.search.databinding.SearchHomeHotCompBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import app.ui.recycler.RecyclerCell
-import app.lib.common.util.device.dpToPxInt
+import app.device.dpToPxInt
 
 /**
  * @Description 热搜词

@@ -14,7 +14,7 @@ import com.dz.platform.common.base.ui.component.UIConstraintComponent;
 import app.device.DimensionUtils;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
-import app.ui.util.ShapeViewDelegate;
+import app.ui.shape.ShapeViewDelegate;
 
 /**
  * The cell data is a type code; only the value 1 selects the flat, top-rounded style.

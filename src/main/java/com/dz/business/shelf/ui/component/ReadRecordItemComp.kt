@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import app.store.DaoProvider
 import app.device.DimensionUtils
-import app.base.foundation.image.loadImage
+import app.image.loadImage
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import com.dz.business.base.reader.ReaderMR

@@ -3,8 +3,8 @@ package com.dz.business.shelf.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import app.shelf.edit.EditBookStore
-import app.base.business.track.trackClick
-import app.base.foundation.ui.delegate.shape.setShapeBackground
+import com.dz.business.track.trackClick
+import app.ui.shape.setShapeBackground
 import com.dz.business.base.main.MainMR
 import com.dz.business.base.shelf.intent.EditBookMode
 import com.dz.business.shelf.R

@@ -3,10 +3,10 @@ package com.dz.business.shelf.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import app.tabbar.EventTracker
-import app.base.business.track.trackClick
+import com.dz.business.track.trackClick
 import app.device.DimensionUtils
 import app.device.Logger
-import app.base.foundation.image.loadImage
+import app.image.loadImage
 import com.dz.business.shelf.R
 import com.dz.business.shelf.data.Banner
 import com.dz.business.shelf.databinding.ShelfBannerItemCompBinding

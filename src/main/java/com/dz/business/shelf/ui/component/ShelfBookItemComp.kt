@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.lib.common.base.util.dpToPxInt
-import app.lib.common.image.load
+import app.device.dpToPxInt
+import app.image.load
 import app.ui.listener.ActionListenerHost
 import app.lib.common.ui.component.listener.BaseActionListener
 import app.tabbar.EventTracker
-import app.lib.platform.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import com.dz.business.shelf.R
 import com.dz.business.shelf.ShelfInsideEvents
 import com.dz.business.shelf.data.CornerTipBean

@@ -12,10 +12,10 @@ import com.dz.business.track.trace.SourceNode
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import com.dz.platform.common.router.SchemeRouter
 import app.tabbar.EventTracker
-import app.core.business.track.trace.TraceReporter
+import com.dz.business.track.trace.RouteBeanProvider.TraceReporter
 import app.device.ScreenUtils
-import app.core.foundation.base.utils.dp
-import app.core.foundation.imageloader.loadImage
+import app.device.dp
+import app.image.loadImage
 
 /**
  * 书架挂件组件

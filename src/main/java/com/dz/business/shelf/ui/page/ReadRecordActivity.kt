@@ -15,10 +15,10 @@ import com.dz.business.shelf.ui.component.ReadRecordItemComp
 import com.dz.business.shelf.vm.ReadRecordActivityVM
 import com.dz.business.track.trace.SourceNode
 import app.user.login.UserStateStore
-import app.core.business.track.trace.toSourceNode
-import app.core.business.track.trackProperties
+import com.dz.business.track.trace.toSourceNode
+import com.dz.business.track.trackProperties
 import app.ui.recycler.RecyclerCell
-import app.core.platform.common.dialog.withDismissCallback
+import app.router.withDismissCallback
 
 class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadRecordActivityVM>() {
 

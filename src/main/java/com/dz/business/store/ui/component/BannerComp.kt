@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import app.device.Logger
 import app.tabbar.EventTracker
-import app.track.applyTrackParams
-import app.track.route.RouteBeanProvider
+import com.dz.business.track.applyTrackParams
+import com.dz.business.track.trace.RouteBeanProvider
 import app.ui.recycler.RecyclerCellHelper
 import com.dz.business.store.data.ColumnItem
 import com.dz.business.store.databinding.StoreBannerCompBinding

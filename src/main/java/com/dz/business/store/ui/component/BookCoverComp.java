@@ -2,7 +2,7 @@ package com.dz.business.store.ui.component;
 
 import app.cover.model.CoverData;
 import app.device.DimensionUtils;
-import app.common.foundation.image.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
 import com.dz.business.store.R;

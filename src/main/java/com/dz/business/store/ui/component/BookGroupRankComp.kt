@@ -14,7 +14,7 @@ import com.dz.foundation.ui.view.tabbar.commonnavigator.CommonNavigator
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import store.ui.PagerFragmentAdapter
 import store.bean.BookListBean
-import app.core.business.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 import app.core.foundation.ui.view.tabbar.TabPagerBinder

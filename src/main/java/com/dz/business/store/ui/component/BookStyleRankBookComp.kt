@@ -13,7 +13,7 @@ import com.dz.foundation.ui.view.recycler.DzRecyclerView
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import app.cover.model.CoverData
 import app.device.Logger
-import app.core.business.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.shared.business.track.trackData
+import com.dz.business.track.trackData
 import app.cover.model.CoverData
 import app.device.Logger
 import app.ui.recycler.RecyclerCell

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import app.cover.model.CoverData
-import app.core.biz.track.trackClickBuild
+import com.dz.business.track.trackClickBuild
 import app.device.Logger
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper

@@ -2,8 +2,8 @@ package com.dz.business.store.ui.component
 
 import android.view.View
 import store.bean.GroupTopBean
-import app.core.biz.track.trace.TraceReporter
-import app.core.biz.track.trackClickBuild
+import com.dz.business.track.trace.RouteBeanProvider.TraceReporter
+import com.dz.business.track.trackClickBuild
 import com.dz.business.base.store.StoreMR
 import com.dz.business.track.trace.SourceNode
 

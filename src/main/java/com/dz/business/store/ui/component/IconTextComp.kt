@@ -3,7 +3,7 @@ package com.dz.business.store.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.core.foundation.image.loadImage
+import app.image.loadImage
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 import app.toast.ToastUtils

@@ -7,7 +7,7 @@ import app.track.TrackViewExt
 import app.device.DimensionUtils
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
-import app.shared.foundation.ui.ext.shape.setShapeBackground
+import app.ui.shape.setShapeBackground
 import com.dz.business.store.R
 import com.dz.business.store.data.RankSubChannelVo
 import com.dz.business.store.databinding.StoreRankLeftTabCompBinding

@@ -9,7 +9,7 @@ import com.dz.foundation.ui.view.tabbar.commonnavigator.indicators.LinePagerIndi
 import com.dz.foundation.ui.view.tabbar.commonnavigator.titles.TextSizeTransitionPagerTitleView
 import app.device.DimensionUtils
 import store.bean.BookListBean
-import app.core.business.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import app.core.foundation.ui.view.tabbar.navigator.abs.CommonNavigatorAdapter
 import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerIndicator
 import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerTitleView

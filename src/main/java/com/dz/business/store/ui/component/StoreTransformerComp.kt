@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import app.red.dot.RedDotStore
 import store.bean.ClassifyCellData
 import app.track.TrackViewExt
-import app.shared.business.track.trace.TraceReporter
+import com.dz.business.track.trace.RouteBeanProvider.TraceReporter
 import com.dz.business.base.store.intent.HideRedDotEvent
 import com.dz.business.store.databinding.StoreTransfoCompBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent

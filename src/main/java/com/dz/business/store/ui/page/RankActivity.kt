@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import store.ui.PagerFragmentAdapter
-import app.core.business.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import app.device.DeviceUtils
 import app.device.DimensionUtils
 import app.device.ScreenUtils

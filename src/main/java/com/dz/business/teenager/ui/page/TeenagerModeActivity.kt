@@ -14,7 +14,7 @@ import com.dz.business.teenager.vm.TeenagerModeActivityVM
 import com.dz.foundation.base.manager.task.TaskManager
 import com.gyf.immersionbar.BarHide
 import app.device.DeviceUtils
-import app.lib.platform.common.router.withDismissCallback
+import app.router.withDismissCallback
 import app.toast.ToastUtils
 import app.common.util.ConfigStore
 import app.common.util.ShortcutHelper
@@ -54,7 +54,7 @@ class TeenagerModeActivity : BaseActivity<TeenagerModeActivityBinding, TeenagerM
         if (System.currentTimeMillis() > lastBackPressTime + 1000) {
             ToastUtils.showToastIfNotEmpty(
                 "再按一次，退出${
-                    ConfigStore.getAppName()
+                    ConfigStore.helper.getAppName()
                 }"
             )
             lastBackPressTime = System.currentTimeMillis()

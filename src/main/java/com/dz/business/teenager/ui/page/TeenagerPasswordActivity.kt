@@ -263,7 +263,7 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
         setClickListener(mViewBinding.tvReset) {
             //在线客服
             val webIntent = PersonalMR.getInstance().onlineService()
-            webIntent.url = BaseKv.customerUrl2
+            webIntent.url = BaseKv.customerUrl
             webIntent.start()
         }
     }

@@ -5,7 +5,7 @@ import com.dz.business.track.trace.SourceNode;
 import app.device.Logger;
 import app.device.ServerTime;
 import app.base.lib.track.event.TrackEventExt;
-import app.base.lib.track.trace.RouteBeanProvider;
+import com.dz.business.track.trace.RouteBeanProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -92,7 +92,7 @@ public final class HiveExposureTE extends HiveTE {
             map.put("trigger_time",
                     sourceNode6.getTriggerTime$track_release() > 0L
                             ? sourceNode6.getTriggerTime$track_release()
-                            : ServerTime.Companion.getElapsedBase());
+                            : ServerTime.instance.currentTimeMillis());
         }
         return new JSONObject((Map<?, ?>) map);
     }
@@ -107,7 +107,7 @@ public final class HiveExposureTE extends HiveTE {
                 // 同一内容的曝光只上报一次
                 if (!set.contains(sourceNode.getTag())) {
                     set.add(sourceNode.getTag());
-                    Logger.LogHelper logHelper = Logger.Companion;
+                    Logger.LogHelper logHelper = Logger.instance;
                     String contentName = null;
                     SourceNode sourceNode2 = this.sourceNode;
                     if (sourceNode2 != null) {

@@ -19,7 +19,7 @@ public final class HiveReaderPVTE extends HivePVTE {
         // ispay is 1 when the chapter is not chargeable and 0 when it is.
         TrackEventExt.put(this, "ispay", Integer.valueOf(properties.isChargeable() ^ true ? 1 : 0));
         TrackEventExt.put(this, "on_shelf", properties.isOnShelf());
-        applyPType(properties.sourceJson());
+        applyPType(properties.getSourceJson());
         return this;
     }
 }

@@ -2,7 +2,7 @@ package com.dz.business.track.events.hive
 
 import app.kv.data.BaseKv
 import app.core.business.track.data.TrackData
-import app.core.business.track.event.BaseTE
+import app.base.lib.track.event.BaseTrackEvent as BaseTE
 import com.dz.business.track.tracker.Tracker
 import com.dz.foundation.base.manager.task.TaskManager
 import com.dz.foundation.base.module.AppModule
@@ -33,7 +33,7 @@ open class HiveTE : BaseTE() {
     override fun track() {
         // Tracking is handed to TaskManager.launch instead of running in the caller.
         TaskManager.launch {
-            Tracker.track(this@HiveTE)
+            Tracker.trackToHive(this@HiveTE)
         }
     }
 
@@ -102,14 +102,14 @@ open class HiveTE : BaseTE() {
             //渠道号
             put("chid", TrackData.channelId)
             //包名
-            put("pkna", AppModule.packageName)
+            put("pkna", AppModule.INSTANCE.packageName)
             put("ptx", "2")
             //会话id
             put("sessionid", TrackData.sessionId)
             //ua
             put("ua", TrackData.userAgent)
             //版本号
-            put("vn", AppModule.appVersionName)
+            put("vn", AppModule.INSTANCE.appVersionName)
             // map
             put("map", extraParams().appendCommonParams())
             // pubmap
@@ -121,9 +121,9 @@ open class HiveTE : BaseTE() {
             // 用户id
             put("uid", TrackData.uid)
             //oaid
-            put("oaid", BaseKv.oaid2)
+            put("oaid", BaseKv.oaid)
             //utdid
-            put("utdid", BaseKv.utdid2)
+            put("utdid", BaseKv.utdid)
             // 平台
             put("p", TrackData.platform)
             put("sjms", 1)

@@ -64,4 +64,12 @@ public final class PopupShowTE extends BaseTrackEvent {
         TrackEventExt.put(this, "title", title);
         return this;
     }
+
+    /**
+     * 弹窗类型
+     */
+    public final PopupShowTE setPopupType(String popup_type) {
+        TrackEventExt.put(this, "popup_type", popup_type);
+        return this;
+    }
 }

@@ -160,11 +160,11 @@ public final class PositionActionTE extends BaseTrackEvent {
         // Anything other than "show", including a missing action, is reported as a click.
         if (Intrinsics.areEqual(getProperties().get("action"), "show")) {
             // This event itself is never tracked; only the forwarded copy is.
-            BaseTrackEvent event = DzTrackEvents.companion.getVoiceErrorEvent().getPositionShowEvent();
+            BaseTrackEvent event = DzTrackEvents.Companion.getInstance().getPositionShowEvent();
             event.getProperties().putAll(action);
             event.track();
         } else {
-            BaseTrackEvent event = DzTrackEvents.companion.getVoiceErrorEvent().getPositionClickEvent();
+            BaseTrackEvent event = DzTrackEvents.Companion.getInstance().getPositionClickEvent();
             event.getProperties().putAll(action);
             event.track();
         }

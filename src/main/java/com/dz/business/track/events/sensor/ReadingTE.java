@@ -31,6 +31,7 @@ public abstract class ReadingTE extends SourceTE {
         public String serialStatus = "";
         public String sourceJson = "";
         public boolean enabled;
+        public String chapterId = "";
 
         public final String getBookId() {
             return this.bookId;
@@ -78,6 +79,14 @@ public abstract class ReadingTE extends SourceTE {
 
         public final boolean isChargeable() {
             return this.chargeable;
+        }
+
+        public final String getChapterId() {
+            return this.chapterId;
+        }
+
+        public final void setChapterId(String str) {
+            this.chapterId = str;
         }
 
         public final boolean isEnabled() {

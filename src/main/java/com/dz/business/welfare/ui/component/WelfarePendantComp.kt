@@ -3,10 +3,10 @@ package com.dz.business.welfare.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import app.tabbar.EventTracker
-import app.core.business.track.source.TraceReporter
+import com.dz.business.track.trace.RouteBeanProvider.TraceReporter
 import app.device.DimensionUtils
 import app.device.ScreenUtils
-import app.core.foundation.image.loadImage
+import app.image.loadImage
 import com.dz.business.track.trace.SourceNode
 import com.dz.business.welfare.R
 import com.dz.business.welfare.data.Pendant

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import app.device.DimensionUtils;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
-import app.lib.ui.view.shape.background.ShapeViewDelegate;
+import app.ui.shape.ShapeViewDelegate;
 
 import com.dz.business.welfare.R;
 import com.dz.business.welfare.data.DailySubItem;

@@ -3,7 +3,7 @@ package com.dz.business.welfare.ui.page
 import android.app.Activity
 import android.content.Context
 import app.base.host.StateHost
-import app.core.feature.common.util.PermissionHelper
+import app.lib.feature.common.util.PermissionHelper
 import app.device.check.DeviceChecker
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper

@@ -184,7 +184,7 @@ object AppWidgetHelper {
         openText: String
     ) {
         // The app name text comes from ConfigStore rather than from a layout resource.
-        views.setTextViewText(R.id.tv_app_name, ConfigStore.getStoreName())
+        views.setTextViewText(R.id.tv_app_name, ConfigStore.helper.getStoreName())
 
         views.setImageViewBitmap(R.id.iv_book_cover, bitmap)
         views.setTextViewText(
@@ -218,7 +218,7 @@ object AppWidgetHelper {
             // timespace makes every URI different. PendingIntent matching compares the Intent
             // data, so an earlier PendingIntent with request code 4097 is never reused.
             val openUri =
-                "dz://${AppModule.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"11010119437\",\"fromType\":\"widget\"}"
+                "dz://${AppModule.INSTANCE.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"11010119437\",\"fromType\":\"widget\"}"
             setOpenUriOnClick(context, views, openUri)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -269,7 +269,7 @@ object AppWidgetHelper {
                 openText = context.getString(R.string.welfare_read_more)
             )
             val openUri =
-                "dz://${AppModule.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"${WelfareKv.getWidgetBookId2()}\",\"chapterId\":\"${WelfareKv.getWidgetChapterId2()}\",\"fromType\":\"widget\"}"
+                "dz://${AppModule.INSTANCE.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"${WelfareKv.getWidgetBookId2()}\",\"chapterId\":\"${WelfareKv.getWidgetChapterId2()}\",\"fromType\":\"widget\"}"
             setOpenUriOnClick(context, views, openUri)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -299,7 +299,7 @@ object AppWidgetHelper {
         val views = RemoteViews(context.packageName, R.layout.welfare_widget4x1)
         if (WelfareKv.getWidgetBookId2().isEmpty()) {
             val openUri =
-                "dz://${AppModule.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"11010119437\",\"fromType\":\"widget\"}"
+                "dz://${AppModule.INSTANCE.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"11010119437\",\"fromType\":\"widget\"}"
             setOpenUriOnClick(context, views, openUri)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -326,7 +326,7 @@ object AppWidgetHelper {
                 openText = context.getString(R.string.welfare_read_more)
             )
             val openUri =
-                "dz://${AppModule.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"${WelfareKv.getWidgetBookId2()}\",\"chapterId\":\"${WelfareKv.getWidgetChapterId2()}\",\"fromType\":\"widget\"}"
+                "dz://${AppModule.INSTANCE.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"${WelfareKv.getWidgetBookId2()}\",\"chapterId\":\"${WelfareKv.getWidgetChapterId2()}\",\"fromType\":\"widget\"}"
             setOpenUriOnClick(context, views, openUri)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)

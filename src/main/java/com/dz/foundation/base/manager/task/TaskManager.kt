@@ -52,6 +52,25 @@ class TaskManager {
             }
         }.let { CoroutineScopeHolder(it) }
 
+        // Other names callers use for the tasks above.
+        fun schedule(delayMills: Long, block: () -> Unit) = delayTask(delayMills, block)
 
+        fun scheduleOnce(delayMills: Long, block: () -> Unit) = delayTask(delayMills, block)
+
+        fun runDelayed(delayMills: Long, block: () -> Unit) = delayTask(delayMills, block)
+
+        fun postDelayed(delayMills: Long, block: () -> Unit) = delayTask(delayMills, block)
+
+        fun runOnMainThread(block: () -> Unit) = mainTask(block)
+
+        fun runOnUiThread(block: () -> Unit) = mainTask(block)
+
+        fun launchTask(block: suspend () -> Unit) = ioTask(block)
+
+        fun launch(block: suspend () -> Unit) = ioTask(block)
+
+        fun execute(block: suspend () -> Unit) = ioTask(block)
+
+        fun runTask(block: suspend () -> Unit) = ioTask(block)
     }
 }

@@ -378,7 +378,7 @@ public class DzRecyclerView extends RecyclerView {
             DzRecyclerView dzRecyclerView = this;
             // Binding the exposure tracker is handed to TaskManager rather than run inline in the
             // constructor.
-            TaskManager.COMPANION.runTask(continuation -> {
+            TaskManager.Companion.runTask(continuation -> {
                 new ExposureTracker().bindRecyclerView(dzRecyclerView);
                 return null;
             });

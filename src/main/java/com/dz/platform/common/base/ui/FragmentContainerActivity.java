@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.lib.foundation.router.Router;
+import router.Router;
 import app.base.ui.BaseUiFragment;
 
 import com.dz.foundation.router.RouteIntent;

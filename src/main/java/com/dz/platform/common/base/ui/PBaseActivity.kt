@@ -17,7 +17,7 @@ import app.device.ActivityListeners
 import app.device.ActivityTracker
 import app.device.Logger
 import app.network.NetworkManager
-import app.registry.ComponentRegistry
+import app.component.ComponentRegistry
 import app.ui.click.ThrottledClickListener
 import com.dz.platform.common.R
 import com.dz.platform.common.base.bean.UIContainerProps
@@ -39,9 +39,7 @@ abstract class PBaseActivity : AppCompatActivity(), UiWrapper {
 
     private var finishCalled = false
 
-    private val mLazyFiledMap: MutableMap<String, Any> = LinkedHashMap()
-
-    override fun getMLazyFiledMap(): MutableMap<String, Any> = mLazyFiledMap
+    override val mLazyFiledMap: MutableMap<String, Any> = LinkedHashMap()
 
     abstract fun initEvents()
     abstract fun initObserver()
@@ -112,7 +110,7 @@ abstract class PBaseActivity : AppCompatActivity(), UiWrapper {
         initObserver()
         initPageComponent()
         initEvents()
-        attachLifecycle()
+        rebindLifecycle()
     }
 
     /**
@@ -171,15 +169,14 @@ abstract class PBaseActivity : AppCompatActivity(), UiWrapper {
     open fun initPage() {
         // Tears the page down: it leaves the tracker, its stored route intent is removed by id,
         // and requests and listeners keyed by getUiId are dropped.
-        detachLifecycle()
-        ActivityTracker.removeActivity(this)
+        ActivityTracker.INSTANCE.removeActivity(this)
         if (intent != null) {
             val id = intent.getStringExtra("com.dz.foundation.router.RouteIntent.id")
             IntentStore.getInstance().remove(id)
         }
-        ComponentRegistry.register(this)
+        ComponentRegistry.remove(this)
         NetworkManager.cancelRequests(getUiId())
-        ActivityListeners.clearListeners(getUiId())
+        ActivityListeners.INSTANCE.clearListeners(getUiId())
     }
 
     override fun onDestroy() {
@@ -197,7 +194,7 @@ abstract class PBaseActivity : AppCompatActivity(), UiWrapper {
 
     private fun checkMaxInstance() {
         //检查多开
-        val activities = ActivityTracker.findActivitiesByTag(getUiTag())
+        val activities = ActivityTracker.INSTANCE.getActivitiesByUiTag(getUiTag())
         val maxSize = maxInstanceSize
         Logger.d(
             getUiTag(),
@@ -261,7 +258,7 @@ abstract class PBaseActivity : AppCompatActivity(), UiWrapper {
     }
 
     fun getContainerProps(): UIContainerProps {
-        val container = findViewById<FrameLayout>(android.R.id.content)
+        val container = findViewById<FrameLayout>(android.R.id.content)!!
         // The props are created once and cached on the content view's tag, so every caller shares
         // one instance.
         var props = container.getTag(R.id.common_container_props) as UIContainerProps?
@@ -273,12 +270,12 @@ abstract class PBaseActivity : AppCompatActivity(), UiWrapper {
     }
 
     fun setTitleTag(title: String) {
-        val container = findViewById<FrameLayout>(android.R.id.content)
+        val container = findViewById<FrameLayout>(android.R.id.content)!!
         container.setTag(R.id.common_container_title, title)
     }
 
     fun bindUiTag() {
-        val container = findViewById<FrameLayout>(android.R.id.content)
+        val container = findViewById<FrameLayout>(android.R.id.content)!!
         container.setTag(R.id.common_container_tag, getUiTag())
     }
 

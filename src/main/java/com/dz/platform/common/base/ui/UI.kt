@@ -6,9 +6,10 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import app.core.base.registry.ComponentRegistry
+import app.component.ComponentRegistry
+import app.device.ActivityTracker
 import app.device.UiIdentifiable
-import app.core.base.ui.util.ActivityUtil
+import app.ui.util.ActivityUtil
 import app.ui.click.ClickBlock
 import app.ui.click.ClickGuard
 import app.base.ui.component.UIComponent
@@ -20,7 +21,7 @@ interface UI:UiIdentifiable {
 
 
     /** Some fields are initialized only when they are actually used */
-    val mLazyFiledMap: MutableMap<String, Any?>
+    val mLazyFiledMap: MutableMap<String, Any>
 
     /**
      * Created on first read and kept in mLazyFiledMap, so every later read returns the same
@@ -28,7 +29,7 @@ interface UI:UiIdentifiable {
      */
     val clickEventHandler: ClickGuard
         get() = getOrCreateLazy("mClickEventHandler") {
-            ClickGuard.create()
+            ClickGuard()
         }
 
     /**
@@ -36,14 +37,14 @@ interface UI:UiIdentifiable {
      * and falls back to the host activity. Null when none applies or the host is not a
      * FragmentActivity.
      */
-    val uILifecycleOwner: LifecycleOwner? get() = when {
+    fun getUILifecycleOwner(): LifecycleOwner? = when {
         this is ComponentActivity -> {
             this
         }
         this is Fragment -> {
             this
         }
-        this is UIComponent -> {
+        this is UIComponent<*, *> -> {
             containerFragment ?: findActivityOfView(this as View)
         }
         else -> null
@@ -66,6 +67,11 @@ interface UI:UiIdentifiable {
         bindClickNoDelay(receiver, clickAction)
     }
 
+    /** Binds a click on [receiver] through [clickEventHandler] with the default interval. */
+    fun <T : View> setClickListener(receiver: T, clickAction: (view: View) -> Unit) {
+        bindClickDefault(receiver, clickAction)
+    }
+
     private fun bindClickNoDelay(view: View, clickAction: (view: View) -> Unit) {
         clickEventHandler.bindClick(-1L, view, ClickBlock(clickAction))
     }
@@ -75,10 +81,10 @@ interface UI:UiIdentifiable {
      * Does nothing without an owner. Otherwise attach runs before bound.
      */
     fun rebindLifecycle(){
-        val ownerInst = this.uILifecycleOwner
+        val ownerInst = this.getUILifecycleOwner()
         if (ownerInst != null) {
-            onLifecycleAttached(ownerInst)
-            onLifecycleBound(ownerInst, uiId)
+            detachLifecycle(ownerInst)
+            onLifecycleDetached(ownerInst, uiId)
         }
     }
 
@@ -88,14 +94,18 @@ interface UI:UiIdentifiable {
         ComponentRegistry.log(message)
     }
 
+    override fun getUiId(): String = UiIdentifiable.DefaultImpls.getUiId(this)
+
+    override fun getUiTag(): String = UiIdentifiable.DefaultImpls.getUiTag(this)
+
     fun logUiId() {
         logMessage(uiId)
     }
 
 
-    fun onLifecycleAttached(lifecycleOwner:LifecycleOwner) {}
+    fun detachLifecycle(lifecycleOwner:LifecycleOwner) {}
 
-    fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {}
+    fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {}
 
 
     /**
@@ -115,12 +125,12 @@ interface UI:UiIdentifiable {
             return when {
                 this is Activity -> uiId
                 this is Fragment ->activity?.run{
-                    UiIdentifiable.uiIdOf(this)
+                    ActivityTracker.INSTANCE.getUiId(this)
                 }
                 this is View ->run {
                     val activity = ActivityUtil.findActivityOfView(this)
                     activity?.let {
-                        UiIdentifiable.uiIdOf(it)
+                        ActivityTracker.INSTANCE.getUiId(it)
                     }
                 }
                 else -> {""}

@@ -1,11 +1,9 @@
 package com.dz.platform.pay.paycore.bean;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
-@Metadata
 public final class WxPayOnRespBean implements Serializable {
     private String errStr;
     private Integer errCode;

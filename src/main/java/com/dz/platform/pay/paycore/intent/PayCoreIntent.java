@@ -4,9 +4,7 @@ import com.dz.foundation.router.RouteIntent;
 
 import app.pay.base.PayFlowListener;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class PayCoreIntent extends RouteIntent {
     /**
      * Listener carried with the route to the pay flow. It stays null until the caller sets it.

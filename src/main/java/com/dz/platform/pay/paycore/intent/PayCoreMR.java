@@ -5,9 +5,7 @@ import com.dz.foundation.router.IModuleRouter;
 import router.Router;
 import app.annotation.Describe;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface PayCoreMR extends IModuleRouter {
     String PAYCORE = "paycore";
     Companion Companion = PayCoreMR.Companion.INSTANCE;
@@ -15,7 +13,6 @@ public interface PayCoreMR extends IModuleRouter {
     @Describe("paycore")
     PayCoreIntent payCore();
 
-    @Metadata
     public static final class Companion {
       public static final PayCoreMR.Companion INSTANCE;
       public static final PayCoreMR router;

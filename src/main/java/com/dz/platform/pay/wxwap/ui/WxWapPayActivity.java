@@ -27,12 +27,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import app.device.DeviceUtils;
 import app.device.Logger;
 
-import g.e0.p;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.text.StringsKt__StringsKt;
 
 /**
  * Shows a pay link in a WebView and hands "weixin:" links to whichever app can resolve them. After
@@ -140,7 +139,7 @@ public final class WxWapPayActivity extends AppCompatActivity {
                     super.onPageFinished(view, url);
                     // Null, empty and about:blank-matched urls are ignored, so blank loads never
                     // change what is shown.
-                    if (url != null && !TextUtils.isEmpty(url) && !StringsKt__StringsKt.L(url, "about:blank", false, 2, null)) {
+                    if (url != null && !TextUtils.isEmpty(url) && !StringsKt.contains(url, "about:blank", false)) {
                         WebView webView = WxWapPayActivity.this.webView;
                         boolean z = true;
                         // 0 is View.VISIBLE. The swap below runs only while the WebView is not
@@ -176,7 +175,7 @@ public final class WxWapPayActivity extends AppCompatActivity {
                     if (url != null) {
                         // Links matched on "weixin:" go to an external app and are never loaded in
                         // the page.
-                        if (p.G(url, "weixin:", false, 2, null)) {
+                        if (StringsKt.startsWith(url, "weixin:", false)) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 PackageManager packageManager = getPackageManager();
@@ -208,7 +207,7 @@ public final class WxWapPayActivity extends AppCompatActivity {
                             }
 
                             return true;
-                        } else if (p.G(url, "http", false, 2, null) || p.G(url, "https", false, 2, null)) {
+                        } else if (StringsKt.startsWith(url, "http", false) || StringsKt.startsWith(url, "https", false)) {
                             if (view != null) {
                                 // Loads the url in the same WebView and then reports it to the
                                 // tracking helper.

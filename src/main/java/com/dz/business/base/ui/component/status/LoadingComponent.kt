@@ -20,7 +20,7 @@ class LoadingComponent @JvmOverloads constructor(context: Context,attrs: Attribu
     override fun initListeners() {
     }
 
-    override fun getRecyclerCell(): RecyclerCell = RecyclerCellHelper.getCell(this)
+    override fun getRecyclerCell(): RecyclerCell<*>? = RecyclerCellHelper.getCell(this)
     override fun getRecyclerView(): DzRecyclerView = RecyclerCellHelper.getParentRecyclerView(this)
     override fun getRecyclerViewItemPosition(): Int = RecyclerCellHelper.getAdapterPosition(this)
 
@@ -47,19 +47,19 @@ class LoadingComponent @JvmOverloads constructor(context: Context,attrs: Attribu
                 hideAllLoading()
                 task = TaskManager.delayTask(delay){
                     mViewBinding.loadingCommon.visibility = VISIBLE
-                    mViewBinding.lvCommon.s()
+                    mViewBinding.lvCommon.playAnimation()
                 }
             }
             1 -> {
                 hideAllLoading()
                 mViewBinding.loadingReader.visibility = VISIBLE
-                mViewBinding.lvReader.s()
+                mViewBinding.lvReader.playAnimation()
             }
             2 -> {
                 hideAllLoading()
                 task = TaskManager.delayTask(delay) {
                     mViewBinding.loadingReaderToast.visibility = VISIBLE
-                    mViewBinding.lvReaderToast.s()
+                    mViewBinding.lvReaderToast.playAnimation()
                 }
             }
         }
@@ -73,6 +73,12 @@ class LoadingComponent @JvmOverloads constructor(context: Context,attrs: Attribu
 
     val isShowing: Boolean
         get() = visibility == View.VISIBLE
+
+    // StatusComponent drives this under these names: padding picks the loading type and
+    // retryDelay the delay.
+    fun isLoading() = isShowing
+    fun startLoading(type: Int, delay: Long) = showLoading(type, delay)
+    fun stopLoading() = cancelAndHide()
 
     fun setCommonLottieFile(fileName:String) {
         if (fileName.isEmpty()) return

@@ -174,6 +174,9 @@ class StatusComponent :
         }
     }
 
+    /** Pages hand each page state over here. */
+    fun dispatchStatus(info: StatusInfo) = onDataChanged(info)
+
     fun setContentBackground(bgResId: Int): StatusComponent {
         mViewBinding.clContent.setBackgroundResource(bgResId)
         return this
@@ -309,6 +312,10 @@ class StatusComponent :
         fun createForFragment(fragment: BaseFragment<*, *>): StatusComponent {
             return StatusComponent(fragment.getContentRoot())
         }
+
+        // Pages call these shorter names.
+        fun create(activity: BaseActivity<*, *>) = createForActivity(activity)
+        fun create(fragment: BaseFragment<*, *>) = createForFragment(fragment)
     }
 
     interface VisibleListener {
@@ -319,7 +326,7 @@ class StatusComponent :
         fun onContentClick()
     }
 
-    interface StatusActionListener : ActionListener {
+    fun interface StatusActionListener : ActionListener {
         fun onActionClick()
     }
 }

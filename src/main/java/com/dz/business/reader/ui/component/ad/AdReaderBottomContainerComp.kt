@@ -77,9 +77,9 @@ class AdReaderBottomContainerComp : UIConstraintComponent<ReaderBookAdBottomCont
             override fun run() {
                 Logger.info(
                     "king_ad",
-                    "底通广告--执行定时任务-->请求底部通栏广告数据 前台状态 ${ActivityTracker.isAppInForeground()}"
+                    "底通广告--执行定时任务-->请求底部通栏广告数据 前台状态 ${ActivityTracker.instance.isAppInForeground()}"
                 )
-                if (ActivityTracker.isAppInForeground() && mViewBinding.flAdContent.visibility == View.VISIBLE) {
+                if (ActivityTracker.instance.isAppInForeground() && mViewBinding.flAdContent.visibility == View.VISIBLE) {
                     Logger.info("king_ad", "底通广告--执行定时任务-->请求底部通栏广告数据")
                     // Loading and view updates are posted to the UI thread because the task runs
                     // off it.

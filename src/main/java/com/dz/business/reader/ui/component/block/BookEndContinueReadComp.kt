@@ -6,7 +6,7 @@ import app.device.DimensionUtils
 import app.reader.common.ReaderStyles
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
-import app.ui.view.ActivityUtil
+import app.ui.util.ActivityUtil
 import app.ui.view.shape.applyShape
 import com.dz.business.reader.R
 import com.dz.business.reader.data.ReadEndResponse

@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import app.tabbar.EventTracker
 import app.common.business.reader.config.ReaderConfigUtil
 import app.common.business.track.setTrackData
-import app.common.business.track.trace.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.device.DimensionUtils
-import app.common.foundation.image.load
+import app.image.load
 import com.dz.business.base.bookdetail.BookDetailMR
 import com.dz.business.reader.R
 import com.dz.business.reader.ReaderInsideEvents

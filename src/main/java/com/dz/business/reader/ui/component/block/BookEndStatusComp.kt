@@ -11,7 +11,7 @@ import app.device.Logger
 import app.reader.common.ReaderStyles
 import app.toast.ToastUtils
 import app.ui.utils.activity
-import app.ui.utils.shape.setShapeBackground
+import app.ui.shape.setShapeBackground
 import com.dz.business.base.bcommon.MarketingDialogManager
 import com.dz.business.base.data.bean.BaseOperationBean
 import com.dz.business.reader.R

@@ -8,7 +8,7 @@ import app.device.DimensionUtils
 import app.device.ScreenUtils
 import app.reader.common.ReaderAdInsertPolicy
 import app.reader.common.ReaderStyles
-import app.ui.utils.shape.setShapeBackground
+import app.ui.shape.setShapeBackground
 import com.dz.business.reader.R
 import com.dz.business.reader.ReaderInsideEvents
 import com.dz.business.reader.data.BookAdConfigInfo

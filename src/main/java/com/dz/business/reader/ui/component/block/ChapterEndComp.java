@@ -11,7 +11,7 @@ import app.device.Logger;
 import app.reader.block.ReaderBlockComponent;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
-import app.ui.view.ActivityUtil;
+import app.ui.util.ActivityUtil;
 
 import com.dz.business.reader.ReaderInsideEvents;
 import com.dz.business.reader.data.ChapterOpenBean;

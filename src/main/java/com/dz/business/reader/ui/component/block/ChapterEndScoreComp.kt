@@ -10,7 +10,7 @@ import app.device.Logger
 import app.device.dp
 import app.reader.common.ReaderStyles
 import app.toast.ToastUtils
-import app.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import app.ui.util.ShapeViewDelegate.Companion.applyShape
 import app.ui.util.findActivity
 import app.vm.getViewModel

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.device.dp
 import app.reader.common.ReaderStyles
 import app.tabbar.EventTracker
-import app.track.route.RouteBeanProvider
+import com.dz.business.track.trace.RouteBeanProvider
 import app.ui.util.ShapeViewDelegate.Companion.applyShape
 import com.dz.business.reader.R
 import com.dz.business.reader.ReaderInsideEvents

@@ -9,7 +9,7 @@ import app.shared.business.track.setViewTrackInfo
 import app.shared.foundation.base.utils.dpInt
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
-import app.shared.foundation.ui.shape.ShapeViewDelegate
+import app.ui.shape.ShapeViewDelegate
 import com.dz.business.reader.R
 import com.dz.business.reader.databinding.ReaderMenuBgItemCompBinding
 import com.dz.platform.common.base.ui.component.UIFrameComponent

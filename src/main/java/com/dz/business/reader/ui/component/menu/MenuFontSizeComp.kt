@@ -6,11 +6,11 @@ import android.view.MotionEvent
 import androidx.lifecycle.LifecycleOwner
 import app.reader.common.ReaderStyles
 import app.shared.business.track.setViewTrackInfo
-import app.shared.foundation.base.utils.dp
+import app.device.dp
 import app.shared.foundation.base.utils.dpInt
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
-import app.shared.foundation.ui.shape.ShapeViewDelegate
+import app.ui.shape.ShapeViewDelegate
 import app.toast.ToastUtils
 import com.dz.business.reader.R
 import com.dz.business.reader.ReaderInsideEvents

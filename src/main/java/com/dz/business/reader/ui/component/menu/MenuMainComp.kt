@@ -21,7 +21,7 @@ import app.reader.common.ReaderStyles
 import app.reader.common.StatusBarUtil
 import app.reader.menu.BatchOrderMenuCallback
 import app.toast.ToastUtils
-import app.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import com.dz.business.reader.R

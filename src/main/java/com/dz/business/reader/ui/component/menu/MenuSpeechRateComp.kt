@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.reader.ui.ReaderStateStore
 import app.shared.business.reader.speech.ReaderSettings
 import app.reader.common.ReaderTtsResources
-import app.shared.business.track.applyTrackParams
+import com.dz.business.track.applyTrackParams
 import com.dz.business.reader.R
 import com.dz.business.reader.databinding.ReaderMenuSpeechRateCompBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent

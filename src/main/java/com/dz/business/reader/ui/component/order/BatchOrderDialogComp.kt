@@ -19,9 +19,9 @@ import app.reader.recharge.RechargeBatchCallback
 import app.modules.business.track.utils.addParam
 import app.device.Logger
 import app.device.ScreenUtils
-import app.modules.foundation.network.doOnFail
-import app.modules.foundation.network.doOnStart
-import app.modules.foundation.network.doOnSuccess
+import app.network.doOnFail
+import app.network.doOnStart
+import app.network.doOnSuccess
 import app.toast.ToastUtils
 import com.dz.business.base.bcommon.BCommonMR
 import com.dz.business.base.recharge.data.RechargeAgreementBean

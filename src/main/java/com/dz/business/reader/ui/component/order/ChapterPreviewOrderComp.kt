@@ -28,9 +28,9 @@ import app.reader.dialog.ReaderConfirmCallback
 import app.core.foundation.ui.component.listener.ActionListener as BaseActionListener
 import app.ui.listener.ActionListenerHost
 import app.core.foundation.ui.utils.ComponentScopeHelper
-import app.core.foundation.ui.utils.shape.setShapeBackground
+import app.ui.shape.setShapeBackground
 import app.core.foundation.base.ext.dpToPxFromInt
-import app.core.platform.router.callback.withDismissCallback
+import app.router.withDismissCallback
 
 import reader.xo.block.Block
 import reader.xo.config.ColorStyle

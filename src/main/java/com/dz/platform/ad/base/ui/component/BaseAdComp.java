@@ -11,7 +11,7 @@ import app.ui.recycler.RecyclerCellHelper;
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.platform.common.base.ui.component.UIConstraintComponent;
 
-import g.y.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BaseAdComp<VB extends ViewDataBinding,M> extends UIConstraintComponent<VB,M> {
     /**

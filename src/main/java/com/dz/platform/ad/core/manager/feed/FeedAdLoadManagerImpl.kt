@@ -164,7 +164,7 @@ class FeedAdLoadManagerImpl : FeedAdLoader {
         for (url in imageUrls) {
             if (TextUtils.isEmpty(url)) continue
             Logger.debug("king_ad-adListener", "preloadFeedAd:preloadImage:$url")
-            ImagePreloader.preload(AppModule.getApplication(), url)
+            ImagePreloader.preload(AppModule.INSTANCE.getApplication(), url)
         }
     }
 

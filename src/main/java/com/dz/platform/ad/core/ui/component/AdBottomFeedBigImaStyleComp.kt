@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import lib.core.base.image.loadRoundedImage
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
-import lib.core.base.ui.shape.view.setShapeBackground
+import app.ui.shape.setShapeBackground
 import app.device.DimensionUtils
 import app.ad.api.feed.FeedAdMaterial
 

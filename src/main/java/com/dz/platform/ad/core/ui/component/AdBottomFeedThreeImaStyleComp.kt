@@ -11,10 +11,10 @@ import com.dz.platform.ad.core.R
 import com.dz.platform.ad.core.databinding.AdbaseBottomThreeImgCompBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import lib.core.base.image.loadImage
+import app.image.loadImage
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
-import lib.core.base.ui.shape.view.setShapeBackground
+import app.ui.shape.setShapeBackground
 import app.device.DimensionUtils
 import app.ad.api.feed.FeedAdMaterial
 

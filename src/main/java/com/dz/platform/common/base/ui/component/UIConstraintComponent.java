@@ -15,10 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.foundation.ui.event.handler.ClickEventHandler;
+import app.ui.click.ClickGuard;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
 import app.base.ui.component.UIComponent;
+import app.component.ComponentRegistry;
 
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.foundation.ui.widget.DzConstraintLayout;
@@ -54,37 +55,37 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
 
     @Override
     public void applyAttributes(Context context, AttributeSet attributeSet, int i) {
-        UIComponent.UIComponentDefaults.applyAttributes(this, context, attributeSet, i);
+        UIComponent.DefaultImpls.applyAttributes(this, context, attributeSet, i);
     }
 
     @Override
     public void bindData(M m, int i) {
-        UIComponent.UIComponentDefaults.updateData(this, m, i);
+        UIComponent.DefaultImpls.updateData(this, m, i);
     }
 
     @Override
     public void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        UIComponent.UIComponentDefaults.bindLifecycleOwner(this, lifecycleOwner);
+        UIComponent.DefaultImpls.detachLifecycle(this, lifecycleOwner);
     }
 
     @Override
     public FragmentActivity findActivityOfView(View view) {
-        return UIComponent.UIComponentDefaults.findHostActivity(this, view);
+        return UIComponent.DefaultImpls.findActivityOfView(this, view);
     }
 
     @Override
     public String getActivityPageId() {
-        return UIComponent.UIComponentDefaults.getActivityPageId(this);
+        return UIComponent.DefaultImpls.getActivityPageId(this);
     }
 
     @Override
-    public ClickEventHandler getClickEventHandler() {
-        return UIComponent.UIComponentDefaults.getDefaultClickHandler(this);
+    public ClickGuard getClickEventHandler() {
+        return UIComponent.DefaultImpls.getClickEventHandler(this);
     }
 
     @Override
     public Fragment getContainerFragment() {
-        return UIComponent.UIComponentDefaults.findContainerFragment(this);
+        return UIComponent.DefaultImpls.getContainerFragment(this);
     }
 
     public final int getColorById(@ColorRes int i) {
@@ -114,26 +115,26 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
 
     @Override
     public LifecycleOwner getUILifecycleOwner() {
-        return UIComponent.UIComponentDefaults.getUiLifecycleOwner(this);
+        return UIComponent.DefaultImpls.getUILifecycleOwner(this);
     }
 
     @Override
     public String getUiId() {
-        return UIComponent.UIComponentDefaults.getPageId(this);
+        return UIComponent.DefaultImpls.getUiId(this);
     }
 
     @Override
     public String getUiTag() {
-        return UIComponent.UIComponentDefaults.getDefaultUiTag(this);
+        return UIComponent.DefaultImpls.getUiTag(this);
     }
 
     @Override
     public void initAdapter() {
-        UIComponent.UIComponentDefaults.inflateBinding(this);
+        UIComponent.DefaultImpls.inflateBinding(this);
     }
 
     public boolean isReady() {
-        return UIComponent.UIComponentDefaults.isReady(this);
+        return mViewBinding != null;
     }
 
     @Override
@@ -157,7 +158,7 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     }
 
     @Override
-    public RecyclerView.LayoutParams onCreateRecyclerCellLayoutParams(DzRecyclerView dzRecyclerView, View view) {
+    public RecyclerView.LayoutParams createLayoutParams(DzRecyclerView dzRecyclerView, View view) {
         return RecyclerCellHelper.createLayoutParams(this, dzRecyclerView, view);
     }
 
@@ -167,13 +168,13 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     }
 
     @Override
-    public DzRecyclerView onFoundRecyclerView(View view) {
+    public DzRecyclerView findRecyclerView(View view) {
         return RecyclerCellHelper.findRecyclerView(this, view);
     }
 
     @Override
     public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String str) {
-        UIComponent.UIComponentDefaults.bindLifecycleTagged(this, lifecycleOwner, str);
+        UIComponent.DefaultImpls.onLifecycleDetached(this, lifecycleOwner, str);
     }
 
     @Override
@@ -182,19 +183,19 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     }
 
     public <T extends View> void setClickListener(T t, Function1<? super View, Unit> function1) {
-        UIComponent.UIComponentDefaults.setClickListener(this, t, function1);
+        UIComponent.DefaultImpls.bindClickDefault(this, t, function1);
     }
 
     public <T extends View> void setThrottledClickListener(T t, long interval, Function1<? super View, Unit> function1) {
-        UIComponent.UIComponentDefaults.setThrottledClickListener(this, t, interval, function1);
+        UIComponent.DefaultImpls.bindClickWithDelay(this, t, interval, function1);
     }
 
     public final void onViewAttached() {
-        UIComponent.UIComponentDefaults.unbindUi(this);
+        UIComponent.DefaultImpls.rebindLifecycle(this);
     }
 
     public final void onViewDetached() {
-        UIComponent.UIComponentDefaults.cleanUpUi(this);
+        ComponentRegistry.remove(this);
     }
 
     @Override
@@ -244,10 +245,95 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     @Override
     public void onDataChanged(M m) {
         // Unlike setMData, this passes the new value through UIComponentDefaults.setData.
-        UIComponent.UIComponentDefaults.setData(this, m);
+        UIComponent.DefaultImpls.bindData(this, m);
     }
 
     public void initAttributes(Context context, AttributeSet attributeSet, int i) {
-        UIComponent.UIComponentDefaults.initComponent(this, context, attributeSet, i);
+        UIComponent.DefaultImpls.initComponent(this, context, attributeSet, i);
+    }
+
+    @Override
+    public void logUiId() {
+        UIComponent.DefaultImpls.logUiId(this);
+    }
+
+    @Override
+    public <T extends View> void bindClickDefault(T view, Function1<? super View, Unit> clickAction) {
+        UIComponent.DefaultImpls.bindClickDefault(this, view, clickAction);
+    }
+
+    @Override
+    public <T extends View> void bindClickWithDelay(T view, long delay, Function1<? super View, Unit> clickAction) {
+        UIComponent.DefaultImpls.bindClickWithDelay(this, view, delay, clickAction);
+    }
+
+    @Override
+    public void rebindLifecycle() {
+        UIComponent.DefaultImpls.rebindLifecycle(this);
+    }
+
+    @Override
+    public void initComponent(Context context, AttributeSet attributeSet, int i) {
+        UIComponent.DefaultImpls.initComponent(this, context, attributeSet, i);
+    }
+
+    @Override
+    public boolean isInFragment() {
+        return UIComponent.DefaultImpls.isInFragment(this);
+    }
+
+    @Override
+    public void updateData(M m, int i) {
+        UIComponent.DefaultImpls.updateData(this, m, i);
+    }
+
+    @Override
+    public void inflateBinding() {
+        UIComponent.DefaultImpls.inflateBinding(this);
+    }
+
+    @Override
+    public void bindData(M m) {
+        UIComponent.DefaultImpls.bindData(this, m);
+    }
+
+    @Override
+    public void initData() {
+        UIComponent.DefaultImpls.initData(this);
+    }
+
+    @Override
+    public void initView() {
+        UIComponent.DefaultImpls.initView(this);
+    }
+
+    @Override
+    public void initListener() {
+        UIComponent.DefaultImpls.initListener(this);
+    }
+
+    @Override
+    public void initListeners() {
+        UIComponent.DefaultImpls.initListeners(this);
+    }
+
+    @Override
+    public void initObservers() {
+        UIComponent.DefaultImpls.initObservers(this);
+    }
+
+    @Override
+    public void initLifecycleObservers() {
+        UIComponent.DefaultImpls.initLifecycleObservers(this);
+    }
+
+    @Override
+    public <T extends View> void doClick(T view, Function1<? super View, Unit> clickAction) {
+        UIComponent.DefaultImpls.doClick(this, view, clickAction);
+    }
+
+    @Override
+    public <T extends View> void setClickWithTips(T view, Function1<? super View, Unit> clickAction) {
+        UIComponent.DefaultImpls.setClickWithTips(this, view, clickAction);
     }
 }

@@ -11,8 +11,8 @@ import androidx.annotation.CallSuper
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import app.device.Logger
-import app.core.base.ui.util.ActivityUtil
-import app.core.platform.common.base.ui.dialog.DialogManager
+import app.ui.util.ActivityUtil
+import app.base.ui.dialog.DialogManager
 import com.dz.foundation.base.module.AppModule
 import com.dz.foundation.router.RouteIntent
 import com.dz.platform.common.R
@@ -45,11 +45,23 @@ abstract class PDialogComponent<VB : ViewDataBinding>(
         var isCancelable = true
             private set
         var backgroundColor: Int =
-            ContextCompat.getColor(AppModule.application, R.color.common_75_000000_60_000000)
+            ContextCompat.getColor(AppModule.INSTANCE.application, R.color.common_75_000000_60_000000)
 
         fun setDismissable(dismissable: Boolean) {
             isOutsideTouchable = dismissable
             isCancelable = dismissable
+        }
+
+        fun setCancelable(cancelable: Boolean) {
+            isCancelable = cancelable
+        }
+
+        /** When set, a tap on the dialog's content dismisses it too. */
+        var clickDismiss = false
+            private set
+
+        fun setDismissOnClick(dismiss: Boolean) {
+            clickDismiss = dismiss
         }
     }
 
@@ -81,9 +93,8 @@ abstract class PDialogComponent<VB : ViewDataBinding>(
         setTag(R.id.common_container_title, title)
     }
 
-    open val enterAnim: Int
-        @AnimRes
-        get() {
+    @AnimRes
+    open fun getEnterAnim(): Int {
             return R.anim.common_dialog_in
         }
 
@@ -168,7 +179,7 @@ abstract class PDialogComponent<VB : ViewDataBinding>(
 
     @CallSuper
     fun startEnterAnimation() {
-        val startAnimation = AnimationUtils.loadAnimation(context, enterAnim)
+        val startAnimation = AnimationUtils.loadAnimation(context, getEnterAnim())
         startAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
                 // Blocks taps during the enter animation, so a tap outside cannot dismiss
@@ -283,6 +294,7 @@ abstract class PDialogComponent<VB : ViewDataBinding>(
         if (activity != null) {
             // consume clicks on the content so they don't reach the outside handler
             mViewBinding.root.setOnClickListener {
+                if (dialogSetting.clickDismiss) dismiss()
             }
             // A tap on the area around the content dismisses only when cancelable.
             this@PDialogComponent.setOnClickListener {
@@ -301,7 +313,7 @@ abstract class PDialogComponent<VB : ViewDataBinding>(
             // Registered before the enter animation so hasMultipleDialogs already includes this
             // dialog.
             dialogManager.add(this@PDialogComponent)
-            if (enterAnim > 0) {
+            if (getEnterAnim() > 0) {
                 startEnterAnimation()
             }
 

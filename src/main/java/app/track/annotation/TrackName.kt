@@ -1,0 +1,8 @@
+package app.track.annotation
+
+/**
+ * 事件名称注解：标在事件接口的方法上，TrackEventManager 以 [value] 作为创建出的事件的名称。
+ */
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class TrackName(val value: String)

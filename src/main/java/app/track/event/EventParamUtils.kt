@@ -1,0 +1,22 @@
+package app.track.event
+
+import app.base.lib.track.event.BaseTrackEvent
+
+/**
+ * 事件参数工具：写入事件名称与事件属性。
+ */
+object EventParamUtils {
+
+    @JvmStatic
+    fun setEventName(event: BaseTrackEvent, eventName: String) {
+        event.eventName = eventName
+    }
+
+    /** null 值不写入 */
+    @JvmStatic
+    fun put(event: BaseTrackEvent, key: String, value: Any?) {
+        if (value != null) {
+            event.properties[key] = value
+        }
+    }
+}

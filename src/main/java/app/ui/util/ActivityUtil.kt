@@ -1,0 +1,25 @@
+package app.ui.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.View
+
+/** Finds the activity a view is shown in, unwrapping ContextWrappers; null when there is none. */
+object ActivityUtil {
+    @JvmStatic
+    fun findActivityOfView(view: View): Activity? {
+        var context: Context? = view.context
+        while (context is ContextWrapper) {
+            if (context is Activity) return context
+            context = context.baseContext
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun findActivity(view: View): Activity? = findActivityOfView(view)
+
+    @JvmStatic
+    fun getActivity(view: View): Activity? = findActivityOfView(view)
+}

@@ -1,0 +1,69 @@
+@file:JvmName("TrackViewExt")
+
+package com.dz.business.track
+
+import android.view.View
+
+/**
+ * 给 View 设置点击埋点属性：属性保存在 View 的 tag 中，点击时由 ElementClickUtils 读取。
+ * 只写入非 null 的参数，返回该 View 的 [TrackProperties]。
+ *
+ * @param eleName 元素内容
+ * @param pType 页面类型
+ */
+fun View.applyTrackParams(eleName: String? = null, pType: String? = null): TrackProperties {
+    val properties = getTag(R.id.track_properties) as? TrackProperties
+        ?: TrackProperties().also { setTag(R.id.track_properties, it) }
+    eleName?.let { properties.elementContent = it }
+    pType?.let { properties.pType = it }
+    return properties
+}
+
+/** 点击埋点属性：标题、书籍、元素内容、按钮功能，以及跳转的 tab（写入 ele_param_value） */
+fun View.trackClick(
+    title: String? = null,
+    bookId: String? = null,
+    bookName: String? = null,
+    content: String? = null,
+    clickActionNameParam: String? = null,
+    tabName: String? = null
+): TrackProperties = applyTrackParams(eleName = content).also { p ->
+    title?.let { p.title = it }
+    bookId?.let { p.bookId = it }
+    bookName?.let { p.bookName = it }
+    clickActionNameParam?.let { p.buttonFunction = it }
+    tabName?.let { p.elementParam = it }
+}
+
+/** 只设置元素内容 */
+fun View.trackProperties(elementContent: String? = null): TrackProperties = applyTrackParams(eleName = elementContent)
+
+/** 点击埋点属性：标题与来源的频道、栏目、内容 */
+fun View.trackClickBuild(
+    title: String? = null,
+    channelId: String? = null,
+    channelName: String? = null,
+    columnId: String? = null,
+    columnName: String? = null,
+    contentId: String? = null,
+    contentName: String? = null
+): TrackProperties = applyTrackParams().also { p ->
+    title?.let { p.title = it }
+    channelId?.let { p.channelId = it }
+    channelName?.let { p.channelName = it }
+    columnId?.let { p.columnId = it }
+    columnName?.let { p.columnName = it }
+    contentId?.let { p.contentId = it }
+    contentName?.let { p.contentName = it }
+}
+
+/** 同 [trackClickBuild]，参数以上报字段命名 */
+fun View.trackData(
+    title: String? = null,
+    channel_id: String? = null,
+    channel_name: String? = null,
+    column_id: String? = null,
+    column_name: String? = null,
+    content_id: String? = null,
+    content_name: String? = null
+): TrackProperties = trackClickBuild(title, channel_id, channel_name, column_id, column_name, content_id, content_name)

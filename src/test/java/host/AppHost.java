@@ -1,0 +1,189 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of starting the app under Robolectric, as Android would: the Application comes
+ * from the manifest, the LAUNCHER activity is started, and each activity the app starts or finishes
+ * is brought up or taken down. It creates none of the app's classes by name.
+ */
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity that the manifest marks MAIN / LAUNCHER. */
+    public Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no LAUNCHER activity in the manifest");
+        main.setComponent(new ComponentName(app().getPackageName(), found.get(0).activityInfo.name));
+        start(main);
+        settle();
+        return top();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        c.setup();
+    }
+
+    /** Runs the main looper, starts what the app asked to start, and drops finished activities. */
+    public void settle() throws Exception {
+        for (int round = 0; round < 50; round++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    stack.remove(i);
+                    c.pause().stop().destroy();
+                    if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                    changed = true;
+                }
+            }
+            Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                if (next.getComponent() == null) {
+                    List<ResolveInfo> r = app().getPackageManager().queryIntentActivities(next, 0);
+                    if (r.isEmpty()) continue;
+                    next.setComponent(new ComponentName(app().getPackageName(), r.get(0).activityInfo.name));
+                }
+                start(next);
+                changed = true;
+            }
+            if (!changed) return;
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public View root() {
+        return top().getWindow().getDecorView();
+    }
+
+    public void waitFor(long millis) throws Exception {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    public void back() throws Exception {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** Taps the shown view whose text is the given text, or whose id has the given name. */
+    public void tap(String what) throws Exception {
+        View v = find(root(), what);
+        if (v == null) throw new IllegalArgumentException("nothing shown as \"" + what + "\"");
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    public void type(String what, String text) throws Exception {
+        View v = find(root(), what);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException("no field \"" + what + "\"");
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    public View find(View v, String what) {
+        if (!v.isShown()) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), what);
+                if (found != null) return found;
+            }
+        }
+        if (v instanceof TextView && what.contentEquals(((TextView) v).getText())) return v;
+        if (v.getId() != View.NO_ID && v.getId() > 0) {
+            try {
+                if (what.equals(v.getResources().getResourceEntryName(v.getId()))) return v;
+            } catch (RuntimeException ignored) {
+            }
+        }
+        return null;
+    }
+
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(root(), out);
+        return out;
+    }
+
+    private void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Views laid over the activity's own content (the app's dialogs), and any Dialog. */
+    public List<String> dialogs() {
+        List<String> out = new ArrayList<>();
+        ViewGroup content = root().findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View v = content.getChildAt(i);
+            if (v.isShown() && (i > 0 || v.getClass().getSimpleName().contains("Dialog"))) out.add(v.getClass().getSimpleName());
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) out.add(d.getClass().getSimpleName());
+        return out;
+    }
+
+    public String describe() {
+        return "activity: " + (top() == null ? "none" : top().getClass().getName())
+                + "\ndialogs: " + dialogs() + "\ntexts: " + texts();
+    }
+
+    public File shot(File png) throws Exception {
+        View v = root();
+        int w = 1080, h = 1920;
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}

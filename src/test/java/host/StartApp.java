@@ -1,0 +1,47 @@
+package host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * The start command: launches the app under Robolectric, then plays the script named by the
+ * system property start.script (default: the host/start.txt resource), one step a line:
+ * tap TEXT-OR-ID | type ID TEXT | back | wait MILLIS | shot NAME. After each step it prints the
+ * foreground activity, the dialogs and the visible texts; shot writes target/shots/NAME.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        System.out.println("== start\n" + host.describe());
+        String path = System.getProperty("start.script");
+        List<String> lines = path == null || path.isEmpty()
+                ? List.of(new String(StartApp.class.getResourceAsStream("start.txt").readAllBytes(), StandardCharsets.UTF_8).split("\n"))
+                : Files.readAllLines(new File(path).toPath());
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] p = line.split(" ", 2);
+            String arg = p.length > 1 ? p[1] : "";
+            switch (p[0]) {
+                case "tap": host.tap(arg); break;
+                case "type": host.type(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); break;
+                case "back": host.back(); break;
+                case "wait": host.waitFor(Long.parseLong(arg)); break;
+                case "shot": System.out.println("wrote " + host.shot(new File("target/shots/" + arg + ".png"))); break;
+                default: throw new IllegalArgumentException("unknown step: " + line);
+            }
+            System.out.println("== " + line + "\n" + host.describe());
+        }
+    }
+}
