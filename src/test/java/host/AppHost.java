@@ -140,9 +140,12 @@ public class AppHost {
         return null;
     }
 
+    /** The texts shown in the activity's window and in a Dialog shown over it. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(root(), out);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) collect(d.getWindow().getDecorView(), out);
         return out;
     }
 
