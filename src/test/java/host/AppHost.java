@@ -34,6 +34,8 @@ import java.util.List;
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app started that no activity of its own answers (system settings, a browser...). */
+    public final List<Intent> outside = new ArrayList<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -77,7 +79,10 @@ public class AppHost {
             if (next != null) {
                 if (next.getComponent() == null) {
                     List<ResolveInfo> r = app().getPackageManager().queryIntentActivities(next, 0);
-                    if (r.isEmpty()) continue;
+                    if (r.isEmpty()) {
+                        outside.add(next);
+                        continue;
+                    }
                     next.setComponent(new ComponentName(app().getPackageName(), r.get(0).activityInfo.name));
                 }
                 start(next);
@@ -96,7 +101,11 @@ public class AppHost {
     }
 
     public void waitFor(long millis) throws Exception {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // real time too, so that answers from the server stand-in arrive meanwhile
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         settle();
     }
 
@@ -173,7 +182,8 @@ public class AppHost {
 
     public String describe() {
         return "activity: " + (top() == null ? "none" : top().getClass().getName())
-                + "\ndialogs: " + dialogs() + "\ntexts: " + texts();
+                + "\ndialogs: " + dialogs() + "\ntexts: " + texts()
+                + (outside.isEmpty() ? "" : "\nopened outside the app: " + outside);
     }
 
     public File shot(File png) throws Exception {

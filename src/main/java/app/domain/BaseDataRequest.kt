@@ -196,8 +196,8 @@ open class BaseDataRequest<T : HttpResponseModel<*>> : DataRequest<T>() {
     }
 
     override fun getDefaultUrl(): String {
-        // The URL is the convention URL, then "/", then tag.
-        return PageUrls.conventionUrl + "/" + getTag()
+        // The URL is the client URL, then "/", then tag.
+        return PageUrls.companion.getClientUrl() + "/" + getTag()
     }
 
 

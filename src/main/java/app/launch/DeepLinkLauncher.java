@@ -92,7 +92,7 @@ public final class DeepLinkLauncher {
             Logger.companion.debug("launchUtil", "checkLaunch launchDeepLink=" + launchDeepLink);
             if (DeepLinkLauncher.helper.shouldLaunchDeepLink(launchDeepLink)) {
                 SchemeRouter.openDeepLink(launchDeepLink);
-                EditBookStore.companion.getInstance().observeMode().post(new EditBookMode(false, null, 2, null));
+                EditBookStore.get().observeMode().post(new EditBookMode(false, null));
             }
         }
 
@@ -268,7 +268,7 @@ public final class DeepLinkLauncher {
          * becoming "". The tracker is flushed right after the push report.
          */
         public final void reportPushTrack(PushParams pushParams) {
-            HivePushTE pushOpenEvent = DzTrackEvents.companion.getInstance().getPushOpenEvent();
+            HivePushTE pushOpenEvent = DzTrackEvents.Companion.getInstance().getPushOpenEvent();
             String pushId = pushParams.getPushId();
             pushOpenEvent.setPushId(pushId == null ? "" : pushId).send();
             RouteBeanProvider routeBeanProvider = RouteBeanProvider.instance;
@@ -296,7 +296,7 @@ public final class DeepLinkLauncher {
                 if (!(str2.length() == 0)) {
                     try {
                         PressureApplicationVo pressureApplicationVo = new Gson().fromJson(str2, PressureApplicationVo.class);
-                        PositionActionTE positionActionTE = DzTrackEvents.companion.getInstance().getPositionActionEvent().setAction(2).setOtypeId(pressureApplicationVo.getOperateId());
+                        PositionActionTE positionActionTE = DzTrackEvents.Companion.getInstance().getPositionActionEvent().setAction(2).setOtypeId(pressureApplicationVo.getOperateId());
                         positionActionTE.setTacticInfo(pressureApplicationVo.getUserTacticInfo());
                         PositionActionTE title = positionActionTE.setTitle(pressureApplicationVo.getTitle());
                         title.parseScheme(str);
@@ -360,7 +360,7 @@ public final class DeepLinkLauncher {
                 SchemeRouter.UriInfo uriInfo = SchemeRouter.parseUri(str);
                 RouteIntent createIntent = Router.getInstance().createIntent(routeAction).withJsonParams(uriInfo.jsonParam);
                 if (createIntent instanceof ReaderIntent) {
-                    ReaderController companion = ReaderController.companion.getInstance();
+                    ReaderController companion = ReaderController.companion.getController();
                     String bid = companion == null ? null : companion.getBid();
                     // The same book is already open, so it is not opened again.
                     if (TextUtils.equals(((ReaderIntent) createIntent).getBookId(), bid)) {
@@ -390,7 +390,7 @@ public final class DeepLinkLauncher {
          * Selects tab index 22 when a main navigator exists. Otherwise nothing happens.
          */
         public final void onPushLaunch(String str) {
-            MainNavigator instance = MainNavigator.companion.getInstance();
+            MainNavigator instance = MainNavigator.HOLDER.getNavigator();
             if (instance != null) {
                 instance.setTabIndex(22);
             }

@@ -41,6 +41,8 @@ fun <T, R : DataRequest<T>> R.doOnSuccess(block: (T) -> Unit): R = onSuccess(blo
 
 fun <T, R : DataRequest<T>> R.withInterceptMsg(block: (T) -> Unit): R = onSuccess(block)
 
+fun <T, R : DataRequest<T>> R.onSucceed(block: (T) -> Unit): R = onSuccess(block)
+
 fun <T, R : DataRequest<T>> R.withOnStart(block: () -> Unit): R = onStart(block)
 
 fun <T, R : DataRequest<T>> R.doOnStart(block: () -> Unit): R = onStart(block)
@@ -52,6 +54,8 @@ fun <T, R : DataRequest<T>> R.error(block: (RequestException) -> Unit): R = onEr
 fun <T, R : DataRequest<T>> R.onFail(block: (RequestException) -> Unit): R = onError(block)
 
 fun <T, R : DataRequest<T>> R.onFailure(block: (RequestException) -> Unit): R = onError(block)
+
+fun <T, R : DataRequest<T>> R.onFailed(block: (RequestException) -> Unit): R = onError(block)
 
 fun <T, R : DataRequest<T>> R.doOnFail(block: (RequestException) -> Unit): R = onError(block)
 

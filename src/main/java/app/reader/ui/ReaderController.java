@@ -33,6 +33,11 @@ public interface ReaderController extends BaseMarker {
      */
     boolean isAutoPage();
 
+    /**
+     * The id of the book open in the reader, or null when none is open.
+     */
+    String getBid();
+
     static final class Companion {
 
         public static final Companion instance = new Companion();

@@ -1,5 +1,6 @@
 package com.dz.business.splash.ui
 
+import app.launch.DeepLinkLauncher
 import app.privacy.state.SplashKv
 import com.dz.business.base.main.MainMR
 import com.dz.business.base.splash.SplashMR
@@ -17,7 +18,10 @@ class SplashActivity : PBaseActivity() {
 
     override fun setupStatusBar() {}
 
-    override fun initData() {}
+    override fun initData() {
+        // 记录启动来源与启动深链
+        DeepLinkLauncher.helper.handleSplashLaunch(this)
+    }
 
     override fun initView() {}
 
@@ -56,7 +60,10 @@ class SplashActivity : PBaseActivity() {
     }
 
     private fun openMain() {
-        MainMR.get().main().start()
+        MainMR.get().main().apply {
+            // 主页打开启动深链（推送、快捷方式、外部链接）
+            forwardDeepLink = DeepLinkLauncher.getLaunchDeepLink()
+        }.start()
         finish()
     }
 }

@@ -7,6 +7,10 @@ object RouteBeanProvider {
 
     private var sourceNode: SourceNode? = null
 
+    /** Java callers reach the object under this name too. */
+    @JvmField
+    val instance: RouteBeanProvider = this
+
     /** 记录下一次跳转的来源，覆盖之前未取出的来源 */
     @Synchronized
     fun updateSourceNode(node: SourceNode) {

@@ -20,8 +20,8 @@ import app.shelf.edit.EditBookController
 import app.base.host.StateHost
 import com.dz.business.track.trace.RouteBeanProvider
 import app.welfare.WelfareKv
-import app.lib.foundation.network.onSucceed
-import app.lib.foundation.network.onFailed
+import app.network.onSucceed
+import app.network.onFailed
 import app.toast.ToastUtils
 import app.device.ActivityTracker
 

@@ -6,7 +6,7 @@ import com.dz.business.welfare.network.WelfareNetWork
 
 import app.shelf.edit.EditBookController
 import app.welfare.WelfareKv
-import app.lib.foundation.network.onSucceed
+import app.network.onSucceed
 
 class WelfareDialogVM : PageVM<WelfareDialogIntent>() {
     fun loadWidgetBook() {

@@ -12,8 +12,8 @@ import com.dz.business.welfare.ui.page.WelfareActivity
 
 import app.base.host.StateHost
 import app.device.ActivityTracker
-import app.lib.foundation.network.onSucceed
-import app.lib.foundation.network.onFailed
+import app.network.onSucceed
+import app.network.onFailed
 import app.toast.ToastUtils
 import app.ui.recycler.RecyclerCell
 

@@ -14,8 +14,8 @@ import com.dz.business.welfare.ui.widget.AppWidgetHelper
 
 import app.base.host.MainNavigator
 import app.network.onStart
-import app.lib.foundation.network.onSucceed
-import app.lib.foundation.network.onFailed
+import app.network.onSucceed
+import app.network.onFailed
 import app.toast.ToastUtils
 
 class WelfareVM : PageVM<WelfareIntent>() {

@@ -1,0 +1,804 @@
+/*
+ * Stand-in for the app's server (the real one can't be had). A small HTTP server on loopback that
+ * answers the app's api codes (the last path segment of the request URL) in the app's envelope
+ * (code, msg, data, timestamp, userId, userInfoVo, isExpire, expireToken), reading the "datas"
+ * header and the JSON body params the app sends in plain JSON (the app encrypts only while its
+ * logger is off). Answers are computed from stubs/server/data.json and the state kept here.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class AppServer {
+    /** The app's own codes (HttpResponseModel): 0 success, 9 no uid, -1000 logged out. */
+    static final int OK = 0, NO_UID = 9, LOGOUT = -1000, PAGE = 10;
+
+    static final class User {
+        String id, phone, name, personalize = "";
+        int amount, award, sex, readSeconds, signDays;
+        boolean deleted;
+        String lastSignDay = "";
+        final List<String> shelf = new ArrayList<>();
+        final Map<String, String> records = new LinkedHashMap<>(); // bookId -> chapterId
+        final Set<String> unlocked = new HashSet<>(), autoPay = new HashSet<>(), done = new HashSet<>(), clicked = new HashSet<>();
+        final List<Map<String, Object>> orders = new ArrayList<>(), coinLog = new ArrayList<>();
+    }
+
+    private final JsonObject data;
+    private final HttpServer http;
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, Object[]> tokens = new HashMap<>(); // token -> {userId, expiresAt}
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private int serial;
+
+    private AppServer(File dataFile) throws Exception {
+        data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = new User();
+            u.id = o.get("userId").getAsString();
+            u.phone = o.get("phone").getAsString();
+            u.name = o.get("name").getAsString();
+            u.amount = o.get("amount").getAsInt();
+            u.award = o.get("award").getAsInt();
+            users.put(u.id, u);
+        }
+        for (JsonElement e : data.getAsJsonArray("tokens")) {
+            JsonObject o = e.getAsJsonObject();
+            tokens.put(o.get("token").getAsString(), new Object[]{o.get("userId").getAsString(), o.get("expiresAt").getAsLong()});
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Starts on a free loopback port with the data file (property server.data, else stubs/server/data.json). */
+    public static AppServer start() throws Exception {
+        return new AppServer(new File(System.getProperty("server.data", "stubs/server/data.json")));
+    }
+
+    /** host:port, the form the app's test-host setting takes. */
+    public String host() {
+        return "127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private synchronized void serve(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String code = path.substring(path.lastIndexOf('/') + 1);
+            String datas = ex.getRequestHeaders().getFirst("datas");
+            JsonObject head = datas == null ? new JsonObject() : JsonParser.parseString(datas).getAsJsonObject();
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonElement parsed = body.isBlank() ? null : JsonParser.parseString(body);
+            JsonObject p = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("code", OK);
+            reply.put("msg", "");
+            reply.put("timestamp", now());
+            reply.put("data", answer(code, head, p, reply));
+            byte[] out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                ex.sendResponseHeaders(500, -1);
+            } catch (Exception ignored) {
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    // ---- request state: who is asking ----
+
+    private User caller(JsonObject head, Map<String, Object> reply) {
+        String token = str(head, "token");
+        Object[] t = token.isEmpty() ? null : tokens.get(token);
+        if (t != null && (Long) t[1] < now()) {
+            // the app's expired-token path: isExpire 1 with the token it must drop
+            reply.put("isExpire", 1);
+            reply.put("expireToken", token);
+            t = null;
+        }
+        String id = t != null ? (String) t[0] : str(head, "userId");
+        return users.get(id);
+    }
+
+    private Object fail(Map<String, Object> reply, int code, String msg) {
+        reply.put("code", code);
+        reply.put("msg", msg);
+        return null;
+    }
+
+    private Object answer(String code, JsonObject head, JsonObject p, Map<String, Object> reply) {
+        User u = caller(head, reply);
+        switch (code) {
+            case "1001": return init(u, p, reply);
+            case "1007": return verifyCode(p);
+            case "1002": return login(p, reply);
+            case "1522": return map("title", "Rules", "rule", data.getAsJsonObject("rules").has(str(p, "type")) ? data.getAsJsonObject("rules").get(str(p, "type")).getAsString() : "");
+            case "1005": return map("checkPrivacy", 1, "loginModeList", List.of(map("type", 1, "name", "Phone")));
+        }
+        if (u == null) return fail(reply, NO_UID, "no user id");
+        if (u.deleted) return fail(reply, LOGOUT, "account closed");
+        reply.put("userId", u.id);
+        switch (code) {
+            case "1006": return ocpc(p);
+            case "1112": return homeDialog(u, p, head);
+            case "1701": return map("pressureApplicationVoList", data.get("shortcuts"));
+            case "1523": u.clicked.add(str(p, "operateId")); return map("isClickSuccess", 1);
+            case "1003": return loginConfirm(p, reply);
+            case "1004": u.sex = num(p, "sex", u.sex); u.personalize = str(p, "personalize"); finish(u, 20); return map("status", 1);
+            case "1008": tokens.values().removeIf(t -> t[0].equals(u.id)); return map("status", 1);
+            case "1009": return records(filter(u.orders, "recharge"), "rechargeRecordVos", p);
+            case "1010": return records(filter(u.coinLog, "obtain"), "rechargeRecordVos", p);
+            case "1011": return records(filter(u.coinLog, "consume"), "consumeRecordVos", p);
+            case "1012": return map("amount", u.amount, "award", u.award);
+            case "1013": return map("userInfoVo", userInfo(u), "configVo", map("tel", "400-000-0000"), "svipShow", 0);
+            case "1014": return records(new ArrayList<>(), "userCouponList", p);
+            case "1016": return map("status", 1);
+            case "1018": u.deleted = true; return map("status", 1);
+            case "1113": if (num(p, "type", 1) == 1) u.autoPay.add(str(p, "bookId")); else u.autoPay.remove(str(p, "bookId")); return map("status", 1);
+            case "1114": return map("books", books(new ArrayList<>(u.autoPay)));
+            case "1521": return map("activitys", data.get("operations"));
+            case "1101": return shelfList(u, p);
+            case "1102": return shelfChange(u, p);
+            case "1107": return readRecords(u, p);
+            case "1115": for (JsonElement e : arr(p, "bookIdList")) u.records.remove(e.getAsString()); return map("status", 1);
+            case "1103": case "1104": case "1105": case "1118": return store(str(p, "channelId"));
+            case "1106": return column(str(p, "columnId"), p);
+            case "1110": return rank(str(p, "rankId"));
+            case "1116": return map("rankName", str(p, "rankName"), "tagId", str(p, "tagId"), "bookList", books(byTag(str(p, "tagId"))));
+            case "1108": return categories();
+            case "1109": return categoryBooks(p);
+            case "1201": return map("words", hotWords());
+            case "1202": return associate(str(p, "keyWord"));
+            case "1203": return searchResult(p);
+            case "1111": return bookDetail(u, str(p, "bookId"));
+            case "1301": return bookOpen(u, str(p, "bookId"));
+            case "1302": u.records.put(str(p, "bookId"), str(p, "chapterId")); return map("status", 1, "onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
+            case "1303": case "1306": case "1312": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
+            case "1304": return catalog(u, str(p, "bookId"), num(p, "chapterIndex", 1), num(p, "chapterNum", 50));
+            case "1305": return batchLoad(u, str(p, "bookId"), str(p, "chapterId"));
+            case "1307": return batchOptions(u, str(p, "bookId"), str(p, "chapterId"));
+            case "1308": return batchOrder(u, str(p, "bookId"), str(p, "chapterId"), str(p, "id"));
+            case "1311": return map("voiceList", List.of(map("id", "v1", "name", "Female"), map("id", "v2", "name", "Male")));
+            case "1313": return readTime(u, num(p, "readSeconds", 0));
+            case "1314": return map("status", 1, "score", num(p, "score", 0));
+            case "1315": return map("status", 1);
+            case "1316": return map("onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
+            case "1401": case "1405": return map("gearList", data.get("gears"), "rechargeGearList", data.get("gears"), "allZcList", List.of(map("id", "billing", "name", "Billing stand-in")), "couponList", List.of(), "validList", List.of(), "invalidList", List.of(), "amount", u.amount, "award", u.award);
+            case "1402": return recharge(u, str(p, "id"));
+            case "1403": return orderStatus(u, str(p, "orderNum"));
+            case "1404": return map("vipStatus", 0, "vipList", List.of(map("id", "vip30", "days", 30, "money", 15)));
+            case "1150": return widgetBook(u);
+            case "1501": return welfare(u);
+            case "1502": case "1503": return report(u, code, num(p, "actionType", 1));
+        }
+        return fail(reply, 404, "unknown api " + code);
+    }
+
+    // ---- start and account ----
+
+    private Object init(User u, JsonObject p, Map<String, Object> reply) {
+        boolean fresh = u == null || u.deleted;
+        if (fresh) {
+            u = new User();
+            u.id = "g" + (++serial);
+            u.name = "Guest " + serial;
+            users.put(u.id, u);
+        }
+        reply.put("userId", u.id);
+        reply.put("userInfoVo", userInfo(u));
+        return map("userId", u.id, "userInfoVo", userInfo(u), "showGuide", fresh ? 1 : 0, "blackUtdid", 0,
+                "privacyVersion", data.get("privacyUpdatedAt").getAsString(),
+                "configVo", map("checkTimes", 3, "forceLogin", 0, "autoPay", u.autoPay.isEmpty() ? 0 : 1, "tel", "400-000-0000", "vipTips", ""),
+                "ocpcInfoVo", ocpc(p));
+    }
+
+    private Object ocpc(JsonObject p) {
+        JsonObject b = findBook(str(p, "deeplink"));
+        return map("requestType", num(p, "requestType", 0), "stop", 1, "duration", 0, "interval", 0,
+                "baseBookVo", b == null ? null : book(b), "chapterId", b == null ? null : chapterId(b, 1), "chapterIndex", b == null ? null : 1);
+    }
+
+    private Object homeDialog(User u, JsonObject p, JsonObject head) {
+        Object op = null;
+        for (JsonElement e : data.getAsJsonArray("operations")) {
+            if (!u.clicked.contains(e.getAsJsonObject().get("id").getAsString())) {
+                op = e;
+                break;
+            }
+        }
+        boolean old = str(head, "version").compareTo(data.get("latestVersion").getAsString()) < 0;
+        long privacyAt = data.get("privacyUpdatedAt").getAsLong();
+        return map("isBookCityRedHot", u.records.isEmpty() ? 1 : 0, "isPopTeenModel", 0, "operating", op, "hotStartInterval", 30,
+                "privacyProtocol", map("isShow", p.has("lastPrivacyProtocolTime") && p.get("lastPrivacyProtocolTime").getAsLong() < privacyAt ? 1 : 2),
+                "versionUpdateVo", old ? map("version", data.get("latestVersion").getAsString(), "title", "New version", "content", "Fixes", "address", "", "isForceUpdate", 0) : null);
+    }
+
+    private Object verifyCode(JsonObject p) {
+        String phone = str(p, "phone");
+        if (!phone.matches("1\\d{10}")) return map("result", 0, "phone", phone, "msg", "Wrong phone number");
+        smsCodes.put(phone, data.get("smsCode").getAsString());
+        return map("result", 1, "phone", phone, "seconds", 60, "msg", "Code sent", "verifyCodeRegex", "\\d{6}");
+    }
+
+    private Object login(JsonObject p, Map<String, Object> reply) {
+        String phone = str(p, "phone");
+        if (!str(p, "code").equals(smsCodes.get(phone))) return map("status", 0, "msg", "Wrong verify code");
+        smsCodes.remove(phone);
+        User u = null;
+        for (User x : users.values()) if (phone.equals(x.phone) && !x.deleted) u = x;
+        if (u == null) {
+            u = new User();
+            u.id = "u" + (100 + ++serial);
+            u.phone = phone;
+            u.name = "Reader " + phone.substring(7);
+            users.put(u.id, u);
+        }
+        return signIn(u, reply);
+    }
+
+    private Object loginConfirm(JsonObject p, Map<String, Object> reply) {
+        User u = users.get(str(p, "loginUserId"));
+        return u == null ? map("status", 0, "msg", "No such account") : signIn(u, reply);
+    }
+
+    private Object signIn(User u, Map<String, Object> reply) {
+        finish(u, 19);
+        String token = "tk-" + u.id + "-" + (++serial);
+        tokens.put(token, new Object[]{u.id, now() + data.get("tokenDays").getAsLong() * 86400000L});
+        reply.put("userId", u.id);
+        reply.put("userInfoVo", userInfo(u));
+        return map("status", 1, "token", token, "userInfoVo", userInfo(u), "loginUserInfo", userInfo(u));
+    }
+
+    private Map<String, Object> userInfo(User u) {
+        return map("userId", u.id, "name", u.name, "avatar", "", "sex", u.sex, "amount", u.amount, "award", u.award,
+                "vipStatus", 0, "phone", u.phone == null ? "" : u.phone, "isYoungMode", 0, "personalize", u.personalize);
+    }
+
+    // ---- books ----
+
+    private JsonObject findBook(String id) {
+        for (JsonElement e : data.getAsJsonArray("books")) if (e.getAsJsonObject().get("bookId").getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private String categoryName(String id) {
+        for (JsonElement e : data.getAsJsonArray("categories")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject().get("name").getAsString();
+        return "";
+    }
+
+    private Map<String, Object> book(String id) {
+        JsonObject b = findBook(id);
+        return b == null ? null : book(b);
+    }
+
+    private Map<String, Object> book(JsonObject b) {
+        int status = b.get("status").getAsInt();
+        return map("bookId", b.get("bookId").getAsString(), "bookName", b.get("bookName").getAsString(), "author", b.get("author").getAsString(),
+                "coverWap", "", "introduction", b.get("introduction").getAsString(), "bookStatus", status, "status", status,
+                "statusTips", status == 1 ? "Finished" : "Ongoing", "wordNum", b.get("wordNum").getAsInt(), "totalWordSize", b.get("wordNum").getAsInt() / 10000 + "0k words",
+                "totalChapterNum", b.getAsJsonArray("chapters").size(), "categoryId", b.get("categoryId").getAsString(),
+                "categoryName", categoryName(b.get("categoryId").getAsString()), "tags", b.get("tags"));
+    }
+
+    private List<Object> books(List<String> ids) {
+        List<Object> out = new ArrayList<>();
+        for (String id : ids) if (findBook(id) != null) out.add(book(id));
+        return out;
+    }
+
+    private List<String> ids(JsonArray a) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : a) out.add(e.getAsString());
+        return out;
+    }
+
+    private List<String> byTag(String tag) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("books")) {
+            JsonObject b = e.getAsJsonObject();
+            if (tag.isEmpty() || b.getAsJsonArray("tags").contains(new Gson().toJsonTree(tag))) out.add(b.get("bookId").getAsString());
+        }
+        return out;
+    }
+
+    private static String chapterId(JsonObject b, int index) {
+        return b.get("bookId").getAsString() + "-" + index;
+    }
+
+    /** 1-based index of a chapter id of the book, 1 for an empty or unknown id. */
+    private static int index(JsonObject b, String chapterId) {
+        try {
+            int i = Integer.parseInt(chapterId.substring(chapterId.lastIndexOf('-') + 1));
+            return chapterId.startsWith(b.get("bookId").getAsString() + "-") && i >= 1 && i <= b.getAsJsonArray("chapters").size() ? i : 1;
+        } catch (Exception e) {
+            return 1;
+        }
+    }
+
+    private static int price(JsonObject b, int index) {
+        return b.getAsJsonArray("chapters").get(index - 1).getAsJsonArray().get(1).getAsInt();
+    }
+
+    private Map<String, Object> chapterInfo(User u, JsonObject b, int i) {
+        String id = chapterId(b, i);
+        return map("bookId", b.get("bookId").getAsString(), "chapterId", id, "chapterIndex", i, "index", i,
+                "chapterName", b.getAsJsonArray("chapters").get(i - 1).getAsJsonArray().get(0).getAsString(),
+                "isCharge", price(b, i) > 0 ? 1 : 0, "price", price(b, i), "unlock", open(u, b, i) ? 1 : 0,
+                "preChapterId", i > 1 ? chapterId(b, i - 1) : "", "nextChapterId", i < b.getAsJsonArray("chapters").size() ? chapterId(b, i + 1) : "");
+    }
+
+    private boolean open(User u, JsonObject b, int i) {
+        return price(b, i) == 0 || u.unlocked.contains(chapterId(b, i));
+    }
+
+    private String text(JsonObject b, int i) {
+        String name = b.getAsJsonArray("chapters").get(i - 1).getAsJsonArray().get(0).getAsString();
+        StringBuilder s = new StringBuilder(name).append("\n\n");
+        for (int k = 1; k <= 6; k++) s.append("    ").append(b.get("introduction").getAsString()).append(" (").append(name).append(", part ").append(k).append(")\n");
+        return s.toString();
+    }
+
+    /** Takes coins (award first, then amount) for the chapters not yet open; false when too few. */
+    private boolean buy(User u, JsonObject b, List<Integer> chapters) {
+        int cost = 0;
+        for (int i : chapters) if (!open(u, b, i)) cost += price(b, i);
+        if (cost > u.amount + u.award) return false;
+        int fromAward = Math.min(cost, u.award);
+        u.award -= fromAward;
+        u.amount -= cost - fromAward;
+        for (int i : chapters) u.unlocked.add(chapterId(b, i));
+        if (cost > 0) u.coinLog.add(map("kind", "consume", "bookId", b.get("bookId").getAsString(), "bookName", b.get("bookName").getAsString(), "amount", cost, "num", chapters.size(), "time", now()));
+        return true;
+    }
+
+    /** status as the reader reads it: 1 text, 3 needs an order (orderPageVo), 4 past the last chapter. */
+    private Object chapter(User u, String bookId, String chapterId, boolean pay) {
+        JsonObject b = findBook(bookId);
+        if (b == null) return map("status", 6, "msg", "No such book");
+        int i = index(b, chapterId);
+        if (!chapterId.isEmpty() && !chapterId.equals(chapterId(b, i))) return map("status", 4, "bookId", bookId, "bookName", b.get("bookName").getAsString());
+        if (!open(u, b, i) && pay) buy(u, b, List.of(i));
+        Map<String, Object> c = chapterInfo(u, b, i), reply = book(b);
+        reply.put("currentChapterInfo", chapterInfo(u, b, i));
+        if (open(u, b, i)) {
+            u.records.remove(bookId);
+            u.records.put(bookId, chapterId(b, i));
+            c.put("content", text(b, i));
+            reply.putAll(map("status", 1, "chapterInfo", c, "content", text(b, i)));
+            return reply;
+        }
+        Map<String, Object> order = map("bookId", bookId, "chapterId", chapterId(b, i), "chapterName", c.get("chapterName"),
+                "price", price(b, i), "amount", u.amount, "award", u.award, "enough", u.amount + u.award >= price(b, i) ? 1 : 0);
+        reply.putAll(map("status", 3, "orderInfo", order, "orderPageVo", order));
+        return reply;
+    }
+
+    private Object catalog(User u, String bookId, int from, int count) {
+        JsonObject b = findBook(bookId);
+        if (b == null) return map("chapterList", List.of(), "totalChapterNum", 0);
+        List<Object> list = new ArrayList<>();
+        int n = b.getAsJsonArray("chapters").size();
+        for (int i = Math.max(1, from); i <= n && list.size() < Math.max(1, count); i++) list.add(chapterInfo(u, b, i));
+        return map("bookInfo", book(b), "chapterList", list, "totalChapterNum", n);
+    }
+
+    private Object batchLoad(User u, String bookId, String chapterId) {
+        JsonObject b = findBook(bookId);
+        List<Object> list = new ArrayList<>();
+        if (b != null) {
+            for (int i = index(b, chapterId); i <= b.getAsJsonArray("chapters").size() && list.size() < 3; i++) {
+                Map<String, Object> c = chapterInfo(u, b, i);
+                if (open(u, b, i)) c.put("content", text(b, i));
+                list.add(c);
+            }
+        }
+        return map("chapterList", list);
+    }
+
+    private List<Integer> following(JsonObject b, int from, int num) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = from; i <= b.getAsJsonArray("chapters").size() && (num <= 0 || out.size() < num); i++) out.add(i);
+        return out;
+    }
+
+    private Object batchOptions(User u, String bookId, String chapterId) {
+        JsonObject b = findBook(bookId);
+        List<Object> gears = new ArrayList<>();
+        if (b != null) {
+            int from = index(b, chapterId);
+            for (int num : new int[]{1, 3, 0}) {
+                int cost = 0;
+                List<Integer> ch = following(b, from, num);
+                for (int i : ch) if (!open(u, b, i)) cost += price(b, i);
+                gears.add(map("id", String.valueOf(num), "num", ch.size(), "batchNum", ch.size(), "unlockNum", ch.size(), "price", cost,
+                        "title", num == 0 ? "All the rest" : "Next " + num, "subtitle", ch.size() + " chapters", "isEnough", u.amount + u.award >= cost ? 1 : 0,
+                        "buttonText", u.amount + u.award >= cost ? "Unlock" : "Recharge"));
+            }
+        }
+        return map("bookId", bookId, "bookName", b == null ? "" : b.get("bookName").getAsString(), "chapterId", chapterId, "gearList", gears, "batchOrderGearInfo", gears,
+                "amount", u.amount, "award", u.award, "remainAmount", u.amount + u.award, "remainAmountText", (u.amount + u.award) + " coins");
+    }
+
+    private Object batchOrder(User u, String bookId, String chapterId, String gear) {
+        JsonObject b = findBook(bookId);
+        if (b == null) return map("status", 0, "msg", "No such book");
+        int num;
+        try {
+            num = Integer.parseInt(gear);
+        } catch (Exception e) {
+            num = 1;
+        }
+        boolean paid = buy(u, b, following(b, index(b, chapterId), num));
+        return map("status", paid ? 1 : 0, "msg", paid ? "Unlocked" : "Not enough coins", "amount", u.amount, "award", u.award);
+    }
+
+    // ---- shelf and records ----
+
+    private Object shelfList(User u, JsonObject p) {
+        for (JsonElement e : arr(p, "bookIdInfos")) {
+            String id = str(e.getAsJsonObject(), "bookId");
+            if (findBook(id) != null && !u.shelf.contains(id)) u.shelf.add(id);
+        }
+        return shelf(u);
+    }
+
+    private Object shelfChange(User u, JsonObject p) {
+        for (JsonElement e : arr(p, "bookIdInfos")) {
+            String id = str(e.getAsJsonObject(), "bookId");
+            if (num(p, "type", 1) != 1) u.shelf.remove(id);
+            else if (findBook(id) != null && !u.shelf.contains(id)) u.shelf.add(0, id);
+        }
+        if (num(p, "type", 1) == 1) finish(u, 16);
+        return shelf(u);
+    }
+
+    private Object shelf(User u) {
+        List<Object> list = new ArrayList<>();
+        for (String id : u.shelf) {
+            Map<String, Object> b = book(id);
+            b.put("chapterId", u.records.getOrDefault(id, id + "-1"));
+            list.add(b);
+        }
+        return map("bookshelfBooks", list, "bookList", list, "hasMore", 0, "pageFlag", "");
+    }
+
+    private Object readRecords(User u, JsonObject p) {
+        List<String> ids = new ArrayList<>(u.records.keySet());
+        java.util.Collections.reverse(ids);
+        int from = str(p, "pageFlag").isEmpty() ? 0 : Integer.parseInt(str(p, "pageFlag"));
+        List<Object> list = new ArrayList<>();
+        for (int i = from; i < ids.size() && list.size() < PAGE; i++) {
+            Map<String, Object> b = book(ids.get(i));
+            b.put("chapterId", u.records.get(ids.get(i)));
+            b.put("inBookShelf", u.shelf.contains(ids.get(i)));
+            list.add(b);
+        }
+        int next = from + list.size();
+        return map("userReadRecordVos", list, "hasMore", next < ids.size() ? 1 : 0, "pageFlag", String.valueOf(next));
+    }
+
+    // ---- store, category, search ----
+
+    private Object store(String channelId) {
+        JsonArray channels = data.getAsJsonArray("channels");
+        JsonObject ch = channels.get(0).getAsJsonObject();
+        List<Object> tabs = new ArrayList<>();
+        for (JsonElement e : channels) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("channelId").getAsString().equals(channelId)) ch = c;
+            tabs.add(map("channelId", c.get("channelId").getAsString(), "channelName", c.get("channelName").getAsString()));
+        }
+        List<Object> columns = new ArrayList<>();
+        for (JsonElement e : ch.getAsJsonArray("columns")) {
+            JsonObject c = e.getAsJsonObject();
+            columns.add(map("columnId", c.get("columnId").getAsString(), "columnName", c.get("columnName").getAsString(),
+                    "style", c.get("style").getAsString(), "bookList", books(ids(c.getAsJsonArray("bookIds")))));
+        }
+        return map("channelList", tabs, "currentChannelId", ch.get("channelId").getAsString(), "columnList", columns);
+    }
+
+    private Object column(String columnId, JsonObject p) {
+        for (JsonElement e : data.getAsJsonArray("channels"))
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("columns"))
+                if (c.getAsJsonObject().get("columnId").getAsString().equals(columnId)) {
+                    Map<String, Object> m = page(books(ids(c.getAsJsonObject().getAsJsonArray("bookIds"))), p);
+                    m.put("columnName", c.getAsJsonObject().get("columnName").getAsString());
+                    return m;
+                }
+        return page(new ArrayList<>(), p);
+    }
+
+    private Object rank(String rankId) {
+        JsonArray ranks = data.getAsJsonArray("ranks");
+        JsonObject r = ranks.get(0).getAsJsonObject();
+        List<Object> tabs = new ArrayList<>();
+        for (JsonElement e : ranks) {
+            if (e.getAsJsonObject().get("rankId").getAsString().equals(rankId)) r = e.getAsJsonObject();
+            tabs.add(map("rankId", e.getAsJsonObject().get("rankId").getAsString(), "rankName", e.getAsJsonObject().get("rankName").getAsString()));
+        }
+        return map("rankList", books(ids(r.getAsJsonArray("bookIds"))), "bankChannelVoList", tabs, "rankSubChannelVoList", tabs, "rankId", r.get("rankId").getAsString(),
+                "bookList", books(ids(r.getAsJsonArray("bookIds"))), "hasMore", 0, "lastIndexId", "");
+    }
+
+    private Object categories() {
+        List<Object> channels = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("channels")) {
+            String cid = e.getAsJsonObject().get("channelId").getAsString();
+            List<Object> cats = new ArrayList<>();
+            for (JsonElement c : data.getAsJsonArray("categories")) {
+                JsonObject o = c.getAsJsonObject();
+                if (!o.get("channelId").getAsString().equals(cid)) continue;
+                int n = 0;
+                for (JsonElement b : data.getAsJsonArray("books")) if (b.getAsJsonObject().get("categoryId").equals(o.get("id"))) n++;
+                cats.add(map("categoryId", o.get("id").getAsString(), "categoryName", o.get("name").getAsString(), "bookNum", n));
+            }
+            channels.add(map("channelId", cid, "channelName", e.getAsJsonObject().get("channelName").getAsString(), "categoryList", cats));
+        }
+        return map("channelList", channels, "categoryChannelList", channels);
+    }
+
+    private Object categoryBooks(JsonObject p) {
+        String cat = str(p, "categoryId");
+        int words = num(p, "wordNum", 0), status = num(p, "bookStatus", -1);
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("books")) {
+            JsonObject b = e.getAsJsonObject();
+            int w = b.get("wordNum").getAsInt();
+            if (!cat.isEmpty() && !b.get("categoryId").getAsString().equals(cat)) continue;
+            if (words == 1 && w >= 100000 || words == 2 && (w < 100000 || w > 300000) || words == 3 && w <= 300000) continue;
+            if (status >= 0 && b.get("status").getAsInt() != status) continue;
+            out.add(book(b));
+        }
+        if (num(p, "sort", 0) == 2) out.sort((a, c) -> (Integer) ((Map<?, ?>) c).get("wordNum") - (Integer) ((Map<?, ?>) a).get("wordNum"));
+        Map<String, Object> m = page(out, p);
+        m.put("categoryName", categoryName(cat));
+        m.put("wordNumList", List.of(map("id", 1, "name", "< 100k"), map("id", 2, "name", "100k-300k"), map("id", 3, "name", "> 300k")));
+        m.put("bookStatusList", List.of(map("id", 0, "name", "Ongoing"), map("id", 1, "name", "Finished")));
+        m.put("sortList", List.of(map("id", 1, "name", "Hot"), map("id", 2, "name", "Words")));
+        return m;
+    }
+
+    private List<Object> hotWords() {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("hotWords")) out.add(map("keyWord", e.getAsString(), "title", e.getAsString(), "type", 1));
+        return out;
+    }
+
+    private List<Object> matching(String word) {
+        List<Object> out = new ArrayList<>();
+        String w = word.toLowerCase();
+        for (JsonElement e : data.getAsJsonArray("books")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!w.isEmpty() && (b.get("bookName").getAsString().toLowerCase().contains(w) || b.get("author").getAsString().toLowerCase().contains(w)
+                    || b.get("tags").toString().toLowerCase().contains(w))) out.add(book(b));
+        }
+        return out;
+    }
+
+    private Object associate(String word) {
+        List<Object> out = new ArrayList<>();
+        for (Object b : matching(word)) out.add(map("keyWord", ((Map<?, ?>) b).get("bookName"), "bookId", ((Map<?, ?>) b).get("bookId")));
+        return map("keyWord", word, "associateList", out, "suggestVoList", out);
+    }
+
+    private Object searchResult(JsonObject p) {
+        List<Object> found = matching(str(p, "keyWord"));
+        Map<String, Object> m = page(found, p);
+        m.put("keyWord", str(p, "keyWord"));
+        m.put("totalNum", found.size());
+        return m;
+    }
+
+    // ---- book detail and reading ----
+
+    private Object bookDetail(User u, String bookId) {
+        JsonObject b = findBook(bookId);
+        if (b == null) return map("bookInfo", null);
+        int last = b.getAsJsonArray("chapters").size();
+        List<Object> same = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("books"))
+            if (e != b && e.getAsJsonObject().get("categoryId").equals(b.get("categoryId"))) same.add(book(e.getAsJsonObject()));
+        Map<String, Object> detail = book(b);
+        detail.put("lastChapterName", chapterInfo(u, b, last).get("chapterName"));
+        return map("bookDetail", detail, "bookInfo", detail, "chapterInfo", chapterInfo(u, b, last), "isAddBookShelf", u.shelf.contains(bookId),
+                "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "recommendBooks", same);
+    }
+
+    private Object bookOpen(User u, String bookId) {
+        JsonObject b = findBook(bookId);
+        if (b == null) return map("status", 0, "msg", "No such book");
+        String ch = u.records.getOrDefault(bookId, chapterId(b, 1));
+        return map("status", 1, "bookInfo", book(b), "chapterId", ch, "chapterInfo", chapterInfo(u, b, index(b, ch)),
+                "totalChapterNum", b.getAsJsonArray("chapters").size(), "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "autoPay", u.autoPay.contains(bookId) ? 1 : 0);
+    }
+
+    private Object readTime(User u, int seconds) {
+        u.readSeconds += Math.max(0, seconds);
+        if (u.readSeconds >= 600) finish(u, 14);
+        return map("status", 1, "readSeconds", u.readSeconds);
+    }
+
+    // ---- recharge (billing stand-in: orders stay unpaid) ----
+
+    private Object recharge(User u, String gearId) {
+        for (JsonElement e : data.getAsJsonArray("gears")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!g.get("id").getAsString().equals(gearId)) continue;
+            String orderNum = "o" + now() + (++serial);
+            u.orders.add(map("kind", "recharge", "orderNum", orderNum, "money", g.get("money").getAsInt(), "coins", g.get("coins").getAsInt(), "status", 0, "time", now()));
+            return map("orderNum", orderNum, "descId", gearId, "status", 0, "msg", "Payment is not available here; the order stays unpaid");
+        }
+        return map("status", -1, "msg", "No such gear");
+    }
+
+    private Object orderStatus(User u, String orderNum) {
+        for (Map<String, Object> o : u.orders) if (orderNum.equals(o.get("orderNum"))) return map("orderNum", orderNum, "status", o.get("status"), "msg", "Unpaid");
+        return map("orderNum", orderNum, "status", -1, "msg", "No such order");
+    }
+
+    // ---- welfare: sign-in and tasks ----
+
+    /** The book last read, for the welfare widget. */
+    private Object widgetBook(User u) {
+        if (u.records.isEmpty()) return map("status", 0);
+        String[] last = u.records.entrySet().stream().reduce((a, b) -> b).map(e -> new String[]{e.getKey(), e.getValue()}).get();
+        JsonObject b = findBook(last[0]);
+        return map("status", 1, "bookId", last[0], "bookName", b.get("bookName").getAsString(), "coverUrl", "", "chapterId", last[1],
+                "currentIndex", index(b, last[1]), "totalChapterNum", b.getAsJsonArray("chapters").size());
+    }
+
+    /** Key of a task's state: daily tasks start again each day. */
+    private String task(JsonObject t) {
+        return t.get("actionType").getAsString() + ("daily".equals(t.get("group").getAsString()) ? "@" + today() : "");
+    }
+
+    /** Marks the task of this actionType finished (status 1: its award can be collected). */
+    private void finish(User u, int actionType) {
+        for (JsonElement e : data.getAsJsonArray("tasks"))
+            if (e.getAsJsonObject().get("actionType").getAsInt() == actionType) u.done.add(task(e.getAsJsonObject()));
+    }
+
+    private Object welfare(User u) {
+        JsonArray awards = data.getAsJsonArray("signAwards");
+        boolean signedToday = today().equals(u.lastSignDay);
+        int week = signedToday ? (u.signDays - 1) % awards.size() : u.signDays % awards.size(); // today's slot
+        List<Object> days = new ArrayList<>();
+        for (int i = 0; i < awards.size(); i++)
+            days.add(map("text", "Day " + (i + 1), "award", awards.get(i).getAsInt(), "status", i < week || i == week && signedToday ? 1 : 0, "today", i == week ? 1 : 0));
+        Map<String, Object> groups = new LinkedHashMap<>();
+        for (String g : new String[]{"newUser", "daily", "permanent"}) groups.put(g, map("items", new ArrayList<>()));
+        for (JsonElement e : data.getAsJsonArray("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            int status = u.done.contains("got:" + task(t)) ? 2 : u.done.contains(task(t)) ? 1 : 0;
+            Map<String, Object> item = map("actionType", t.get("actionType").getAsInt(), "title", t.get("title").getAsString(), "subTitle", "+" + t.get("award").getAsInt() + " coins",
+                    "award", t.get("award").getAsInt(), "status", status, "buttonText", status == 0 ? "Go" : status == 1 ? "Collect" : "Done");
+            if (t.has("minutes")) item.putAll(map("readMinutes", Math.min(u.readSeconds / 60, t.get("minutes").getAsInt()), "totalMinutes", t.get("minutes").getAsInt()));
+            ((List<Object>) ((Map<?, ?>) groups.get(t.get("group").getAsString())).get("items")).add(item);
+        }
+        Map<String, Object> m = map("sign", map("signed", signedToday ? 1 : 0, "actionType", 1, "buttonText", signedToday ? "Signed in" : "Sign in", "items", days),
+                "pendant", data.getAsJsonArray("operations").get(0), "amount", u.amount, "award", u.award);
+        m.putAll(groups);
+        return m;
+    }
+
+    /** 1502: actionType 1 signs in (once a day), any other reports that task done. 1503 (collect): takes a finished task's award once. */
+    private Object report(User u, String code, int action) {
+        if (code.equals("1502") && action == 1) {
+            if (today().equals(u.lastSignDay)) return map("status", 0, "msg", "Already signed in today", "award", 0);
+            JsonArray awards = data.getAsJsonArray("signAwards");
+            int award = awards.get(u.signDays % awards.size()).getAsInt();
+            u.signDays++;
+            u.lastSignDay = today();
+            return gain(u, award, "Signed in");
+        }
+        if (code.equals("1502")) {
+            finish(u, action);
+            return map("status", 1, "award", 0, "actionType", action);
+        }
+        for (JsonElement e : data.getAsJsonArray("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("actionType").getAsInt() != action) continue;
+            if (!u.done.contains(task(t)) || !u.done.add("got:" + task(t))) return map("status", 0, "msg", "Task not finished or already collected", "award", 0);
+            return gain(u, t.get("award").getAsInt(), t.get("title").getAsString());
+        }
+        return map("status", 0, "msg", "No such task", "award", 0);
+    }
+
+    private Object gain(User u, int award, String why) {
+        u.award += award;
+        u.coinLog.add(map("kind", "obtain", "title", why, "amount", award, "time", now()));
+        return map("status", 1, "award", award, "msg", why, "amount", u.amount, "totalAward", u.award);
+    }
+
+    /** The real clock (under Robolectric, System.currentTimeMillis is the emulator's). */
+    private static long now() {
+        return java.time.Instant.now().toEpochMilli();
+    }
+
+    private static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    // ---- helpers ----
+
+    private static List<Object> filter(List<Map<String, Object>> list, String kind) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : list) if (kind.equals(m.get("kind"))) out.add(m);
+        return out;
+    }
+
+    /** A page of records (newest first, each with its month) under the key the page reads, with pageFlag. */
+    private static Map<String, Object> records(List<Object> all, String key, JsonObject p) {
+        List<Object> list = new ArrayList<>(all);
+        java.util.Collections.reverse(list);
+        for (Object o : list) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            m.put("month", java.time.Instant.ofEpochMilli((Long) m.get("time")).toString().substring(0, 7));
+        }
+        Map<String, Object> m = page(list, p);
+        m.put(key, m.get("list"));
+        m.put("pageFlag", String.valueOf(m.get("page")));
+        return m;
+    }
+
+    /** Page "page" (1-based, PAGE items) of the list, with hasMore. */
+    private static Map<String, Object> page(List<Object> all, JsonObject p) {
+        int page = Math.max(1, num(p, "page", 1));
+        List<Object> part = all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE));
+        return map("page", page, "hasMore", page * PAGE < all.size() ? 1 : 0, "bookList", part, "list", part);
+    }
+
+    static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() && o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
+    }
+
+    static int num(JsonObject o, String k, int def) {
+        try {
+            return Integer.parseInt(str(o, k));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    static JsonArray arr(JsonObject o, String k) {
+        return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}
