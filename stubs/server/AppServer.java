@@ -92,7 +92,11 @@ public final class AppServer {
             String datas = ex.getRequestHeaders().getFirst("datas");
             JsonObject head = datas == null ? new JsonObject() : JsonParser.parseString(datas).getAsJsonObject();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement parsed = body.isBlank() ? null : JsonParser.parseString(body);
+            JsonElement parsed = null;
+            try {
+                parsed = JsonParser.parseString(body); // an upload (multipart) is not JSON
+            } catch (RuntimeException ignored) {
+            }
             JsonObject p = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("code", OK);
@@ -164,6 +168,7 @@ public final class AppServer {
             case "1013": return map("userInfoVo", userInfo(u), "configVo", map("tel", "400-000-0000"), "svipShow", 0);
             case "1014": return records(new ArrayList<>(), "userCouponList", p);
             case "1016": return map("status", 1);
+            case "uploadfile": return map("status", 1, "addresses", List.of("http://" + host() + "/files/" + (++serial) + ".png"));
             case "1018": u.deleted = true; return map("status", 1);
             case "1113": if (num(p, "type", 1) == 1) u.autoPay.add(str(p, "bookId")); else u.autoPay.remove(str(p, "bookId")); return map("status", 1);
             case "1114": return map("books", books(new ArrayList<>(u.autoPay)));
