@@ -41,8 +41,14 @@ public class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the activity that the manifest marks MAIN / LAUNCHER. */
+    /**
+     * Starts the stand-in for the app's server and points the app's own test-host setting at it,
+     * then starts the activity that the manifest marks MAIN / LAUNCHER.
+     */
     public Activity launch() throws Exception {
+        if (app.kv.data.BaseKv.INSTANCE.getTestHost().isEmpty()) {
+            app.kv.data.BaseKv.INSTANCE.setTestHost(server.AppServer.start().host());
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new IllegalStateException("no LAUNCHER activity in the manifest");

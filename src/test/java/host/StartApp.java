@@ -21,9 +21,6 @@ import java.util.List;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        // the stand-in for the app's server, reached through the app's own test-host setting
-        server.AppServer appServer = server.AppServer.start();
-        app.kv.data.BaseKv.INSTANCE.setTestHost(appServer.host());
         AppHost host = new AppHost();
         host.launch();
         System.out.println("== start\n" + host.describe());
