@@ -41,7 +41,10 @@ interface UIComponent<VB : ViewDataBinding, M : Any> : UI, ICellView<M> {
 
     override fun initLifecycleObservers() {}
 
-    /** Component hooks run by initComponent once the binding exists: data, then views, then listeners. */
+    /**
+     * Component hooks run by initComponent after initListeners (which reads the route intent, as
+     * OperationDialog's initData expects): data, then views, then listeners.
+     */
     fun initData() {}
 
     fun initView() {}
@@ -54,12 +57,12 @@ interface UIComponent<VB : ViewDataBinding, M : Any> : UI, ICellView<M> {
     override fun initComponent(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         applyAttributes(context, attrs, defStyleAttr)
         initAdapter()
-        initData()
-        initView()
-        initListener()
         initListeners()
         initObservers()
         initLifecycleObservers()
+        initData()
+        initView()
+        initListener()
     }
 
     /**
