@@ -2,13 +2,9 @@ package com.dz.business.splash.ui
 
 import app.launch.DeepLinkLauncher
 import app.privacy.state.SplashKv
-import app.splash.init.InitCallback
-import app.splash.init.SplashController
 import com.dz.business.base.main.MainMR
 import com.dz.business.base.splash.SplashMR
-import com.dz.business.base.splash.data.InitBean
 import com.dz.foundation.base.module.AppModule
-import com.dz.foundation.network.requester.RequestException
 import com.dz.platform.common.base.ui.PBaseActivity
 
 /**
@@ -60,12 +56,6 @@ class SplashActivity : PBaseActivity() {
 
     private fun onAgreePolicy() {
         AppModule.INSTANCE.onAgreeProtocol(true)
-        // 初始化请求：用户信息、配置与投放结果由 InitUtil 保存，主页不等待其结果
-        SplashController.companion.controller?.startInit(object : InitCallback {
-            override fun onInitSuccess(bean: InitBean) {}
-
-            override fun onError(exception: RequestException) {}
-        })
         openMain()
     }
 

@@ -1,0 +1,40 @@
+package com.dz.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.kv.data.BaseKv;
+import app.tabbar.TabBarApi;
+import host.AppHost;
+
+/** Job 3: the home dialogs from api 1112 come one after another, the privacy update before the operation dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDialogOrderTest {
+
+    @Test
+    public void privacyUpdateComesBeforeTheOperationDialog() throws Exception {
+        BaseKv.INSTANCE.setLastPrivacyProtocolTime(1L);
+        AppHost host = new AppHost();
+        host.launch();
+        host.waitFor(500);
+        host.tap("同意");
+        host.waitFor(500);
+        // the shelf tab (area C, not built yet) asks for the home dialogs once its books are loaded
+        TabBarApi.get().getDataObjects().post(null);
+        host.waitFor(2500);
+        assertEquals(Arrays.asList("PrivacyPolicyUpdateDialog"), host.dialogs());
+        host.tap("同意");
+        assertTrue(BaseKv.INSTANCE.getLastPrivacyProtocolTime() > 1L);
+        // the operation dialog comes next (a web page: laid over the main screen, hidden until it loads)
+        ViewGroup content = host.top().findViewById(android.R.id.content);
+        assertEquals("OperationDialog", content.getChildAt(content.getChildCount() - 1).getClass().getSimpleName());
+    }
+}
