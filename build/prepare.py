@@ -260,8 +260,8 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class {cls}Binding extends ViewDataBinding {{
 {decl}
-  protected {cls}Binding(Object bindingComponent, View root{params}) {{
-    super(bindingComponent, root, 0);
+  protected {cls}Binding(Object _bindingComponent, View _root{params}) {{
+    super(_bindingComponent, _root, 0);
 {assign}  }}
 
   public static {cls}Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {{
@@ -279,15 +279,15 @@ public abstract class {cls}Binding extends ViewDataBinding {{
 """.format(cls=cls, decl=decl, params=params, assign=assign, r=rpkg, layout=layout)
     write(bpkg, cls + "Binding", body)
     args = "".join(
-        ", %s.bind(root.findViewById(%s.R.id.%s))" % (t, rpkg, rid) if inc
-        else ", (%s) root.findViewById(%s.R.id.%s)" % (t, rpkg, rid)
+        ", %s.bind(_root.findViewById(%s.R.id.%s))" % (t, rpkg, rid) if inc
+        else ", (%s) _root.findViewById(%s.R.id.%s)" % (t, rpkg, rid)
         for t, _, rid, inc in fields)
     impl = """import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 public class {cls}BindingImpl extends {cls}Binding {{
-  public {cls}BindingImpl(DataBindingComponent bindingComponent, View root) {{
-    super(bindingComponent, root{args});
+  public {cls}BindingImpl(DataBindingComponent _bindingComponent, View _root) {{
+    super(_bindingComponent, _root{args});
   }}
 }}
 """.format(cls=cls, args=args)

@@ -105,7 +105,7 @@ public class ToastDialog extends Dialog {
     }
 
     public final void initViews() {
-        rootView = findViewById(R.id.toast_root);
+        rootView = findViewById(R.id.root);
         messageView = rootView.findViewById(R.id.text);
         ImageView ivLeft = rootView.findViewById(R.id.iv_left);
         ImageView ivTop = rootView.findViewById(R.id.iv_top);
