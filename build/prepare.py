@@ -82,7 +82,7 @@ def prepare_aars():
     os.makedirs(classes, exist_ok=True)
     res_dirs, packages = [], []
     for d in aars():
-        stamp = os.path.join(d, ".prepared-jetified")
+        stamp = os.path.join(d, ".prepared-kotlin-module")
         pkg = ET.parse(os.path.join(d, "AndroidManifest.xml")).getroot().get("package")
         packages.append(pkg)
         if os.path.isdir(os.path.join(d, "res")):
@@ -97,7 +97,8 @@ def prepare_aars():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if n.endswith(".class"):
+                        # Kotlin finds an AAR's top-level functions (viewModelScope, isVisible) through its .kotlin_module
+                        if n.endswith(".class") or n.endswith(".kotlin_module"):
                             p = os.path.join(classes, n)
                             os.makedirs(os.path.dirname(p), exist_ok=True)
                             with open(p, "wb") as f:

@@ -186,7 +186,7 @@ public final class AppServer {
             case "1201": return map("words", hotWords());
             case "1202": return associate(str(p, "keyWord"));
             case "1203": return searchResult(p);
-            case "1111": return bookDetail(u, str(p, "bookId"));
+            case "1111": return bookDetail(u, str(p, "bookId"), str(p, "chapterId"));
             case "1301": return bookOpen(u, str(p, "bookId"));
             case "1302": u.records.put(str(p, "bookId"), str(p, "chapterId")); return map("status", 1, "onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
             case "1303": case "1306": case "1312": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
@@ -628,17 +628,38 @@ public final class AppServer {
 
     // ---- book detail and reading ----
 
-    private Object bookDetail(User u, String bookId) {
+    /** 1111: the book with its rating, rank and reader count, and the chapter to preview (the one asked for, else the first). */
+    private Object bookDetail(User u, String bookId, String chapterId) {
         JsonObject b = findBook(bookId);
-        if (b == null) return map("bookInfo", null);
+        if (b == null) return map("bookDetail", null);
         int last = b.getAsJsonArray("chapters").size();
-        List<Object> same = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("books"))
-            if (e != b && e.getAsJsonObject().get("categoryId").equals(b.get("categoryId"))) same.add(book(e.getAsJsonObject()));
+        int[] stars = new int[5];
+        int rated = 0, points = 0;
+        for (int i = 0; i < 5 && b.has("stars"); i++) {
+            stars[i] = b.getAsJsonArray("stars").get(i).getAsInt();
+            rated += stars[i];
+            points += stars[i] * (i + 1);
+        }
+        long readers = users.values().stream().filter(x -> x.records.containsKey(bookId) || x.shelf.contains(bookId)).count();
         Map<String, Object> detail = book(b);
-        detail.put("lastChapterName", chapterInfo(u, b, last).get("chapterName"));
-        return map("bookDetail", detail, "bookInfo", detail, "chapterInfo", chapterInfo(u, b, last), "isAddBookShelf", u.shelf.contains(bookId),
-                "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "recommendBooks", same);
+        detail.putAll(map("bookCoverTag", 0, "isAddBookShelf", u.shelf.contains(bookId) ? 1 : 0, "readButtonTips", u.records.containsKey(bookId) ? "继续阅读" : "开始阅读",
+                "newest", "连载至" + chapterInfo(u, b, last).get("chapterName"), "lastChapterName", chapterInfo(u, b, last).get("chapterName"), "lastChapterUtime", "",
+                "readNumTips", String.valueOf(readers), "readNumUnit", "人",
+                "bookScoreVo", map("comScore", rated == 0 ? "" : String.format("%.1f", points * 2.0 / rated), "commentTips", rated + "人评分", "isShowDetail", rated == 0 ? 0 : 1,
+                        "oneStarNum", stars[0], "twoStarNum", stars[1], "threeStarNum", stars[2], "fourStarNum", stars[3], "fiveStarNum", stars[4])));
+        int at = index(b, chapterId.isEmpty() ? chapterId(b, 1) : chapterId);
+        Map<String, Object> chapter = chapterInfo(u, b, at);
+        chapter.put("content", open(u, b, at) ? text(b, at) : "");
+        Object rank = null;
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            List<String> ids = ids(e.getAsJsonObject().getAsJsonArray("bookIds"));
+            if (ids.contains(bookId)) {
+                rank = map("rankName", e.getAsJsonObject().get("rankName").getAsString(), "tagName", categoryName(b.get("categoryId").getAsString()),
+                        "index", String.valueOf(ids.indexOf(bookId) + 1), "tagId", e.getAsJsonObject().get("rankId").getAsString());
+                break;
+            }
+        }
+        return map("bookDetail", detail, "chapterInfo", chapter, "rankInfo", rank);
     }
 
     private Object bookOpen(User u, String bookId) {

@@ -16,7 +16,7 @@ class BookDetailGradeDialog(context: Context) :
 
     override fun initListeners() {
         dialogSetting.setCancelable(true)
-        dialogSetting.setBackgroundColor(getColorById(R.color.common_transparent))
+        dialogSetting.backgroundColor = getColorById(R.color.common_transparent)
     }
 
     /**
@@ -113,11 +113,11 @@ class BookDetailGradeDialog(context: Context) :
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 
-    override fun getRecyclerView(): DzRecyclerView? {
+    override fun getRecyclerView(): DzRecyclerView {
         return RecyclerCellHelper.getParentRecyclerView(this)
     }
 

@@ -36,7 +36,7 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
     private val shelfAddCallback = ShelfAddCallback()
 
     override fun setupStatusBar() {
-        immersionBar.statusBarDarkFont(true, 0f)
+        getImmersionBar().statusBarDarkFont(true, 0f)
             .navigationBarColor(R.color.common_card_FFFFFFFF)
             .navigationBarDarkIcon(!DeviceUtils.isDarkMode(this))
             .statusBarDarkFont(!DeviceUtils.isDarkMode(this))
@@ -44,33 +44,33 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
     }
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        EditBookStore.instance.observeResult().bindUiDetach(lifecycleOwner, lifecycleTag) {
-            val bookId = it.bookId
-            val bookInfo = viewModel.getIntent()?.bookId
+        EditBookStore.get().observeResult().observe(lifecycleOwner, lifecycleTag) {
+            val bookId = it.bid
+            val bookInfo = mViewModel.getIntent()?.bookId
             // Shelf results arrive for any book, so only those matching the book this page was
             // opened with update the button. TextUtils.equals also treats two nulls as equal.
             if (TextUtils.equals(bookId, bookInfo)) {
                 // A missing addToShelf value is treated as 1.
-                viewBinding.readLayout.updateAddShelfButton(it.addToShelf ?: 1)
+                mViewBinding.readLayout.updateAddShelfButton(it.addToShelf ?: 1)
             }
         }
     }
 
     override fun createStatusComponent(): StatusComponent {
         val component = StatusComponent.create(this)
-        component.anchorTo(viewBinding.titleBar)
+        component.anchorTo(mViewBinding.titleBar)
         return component
     }
 
     override fun initObserver() {
-        updateTitle("书籍详情")
-        viewModel.loadBookDetail(viewModel.getIntent()?.bookId.orEmpty())
+        setPageTitle("书籍详情")
+        mViewModel.loadBookDetail(mViewModel.getIntent()?.bookId.orEmpty())
     }
 
     @SuppressLint("NewApi")
     override fun initEvents() {
-        viewBinding.run {
-            titleBar.setMActionListener(object : BookDetailTitleBarComp.TitleBarActionListener {
+        mViewBinding.run {
+            titleBar.mActionListener = (object : BookDetailTitleBarComp.TitleBarActionListener {
                 override fun onBackClicked() {
                     // Guards against calling finish on an activity that is already destroyed.
                     if (!isDestroyed) {
@@ -79,7 +79,7 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
                 }
             })
 
-            registerClickAction(bookCatalogue) { view ->
+            setClickListener(bookCatalogue) { view ->
                 bookData?.let {
                     ReaderMR.get().readerCatalog().apply {
                         setBookId(it.bookDetail.bookId)
@@ -96,11 +96,11 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
                 view.trackClick(clickActionNameParam = "目录")
             }
 
-            readLayout.setMActionListener(object : BookDetailReadLayoutComp.ReadActionListener {
+            readLayout.mActionListener = (object : BookDetailReadLayoutComp.ReadActionListener {
                 override fun onCountDownFinished() {
                     // When the countdown ends, the detail is reloaded so the page reflects the new
                     // state, and the observer runs again.
-                    viewModel.loadBookDetail(viewModel.getIntent()?.bookId.orEmpty())
+                    mViewModel.loadBookDetail(mViewModel.getIntent()?.bookId.orEmpty())
                 }
 
                 override fun onReadClicked() {
@@ -110,17 +110,14 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
                 override fun onAddShelfClicked() {
                     // An empty chapterId is passed, so adding to the shelf is not tied to a
                     // chapter.
-                    EditBookController.instance?.showEditDialog(
-                        bookId = viewModel.getIntent()?.bookId.orEmpty(),
-                        chapterId = "",
-                        routeSource = getSourceKey(),
-                        fromTag = "书籍详情页",
-                        editBookCallback = shelfAddCallback
+                    EditBookController.Companion.controller?.showEditDialog(
+                        mViewModel.getIntent()?.bookId.orEmpty(), "", getSourceKey(), "书籍详情页",
+                        shelfAddCallback
                     )
                 }
             })
 
-            bookChapterContent.setMActionListener(object :
+            bookChapterContent.mActionListener = (object :
                 BookDetailChapterContentComp.ChapterActionListener {
                 override fun onNextChapterClick() {
                     openReader()
@@ -130,12 +127,12 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
             nsvLayout.setOnScrollChangeListener(scrollListener)
 
             // Click events are never intercepted on this page
-            getClickEventHandler().setHandlerEvent { false }
+            clickEventHandler.addInterceptor { false }
         }
     }
 
     override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        viewModel.bookDetail.observe(lifecycleOwner) { bookDetailData ->
+        mViewModel.bookDetail.observe(lifecycleOwner) { bookDetailData ->
             bookData = bookDetailData
             containerProps.setBookId(bookData?.bookDetail?.bookId)
             containerProps.setBookName(bookData?.bookDetail?.bookName)
@@ -149,50 +146,50 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
                 val rankInfo = bookDetailData.rankInfo
                 updateContentVisibility(true)
                 bookDetailData.bookDetail?.let { detail ->
-                    viewBinding.topBg.setGradualChangeBg(detail.coverWap)
-                    viewBinding.titleBar.updateTitle(detail.bookName)
-                    viewBinding.bookInfo.setData(
-                        coverUrl = detail.coverWap,
-                        bookCoverTag = detail.bookCoverTag,
+                    mViewBinding.topBg.setGradualChangeBg(detail.coverWap)
+                    mViewBinding.titleBar.onDataChanged(detail.bookName)
+                    mViewBinding.bookInfo.setData(
+                        bookCover = detail.coverWap,
+                        limitedFree = detail.bookCoverTag,
                         bookName = detail.bookName,
-                        authorName = detail.author,
-                        wordCount = detail.totalWordSize,
-                        bookTag = detail.statusTips,
-                        rankListName = rankInfo?.tagName ?: "",
-                        rankName = rankInfo?.rankName ?: "",
-                        rankNum = rankInfo?.index ?: "",
-                        rankListId = rankInfo?.tagId ?: ""
+                        author = detail.author,
+                        totalWordSize = detail.totalWordSize,
+                        status = detail.statusTips,
+                        tagName = rankInfo?.tagName ?: "",
+                        paramRankName = rankInfo?.rankName ?: "",
+                        index = rankInfo?.index ?: "",
+                        tag = rankInfo?.tagId ?: ""
                     )
                     // Deferred with post so these sections are filled in on a later main-thread
                     // pass, after bookInfo has taken its new data. They stay hidden until then and
                     // are made visible only inside this block.
-                    viewBinding.bookInfo.getBookNameView().post {
-                        viewBinding.bookGrade.setData(
-                            gradualChangeScore = detail.bookScoreVo,
-                            readNumTips = detail.readNumTips,
-                            readNumUnit = detail.readNumUnit
+                    mViewBinding.bookInfo.bookNameView.post {
+                        mViewBinding.bookGrade.setData(
+                            scoreVo = detail.bookScoreVo,
+                            peopleNumber = detail.readNumTips,
+                            peopleUnit = detail.readNumUnit
                         )
-                        viewBinding.bookGrade.visibility = View.VISIBLE
-                        viewBinding.bookBriefIntroduction.setData(detail.introduction, detail.tags)
-                        viewBinding.bookBriefIntroduction.visibility = View.VISIBLE
-                        viewBinding.bookCatalogue.setData(
+                        mViewBinding.bookGrade.visibility = View.VISIBLE
+                        mViewBinding.bookBriefIntroduction.setData(detail.introduction, detail.tags)
+                        mViewBinding.bookBriefIntroduction.visibility = View.VISIBLE
+                        mViewBinding.bookCatalogue.setData(
                             chapterName = detail.newest,
                             time = detail.lastChapterName,
                             updateTime = detail.lastChapterUtime
                         )
-                        viewBinding.bookCatalogue.visibility = View.VISIBLE
-                        viewBinding.readLayout.setData(
-                            isAdded = detail.isAddBookShelf,
-                            readBtnTitle = detail.readButtonTips,
-                            endTime = detail.limitCountTime
+                        mViewBinding.bookCatalogue.visibility = View.VISIBLE
+                        mViewBinding.readLayout.setData(
+                            addShelf = detail.isAddBookShelf,
+                            readButtonTips = detail.readButtonTips,
+                            timeSeconds = detail.limitCountTime
                         )
                     }
                 }
                 // Without chapter info, the chapter preview keeps whatever visibility it already
                 // had.
                 bookDetailData.chapterInfo?.let { info ->
-                    viewBinding.bookChapterContent.setData(info.chapterName, info.content)
-                    viewBinding.bookChapterContent.visibility = View.VISIBLE
+                    mViewBinding.bookChapterContent.setData(info.chapterName, info.content)
+                    mViewBinding.bookChapterContent.visibility = View.VISIBLE
                 }
             } else {
                 updateContentVisibility(false)
@@ -202,7 +199,7 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
 
     private fun getSourceKey(): String {
         return bookData?.let {
-            viewModel.buildSourceJson(
+            mViewModel.buildSourceJson(
                 bookId = it.bookDetail.bookId,
                 bookName = it.bookDetail.bookName
             )
@@ -211,22 +208,22 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
 
     private fun openReader() {
         ReaderMR.get().reader().apply {
-            setBookId(viewModel.getIntent()?.bookId.orEmpty())
+            setBookId(mViewModel.getIntent()?.bookId.orEmpty())
             routeSource = getSourceKey()
         }.start()
     }
 
     private fun trackBookDetailPv() {
-        DzTrackEvents.get().hiveBookDetailPvEvent().setBookId(viewModel.getIntent()?.bookId.toString())
+        DzTrackEvents.instance.getHiveBookDetailPvEvent().setBookId(mViewModel.getIntent()?.bookId.toString())
             .setChapterId(bookData?.chapterInfo?.chapterId)
-            .setRouteSource(viewModel.getIntent()?.routeSource).apply {
+            .setRouteSource(mViewModel.getIntent()?.routeSource).apply {
                 setPType("book_detail")
                 track()
             }
     }
 
     private fun updateContentVisibility(show: Boolean) {
-        viewBinding.run {
+        mViewBinding.run {
             if (show) {
                 // The title starts transparent so the scroll listener can fade it in.
                 titleBar.updateTitleAlpha(0)
@@ -244,43 +241,42 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
         }
     }
 
-    override fun setupPageComponent() {
+    override fun initPageComponent() {
         // The top padding equals the status bar height, so the title bar's content sits below the
         // immersive status bar.
-        viewBinding.titleBar.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0)
+        mViewBinding.titleBar.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0)
 
         // The title bar's height is only known after layout, and it includes the status-bar
         // padding set just above, so the margin is computed in a posted block rather than
         // immediately.
-        viewBinding.titleBar.post {
+        mViewBinding.titleBar.post {
             updateMargin()
         }
 
     }
 
     private fun updateMargin() {
-        val layoutParams = viewBinding.bookInfo.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = mViewBinding.bookInfo.layoutParams as ConstraintLayout.LayoutParams
         // The book info block sits 12dp below the title bar. For example, at density 3 with a
         // 200px title bar, the top margin is 36 + 200 = 236px.
-        layoutParams.topMargin = DimensionUtils.dpToPxInt(12) + viewBinding.titleBar.height
-        viewBinding.bookInfo.layoutParams = layoutParams
+        layoutParams.topMargin = DimensionUtils.dpToPxInt(12) + mViewBinding.titleBar.height
+        mViewBinding.bookInfo.layoutParams = layoutParams
     }
 
-    override fun getMaxInstanceSize(): Int {
-        return 2
-    }
+    override val maxInstanceSize: Int
+        get() = 2
 
     override fun shouldSkipTrack(): Boolean {
         return true
     }
 
-    private inner class ShelfAddCallback : EditBookCallback {
+    private inner class ShelfAddCallback : EditBookCallback() {
         override fun onSuccess(bookInfo: BookInfoEntity) {
             ToastUtils.showToastIfNotEmpty(getString(R.string.bookdetail_add_shelf_success))
             // A missing addToShelf value is treated as 1, the same as in the shelf-result
             // observer.
-            viewBinding.readLayout.updateAddShelfButton(bookInfo.addToShelf ?: 1)
-            DzTrackEvents.get().hiveClickEvent().apply {
+            mViewBinding.readLayout.updateAddShelfButton(bookInfo.addToShelf ?: 1)
+            DzTrackEvents.instance.getHiveClickEvent().apply {
                 setModule("sjxq")
                 setZone("jrsj")
                 setAdid(bookData?.bookDetail?.bookId ?: "")
@@ -303,7 +299,7 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
             // scrollY is passed straight in as the alpha, so the title starts transparent at the
             // top of the page and becomes more opaque as the page scrolls. Values above 255 are
             // left to updateTitleAlpha.
-            viewBinding.titleBar.updateTitleAlpha(scrollY)
+            mViewBinding.titleBar.updateTitleAlpha(scrollY)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dz.business.bookdetail.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.store.DaoProvider
-import app.core.business.track.util.trackNode
+import com.dz.business.track.trace.toSourceNode
 import app.network.onFail
 import app.network.onStart
 import app.network.onSuccess
@@ -30,9 +30,9 @@ class BookDetailVM : PageVM<BookDetailIntent>() {
                 book?.currentChapterId
             }
             BookDetailNetWork.get().getBookDetail().apply {
-                this.bookId = bookId
-                this.chapterId = currentChapterId ?: ""
-                this.source = intent?.bookRouteSource ?: ""
+                setBookId(bookId)
+                setChapterId(currentChapterId ?: "")
+                setSource(intent?.bookRouteSource ?: "")
             }.onStart {
                 delegate.showRetry()
                 delegate.post()
@@ -51,7 +51,7 @@ class BookDetailVM : PageVM<BookDetailIntent>() {
     fun buildSourceJson(bookId: String, bookName: String): String {
         // Stays empty when there is no intent, no track node or no JSON from it.
         var json = ""
-        intent?.trackNode()?.apply {
+        intent?.toSourceNode()?.apply {
             contentId = bookId
             contentName = bookName
         }?.toJson()?.let {

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.isVisible
-import app.core.business.base.viewmodel.obtainViewModel
-import com.dz.business.track.applyTrackParams
+import app.base.component.ComponentViewModels.obtainViewModel
+import com.dz.business.track.trackClick
 import app.device.dpToPxInt
-import app.core.foundation.ui.view.shape.applyShape
+import app.ui.view.shape.applyShape
 import com.dz.business.bookdetail.R
 import com.dz.business.bookdetail.databinding.BookdetailBriefIntroductionBinding
 import com.dz.business.bookdetail.vm.BookDetailBriefIntroductionVM
@@ -31,7 +31,7 @@ class BookDetailBriefIntroductionComp @JvmOverloads constructor(
     override fun initData() {
         setPadding(8.dpToPxInt(), 0.dpToPxInt(), 8.dpToPxInt(), 0.dpToPxInt())
         applyShape(
-            getColor(R.color.common_card_FFFFFFFF),
+            getColorById(R.color.common_card_FFFFFFFF),
             12.dpToPxInt().toFloat()
         )
     }
@@ -42,10 +42,10 @@ class BookDetailBriefIntroductionComp @JvmOverloads constructor(
 
     override fun initObservers() {
         mViewBinding.run {
-            registerClickAction(tvBriefIntroduction) { view ->
+            setClickListener(tvBriefIntroduction) { view ->
                 toggleIntroduction(view)
             }
-            registerClickAction(ivBriefIntroductionArrow) { view ->
+            setClickListener(ivBriefIntroductionArrow) { view ->
                 toggleIntroduction(view)
             }
         }
@@ -59,19 +59,13 @@ class BookDetailBriefIntroductionComp @JvmOverloads constructor(
                 tvBriefIntroduction.maxLines = Int.MAX_VALUE
                 ivBriefIntroductionArrow.animate().rotation(180f)
 
-                view.applyTrackParams(
-                    elementId = "v_arrow_bg_right",
-                    title = "展开简介"
-                )
+                view.trackClick(title = "展开简介").elementId = "v_arrow_bg_right"
 
             } else {
                 tvBriefIntroduction.maxLines = 3
                 ivBriefIntroductionArrow.animate().rotation(0f)
 
-                view.applyTrackParams(
-                    elementId = "v_arrow_bg_right",
-                    title = "收起简介"
-                )
+                view.trackClick(title = "收起简介").elementId = "v_arrow_bg_right"
             }
 
             tvBriefIntroduction.text = introduction

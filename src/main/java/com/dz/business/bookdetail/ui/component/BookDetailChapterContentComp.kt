@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import app.device.dpToPxInt
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
-import app.core.foundation.ui.view.shape.applyShape
+import app.ui.view.shape.applyShape
 import com.dz.business.bookdetail.R
 import com.dz.business.bookdetail.databinding.BookdetailChapterContentBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
@@ -39,14 +39,14 @@ class BookDetailChapterContentComp @JvmOverloads constructor(
         // 8dp corners.
         setPadding(8.dpToPxInt(), 20.dpToPxInt(), 8.dpToPxInt(), 18.dpToPxInt())
         applyShape(
-            getColor(R.color.common_card_FFFFFFFF),
+            getColorById(R.color.common_card_FFFFFFFF),
             8.dpToPxInt().toFloat()
         )
     }
 
     override fun initObservers() {
         mViewBinding.run {
-            registerClickAction(tvReadNextChapter) {
+            setClickListener(tvReadNextChapter) {
                 mActionListener?.onNextChapterClick()
             }
         }

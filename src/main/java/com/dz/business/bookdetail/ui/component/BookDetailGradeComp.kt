@@ -3,9 +3,9 @@ package com.dz.business.bookdetail.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.isVisible
-import com.dz.business.track.applyTrackParams
+import com.dz.business.track.trackClick
 import app.device.dpToPxInt
-import app.core.foundation.ui.view.shape.applyShape
+import app.ui.view.shape.applyShape
 import com.dz.business.base.bookdetail.BookDetailMR
 import com.dz.business.bookdetail.R
 import com.dz.business.bookdetail.data.BookScoreVo
@@ -27,14 +27,14 @@ class BookDetailGradeComp @JvmOverloads constructor(
     override fun initListeners() {
         setPadding(0, 20.dpToPxInt(), 0, 20.dpToPxInt())
         applyShape(
-            getColor(R.color.common_card_FFFFFFFF),
+            getColorById(R.color.common_card_FFFFFFFF),
             12.dpToPxInt().toFloat()
         )
     }
 
     override fun initObservers() {
         mViewBinding.run {
-            registerClickAction(ivPrompting) {
+            setClickListener(ivPrompting) {
                 // The dialog is placed just under the prompt icon; a null scoreVo gives zero star
                 // counts and empty tips.
                 BookDetailMR.instance().bookDetailGradeDialog().apply {
@@ -49,10 +49,7 @@ class BookDetailGradeComp @JvmOverloads constructor(
                     setFiveStarNum(scoreVo?.fiveStarNum ?: 0)
                     setAllPeopleGrade(scoreVo?.commentTips ?: "")
                 }.start()
-                it.applyTrackParams(
-                    elementContent = "点开评分",
-                    title = "点开评分"
-                )
+                it.trackClick(title = "点开评分", content = "点开评分")
             }
         }
     }

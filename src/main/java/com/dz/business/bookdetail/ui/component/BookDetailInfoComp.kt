@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.isVisible
 import app.device.dpToPxInt
-import app.image.load
+import app.image.loadImage
 import com.dz.business.base.store.StoreMR
 import com.dz.business.bookdetail.R
 import com.dz.business.bookdetail.databinding.BookdetailInfoBinding
@@ -58,9 +58,9 @@ class BookDetailInfoComp @JvmOverloads constructor(
         tag: String
     ) {
         mViewBinding.run {
-            ivCover.load(
-                data = bookCover,
-                cornerSize = 4.dpToPxInt(),
+            ivCover.loadImage(
+                bookCover,
+                4.dpToPxInt(),
                 placeholder = R.drawable.bbase_bg_default_book,
                 error = R.drawable.bbase_bg_default_book
             )
@@ -86,7 +86,7 @@ class BookDetailInfoComp @JvmOverloads constructor(
                 tagRankRoot.setData(tagName, paramRankName, index, tag)
                 // Each call registers the click again, so it uses the latest arguments. The rank
                 // page is titled tagName followed by paramRankName.
-                registerClickAction(tagRankRoot) {
+                setClickListener(tagRankRoot) {
                     StoreMR.instance().tagRank().apply {
                         setTitle("$tagName$paramRankName")
                         setRankName(paramRankName)

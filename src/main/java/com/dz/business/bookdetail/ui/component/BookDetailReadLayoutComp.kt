@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.device.DimensionUtils
-import app.track.TrackViewExt
+import com.dz.business.track.trackClick
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import com.dz.business.bookdetail.R
 import com.dz.business.bookdetail.databinding.BookdetailReadLayoutBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
-import app.core.base.ui.view.shape.ShapeBuilder
+import app.ui.view.shape.ShapeBuilder
 
 class BookDetailReadLayoutComp @JvmOverloads constructor(
     context: Context,
@@ -54,11 +54,11 @@ class BookDetailReadLayoutComp @JvmOverloads constructor(
         // After updateAddShelfButton disables this view, this click no longer fires.
         setClickListener(mViewBinding.clAddShelf) {
             mActionListener?.onAddShelfClicked()
-            TrackViewExt.trackClick(it, title = "加入书架")
+            it.trackClick(title = "加入书架")
         }
         setClickListener(mViewBinding.clRead){
             mActionListener?.onReadClicked()
-            TrackViewExt.trackClick(it, content = mViewBinding.tvRead.text.toString())
+            it.trackClick(content = mViewBinding.tvRead.text.toString())
         }
     }
 

@@ -24,4 +24,12 @@ public final class HiveBookDetailPVTE extends HivePVTE {
         TrackEventExt.put(this, "cid", chapterId);
         return this;
     }
+
+    /**
+     * 来源（跳转带来的 routeSource）
+     */
+    public final HiveBookDetailPVTE setRouteSource(String routeSource) {
+        TrackEventExt.put(this, "source", routeSource);
+        return this;
+    }
 }
