@@ -97,11 +97,12 @@ def prepare_aars():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if n.endswith(".class"):
+                        # Kotlin finds a library's top-level functions through its .kotlin_module.
+                        if n.endswith(".class") or n.endswith(".kotlin_module"):
                             p = os.path.join(classes, n)
                             os.makedirs(os.path.dirname(p), exist_ok=True)
                             with open(p, "wb") as f:
-                                f.write(jetify(z.read(n)))
+                                f.write(jetify(z.read(n)) if n.endswith(".class") else z.read(n))
         for dirpath, _, files in os.walk(os.path.join(d, "res")):
             for f in files:
                 if f.endswith(".xml") and os.path.basename(dirpath).startswith("values"):

@@ -24,7 +24,7 @@ import reader.xo.core.PageIndex
  * Vertical reader panel. A ReaderScrollView fills the panel inside the configured top and bottom
  * padding, and status views are added above and below it once a page index is known.
  */
-class ReaderPanelVertical @JvmOverloads constructor(
+internal class ReaderPanelVertical @JvmOverloads constructor(
     val docManager: DocManager,
     context: Context,
     attrs: AttributeSet? = null,
