@@ -102,7 +102,7 @@ def prepare_aars():
                             p = os.path.join(classes, n)
                             os.makedirs(os.path.dirname(p), exist_ok=True)
                             with open(p, "wb") as f:
-                                f.write(jetify(z.read(n)))
+                                f.write(jetify(z.read(n)) if n.endswith(".class") else z.read(n))
         for dirpath, _, files in os.walk(os.path.join(d, "res")):
             for f in files:
                 if f.endswith(".xml") and os.path.basename(dirpath).startswith("values"):
