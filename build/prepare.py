@@ -289,6 +289,11 @@ public class {cls}BindingImpl extends {cls}Binding {{
   public {cls}BindingImpl(DataBindingComponent _bindingComponent, View _root) {{
     super(_bindingComponent, _root{args});
   }}
+
+  // Module mappers hand a layout's root views as an array; the first is the root.
+  public {cls}BindingImpl(DataBindingComponent _bindingComponent, View[] _roots) {{
+    this(_bindingComponent, _roots[0]);
+  }}
 }}
 """.format(cls=cls, args=args)
     write(bpkg, cls + "BindingImpl", impl)

@@ -13,6 +13,10 @@ public interface CategoryApi extends ApiProvider {
      */
     ApiHolder holder = business.category.network.CategoryApi.ApiHolder.INSTANCE;
 
+    static CategoryApi get() {
+        return holder.createApi();
+    }
+
     @ApiCode("1108")
     CategoryMainRequest requestMain();
 

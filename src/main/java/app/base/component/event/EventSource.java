@@ -8,6 +8,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 public interface EventSource<T extends EventMarker> {
 
+    /** The view's callback registered on this view model, or null before one is bound. */
+    default T getCallback() {
+        return EventCallbacks.getCallback(this);
+    }
+
+    /** Registers the view's callback for as long as the owner lives. */
+    default void bindCallback(LifecycleOwner lifecycleOwner, T callback) {
+        EventCallbacks.bindCallback(this, lifecycleOwner, callback);
+    }
+
     public static final class EventCallbacks {
         /**
          * Returns null for any source that is not a BaseVM.

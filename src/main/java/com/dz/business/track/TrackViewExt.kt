@@ -11,11 +11,26 @@ import android.view.View
  * @param eleName 元素内容
  * @param pType 页面类型
  */
-fun View.applyTrackParams(eleName: String? = null, pType: String? = null): TrackProperties {
+fun View.applyTrackParams(
+    eleName: String? = null,
+    pType: String? = null,
+    clickContent: String? = null,
+    ignoreAutoTrack: Boolean? = null,
+    trackElementChannelId: String? = null,
+    trackElementContentId: String? = null,
+    trackElementTabId: String? = null,
+    trackElementContentName: String? = null,
+    trackElementName: String? = null
+): TrackProperties {
     val properties = getTag(R.id.track_properties) as? TrackProperties
         ?: TrackProperties().also { setTag(R.id.track_properties, it) }
-    eleName?.let { properties.elementContent = it }
+    (eleName ?: clickContent ?: trackElementName)?.let { properties.elementContent = it }
     pType?.let { properties.pType = it }
+    ignoreAutoTrack?.let { properties.ignoreAutoTrack = it }
+    trackElementChannelId?.let { properties.channelId = it }
+    trackElementContentId?.let { properties.contentId = it }
+    trackElementTabId?.let { properties.columnId = it }
+    trackElementContentName?.let { properties.contentName = it }
     return properties
 }
 

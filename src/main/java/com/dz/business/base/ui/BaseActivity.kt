@@ -41,10 +41,13 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
         createStatusComponent()
     }
 
-    override fun initData() {
-        mBaseBinding = BbaseActivityBaseBinding.inflate(layoutInflater)
-        setContentView(mBaseBinding.root)
-    }
+    // Pages override initData and initView with their own steps, so the base layout and the
+    // page's binding are set up with the view model in setupWindow.
+    override fun initData() {}
+
+    val viewModel: VM get() = mViewModel
+
+    override fun initPageComponent() {}
 
     /**
      * 初始化状态栏
@@ -215,6 +218,15 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
         // The view model must exist first, because handleRouteIntent calls mViewModel.setIntent.
         initViewModel()
         handleRouteIntent()
+        mBaseBinding = BbaseActivityBaseBinding.inflate(layoutInflater)
+        setContentView(mBaseBinding.root)
+        /*1.创建view binding*/
+        mViewBinding = getViewBinding()
+        /*2.增加到根布局*/
+        getContentRoot().addView(mViewBinding.root)
+
+        /*3.监听页面状态*/
+        observePageState()
     }
 
     fun initViewModel() {
@@ -231,14 +243,6 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
 
     /*初始化页面信息*/
     override fun initView() {
-        /*1.创建view binding*/
-        mViewBinding = getViewBinding()
-        /*2.增加到根布局*/
-        getContentRoot().addView(mViewBinding.root)
-
-        /*3.监听页面状态*/
-        observePageState()
-
         val action = "页面 action=${mViewModel.getIntent()?.action} 获取 source=${mViewModel.getIntent()?.routeSource}"
         LogHelper.e("source", action)
     }

@@ -33,8 +33,30 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         initViewModel()
+        mBaseBinding = BbaseActivityBaseBinding.inflate(layoutInflater)
+        containerView = mBaseBinding.root
+        mViewBinding = getViewBinding()
+        getContentRoot().addView(mViewBinding.root)
+        observePageState()
+        initParam()
         super.onCreate(savedInstanceState)
     }
+
+    val viewModel: VM get() = mViewModel
+
+    /** 读取页面参数：视图已创建，在 initView 之前调用 */
+    open fun initParam() {}
+
+    /** 页面视图已创建 */
+    fun isViewReady(): Boolean = view != null
+
+    override fun initView() {}
+    override fun initData() {}
+    override fun initAdapter() {}
+    override fun initListeners() {}
+    override fun initObservers() {}
+    override fun initLifecycleObservers() {}
+    override fun onVisibleRefresh() {}
 
     fun getContentRoot(): FrameLayout {
         return mBaseBinding.contentRoot
@@ -55,15 +77,6 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
         mViewModel = vm
     }
 
-    /*初始化页面信息：基础布局 + 业务视图*/
-    override fun initView() {
-        mBaseBinding = BbaseActivityBaseBinding.inflate(layoutInflater)
-        containerView = mBaseBinding.root
-        mViewBinding = getViewBinding()
-        getContentRoot().addView(mViewBinding.root)
-        observePageState()
-    }
-
     /** 监听页面状态  */
     open fun observePageState() {
         mViewModel.getDelegate().observe(this) { info ->
@@ -71,8 +84,9 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
         }
     }
 
-    /**  利用反射创建view binding */
+    /**  利用反射创建view binding，创建后一直使用同一个 */
     fun getViewBinding(): VB {
+        if (this::mViewBinding.isInitialized) return mViewBinding
         val parameterizedType = javaClass.genericSuperclass as ParameterizedType
         val type = parameterizedType.actualTypeArguments[0] as Class<*>
         val method = type.getDeclaredMethod("inflate", LayoutInflater::class.java)

@@ -17,7 +17,7 @@ import com.dz.business.category.data.Category
 import com.dz.business.category.data.CategoryMainData
 import com.dz.business.category.databinding.CategoryChannelFragmentBinding
 import com.dz.business.category.ui.component.CategoryListsComp
-import com.dz.business.category.ui.component.CategoryTitleBean
+import business.category.title.CategoryTitleBean
 import com.dz.business.category.ui.component.CategoryTitleComp
 import com.dz.business.category.view.DzCategoryTitleView
 import com.dz.business.category.vm.CategoryChannelVM
@@ -48,7 +48,7 @@ class CategoryChannelFragment :
         if (data != null) {
             viewModel.updateCategoryLists(data, channelId)
         } else {
-            viewModel.loadCategoryInfo(channelId)
+            viewModel.getCategoryInfo(channelId)
         }
     }
 
@@ -90,10 +90,10 @@ class CategoryChannelFragment :
                     applyTrackParams(ignoreAutoTrack = true)
                     text = list[pos].name
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(14f))
-                    registerClickAction(this) {
+                    setClickListener(this) {
                         // Clicks are ignored unless the refresh layout is idle, because a refresh
                         // is about to replace every cell.
-                        if (mViewBinding.refreshLayout.state != RefreshState.None) return@registerClickAction
+                        if (mViewBinding.refreshLayout.state != RefreshState.None) return@setClickListener
                         mViewBinding.tabView.selectTab(pos)
                         selectedTabId = list[pos].id ?: ""
                         // A RecyclerView.SmoothScroller is meant to be used once, so each click
@@ -132,13 +132,13 @@ class CategoryChannelFragment :
         mViewBinding.tabView.visibility = View.VISIBLE
     }
 
-    override fun observeData(owner: LifecycleOwner) {
+    override fun detachLifecycle(owner: LifecycleOwner) {
         viewModel.categoryListLiveData.observe(owner) {
             setTopChannel(it)
         }
         viewModel.componentListLiveData.observe(owner) {
             // 刷新列表
-            mViewBinding.rv.removeAllCells()
+            mViewBinding.rv.clearCells()
             mViewBinding.rv.addCells(it)
         }
     }
@@ -147,7 +147,7 @@ class CategoryChannelFragment :
         mViewBinding.rv.itemAnimator = null
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         mViewBinding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 // Does nothing before the tabs exist or during a scroll started by a tab click.
@@ -183,10 +183,10 @@ class CategoryChannelFragment :
 
         })
         mViewBinding.refreshLayout.setDzRefreshListener {
-            viewModel.loadCategoryInfo(channelId)
+            viewModel.getCategoryInfo(channelId)
         }
 
-        viewModel.registerRequestCallback(this, object : NetworkCallback() {
+        viewModel.bindCallback(this, object : NetworkCallback {
             override fun onError(e: RequestException, hideLoading: Boolean) {
                 // When hideLoading is false, the error is shown on the page itself.
                 if (!hideLoading) {

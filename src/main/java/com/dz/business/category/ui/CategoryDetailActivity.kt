@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.component.event.NetworkCallback
-import app.shared.business.track.trace.resolveSourceNode
+import com.dz.business.track.trace.toSourceNode
 import app.ui.listener.ActionListenerHost
 import app.ui.recycler.ExposureTracker
 import app.ui.recycler.RecyclerCell
@@ -47,7 +47,7 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
     private var pendingExposure: Boolean = false
 
     override fun createStatusComponent(): StatusComponent = StatusComponent.create(this).apply {
-        anchorTo(mViewBinding.titleBar)
+        anchorTo(this@CategoryDetailActivity.mViewBinding.titleBar)
         setContentBackground(R.color.common_FFF8F8F8)
     }
 
@@ -66,7 +66,7 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
 
         val intent = viewModel.intent
         intent?.let {
-            val sourceNode = resolveSourceNode(intent)
+            val sourceNode = intent.toSourceNode()
             sourceNode?.let { source ->
                 val props = containerProps
                 props.channelId = source.channelId
@@ -154,7 +154,7 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
 
     private fun loadData() {
         requestType = 1
-        viewModel.loadDetail(categoryId, requestType, viewModel.bookStatusCheckedId, viewModel.wordNumCheckedId, viewModel.sortCheckedId, page)
+        viewModel.loadDetail(categoryId, requestType, viewModel.getBookStatusCheckedId(), viewModel.getWordNumCheckedId(), viewModel.getSortCheckedId(), page)
     }
 
     override fun initEvents() {
@@ -190,7 +190,7 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
             // by onScrolled.
             if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 mViewBinding.compFilter.visibility = View.VISIBLE
-                (mViewBinding.compFilter as ActionListenerHost).setActionListener(this)
+                (mViewBinding.compFilter as ActionListenerHost<CategoryFilterComp.FilterActionListener>).setActionListener(this)
                 mViewBinding.compFilter.onDataChanged(conditionBean)
             }
         }
@@ -201,7 +201,7 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
         }
 
         // viewModel 的网络状态
-        viewModel.addNetworkCallback(this, object : NetworkCallback {
+        viewModel.bindCallback(this, object : NetworkCallback {
             override fun onError(e: RequestException, tips: Boolean) {
                 // tips errors only toast. Otherwise, with no filter data yet, the whole page shows
                 // an error. With filter data, an error card appears under the filter.
@@ -222,7 +222,7 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
                 }
             }
 
-            override fun onStart(loading: Boolean) {
+            override fun onLoadingChanged(loading: Boolean) {
             }
 
             override fun onComplete() {
@@ -241,7 +241,7 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
     private fun clearCells() {
         val itemList = mViewBinding.rvCategoryDetail.getAllCells()
         if (!itemList.isNullOrEmpty()) {
-            val removeList = ArrayList<RecyclerCell>()
+            val removeList = ArrayList<RecyclerCell<*>>()
             itemList.forEach {
                 if (it.getViewClass() != CategoryFilterComp::class.java) {
                     removeList.add(it)

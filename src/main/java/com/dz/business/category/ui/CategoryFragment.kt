@@ -126,8 +126,8 @@ class CategoryFragment : BaseFragment<CategoryFragmentBinding, CategoryVM>() {
     }
 
     private fun trackPageView() {
-        DzTrackEvents.get().hivePvEvent().apply {
-            pType("category")
+        DzTrackEvents.instance.getHivePvEvent().apply {
+            setPType("category")
             send()
         }
     }
@@ -145,13 +145,13 @@ class CategoryFragment : BaseFragment<CategoryFragmentBinding, CategoryVM>() {
     }
 
     override fun initView() {
-        updateTitle("分类")
-        setPageName("category")
+        setTitle("分类")
+        setContainerTitle("category")
         // Top padding equal to the status bar height keeps content below it.
         getViewBinding().rootLayout.setPadding(0, ScreenUtils.getStatusBarHeight(requireContext()), 0, 0)
     }
 
-    override fun initEvents() {
+    override fun initListeners() {
         setClickListener(getViewBinding().rlSearchRoot) {
             SearchMR.get().search().start()
         }
@@ -163,6 +163,6 @@ class CategoryFragment : BaseFragment<CategoryFragmentBinding, CategoryVM>() {
         })
     }
 
-    override fun initObserver() {
+    override fun initObservers() {
     }
 }

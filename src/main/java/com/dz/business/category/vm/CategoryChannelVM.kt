@@ -31,14 +31,14 @@ class CategoryChannelVM : PageVM<RouteIntent>(), EventSource<NetworkCallback> {
         mainRequest.setChannelId(categoryId)
         RequestHelper.onStart(mainRequest) {
             // This tells the view whether components from an earlier load are already present.
-            getUiView()?.onLoadingChanged(hasComponents())
+            getCallback()?.onLoadingChanged(hasComponents())
         }
         RequestHelper.onResponse(mainRequest, {
             updateCategoryLists(it.data, categoryId)
-            getUiView()?.onComplete()
+            getCallback()?.onComplete()
         })
         RequestHelper.onError(mainRequest) {
-            getUiView()?.onError(it, hasComponents())
+            getCallback()?.onError(it, hasComponents())
         }
         mainRequest.execute()
     }

@@ -5,8 +5,8 @@ import app.livedata.StateLiveData
 import app.base.component.event.EventSource
 import app.base.component.event.NetworkCallback
 import business.category.network.CategoryApi
-import app.lib.business.track.source.SourceNodes
 import app.network.RequestHelper
+import app.network.bindLifecycle
 import app.ui.recycler.RecyclerCell
 import com.dz.business.base.category.intent.CategoryDetailIntent
 import com.dz.business.base.data.bean.BaseBookInfo
@@ -18,6 +18,7 @@ import com.dz.business.category.ui.component.CategoryBookEmptyComp
 import com.dz.business.category.ui.component.CategoryBookNetErrorComp
 import com.dz.business.category.ui.component.CategoryDetailBookItem
 import com.dz.business.category.ui.component.CategoryFilterComp
+import com.dz.business.track.trace.toSourceNode
 
 class CategoryDetailVM : PageVM<CategoryDetailIntent>(), EventSource<NetworkCallback> {
 
@@ -31,18 +32,18 @@ class CategoryDetailVM : PageVM<CategoryDetailIntent>(), EventSource<NetworkCall
     var conditionBean: CategoryConditionBean? = null
 
 
-    fun getCategoryDetailData(
-        channelId: String,
+    fun loadDetail(
+        channelId: String?,
         bookSex: Int,
-        sort: Int?,
         bookStatus: Int?,
         wordNum: Int?,
+        sort: Int?,
         page: Int
     ) {
         val mainRequest = CategoryApi.get().requestDetail()
         // twoCategoryName is passed as null when the page has no intent.
-        mainRequest.setFilters(channelId, bookSex, sort, bookStatus, wordNum, page,intent?.twoCategoryName)
-        RequestHelper.bindPageId(mainRequest, pageId)
+        mainRequest.setFilters(channelId, bookSex, bookStatus, wordNum, sort, page,intent?.twoCategoryName)
+        mainRequest.bindLifecycle(pageId)
         RequestHelper.onStart(mainRequest) {
             // Only a first-page request switches the page into its retry state. Later pages load
             // without touching the page state.
@@ -62,7 +63,7 @@ class CategoryDetailVM : PageVM<CategoryDetailIntent>(), EventSource<NetworkCall
             delegate.post()
             // page > 1 tells the view that the failure happened while paging, not on the first
             // load.
-            getUiView()?.onError(it, page > 1)
+            getCallback()?.onError(it, page > 1)
         }
         mainRequest.execute()
     }
@@ -115,7 +116,7 @@ class CategoryDetailVM : PageVM<CategoryDetailIntent>(), EventSource<NetworkCall
                 detailBean.bookList?.forEach {
                     // The source node comes from the route intent. It stays null when the page has
                     // no intent.
-                    it.sourceNode = intent?.let { routeIntent -> SourceNodes.toSourceNode(routeIntent) }
+                    it.sourceNode = intent?.let { routeIntent -> routeIntent.toSourceNode() }
                     dzComponents.add(buildBookComponent(it))
                 }
                 bookList.addAll(detailBean.bookList!!)

@@ -19,10 +19,10 @@ class CategoryVM : PageVM<RouteIntent>() {
   val fragments = mutableListOf<Fragment>()
   val selectedIndexData = MutableLiveData<Int>()
 
-  fun loadCategories(sex: String) {
+  fun loadCategories(sex: String?) {
     // Once pages are built, later calls return without requesting again.
     if (fragments.isNotEmpty()) return
-    CategoryApi.instance.requestMain().apply {
+    CategoryApi.get().requestMain().apply {
       setSex(sex)
     }.apply {
       RequestHelper.onStart(this) {

@@ -1,5 +1,7 @@
 package com.dz.business.base.ui.refresh;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -266,6 +268,18 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
 
     public boolean isLoading() {
         return this.loadState == 0;
+    }
+
+    public final boolean isDzRefreshing() {
+        return getState() == RefreshState.Refreshing;
+    }
+
+    public final void finishDzRefresh() {
+        finishRefresh();
+    }
+
+    public final void finishDzRefreshFailed() {
+        finishRefresh(false);
     }
 
     public final void removeFooters() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.dz.business.track.trackClick
 import app.device.DimensionUtils
-import app.image.ImageLoader
+import app.image.loadImage
 import com.dz.business.base.bookdetail.BookDetailMR
 import com.dz.business.category.R
 import com.dz.business.category.data.CategoryBookBean
@@ -26,7 +26,7 @@ class CategoryDetailBookItem @JvmOverloads constructor(
         if (isVisibleToUser) {
             val bookBean = mData
             bookBean?.sourceNode?.let { sourceNode ->
-                DzTrackEvents.instance.hiveExposureEvent.apply {
+                DzTrackEvents.instance.getHiveExposureEvent().apply {
                     setSourceNodeForExposure(sourceNode)
                     send()
                 }
@@ -48,8 +48,7 @@ class CategoryDetailBookItem @JvmOverloads constructor(
                 0, DimensionUtils.dpToPxInt(12), 0, 0
             )
         }
-        ImageLoader.load(
-            mViewBinding.ivBook,
+        mViewBinding.ivBook.loadImage(
             data.coverWap,
             DimensionUtils.dpToPxInt(4),
             R.drawable.bbase_bg_default_book,
@@ -97,7 +96,7 @@ class CategoryDetailBookItem @JvmOverloads constructor(
         setClickListener(mViewBinding.clRoot) { view ->
             mData?.apply {
                 sourceNode?.let { node ->
-                    DzTrackEvents.instance.hiveExposureEvent.apply {
+                    DzTrackEvents.instance.getHiveExposureEvent().apply {
                         setSourceNodeForClick(node)
                         send()
                     }

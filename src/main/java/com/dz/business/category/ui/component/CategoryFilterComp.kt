@@ -98,7 +98,7 @@ class CategoryFilterComp @JvmOverloads constructor(
                         mActionListener?.onFilterChanged(this)
                     }
                     view.trackClick(content = "切换筛选项")
-                    ElementClickUtils.track(view)
+                    ElementClickUtils.trackElementClick(view)
                     true
                 }
             }
@@ -141,7 +141,7 @@ class CategoryFilterComp @JvmOverloads constructor(
                         mActionListener?.onFilterChanged(this)
                     }
                     view.trackClick(content = "切换筛选项")
-                    ElementClickUtils.track(view)
+                    ElementClickUtils.trackElementClick(view)
                     true
                 }
             }
@@ -183,7 +183,7 @@ class CategoryFilterComp @JvmOverloads constructor(
                         mActionListener?.onFilterChanged(this)
                     }
                     view.trackClick(content = "切换筛选项")
-                    ElementClickUtils.track(view)
+                    ElementClickUtils.trackElementClick(view)
                     true
                 }
             }

@@ -13,7 +13,7 @@ import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import app.device.DimensionUtils
 import app.core.platform.track.trackView
 import com.dz.business.track.trace.RouteBeanProvider
-import app.image.ImageLoader
+import app.image.loadImage
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 
@@ -37,8 +37,7 @@ class CategoryHotItemComp @JvmOverloads constructor(
         vo?.let {
             mViewBinding.tvTitle.text = it.title ?: ""
             // Same drawable is used as placeholder and as error image
-            ImageLoader.loadImage(
-                mViewBinding.ivImg,
+            mViewBinding.ivImg.loadImage(
                 it.img,
                 DimensionUtils.dpToPxInt(2),
                 R.drawable.bbase_bg_default_book_pendant,
@@ -65,7 +64,7 @@ class CategoryHotItemComp @JvmOverloads constructor(
         // mData is read when the click happens, so it reflects the item bound at that moment. Null
         // fields become empty strings in the source node but stay null in the tracking and route
         // calls.
-        clickDelay {
+        doClick {
             RouteBeanProvider.report(SourceNode().apply {
                 setOrigin("flyj")
                 setChannelId(mData?.channelId ?: "")
@@ -89,7 +88,7 @@ class CategoryHotItemComp @JvmOverloads constructor(
     /**
      * Recycler lookups go through RecyclerCellHelper using this view.
      */
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 

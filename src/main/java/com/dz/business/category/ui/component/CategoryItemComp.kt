@@ -53,7 +53,7 @@ class CategoryItemComp @JvmOverloads constructor(
     override fun initView() {
         // Fields are read from mData at click time. The source node gets empty strings for nulls;
         // tracking and routing get the nulls as they are.
-        clickDelay {
+        doClick {
             RouteBeanProvider.report(SourceNode().apply {
                 setOrigin("flyj")
                 setChannelId(mData?.channelId ?: "")
@@ -74,7 +74,7 @@ class CategoryItemComp @JvmOverloads constructor(
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 
