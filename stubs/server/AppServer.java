@@ -149,6 +149,9 @@ public final class AppServer {
             case "1002": return login(p, reply);
             case "1522": return map("title", "Rules", "rule", data.getAsJsonObject("rules").has(str(p, "type")) ? data.getAsJsonObject("rules").get(str(p, "type")).getAsString() : "");
             case "1005": return map("checkPrivacy", 1, "loginModeList", List.of(map("type", 1, "name", "Phone")));
+            // the category catalog is public: it answers before the app has a user id
+            case "1108": return categories(u, p);
+            case "1109": return categoryBooks(p);
         }
         if (u == null) return fail(reply, NO_UID, "no user id");
         if (u.deleted) return fail(reply, LOGOUT, "account closed");
@@ -181,8 +184,6 @@ public final class AppServer {
             case "1106": return column(str(p, "columnId"), p);
             case "1110": return rank(str(p, "rankId"));
             case "1116": return map("rankName", str(p, "rankName"), "tagId", str(p, "tagId"), "bookList", books(byTag(str(p, "tagId"))));
-            case "1108": return categories();
-            case "1109": return categoryBooks(p);
             case "1201": return map("words", hotWords());
             case "1202": return associate(str(p, "keyWord"));
             case "1203": return searchResult(p);
@@ -557,41 +558,59 @@ public final class AppServer {
                 "bookList", books(ids(r.getAsJsonArray("bookIds"))), "hasMore", 0, "lastIndexId", "");
     }
 
-    private Object categories() {
+    /** 1108: the channels (the one asked for, or by the user's sex, checked) and that channel's category groups. */
+    private Object categories(User u, JsonObject p) {
+        String cid = str(p, "channelId");
+        JsonArray chs = data.getAsJsonArray("channels");
+        if (cid.isEmpty()) cid = chs.get(u != null && u.sex == 2 && chs.size() > 1 ? 1 : 0).getAsJsonObject().get("channelId").getAsString();
         List<Object> channels = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("channels")) {
-            String cid = e.getAsJsonObject().get("channelId").getAsString();
-            List<Object> cats = new ArrayList<>();
-            for (JsonElement c : data.getAsJsonArray("categories")) {
-                JsonObject o = c.getAsJsonObject();
-                if (!o.get("channelId").getAsString().equals(cid)) continue;
-                int n = 0;
-                for (JsonElement b : data.getAsJsonArray("books")) if (b.getAsJsonObject().get("categoryId").equals(o.get("id"))) n++;
-                cats.add(map("categoryId", o.get("id").getAsString(), "categoryName", o.get("name").getAsString(), "bookNum", n));
-            }
-            channels.add(map("channelId", cid, "channelName", e.getAsJsonObject().get("channelName").getAsString(), "categoryList", cats));
+        for (JsonElement e : chs) {
+            String id = e.getAsJsonObject().get("channelId").getAsString();
+            channels.add(map("channelId", id, "name", e.getAsJsonObject().get("channelName").getAsString(), "isCheck", id.equals(cid) ? 1 : 0));
         }
-        return map("channelList", channels, "categoryChannelList", channels);
+        Map<String, List<Object>> groups = new LinkedHashMap<>();
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            JsonObject o = c.getAsJsonObject();
+            if (!o.get("channelId").getAsString().equals(cid)) continue;
+            String name = o.get("name").getAsString();
+            groups.computeIfAbsent(o.get("group").getAsString(), k -> new ArrayList<>()).add(map("id", o.get("id").getAsString(), "title", name, "img", "",
+                    "corner", o.has("corner") ? map("title", o.get("corner").getAsString()) : null, "scColumnId", o.get("id").getAsString(), "scColumnName", name));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+            String id = cid + "-" + (list.size() + 1);
+            list.add(map("id", id, "outId", id, "title", g.getKey(), "subTitle", g.getKey(), "subCategoryList", g.getValue()));
+        }
+        return map("categoryChannelList", channels, "categoryList", list);
     }
 
+    /**
+     * 1109: one page of a category's books under the filters (bookStatus 0 all, 1 ongoing, 2 finished; wordNum 0 all,
+     * 1 under 100k, 2 100k-300k, 3 over 300k; sort 1 hot, 2 most words), with the filter lists, the sent values checked.
+     */
     private Object categoryBooks(JsonObject p) {
         String cat = str(p, "categoryId");
-        int words = num(p, "wordNum", 0), status = num(p, "bookStatus", -1);
+        int words = num(p, "wordNum", 0), status = num(p, "bookStatus", 0), sort = num(p, "sort", 1);
         List<Object> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("books")) {
             JsonObject b = e.getAsJsonObject();
-            int w = b.get("wordNum").getAsInt();
+            int w = b.get("wordNum").getAsInt(), st = b.get("status").getAsInt();
             if (!cat.isEmpty() && !b.get("categoryId").getAsString().equals(cat)) continue;
             if (words == 1 && w >= 100000 || words == 2 && (w < 100000 || w > 300000) || words == 3 && w <= 300000) continue;
-            if (status >= 0 && b.get("status").getAsInt() != status) continue;
-            out.add(book(b));
+            if (status == 1 && st != 0 || status == 2 && st != 1) continue;
+            Map<String, Object> m = book(b);
+            m.put("comScore", (8 + w / 10000 % 20 / 10.0) + "");
+            m.put("readUv", w / 1000 + "k readers");
+            out.add(m);
         }
-        if (num(p, "sort", 0) == 2) out.sort((a, c) -> (Integer) ((Map<?, ?>) c).get("wordNum") - (Integer) ((Map<?, ?>) a).get("wordNum"));
+        if (sort == 2) out.sort((a, c) -> (Integer) ((Map<?, ?>) c).get("wordNum") - (Integer) ((Map<?, ?>) a).get("wordNum"));
         Map<String, Object> m = page(out, p);
-        m.put("categoryName", categoryName(cat));
-        m.put("wordNumList", List.of(map("id", 1, "name", "< 100k"), map("id", 2, "name", "100k-300k"), map("id", 3, "name", "> 300k")));
-        m.put("bookStatusList", List.of(map("id", 0, "name", "Ongoing"), map("id", 1, "name", "Finished")));
-        m.put("sortList", List.of(map("id", 1, "name", "Hot"), map("id", 2, "name", "Words")));
+        m.put("categorySecondVo", map(
+                "bookStatusVoList", List.of(map("bookStatus", 0, "name", "All", "isCheck", status == 0), map("bookStatus", 1, "name", "Ongoing", "isCheck", status == 1),
+                        map("bookStatus", 2, "name", "Finished", "isCheck", status == 2)),
+                "wordNumList", List.of(map("wordNum", 0, "name", "Any length", "isCheck", words == 0), map("wordNum", 1, "name", "< 100k", "isCheck", words == 1),
+                        map("wordNum", 2, "name", "100k-300k", "isCheck", words == 2), map("wordNum", 3, "name", "> 300k", "isCheck", words == 3)),
+                "sortList", List.of(map("sort", 1, "name", "Hot", "isCheck", sort == 1), map("sort", 2, "name", "Most words", "isCheck", sort == 2))));
         return m;
     }
 

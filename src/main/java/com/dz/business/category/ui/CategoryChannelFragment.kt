@@ -25,9 +25,9 @@ import com.dz.business.track.applyTrackParams
 import app.device.DimensionUtils
 import com.dz.foundation.network.requester.RequestException
 import com.dz.foundation.ui.view.tabbar.commonnavigator.CommonNavigator
-import com.dz.foundation.ui.view.tabbar.commonnavigator.abs.CommonNavigatorAdapter
-import com.dz.foundation.ui.view.tabbar.commonnavigator.abs.PagerIndicator
-import com.dz.foundation.ui.view.tabbar.commonnavigator.abs.PagerTitleView
+import app.core.foundation.ui.view.tabbar.navigator.abs.CommonNavigatorAdapter
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerIndicator as PagerIndicator
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerTitleView as PagerTitleView
 import app.toast.ToastUtils
 import com.scwang.smart.refresh.layout.constant.RefreshState
 
@@ -55,8 +55,8 @@ class CategoryChannelFragment :
     override fun initParam() {
         // A missing argument becomes "".
         channelId = arguments?.getString("channelId") ?: ""
-        viewModel.setChannelName(arguments?.getString("channelName") ?: "")
-        viewModel.setChannelPos(arguments?.getString("channelPos") ?: "")
+        viewModel.channelName = arguments?.getString("channelName") ?: ""
+        viewModel.channelPos = arguments?.getString("channelPos") ?: ""
         channelData = arguments?.getSerializable("channelData") as CategoryMainData?
         smoothTopScroller = SmoothTopScroller(requireContext())
         rvManager = mViewBinding.rv.layoutManager as GridLayoutManager

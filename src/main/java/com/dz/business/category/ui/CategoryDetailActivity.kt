@@ -209,7 +209,7 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
                     ToastUtils.showToastIfNotEmpty(e.message)
                 } else {
                     if (conditionBean == null) {
-                        val statusLayout = viewModel.statusController
+                        val statusLayout = viewModel.delegate
                         statusLayout.showError(e)
                         statusLayout.post()
                     } else {
@@ -233,7 +233,7 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
     }
 
     override fun initView() {
-        mViewBinding.titleBar.setTitle(categoryName)
+        mViewBinding.titleBar.setTitle(viewModel.intent?.categoryName)
         mViewBinding.rvCategoryDetail.itemAnimator = null
     }
 

@@ -9,10 +9,10 @@ import com.dz.business.track.applyTrackParams
 import app.category.adapter.CategoryPagerAdapter
 import app.device.DimensionUtils
 import app.device.ScreenUtils
-import app.shared.foundation.ui.view.tabbar.TabPagerBinder
-import app.shared.foundation.ui.view.tabbar.navigator.abs.IPagerIndicator
-import app.shared.foundation.ui.view.tabbar.navigator.abs.IPagerTitle
-import app.shared.foundation.ui.view.tabbar.navigator.abs.NavigatorAdapter
+import app.core.foundation.ui.view.tabbar.TabPagerBinder
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerIndicator
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerTitleView as IPagerTitle
+import app.core.foundation.ui.view.tabbar.navigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 import com.dz.business.base.search.SearchMR
 import com.dz.business.base.ui.BaseFragment
 import com.dz.business.base.ui.component.status.StatusComponent
@@ -158,7 +158,7 @@ class CategoryFragment : BaseFragment<CategoryFragmentBinding, CategoryVM>() {
         getViewBinding().vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Keeps the view model's index current so setupChannels restores the same tab.
-                getViewModel().selectedIndex = position
+                viewModel.selectedIndex = position
             }
         })
     }

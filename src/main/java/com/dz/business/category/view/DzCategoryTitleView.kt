@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import app.device.DimensionUtils
-import app.ui.shape.ShapeViewDelegate
-import app.lib.foundation.ui.widget.indicator.navigator.title.TitleTabView
+import app.ui.shape.setShapeBackground
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerTitleView as TitleTabView
 import com.dz.business.category.R
 import com.dz.foundation.ui.widget.DzTextView
 
@@ -32,7 +32,7 @@ class DzCategoryTitleView : DzTextView, TitleTabView {
      * the fill and text colour change.
      */
     override fun onDeselected(index: Int, totalCount: Int) {
-        with(ShapeViewDelegate) {
+        run {
             this@DzCategoryTitleView.setShapeBackground(
                 ContextCompat.getColor(context, R.color.common_5_000000_2E2E2E),
                 DimensionUtils.dpToPx(6F)
@@ -54,7 +54,7 @@ class DzCategoryTitleView : DzTextView, TitleTabView {
     }
 
     override fun onSelected(index: Int, totalCount: Int) {
-        with(ShapeViewDelegate) {
+        run {
             this@DzCategoryTitleView.setShapeBackground(
                 radius = DimensionUtils.dpToPx(6F),
                 gradientOrientation = 1,

@@ -30,7 +30,7 @@ class CategoryListsComp @JvmOverloads constructor(
                 this.data = vo
             }
         }
-        mViewBinding.rvList.removeAllCells()
+        mViewBinding.rvList.clearCells()
         mViewBinding.rvList.addCells(cells)
     }
 }
