@@ -84,8 +84,12 @@ def prepare_aars():
     for d in aars():
         stamp = os.path.join(d, ".prepared-kotlin-module")
         pkg = ET.parse(os.path.join(d, "AndroidManifest.xml")).getroot().get("package")
-        packages.append(pkg)
-        if os.path.isdir(os.path.join(d, "res")):
+        # Material is here only for the AppBarLayout class that SmartRefreshLayout checks for; its
+        # resources need more libraries than the app has, so aapt doesn't get them.
+        classes_only = os.path.basename(d).startswith("material-")
+        if not classes_only:
+            packages.append(pkg)
+        if os.path.isdir(os.path.join(d, "res")) and not classes_only:
             res_dirs.append(os.path.join(d, "res"))
         if os.path.exists(stamp):
             continue
@@ -289,6 +293,11 @@ import androidx.databinding.DataBindingComponent;
 public class {cls}BindingImpl extends {cls}Binding {{
   public {cls}BindingImpl(DataBindingComponent _bindingComponent, View _root) {{
     super(_bindingComponent, _root{args});
+  }}
+
+  // Module mappers hand a layout's root views as an array; the first is the root.
+  public {cls}BindingImpl(DataBindingComponent _bindingComponent, View[] _roots) {{
+    this(_bindingComponent, _roots[0]);
   }}
 }}
 """.format(cls=cls, args=args)
