@@ -189,7 +189,7 @@ public final class AppServer {
             case "1111": return bookDetail(u, str(p, "bookId"));
             case "1301": return bookOpen(u, str(p, "bookId"));
             case "1302": u.records.put(str(p, "bookId"), str(p, "chapterId")); return map("status", 1, "onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
-            case "1303": case "1306": case "1312": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
+            case "1303": case "1306": case "1312": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "offset", 0), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
             case "1304": return catalog(u, str(p, "bookId"), num(p, "chapterIndex", 1), num(p, "chapterNum", 50));
             case "1305": return batchLoad(u, str(p, "bookId"), str(p, "chapterId"));
             case "1307": return batchOptions(u, str(p, "bookId"), str(p, "chapterId"));
@@ -388,12 +388,22 @@ public final class AppServer {
         return true;
     }
 
-    /** status as the reader reads it: 1 text, 3 needs an order (orderPageVo), 4 past the last chapter. */
-    private Object chapter(User u, String bookId, String chapterId, boolean pay) {
+    /**
+     * status as the reader reads it: 1 text, 3 needs an order (orderPageVo), 4 past the last chapter
+     * (readEndResponse: another book to read on). offset 1 asks for the chapter after the one given.
+     */
+    private Object chapter(User u, String bookId, String chapterId, int offset, boolean pay) {
         JsonObject b = findBook(bookId);
         if (b == null) return map("status", 6, "msg", "No such book");
-        int i = index(b, chapterId);
-        if (!chapterId.isEmpty() && !chapterId.equals(chapterId(b, i))) return map("status", 4, "bookId", bookId, "bookName", b.get("bookName").getAsString());
+        int i = index(b, chapterId) + (offset == 1 ? 1 : 0);
+        if (i > b.getAsJsonArray("chapters").size() || !chapterId.isEmpty() && !chapterId.equals(chapterId(b, index(b, chapterId)))) {
+            Map<String, Object> end = book(b);
+            JsonObject next = null;
+            for (JsonElement e : data.getAsJsonArray("books")) if (!e.getAsJsonObject().equals(b)) { next = e.getAsJsonObject(); break; }
+            end.putAll(map("status", 4, "currentChapterInfo", chapterInfo(u, b, b.getAsJsonArray("chapters").size()),
+                    "readEndResponse", next == null ? null : map("recommendBookInfo", book(next), "chapterInfo", chapterInfo(u, next, 1))));
+            return end;
+        }
         if (!open(u, b, i) && pay) buy(u, b, List.of(i));
         Map<String, Object> c = chapterInfo(u, b, i), reply = book(b);
         reply.put("currentChapterInfo", chapterInfo(u, b, i));

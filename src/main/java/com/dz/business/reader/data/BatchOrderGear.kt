@@ -1,0 +1,14 @@
+package com.dz.business.reader.data
+
+import com.dz.business.base.data.bean.BaseBean
+
+/** One choice of a batch order: how many chapters, for what price. */
+class BatchOrderGear(
+    var id: String? = null,
+    var num: Int? = null,
+    var price: Int? = null,
+    var title: String? = null,
+    var subtitle: String? = null,
+    var isEnough: Int? = null,
+    var buttonText: String? = null,
+) : BaseBean()

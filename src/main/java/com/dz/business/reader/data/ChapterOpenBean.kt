@@ -1,0 +1,19 @@
+package com.dz.business.reader.data
+
+import com.dz.business.base.data.bean.BaseBean
+
+/** Answer of chapter open (1306): the operation shown after the chapter's text, if any. */
+class ChapterOpenBean(
+    var bookId: String? = null,
+    var currentChatperId: String? = null,
+    var dataId: String? = null,
+    var marketingHeight: Int = 0,
+    var bookAdvertInsertVo: BookAdConfigInfo? = null,
+    var hasShownMarketingItem: Boolean = false,
+) : BaseBean() {
+    fun hasMarketingItem(): Boolean = marketingHeight > 0
+
+    fun setHasShownMarketingItem() {
+        hasShownMarketingItem = true
+    }
+}

@@ -1,0 +1,6 @@
+package com.dz.business.reader.data
+
+import com.dz.business.base.data.bean.BaseBean
+
+/** Answer of scoring a book (1314). */
+class ScoreBean(var status: Int? = null, var score: Int? = null) : BaseBean()
