@@ -199,10 +199,11 @@ public final class AppServer {
             case "1314": return map("status", 1, "score", num(p, "score", 0));
             case "1315": return map("status", 1);
             case "1316": return map("onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
-            case "1401": case "1405": return map("gearList", data.get("gears"), "rechargeGearList", data.get("gears"), "allZcList", List.of(map("id", "billing", "name", "Billing stand-in")), "couponList", List.of(), "validList", List.of(), "invalidList", List.of(), "amount", u.amount, "award", u.award);
-            case "1402": return recharge(u, str(p, "id"));
+            case "1401": return rechargePage(u);
+            case "1405": return coupons(dbl(p, "money"));
+            case "1402": return recharge(u, str(p, "id"), str(p, "descId"), str(p, "yhqId"));
             case "1403": return orderStatus(u, str(p, "orderNum"));
-            case "1404": return map("vipStatus", 0, "vipList", List.of(map("id", "vip30", "days", 30, "money", 15)));
+            case "1404": return vipPage(u);
             case "1150": return widgetBook(u);
             case "1501": return welfare(u);
             case "1502": case "1503": return report(u, code, num(p, "actionType", 1));
@@ -657,20 +658,81 @@ public final class AppServer {
 
     // ---- recharge (billing stand-in: orders stay unpaid) ----
 
-    private Object recharge(User u, String gearId) {
+    /** The gears of the group ("coin" or "vip"), each with its best usable coupon. */
+    private List<Object> gears(String group, boolean firstChecked) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("gears")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!group.equals(g.has("group") ? g.get("group").getAsString() : "coin")) continue;
+            int money = g.get("money").getAsInt();
+            boolean vip = group.equals("vip");
+            out.add(map("id", g.get("id").getAsString(), "money", money, "moneyText", String.valueOf(money), "moneyUnit", "yuan",
+                    "desc", vip ? g.get("days").getAsInt() + " days" : g.get("coins").getAsInt() + " coins", "topDesc", vip ? "VIP" : "",
+                    "gearLx", vip ? 2 : 1, "check", firstChecked && out.isEmpty() ? 1 : 0, "verifyParam", "v-" + g.get("id").getAsString(),
+                    "zcList", g.has("payWays") ? g.get("payWays") : null, "optimalYhq", best(money)));
+        }
+        return out;
+    }
+
+    private Map<String, Object> coupon(JsonObject c) {
+        int money = c.get("money").getAsInt();
+        return map("id", c.get("id").getAsString(), "name", c.get("name").getAsString(), "money", money, "moneyText", money + " yuan",
+                "limitDesc", "From " + c.get("minMoney").getAsInt() + " yuan", "expireDaysDesc", c.get("days").getAsInt() + " days left", "useScene", "Recharge");
+    }
+
+    /** The coupon worth most among those the money reaches, or null. */
+    private Object best(double money) {
+        Map<String, Object> best = null;
+        for (JsonElement e : data.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("minMoney").getAsInt() <= money && (best == null || c.get("money").getAsInt() > (Integer) best.get("money"))) best = coupon(c);
+        }
+        return best;
+    }
+
+    private Object coupons(double money) {
+        List<Object> valid = new ArrayList<>(), invalid = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("coupons"))
+            (e.getAsJsonObject().get("minMoney").getAsInt() <= money ? valid : invalid).add(coupon(e.getAsJsonObject()));
+        return map("validList", valid, "invalidList", invalid);
+    }
+
+    /** 1401: pop 1 (the tip dialog) until the user has placed an order. */
+    private Object rechargePage(User u) {
+        return map("title", "Recharge amount", "subtitle", "100 coins = 1 yuan", "title2", "Pay with", "showZffs", 1, "showYhq", 1,
+                "hasYhq", 1, "showAgreement", 1, "checkAgreement", 0, "agreementTipType", 1, "pop", filter(u.orders, "recharge").isEmpty() ? 1 : 0,
+                "amount", u.amount + u.award, "rechargeGearList", gears("coin", true), "allZcList", data.get("payWays"),
+                "tip", map("title", "Tips", "content", data.get("rechargeTip").getAsString(), "highLightList", List.of(map("action", "2", "text", "agreement", "jumpUrl", ""))));
+    }
+
+    private Object vipPage(User u) {
+        return map("nickName", u.name, "avatar", "", "vipStatus", 0, "subtitle", "Not a member", "checkAgreement", 0, "pop", 0,
+                "rechargeGearList", gears("vip", true), "allZcList", data.get("payWays"));
+    }
+
+    /** 1402: places an unpaid order and answers what the chosen pay way needs to start paying. */
+    private Object recharge(User u, String gearId, String descId, String couponId) {
         for (JsonElement e : data.getAsJsonArray("gears")) {
             JsonObject g = e.getAsJsonObject();
             if (!g.get("id").getAsString().equals(gearId)) continue;
+            if (!descId.matches("dd[1-4]00")) return map("status", 0, "msg", "No such pay way");
             String orderNum = "o" + now() + (++serial);
-            u.orders.add(map("kind", "recharge", "orderNum", orderNum, "money", g.get("money").getAsInt(), "coins", g.get("coins").getAsInt(), "status", 0, "time", now()));
-            return map("orderNum", orderNum, "descId", gearId, "status", 0, "msg", "Payment is not available here; the order stays unpaid");
+            u.orders.add(map("kind", "recharge", "orderNum", orderNum, "money", g.get("money").getAsInt(), "coins", g.has("coins") ? g.get("coins").getAsInt() : 0,
+                    "descId", descId, "yhqId", couponId, "status", 0, "time", now()));
+            String cashier = "http://" + host() + "/cashier/" + orderNum;
+            return map("status", 1, "orderNum", orderNum, "descId", descId, "time", data.get("orderQuerySeconds").getAsInt(), "tip", "Pay with this app isn't possible here",
+                    "dd100", map("appId", "wx-standin", "partnerId", "p1", "prepayId", orderNum, "nonceStr", String.valueOf(serial), "timeStamp", String.valueOf(now() / 1000), "packageValue", "Sign=WXPay", "sign", "-", "extData", ""),
+                    "dd200", map("dpAction", cashier, "referer", ""),
+                    "dd300", map("orderInfo", "out_trade_no=" + orderNum + "&total_amount=" + g.get("money").getAsInt()),
+                    "dd400", map("dpAction", cashier, "tip", ""));
         }
-        return map("status", -1, "msg", "No such gear");
+        return map("status", 0, "msg", "No such gear");
     }
 
+    /** 1403: status 1 once paid; the billing stand-in never pays, so orders answer 0. */
     private Object orderStatus(User u, String orderNum) {
-        for (Map<String, Object> o : u.orders) if (orderNum.equals(o.get("orderNum"))) return map("orderNum", orderNum, "status", o.get("status"), "msg", "Unpaid");
-        return map("orderNum", orderNum, "status", -1, "msg", "No such order");
+        for (Map<String, Object> o : u.orders) if (orderNum.equals(o.get("orderNum"))) return map("status", o.get("status"), "tip", "The order is not paid");
+        return map("status", 0, "tip", "No such order");
     }
 
     // ---- welfare: sign-in and tasks ----
@@ -794,6 +856,14 @@ public final class AppServer {
             return Integer.parseInt(str(o, k));
         } catch (NumberFormatException e) {
             return def;
+        }
+    }
+
+    static double dbl(JsonObject o, String k) {
+        try {
+            return Double.parseDouble(str(o, k));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -89,6 +89,8 @@ fun DataRequest<*>.setParamsBlock(block: () -> Unit) {
 
 /** The same setters for callers that pass the request as an argument. */
 object RequestHelper {
+    fun <R : DataRequest<*>> bindPageId(request: R, id: String?): R = request.bindLifecycle(id)
+
     fun <T, R : DataRequest<T>> onStart(request: R, block: () -> Unit): R = request.onStart(block)
 
     fun <T, R : DataRequest<T>> onSuccess(request: R, block: (T) -> Unit): R = request.onSuccess(block)

@@ -7,6 +7,10 @@ object ServiceRegistry {
     @JvmField
     val instance: ServiceRegistry = this
 
+    /** For Java callers that reach the registry as `ServiceRegistry.Companion`. */
+    @JvmField
+    val Companion: ServiceRegistry = this
+
     /**
      * A new instance is created on every call. It returns null when api is unregistered or
      * instantiation fails.
@@ -22,6 +26,10 @@ object ServiceRegistry {
         }
         return null
     }
+
+    /** Same as getService. */
+    @JvmStatic
+    fun <T> get(api : Class<out T>) : T? = getService(api)
 
     @JvmStatic
     fun registerService(api : Class<*>, impl : Class<*>) {

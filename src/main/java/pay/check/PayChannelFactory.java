@@ -5,7 +5,7 @@ import com.dz.platform.pay.base.data.PayOrderInfo;
 import app.pay.base.channel.AliPayChannel;
 import app.pay.base.channel.AliWapChannel;
 import app.pay.base.channel.PayChannel;
-import com.dz.platform.pay.base.channel.WxPayChannel;
+import app.pay.base.channel.WxPayChannel;
 import app.pay.base.channel.WxWapChannel;
 
 /**
@@ -27,13 +27,13 @@ public final class PayChannelFactory {
             switch(channel) {
             // Each code maps to exactly one channel service, looked up on every call.
             case "dd100":
-               return WxPayChannel.Companion.getService();
+               return WxPayChannel.holder.getChannel();
             case "dd200":
-               return WxWapChannel.Companion.getService();
+               return WxWapChannel.holder.getChannel();
             case "dd300":
-               return AliPayChannel.Companion.getService();
+               return AliPayChannel.holder.getChannel();
             case "dd400":
-               return AliWapChannel.Companion.getService();
+               return AliWapChannel.holder.getChannel();
             default:
                break;
             }

@@ -12,7 +12,7 @@ public final class PayCoreChannel implements PayProvider {
    public void requestPay(PayRequestInfo info, PayFlowListener listener) {
       // The flow listener becomes the task handler, so progress is reported through the pay-core
       // intent.
-      PayCoreIntent intent = PayCoreMR.Companion.get().payCore();
+      PayCoreIntent intent = PayCoreMR.Companion.getRouter().payCore();
       intent.setPayTaskHandler(listener);
       intent.start();
    }

@@ -27,7 +27,7 @@ public final class RechargeServiceImpl implements RechargeController {
         Intrinsics.checkNotNullParameter(rechargeResultCallback, "callback");
         if (!ConnectionUtil.Companion.isNetworkAvailable(context)) {
             // The fixed network-error message replaces the default one.
-            RechargePayResultBean rechargePayResultBean = new RechargePayResultBean(0, null, null, 7, null);
+            RechargePayResultBean rechargePayResultBean = new RechargePayResultBean(0, null, null);
             rechargePayResultBean.setMessage("网络异常，请稍后重试");
             rechargeResultCallback.onPayResult(rechargePayResultBean);
         } else if (ConfigStore.helper.isLoginRequired()) {
@@ -50,13 +50,13 @@ public final class RechargeServiceImpl implements RechargeController {
 
     @Override
     public String getOrderId() {
-        return RechargeKv.instance.getPaySucceedPayWay2();
+        return RechargeKv.INSTANCE.getPaySucceedPayWay();
     }
 
     @Override
     public RechargeCouponView createCouponView(Context context, RechargeDataBean rechargeDataBean) {
         Intrinsics.checkNotNullParameter(context, "context");
-        RechargeAvailableToOutsideComp rechargeAvailableToOutsideComp = new RechargeAvailableToOutsideComp(context, null, 0, 6, null);
+        RechargeAvailableToOutsideComp rechargeAvailableToOutsideComp = new RechargeAvailableToOutsideComp(context);
         rechargeAvailableToOutsideComp.onDataChanged(rechargeDataBean);
         return rechargeAvailableToOutsideComp;
     }

@@ -8,6 +8,11 @@ import com.dz.platform.pay.base.data.PayRequestInfo;
 public interface PayProvider extends BaseMarker {
     app.pay.base.PayProvider.PayProviderHolder holder = app.pay.base.PayProvider.PayProviderHolder.instance;
 
+    /** The registered pay service, or null. */
+    static PayProvider get() {
+        return holder.getChannel();
+    }
+
     public boolean isAvailable();
 
     public void requestPay(PayRequestInfo requestInfo, PayFlowListener listener);

@@ -7,11 +7,21 @@ import android.app.Activity;
  */
 public interface PayView {
 
-    public java.lang.String getOrderId();
 
     public android.app.Activity getActivity();
 
-    public void setState(int state);
+    /** The countdown while the order is queried, in seconds. */
+    default void setState(int state) {
+        countDown(state);
+    }
+
+    public void countDown(int totalTimes);
+
+    default String getOrderId() {
+        return getPageUiId();
+    }
+
+    public String getPageUiId();
 
     public void close();
 }

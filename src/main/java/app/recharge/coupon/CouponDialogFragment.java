@@ -38,7 +38,7 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
     public final void initListeners() {
         // The view model restores its coupon list and selection from the fragment arguments before
         // any data is built.
-        getViewModel().restoreState(getArguments());
+        getMViewModel().restoreState(getArguments());
     }
 
     @Override
@@ -46,7 +46,7 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         // Each non-null selection posted to the live data is forwarded to the callback. Nothing is
         // forwarded while no callback is set.
-        getViewModel().getSelectedLiveData().observe(lifecycleOwner, bean -> {
+        getMViewModel().getSelectedLiveData().observe(lifecycleOwner, bean -> {
             if (bean != null) {
                 CouponCallback couponCallback = getCallback();
                 if (couponCallback != null) {
@@ -65,30 +65,42 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
 
         // The previous selection is read before the new value is set, so its cell can be
         // unhighlighted first.
-        RechargeCouponItemBean currentSelectedBean = (RechargeCouponItemBean) ((RechargeCouponFragmentVM) getViewModel()).getSelectedLiveData().getValue();
+        RechargeCouponItemBean currentSelectedBean = (RechargeCouponItemBean) ((RechargeCouponFragmentVM) getMViewModel()).getSelectedLiveData().getValue();
 
         if (currentSelectedBean != null) {
             // The tab index stores the position of the currently selected coupon cell. It is
             // updated below, after the old cell has been redrawn.
-            int position = getViewModel().getTabIndex();
+            int position = getMViewModel().getTabIndex();
             currentSelectedBean.setSelected(false);
-            ((RechargeCouponDialogFragmentBinding) getBinding()).rvCouponContent.updateCellData(position, currentSelectedBean);
+            ((RechargeCouponDialogFragmentBinding) getMViewBinding()).rvCouponContent.updateCellData(position, currentSelectedBean);
         }
         bean.setSelected(true);
-        ((RechargeCouponDialogFragmentBinding) getBinding()).rvCouponContent.updateCellData(index, bean);
-        getViewModel().setTabIndex(index);
-        ((RechargeCouponFragmentVM) getViewModel()).getSelectedLiveData().setValue(bean);
+        ((RechargeCouponDialogFragmentBinding) getMViewBinding()).rvCouponContent.updateCellData(index, bean);
+        getMViewModel().setTabIndex(index);
+        ((RechargeCouponFragmentVM) getMViewModel()).getSelectedLiveData().setValue(bean);
     }
 
     @Override
     public final void initData() {
         RechargeCouponDialogItemComp.CouponItemActionListener itemActionListener = this;
 
-        ((RechargeCouponDialogFragmentBinding) getBinding()).rvCouponContent.clearCells();
-        List<RecyclerCell<RechargeCouponItemBean>> dialogItemList =
-                ((RechargeCouponFragmentVM) getViewModel())
-                        .buildItems(((RechargeCouponFragmentVM) getViewModel()).getCouponList(), itemActionListener);
-        ((RechargeCouponDialogFragmentBinding) getBinding()).rvCouponContent.addCells(dialogItemList);
+        ((RechargeCouponDialogFragmentBinding) getMViewBinding()).rvCouponContent.clearCells();
+        List<RecyclerCell<?>> dialogItemList =
+                ((RechargeCouponFragmentVM) getMViewModel())
+                        .buildItems(((RechargeCouponFragmentVM) getMViewModel()).getCouponList(), itemActionListener);
+        ((RechargeCouponDialogFragmentBinding) getMViewBinding()).rvCouponContent.addCells(dialogItemList);
+    }
+
+    @Override
+    public void onVisibleRefresh() {
+    }
+
+    @Override
+    public void initAdapter() {
+    }
+
+    @Override
+    public void initLifecycleObservers() {
     }
 
     @Override

@@ -18,11 +18,19 @@ public interface RechargeApi extends ApiProvider {
          * instance.
          */
         public final RechargeApi create() {
-            return NetworkManager.createApi(RechargeApi.class);
+            return NetworkManager.INSTANCE.createApi(RechargeApi.class);
+        }
+
+        public final RechargeApi get() {
+            return create();
         }
     }
 
     ApiHolder holder = app.recharge.request.RechargeApi.ApiHolder.instance;
+
+    static RechargeApi get() {
+        return holder.create();
+    }
 
     @ApiCode("1522")
     RuleRequest getListRequest();

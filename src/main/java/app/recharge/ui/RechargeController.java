@@ -20,6 +20,15 @@ public interface RechargeController extends BaseMarker {
      */
     Companion companion = Companion.instance;
 
+    /** The registered controller (the recharge module's), or null. */
+    static RechargeController get() {
+        return Companion.controller;
+    }
+
+    static RechargeController getInstance() {
+        return Companion.controller;
+    }
+
 
     /**
      * 功能：创建充值组件对象
@@ -59,6 +68,10 @@ public interface RechargeController extends BaseMarker {
         public static final RechargeController controller = (RechargeController) ServiceRegistry.getService(RechargeController.class);
 
         public RechargeController getController() {
+            return controller;
+        }
+
+        public RechargeController getInstance() {
             return controller;
         }
     }

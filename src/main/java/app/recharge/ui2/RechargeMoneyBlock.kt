@@ -17,7 +17,10 @@ interface RechargeMoneyBlock {
     fun setViewColor(
         viewBinding: RechargeMoneyBlockCompBinding,
         isSelected: Boolean
-    )
+    ) = RechargeMoneyBlockDefaults.applyTextColor(this, viewBinding, isSelected)
+
+    fun bindMoneyBlock(viewBinding: RechargeMoneyBlockCompBinding, data: RechargeMoneyBean?) =
+        RechargeMoneyBlockDefaults.bindMoneyBlock(this, viewBinding, data)
 
     object RechargeMoneyBlockDefaults {
         // Changes only the text color of tvBottomDesc for the given selection state.

@@ -45,11 +45,9 @@ public interface RechargeViewModel {
     StateLiveData<RechargeAgreementBean> getAgreementLiveData();
     RechargeAgreementBean getAgreement();
     StateLiveData<RechargeCouponItemBean> getCouponLiveData();
-    void notifyMoneyChanged();
     int getCurrentMoneyPosition();
 
     RechargePayWayBean getSelectedPayWay();
-    void setSelectedPayWay(RechargePayWayBean bean);
     void setPayWayPosition(int position);
     RechargePayWayBean getPreviousPayWay();
     int getCurrentPayWayPosition();
@@ -62,7 +60,60 @@ public interface RechargeViewModel {
     StateLiveData<String> getDiscountLiveData();
     StateLiveData<RechargePayResultBean> getPayResultLiveData();
 
-    void refreshCoupon();
+    void setMoneyList(ArrayList<RechargeMoneyBean> moneyList);
+    void setPayWayList(ArrayList<RechargePayWayBean> payWayList);
+    void setSource(SourceNode source);
+    void setSourceExtend(Map<String, Object> sourceExtend);
+    void setSourceInfo(String sourceInfo);
+    void setSourceType(int sourceType);
+
+    /** Sets the pay way the page pays with (the pages that keep it apart hand it to notifyPayWayChanged). */
+    default void setSelectedPayWay(RechargePayWayBean bean) {
+        notifyPayWayChanged(bean);
+    }
+
+    /** The selected coupon changed: the price to pay follows. */
+    default void refreshCoupon() {
+        RechargeHelper.updateDiscount(this);
+    }
+
+    /** The selected money changed: the pay ways that support it are marked, and one of them chosen. */
+    default void notifyMoneyChanged() {
+        RechargeHelper.selectDefaultPayWay(this);
+        refreshSelection();
+    }
+
+    /** Marks the chosen pay way selected at its position. */
+    default void refreshSelection() {
+        RechargePayWayBean payWay = getSelectedPayWay();
+        if (payWay != null) RechargeHelper.selectPayWay(this, payWay);
+    }
+
+    /** New gears: the default money is selected, then the pay ways for it. */
+    default void refreshMoneyList() {
+        RechargeHelper.selectDefaultMoney(this);
+        notifyMoneyChanged();
+    }
+
+    default void selectMoney(DzRecyclerView rvMoney, DzRecyclerView rvPayWay, int position, RechargeMoneyBean money) {
+        RechargeHelper.onMoneyClick(this, rvMoney, rvPayWay, position, money);
+    }
+
+    default void selectPayWay(DzRecyclerView rvMoney, DzRecyclerView rvPayWay, int position, RechargePayWayBean payWay) {
+        RechargeHelper.onPayWayClick(this, rvMoney, rvPayWay, position, payWay);
+    }
+
+    default List<RecyclerCell<RechargeMoneyBean>> createMoneyCells(int position, List<RechargeMoneyBean> moneyList, MoneyActionListener listener) {
+        return RechargeHelper.buildMoneyItems(this, position, moneyList, listener);
+    }
+
+    default List<RecyclerCell<RechargePayWayBean>> createPayWayCells(List<RechargePayWayBean> payWayList, RechargePayWayBlockComp.PayWayListener listener) {
+        return RechargeHelper.buildPayWayItems(this, payWayList, listener);
+    }
+
+    default void doPay(Context context) {
+        RechargeHelper.pay(this, context);
+    }
 
     public static final class RechargeHelper {
 
@@ -188,7 +239,7 @@ public interface RechargeViewModel {
                     }
                     mCheckSelectPayWayList = arrayList;
 
-                    Logger logger = Logger.instance;
+                    Logger.LogHelper logger = Logger.instance;
                     String tag = "king_recharge_pay";
                     StringBuilder message = new StringBuilder();
                     message.append("充值成功的支付方式 mCheckSelectPayWayList.size ").append(mCheckSelectPayWayList.size()).append(" mSupportedPayWayList ").append(mSupportedPayWayList.size());
@@ -219,7 +270,7 @@ public interface RechargeViewModel {
                 }
                 mCheckSelectPayWayList = arrayList;
 
-                Logger checkLogger = Logger.instance;
+                Logger.LogHelper checkLogger = Logger.instance;
                 String checkTag = "king_recharge_pay";
                 String checkPrefix = ("充值成功的支付方式mCheckDefaultList.size ");
                 checkLogger.info(checkTag, checkPrefix + mCheckSelectPayWayList.size() + " mSupportedPayWayList " + mSupportedPayWayList.size());
@@ -401,8 +452,8 @@ public interface RechargeViewModel {
 
             // The checks run in order: network, then amount, then pay way. The first one that
             // fails shows a toast and returns before any order is built.
-            final ConnectionUtil manager = ConnectionUtil.instance;
-            boolean nw = manager.isNetworkConnected(context);
+            final ConnectionUtil.Companion manager = ConnectionUtil.Companion;
+            boolean nw = manager.isNetworkAvailable(context);
             if (!nw) {
                 String result = "网络异常，请稍后重试";
                 ToastUtils.showToastIfNotEmpty(result);

@@ -17,6 +17,12 @@ public class SensorsDataAutoTrackHelper {
         }
     }
 
+    public static void loadUrl2(View webView, String url, java.util.Map<String, String> headers) {
+        if (webView instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) webView).loadUrl(url, headers);
+        }
+    }
+
     public static void loadDataWithBaseURL2(View webView, String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         if (webView instanceof android.webkit.WebView) {
             ((android.webkit.WebView) webView).loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);

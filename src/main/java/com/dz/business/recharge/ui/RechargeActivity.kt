@@ -4,10 +4,14 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.dz.business.base.bcommon.BCommonMR
 import com.dz.business.base.bcommon.MarketingDialogManager
+import com.dz.business.base.recharge.RechargeMR
 import com.dz.business.base.recharge.data.RechargeCouponItemBean
+import com.dz.business.base.recharge.data.RechargeDataBean
 import com.dz.business.base.recharge.data.RechargeMoneyBean
 import com.dz.business.base.recharge.data.RechargePayWayBean
 import com.dz.business.base.recharge.intent.RechargeIntent
+import com.dz.business.base.recharge.intent.RechargeOrderQueryFailedIntent
+import com.dz.platform.pay.base.data.PayResult
 import com.dz.business.base.ui.BaseActivity
 import com.dz.business.base.ui.component.status.StatusComponent
 import app.user.login.UserStateStore
@@ -30,19 +34,19 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
     /** 是否充值成功，成功后不再弹窗挽留 */
     private var paySucceeded = false
 
-    override fun initListener() {
-        mViewBinding.tvTitle.setOnClickBackListener {
+    override fun initEvents() {
+        mViewBinding.tvTitle.onClickBackListener = {
             defaultBackPressed()
         }
         mViewBinding.compCoupon.setSelectCouponListener(object : RechargeCouponComp.CouponSelectListener {
-            override fun onCouponSelected(bean: RechargeCouponItemBean) {
+            override fun onCouponSelected(bean: RechargeCouponItemBean?) {
                 mViewModel.getCouponLiveData().value = bean
                 mViewModel.onCouponChanged()
             }
         })
         // Taps within 2000 ms of the last one are ignored, so a double tap cannot start two
         // payments.
-        setDebounceClick(mViewBinding.tvDoPay,2000){
+        bindClickWithDelay(mViewBinding.tvDoPay,2000){
             // When the agreement is shown (showAgreement == 1), it must be checked before paying.
             // Tip type 1 opens a policy dialog whose confirm button checks the agreement and then
             // pays. Any other type only shows the agreement text as a toast.
@@ -62,11 +66,13 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
                     ToastUtils.showToastIfNotEmpty(mViewBinding.compVipAgreementRoot.getAgreementText())
                 }
                 // Payment stops here until the agreement is accepted.
-                return@setDebounceClick
+                return@bindClickWithDelay
             }
             mViewModel.doPay(this)
         }
     }
+
+    override fun initPageComponent() = Unit
 
     override fun initObserver() {
         // The first load shows no dialog and preselects the coupon id carried by the intent, if
@@ -83,11 +89,12 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
                 mViewBinding.clRoot.visibility = View.VISIBLE
                 mViewBinding.llBottomRoot.visibility = View.VISIBLE
                 refreshContent()
+                if (mViewModel.pop == 1) showTipDialog(it)
             }
         }
         mViewModel.getMoneyLiveData().observe(lifecycleOwner){
             if (it!=null){
-                mViewBinding.tvMoney.text = NumberFormatter.formatNumber(it.toDouble()).toString()
+                mViewBinding.tvMoney.text = NumberFormatter.instance.formatNumber(it.toDouble()).toString()
             }
         }
         // No null check here: a null coupon is passed through together with the currently selected
@@ -115,7 +122,12 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
                     (mViewModel.getIntent() as? RechargeIntent)?.callback?.onRecharge()
                     mViewModel.doRechargeRequest(isShowDialog = true)
                 }
-                ToastUtils.showToastIfNotEmpty(result.message)
+                // 倒计时内未查到支付结果：弹出查单失败弹窗，其余结果只提示
+                if (result.resultCode == PayResult.RESULT_RETRY_FAIL) {
+                    showOrderQueryFailed(result.message)
+                } else {
+                    ToastUtils.showToastIfNotEmpty(result.message)
+                }
             }
         }
     }
@@ -150,18 +162,19 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
         return true
     }
 
-    override fun onTrackPageView() {
+    fun onTrackPageView() {
         trackPageView()
     }
 
     /** 上报充值页 PV，附带来源的书籍与章节 id */
     private fun trackPageView() {
-        val pvEvent = DzTrackEvents.get().hivePv().source((mViewModel.getIntent() as? RechargeIntent)?.routeSource)
+        val pvEvent = DzTrackEvents.instance.getHivePvEvent()
+        TrackUtil.addParam(pvEvent, "source", (mViewModel.getIntent() as? RechargeIntent)?.routeSource)
         val bookId = (mViewModel.getIntent() as? RechargeIntent)?.sourceExtend?.get("bookId")
         val chapterId = (mViewModel.getIntent() as? RechargeIntent)?.sourceExtend?.get("chapterId")
         TrackUtil.addParam(pvEvent, "bid", bookId)
         TrackUtil.addParam(pvEvent, "cid", chapterId)
-        pvEvent.pageName("recharge")
+        pvEvent.setPType("recharge")
         pvEvent.track()
     }
 
@@ -185,7 +198,7 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
 
     override fun onPayWayClick(
         position: Int,
-        rechargePayWayBean: RechargePayWayBean,
+        rechargePayWayBean: RechargePayWayBean?,
     ) {
         mViewModel.selectPayWay(
             mViewBinding.rvMoney,
@@ -217,6 +230,27 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
         if (shouldShowExitRetain()) {
             showExitRetainInfo()
         }
+    }
+
+    /** 服务端要求提示（pop == 1）时弹出充值提示弹窗 */
+    private fun showTipDialog(data: RechargeDataBean) {
+        RechargeMR.get().rechargeTipDialog().apply {
+            content = data.tip?.content ?: ""
+            btnText = "我知道了"
+        }.start()
+    }
+
+    /** 查单失败弹窗：确定后刷新余额（订单可能稍后到账），取消则关闭 */
+    private fun showOrderQueryFailed(message: String?) {
+        RechargeMR.get().orderQueryFailed().apply {
+            content = message ?: ""
+            leftBtnText = "刷新余额"
+            rightBtnText = "取消"
+            setCallback(uiId, object : RechargeOrderQueryFailedIntent.QueryFailedCallback {
+                override fun dismiss() = Unit
+                override fun onRightClick() = mViewModel.doRechargeRequest(isShowDialog = true)
+            })
+        }.start()
     }
 
     /**
@@ -251,6 +285,7 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
                 info.exitRetainInfo,
                 mViewModel.buildExitRetainSource(info),
                 { defaultBackPressed() },
+                null,
             )
         }
         // Once this flag is set, shouldShowExitRetain() returns false, so the dialog's end

@@ -74,7 +74,7 @@ class PayManager {
                     val operating: BaseOperationBean? = it.operating
                     operating?.let {
                         ActivityTracker.instance.getTopActivity()?.let { activity: Activity ->
-                            MarketingDialogManager.showOperationDialog(activity, it)
+                            MarketingDialogManager.doShowMarketingDialog(activity, it, null, null, null)
                         }
                     }
                 }
@@ -152,7 +152,7 @@ class PayManager {
             )
             orderInfo = data
             val channel = PayChannelFactory
-                .channelFor(data?.descId) //通过descId获取channel
+                .DEFAULT.getChannel(data?.descId) //通过descId获取channel
             // The descId from the order picks the pay channel. An unknown or unavailable channel
             // fails before any payment starts.
             if (channel == null || !channel.isAvailable) {
@@ -321,6 +321,14 @@ class PayManager {
     }
 
     companion object {
+        /** Java callers reach this companion as PayManager.companion. */
+        @JvmField
+        val companion = this
+
+        private val shared by lazy { PayManager() }
+
+        fun getInstance(): PayManager = shared
+
         fun create(): PayManager {
             return PayManager()
         }

@@ -67,7 +67,7 @@ class RechargeCouponFragmentVM :
         val cell = RecyclerCell<RechargeCouponItemBean?>()
         cell.viewClass = RechargeCouponDialogItemComp::class.java
         cell.data = bean
-        cell.actionListener3 = actionListener
+        cell.setActionListener3(actionListener)
         return cell
     }
 

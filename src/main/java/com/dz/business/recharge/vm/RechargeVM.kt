@@ -7,6 +7,7 @@ import app.network.withInterceptError
 import app.network.withInterceptMsg
 import app.network.withIntercept
 import app.network.withPageId
+import app.recharge.kv.RechargeKv
 import app.recharge.request.RechargeApi
 import app.recharge.util.RechargeViewModel
 import app.toast.ToastUtils
@@ -25,45 +26,88 @@ import com.dz.platform.common.router.SchemeRouter
 
 class RechargeVM : PageVM<RechargeIntent>(), RechargeViewModel {
 
-    override var payWayList: ArrayList<RechargePayWayBean>? = null
+    private var payWayList: ArrayList<RechargePayWayBean>? = null
 
-    override var moneyList: ArrayList<RechargeMoneyBean>? = null
+    private var moneyList: ArrayList<RechargeMoneyBean>? = null
 
-    override var selectedPayWay: RechargePayWayBean? = null
+    private var selectedPayWay: RechargePayWayBean? = null
 
-    override var previousPayWay: RechargePayWayBean? = null
+    private var previousPayWay: RechargePayWayBean? = null
 
-    override var selectedMoney: RechargeMoneyBean? = null
+    private var selectedMoney: RechargeMoneyBean? = null
 
-    override var currentMoneyPosition: Int = 0
+    private var currentMoneyPosition: Int = 0
 
-    override var currentPayWayPosition: Int = 0
+    private var currentPayWayPosition: Int = 0
 
-    override var source: SourceNode? = null
-    override var sourceExtend: Map<String, Any>? = null
+    private var source: SourceNode? = null
+    private var sourceExtend: Map<String, Any>? = null
 
-    val dataLiveData = StateLiveData<RechargeDataBean>()
+    private val dataLiveData = StateLiveData<RechargeDataBean>()
 
-    override val couponLiveData = StateLiveData<RechargeCouponItemBean>()
+    /** 账户余额 */
+    private val moneyLiveData = StateLiveData<Double>()
 
-    override val payResultLiveData = StateLiveData<RechargePayResultBean>()
+    private val couponLiveData = StateLiveData<RechargeCouponItemBean>()
 
-    override val discountLiveData = StateLiveData<String>()
+    private val payResultLiveData = StateLiveData<RechargePayResultBean>()
 
-    override val agreementLiveData = StateLiveData<RechargeAgreementBean>()
+    private val discountLiveData = StateLiveData<String>()
 
-    override var sourceInfo: String = ""
+    private val agreementLiveData = StateLiveData<RechargeAgreementBean>()
+
+    private var sourceInfo: String = ""
 
     var pop: Int? = 0
 
-    override var sourceType : Int = 2
+    private var sourceType : Int = 2
+
+    override fun getPayWayList() = payWayList
+    override fun setPayWayList(payWayList: ArrayList<RechargePayWayBean>?) { this.payWayList = payWayList }
+    override fun getMoneyList() = moneyList
+    override fun setMoneyList(moneyList: ArrayList<RechargeMoneyBean>?) { this.moneyList = moneyList }
+    override fun getSelectedPayWay() = selectedPayWay
+    override fun setSelectedPayWay(bean: RechargePayWayBean?) { selectedPayWay = bean }
+    override fun getPreviousPayWay() = previousPayWay
+    override fun getSelectedMoney() = selectedMoney
+    override fun setSelectedMoney(selectedMoney: RechargeMoneyBean?) { this.selectedMoney = selectedMoney }
+    override fun getCurrentMoneyPosition() = currentMoneyPosition
+    override fun setMoneyPosition(position: Int) { currentMoneyPosition = position }
+    override fun getCurrentPayWayPosition() = currentPayWayPosition
+    override fun setPayWayPosition(position: Int) { currentPayWayPosition = position }
+    override fun onPayWaySelected(bean: RechargePayWayBean?) { selectedPayWay = bean }
+    override fun notifyPayWayChanged(selectedBean: RechargePayWayBean?) { selectedPayWay = selectedBean }
+    override fun getSource() = source
+    override fun setSource(source: SourceNode?) { this.source = source }
+    override fun getSourceExtend() = sourceExtend
+    override fun setSourceExtend(sourceExtend: Map<String, Any>?) { this.sourceExtend = sourceExtend }
+    override fun getSourceInfo() = sourceInfo
+    override fun setSourceInfo(sourceInfo: String) { this.sourceInfo = sourceInfo }
+    override fun getSourceType() = sourceType
+    override fun setSourceType(sourceType: Int) { this.sourceType = sourceType }
+    fun getDataLiveData() = dataLiveData
+    fun getMoneyLiveData() = moneyLiveData
+    override fun getCouponLiveData() = couponLiveData
+    override fun getPayResultLiveData() = payResultLiveData
+    override fun getDiscountLiveData() = discountLiveData
+    override fun getAgreementLiveData() = agreementLiveData
+
+    /** 协议提示方式：1 弹窗确认，其余只提示文案 */
+    fun getAgreementTipType() = dataLiveData.value?.agreementTipType
+
+    /** 选中的优惠券变化 */
+    fun onCouponChanged() = refreshCoupon()
+
+    /** 上次充值成功的支付方式（下次默认选中） */
+    private fun refreshPayWayList() {
+        previousPayWay = payWayList?.firstOrNull { it.descId == RechargeKv.paySucceedPayWay }
+    }
 
     /**
      * Each read builds a new bean from the latest data and selected gear. It never returns null,
      * though either field inside may be null.
      */
-    override val agreement: RechargeAgreementBean?
-        get() {
+    override fun getAgreement(): RechargeAgreementBean {
             val agreement = dataLiveData.value?.checkAgreement
             return RechargeAgreementBean(agreement, selectedMoney?.gearLx)
         }
@@ -71,14 +115,14 @@ class RechargeVM : PageVM<RechargeIntent>(), RechargeViewModel {
     /**
      * 获取充值页数据
      */
-    fun doRechargeRequest(isRefresh: Boolean, couponId: String? = null) {
-        RechargeApi.get().rechargeData()
+    fun doRechargeRequest(isShowDialog: Boolean, couponId: String? = null) {
+        RechargeApi.get().getCouponDataRequest()
             .withPageId(getPageId())
             .withCouponId(couponId)
             .withIntercept {
                 // The retry state is shown only on the first load. A refresh keeps the content
                 // that is already on screen.
-                if (!isRefresh) {
+                if (!isShowDialog) {
                     delegate.apply {
                         showRetry()
                         post()
@@ -94,6 +138,7 @@ class RechargeVM : PageVM<RechargeIntent>(), RechargeViewModel {
                 // falls back to the loading state and keeps its current lists.
                 if (it.isSuccess && it.data?.isValid == true) {
                     pop = it.data?.pop
+                    moneyLiveData.value = it.data?.amount
                     moneyList = it.data?.rechargeGearList
                     payWayList = it.data?.allZcList
                     refreshPayWayList()
@@ -105,7 +150,7 @@ class RechargeVM : PageVM<RechargeIntent>(), RechargeViewModel {
                     dataLiveData.value = it.data
                     agreementLiveData.value = agreement
                     couponLiveData.value = selectedMoney?.optimalYhq
-                    refreshDiscount()
+                    refreshCoupon()
 
                     it.data?.msg?.let(ToastUtils::showToastIfNotEmpty)
                 } else {

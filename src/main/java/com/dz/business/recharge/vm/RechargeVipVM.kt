@@ -103,7 +103,7 @@ class RechargeVipVM : PageVM<RechargeVipIntent>(), RechargeViewModel {
             setMoneyList(data.rechargeGearList)
             setPayWayList(data.allZcList)
             setPop(data.pop)
-            refreshMoneyState()
+            refreshMoneyList()
             notifyMoneyChanged()
             refreshSelection()
             // This must run before getAgreement, which reads checkAgreement from vipLiveData;
@@ -139,7 +139,7 @@ class RechargeVipVM : PageVM<RechargeVipIntent>(), RechargeViewModel {
      * 请求会员规则数据，成功后写入规则 LiveData。
      */
     fun doVipRuleRequest() {
-        val vipRequest: RuleRequest = RechargeApi.holder.get().getRuleRequest().apply {
+        val vipRequest: RuleRequest = RechargeApi.holder.get().getListRequest().apply {
             RequestHelper.bindPageId(this, pageId)
             // The reply shape depends on these fixed arguments; keep them in step with the rule
             // page.

@@ -86,6 +86,11 @@ public final class SourceNode extends BaseBean {
         }
     }
 
+    /** Same as Companion.parse: null for a null, empty or malformed string. */
+    public static SourceNode parseSourceNode(String str) {
+        return Companion.parse(str);
+    }
+
     public final String getChannelId() {
         return this.channelId;
     }

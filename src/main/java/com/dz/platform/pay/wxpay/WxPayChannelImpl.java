@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.device.Logger;
 import app.pay.base.PayCallback;
-import com.dz.platform.pay.base.channel.WxPayChannel;
+import app.pay.base.channel.WxPayChannel;
 
 /**
  * WXPay 通道

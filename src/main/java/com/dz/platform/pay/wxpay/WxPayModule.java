@@ -3,8 +3,7 @@ package com.dz.platform.pay.wxpay;
 import com.dz.foundation.base.module.LibModule;
 
 import app.service.ServiceRegistry;
-import app.kit.platform.pay.base.channel.WxPayChannel;
-import app.kit.platform.pay.wxpay.WxPayChannelImpl;
+import app.pay.base.channel.WxPayChannel;
 
 
 public final class WxPayModule extends LibModule {

@@ -10,4 +10,10 @@ data class RechargeCouponItemBean(
     val money: Double? = null,
     val moneyText: String? = null,
     var isSelected: Boolean = false,
+    val name: String? = null,
+    val useScene: String? = null,
+    val expireDaysDesc: String? = null,
+    val limitDesc: String? = null,
+    /** 0 可用、1 不可用（所在标签页），由列表页写入 */
+    var couponType: Int = 0,
 ) : BaseBean()

@@ -10,7 +10,7 @@ import app.base.component.ComponentViewModels
 import app.recharge.callback.MoneyActionListener
 import app.recharge.util.NumberFormatter
 import com.dz.business.track.trace.RouteBeanProvider.TraceReporter
-import app.common.foundation.base.utils.ValueUtils
+import app.device.StringUtils
 import com.dz.business.base.recharge.RechargeMR
 import com.dz.business.base.recharge.data.RechargeCouponItemBean
 import com.dz.business.base.recharge.data.RechargeDataBean
@@ -47,7 +47,7 @@ class RechargeAvailableToOutsideComp @JvmOverloads constructor(
             mViewBinding.tvRechargeMoneyTitle.setText(info.title)
             // Hiding the subtitle also hides the arrow, which removes both entry points to the
             // recharge page.
-            if (ValueUtils.isEmpty(info.subtitle)) {
+            if (StringUtils.isEmpty(info.subtitle)) {
                 mViewBinding.tvMore.visibility = GONE
                 mViewBinding.imgArrow.visibility = GONE
             } else {
@@ -110,9 +110,9 @@ class RechargeAvailableToOutsideComp @JvmOverloads constructor(
         vm?.selectMoney(mViewBinding.rvMoney, mViewBinding.rvPayWay, position, item)
     }
 
-    override fun onPayWayClick(position: Int, payWay: RechargePayWayBean) {
+    override fun onPayWayClick(position: Int, payWay: RechargePayWayBean?) {
         // Pay ways that do not support the selected amount ignore taps.
-        if (!payWay.isSupportSelectedMoney) {
+        if (payWay == null || !payWay.isSupportSelectedMoney) {
             return
         }
         // The listener hears only real changes, but the VM is still told about every supported
@@ -168,7 +168,7 @@ class RechargeAvailableToOutsideComp @JvmOverloads constructor(
         // A non-null balance is formatted and passed on through onPayError.
         vm?.balanceLiveData?.observe(owner, Observer { balance ->
             if (balance != null) {
-                val balanceText = NumberFormatter.formatNumber(balance.toDouble())
+                val balanceText = NumberFormatter.instance.formatNumber(balance.toDouble())
                 mCallback?.onPayError(balanceText.toString())
             }
         })
@@ -199,7 +199,15 @@ class RechargeAvailableToOutsideComp @JvmOverloads constructor(
         }
     }
 
-    override var mCallback: RechargeCouponView.Listener? = null
+    private var mCallback: RechargeCouponView.Listener? = null
+
+    override fun setMCallback(callback: RechargeCouponView.Listener?) {
+        mCallback = callback
+    }
+
+    override fun setRechargeModuleCallback(callback: RechargeCouponView.Listener?) {
+        mCallback = callback
+    }
 
     override fun setRechargePageRequestData(
         source: SourceNode?,

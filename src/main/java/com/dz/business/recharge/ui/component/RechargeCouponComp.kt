@@ -126,7 +126,7 @@ class RechargeCouponComp @JvmOverloads constructor(
         fun onCouponSelected(item: RechargeCouponItemBean?)
     }
 
-    override fun initAttrs(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
+    override fun applyAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
 
     }
 
@@ -141,7 +141,7 @@ class RechargeCouponComp @JvmOverloads constructor(
     override fun initObservers() {
         setClickListener(this) {
             // The network check runs first, so the toast also appears when selection is disabled.
-            if (!ConnectionUtil.connectionHolder.isConnected(context)) {
+            if (!ConnectionUtil.isConnected(context)) {
                 ToastUtils.showToastIfNotEmpty("网络异常，请稍后重试")
                 return@setClickListener
             }

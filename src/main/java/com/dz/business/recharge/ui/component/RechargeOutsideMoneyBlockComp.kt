@@ -26,8 +26,8 @@ class RechargeOutsideMoneyBlockComp @JvmOverloads constructor(
         defStyleAttr
     ), ActionListenerHost<MoneyActionListener> {
 
-    override fun bindData(bean: RechargeMoneyBean?) {
-        super.bindData(bean)
+    override fun onDataChanged(bean: RechargeMoneyBean?) {
+        super.onDataChanged(bean)
         // A null bean skips every update, so a recycled cell keeps the content from its previous
         // bind.
         bean?.run {
@@ -56,7 +56,7 @@ class RechargeOutsideMoneyBlockComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        this.setDebouncedClickListener {
+        setClickListener(this) {
             // Clicks before any data is bound are dropped. The adapter position is looked up when
             // the click happens.
             mData?.let {
@@ -77,7 +77,7 @@ class RechargeOutsideMoneyBlockComp @JvmOverloads constructor(
 
     override var mActionListener: MoneyActionListener? = null
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -27,8 +27,8 @@ class RechargePayWayBlockComp @JvmOverloads constructor(
     ), ActionListenerHost<RechargePayWayBlockComp.PayWayListener> {
 
 
-    override fun bindData(bean: RechargePayWayBean?) {
-        super.bindData(bean)
+    override fun onDataChanged(bean: RechargePayWayBean?) {
+        super.onDataChanged(bean)
         bean?.let {
             mViewBinding.tvPayWayName.text = it.title
             mViewBinding.imgPaySelectTag.isSelected = it.isSelected
@@ -44,7 +44,7 @@ class RechargePayWayBlockComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        this.setDebouncedClickListener {
+        setClickListener(this) {
             // Clicks before any bind are dropped. The item position comes from the enclosing
             // adapter at click time.
             mData?.let {
@@ -70,7 +70,7 @@ class RechargePayWayBlockComp @JvmOverloads constructor(
 
     override var mActionListener: PayWayListener? = null
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

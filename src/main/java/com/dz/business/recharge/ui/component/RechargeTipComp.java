@@ -16,7 +16,7 @@ import com.dz.business.base.recharge.data.RechargeTipBean;
 import com.dz.business.base.recharge.data.RechargeTipHighLightBean;
 import com.dz.business.base.web.WebMR;
 import com.dz.business.base.web.intent.WebViewIntent;
-import com.dz.business.bridge.R$color;
+import com.dz.business.bridge.R;
 import com.dz.business.recharge.databinding.RechargeTipCompBinding;
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.platform.common.base.ui.component.UIConstraintComponent;
@@ -122,7 +122,7 @@ public final class RechargeTipComp
     {
       int start = iterator.next().intValue();
       int end = text.length();
-      ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(getColorById(R$color.common_4C8FE4_4E77BA));
+      ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(getColorById(R.color.common_4C8FE4_4E77BA));
       BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(Color.parseColor("#00000000"));
       HighLightClickSpan clickSpan = new HighLightClickSpan(highLightBean);
       // end = start + text length, e.g. a hit at 4 for "abc" spans [4, 7).
@@ -217,19 +217,19 @@ public final class RechargeTipComp
       default: 
         break;
       case "5": 
-        openUrl(PageUrls.Companion.getExtraTipLinkUrl());
+        openUrl(PageUrls.companion.getRenewalUrl());
         break;
       case "4": 
-        openUrl(PageUrls.Companion.getSignRuleUrl());
+        openUrl(PageUrls.companion.getSignRuleUrl());
         break;
       case "3": 
-        openUrl(PageUrls.Companion.getProtectionRulesUrl());
+        openUrl(PageUrls.companion.getProtectionRulesUrl());
         break;
       case "2": 
-        openUrl(PageUrls.Companion.getAgreementUrl());
+        openUrl(PageUrls.companion.getAgreementUrl());
         break;
       case "1": 
-        openUrl(PageUrls.Companion.getTipLinkUrl());
+        openUrl(PageUrls.companion.getRechargeUrl());
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(widget);
     }

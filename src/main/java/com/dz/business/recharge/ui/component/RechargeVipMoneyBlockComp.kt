@@ -11,7 +11,7 @@ import com.dz.business.recharge.databinding.RechargeVipMoneyBlockCompBinding
 import com.dz.foundation.ui.view.recycler.DzRecyclerView
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 import app.device.DimensionUtils
-import app.lib.platform.base.utils.StringUtils
+import app.device.StringUtils
 import app.recharge.callback.MoneyActionListener
 import app.ui.listener.ActionListenerHost
 import app.ui.recycler.RecyclerCell
@@ -31,8 +31,8 @@ class RechargeVipMoneyBlockComp @JvmOverloads constructor(
         defStyleAttr
     ), ActionListenerHost<MoneyActionListener> {
 
-    override fun bindData(bean: RechargeMoneyBean?) {
-        super.bindData(bean)
+    override fun onDataChanged(bean: RechargeMoneyBean?) {
+        super.onDataChanged(bean)
         bean?.run {
             mViewBinding.tvTitle.text = bean.topDesc
             mViewBinding.tvMoney.text = bean.moneyText
@@ -86,7 +86,7 @@ class RechargeVipMoneyBlockComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        this.setDebouncedClickListener {
+        setClickListener(this) {
             mData?.let {
                 mActionListener?.onMoneyItemClick(recyclerViewItemPosition, it)
             }
@@ -102,7 +102,7 @@ class RechargeVipMoneyBlockComp @JvmOverloads constructor(
 
     override var mActionListener: MoneyActionListener? = null
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -5,15 +5,14 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.dz.business.base.data.bean.RuleBean;
-import com.dz.business.recharge.R$color;
-import com.dz.business.recharge.R$drawable;
+import com.dz.business.recharge.R;
 import com.dz.business.recharge.data.bean.RechargeVipBean;
 import com.dz.business.recharge.databinding.RechargeVipUserInfoCompBinding;
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.foundation.ui.widget.DzImageView;
 import com.dz.platform.common.base.ui.component.UIConstraintComponent;
 
-import app.image.ImageLoader;
+import app.image.ImageLoaderKt;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
 
@@ -45,9 +44,9 @@ public final class RechargeVipUserInfoComp
     if ((vipStatus != null) && (vipStatus.intValue() == 1))
     {
       getMViewBinding().imgVipTag.setVisibility(0);
-      getMViewBinding().imgVipTag.setImageResource(R$drawable.recharge_vip_info_tag_ic);
-      getMViewBinding().tvUserId.setTextColor(getColorById(R$color.common_FF8F2D05));
-      getMViewBinding().tvVipState.setTextColor(getColorById(R$color.common_80_8F2D05));
+      getMViewBinding().imgVipTag.setImageResource(R.drawable.recharge_vip_info_tag_ic);
+      getMViewBinding().tvUserId.setTextColor(getColorById(R.color.common_FF8F2D05));
+      getMViewBinding().tvVipState.setTextColor(getColorById(R.color.common_80_8F2D05));
     }
     else
     {
@@ -58,9 +57,9 @@ public final class RechargeVipUserInfoComp
         visibility = 0;
       }
       getMViewBinding().imgVipTag.setVisibility(visibility);
-      getMViewBinding().imgVipTag.setImageResource(R$drawable.recharge_vip_info_tag_ic_default);
-      getMViewBinding().tvUserId.setTextColor(getColorById(R$color.common_FFFFFF_FFFFFF));
-      getMViewBinding().tvVipState.setTextColor(getColorById(R$color.common_60_FFFFFF_in));
+      getMViewBinding().imgVipTag.setImageResource(R.drawable.recharge_vip_info_tag_ic_default);
+      getMViewBinding().tvUserId.setTextColor(getColorById(R.color.common_FFFFFF_FFFFFF));
+      getMViewBinding().tvVipState.setTextColor(getColorById(R.color.common_60_FFFFFF_in));
     }
   }
   
@@ -99,7 +98,7 @@ public final class RechargeVipUserInfoComp
     if (bean != null)
     {
       DzImageView imgUserIcon = getMViewBinding().imgUserIcon;
-      ImageLoader.loadImage(imgUserIcon, bean.getAvatar(), R$drawable.bbase_ic_default_avatar, 0, 4, null);
+      ImageLoaderKt.loadImage(imgUserIcon, bean.getAvatar(), 0, R.drawable.bbase_ic_default_avatar, R.drawable.bbase_ic_default_avatar);
       TextView tvUserId = getMViewBinding().tvUserId;
       String nickName = bean.getNickName();
       // A null nickname or subtitle is shown as empty text.

@@ -70,13 +70,4 @@ class OrderQueryFailedDialog(
             dismiss()
         }
     }
-
-    override val recyclerCell: RecyclerCell?
-        get() = RecyclerCellHelper.getCell(this)
-
-    override val recyclerView: DzRecyclerView?
-        get() = RecyclerCellHelper.getParentRecyclerView(this)
-
-    override val recyclerViewItemPosition: Int
-        get() = RecyclerCellHelper.getAdapterPosition(this)
 }

@@ -15,7 +15,6 @@ import com.dz.business.recharge.data.bean.RechargeCouponListBean
 import com.dz.business.recharge.data.bean.RechargeCouponTabBean
 import com.dz.business.recharge.databinding.RechargeCouponDialogBinding
 import com.dz.business.recharge.vm.RechargeCouponVM
-import com.dz.foundation.ui.view.recycler.DzRecyclerView
 import com.dz.foundation.ui.view.tabbar.commonnavigator.CommonNavigator
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -24,13 +23,10 @@ import com.dz.foundation.ui.view.tabbar.commonnavigator.titles.ScaleTransitionPa
 import app.recharge.coupon.CouponDialogFragment
 import app.recharge.pager.RechargePagerAdapter
 import app.device.DimensionUtils
-import app.ui.recycler.RecyclerCell
-import app.ui.recycler.RecyclerCellHelper
-import app.shared.foundation.ui.widget.tab.TabDimens
-import app.shared.foundation.ui.widget.tab.TabPagerBinder
-import app.shared.foundation.ui.widget.tab.navigator.base.CommonNavigatorAdapter
-import app.shared.foundation.ui.widget.tab.navigator.base.IPagerIndicator
-import app.shared.foundation.ui.widget.tab.navigator.base.IPagerTitleView
+import app.core.foundation.ui.view.tabbar.TabPagerBinder
+import app.core.foundation.ui.view.tabbar.navigator.abs.CommonNavigatorAdapter
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerIndicator
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerTitleView
 
 class RechargeCouponDialog(context: Context) :
     BaseDialogComp<RechargeCouponDialogBinding, RechargeCouponVM>(context),
@@ -39,7 +35,7 @@ class RechargeCouponDialog(context: Context) :
     /**
      * Horizontal padding in px for every tab title, computed once per dialog.
      */
-    val padding = TabDimens.dp(context, 25.0)
+    val padding = DimensionUtils.dpToPxInt(25)
 
     /**
      * Back presses are also consumed, so closing goes through the close icon or Ok.
@@ -54,8 +50,8 @@ class RechargeCouponDialog(context: Context) :
             // The loading view stays up until a coupon list arrives. With no intent, nothing is
             // requested.
             mViewBinding.llLoadingRoot.visibility = View.VISIBLE
-            mViewModel.requestCouponList(it.gearType, it.money)
-            mViewModel.requestRule()
+            mViewModel.doCouponListRequest(it.gearType, it.money)
+            mViewModel.doRuleRequest()
         }
     }
 
@@ -85,7 +81,7 @@ class RechargeCouponDialog(context: Context) :
         }
         setClickListener(mViewBinding.tvOk) {
             // Can be null if neither the intent nor a tap set a pending coupon.
-            mViewModel.intent?.callback?.onCouponConfirmed(mViewModel.pendingCoupon)
+            mViewModel.intent?.callback?.onCouponSelected(mViewModel.pendingCoupon)
             dismiss()
         }
         mViewBinding.vpContent.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -105,11 +101,9 @@ class RechargeCouponDialog(context: Context) :
         })
     }
 
-    override val enterAnim: Int
-        get() = R.anim.common_bottom_in
+    override fun getEnterAnim(): Int = R.anim.common_bottom_in
 
-    override val exitAnim: Int
-        get() = R.anim.common_bottom_out
+    override fun getExitAnim(): Int = R.anim.common_bottom_out
 
     override fun onCouponSelected(couponBean: RechargeCouponItemBean) {
         mViewModel.pendingCoupon = couponBean
@@ -159,7 +153,7 @@ class RechargeCouponDialog(context: Context) :
          */
         override fun getCount() = tabs.size
 
-        override fun createIndicator(context: Context?): IPagerIndicator {
+        override fun getIndicator(context: Context?): IPagerIndicator {
             val linePagerIndicator = LinePagerIndicator(context)
             linePagerIndicator.roundRadius = DimensionUtils.dpToPx(2f).toFloat()
             linePagerIndicator.yOffset = DimensionUtils.dpToPx(2f).toFloat()
@@ -177,7 +171,7 @@ class RechargeCouponDialog(context: Context) :
             return linePagerIndicator
         }
 
-        override fun createTitleView(context: Context, position: Int): IPagerTitleView {
+        override fun getTitleView(context: Context, position: Int): IPagerTitleView {
             val scaleTransitionPagerTitleView = ScaleTransitionPagerTitleView(context)
             scaleTransitionPagerTitleView.normalColor =
                 ContextCompat.getColor(context, R.color.common_FF7A7B7F)
@@ -217,15 +211,6 @@ class RechargeCouponDialog(context: Context) :
             mViewBinding.vpContent.setPadding(0, DimensionUtils.dpToPxInt(8), 0, 0)
         }
     }
-
-    override val recyclerCell: RecyclerCell?
-        get() = RecyclerCellHelper.getCell(this)
-
-    override val recyclerView: DzRecyclerView?
-        get() = RecyclerCellHelper.getParentRecyclerView(this)
-
-    override val recyclerViewItemPosition: Int
-        get() = RecyclerCellHelper.getAdapterPosition(this)
 
     override fun onBackPressed(): Boolean {
         return true

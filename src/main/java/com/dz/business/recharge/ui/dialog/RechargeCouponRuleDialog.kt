@@ -64,7 +64,7 @@ class RechargeCouponRuleDialog(context: Context) :
     }
 
     override fun initListener() {
-        clickNoRepeat(mViewBinding.imgCouponRuleClose) {
+        setClickListener(mViewBinding.imgCouponRuleClose) {
             dismiss()
         }
     }

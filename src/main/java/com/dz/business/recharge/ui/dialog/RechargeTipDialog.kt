@@ -29,7 +29,7 @@ class RechargeTipDialog(context: Context) :
     }
 
     override fun initListener() {
-        clickNoRepeat(mViewBinding.imgClose) {
+        setClickListener(mViewBinding.imgClose) {
             // Close and confirm report different callbacks. With no callback, the dialog still
             // dismisses.
             val callback = mViewModel.intent?.callback
@@ -37,7 +37,7 @@ class RechargeTipDialog(context: Context) :
             dismiss()
         }
 
-        clickNoRepeat(mViewBinding.btnIKnow) {
+        setClickListener(mViewBinding.btnIKnow) {
             val callback = mViewModel.intent?.callback
             callback?.onConfirm()
             dismiss()

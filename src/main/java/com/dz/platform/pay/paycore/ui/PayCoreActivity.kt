@@ -38,15 +38,15 @@ class PayCoreActivity : PBaseActivity(), PayView {
         startCountDown(totalTimes)
     }
 
-    override fun initImmersionBar() {
-        getImmersionBar().transparentStatusBar().transparentNavigationBar()
+    override fun setupStatusBar() {
+        obtainImmersionBar().transparentStatusBar().transparentNavigationBar()
                 .statusBarDarkFont(!DeviceUtils.isDarkMode(this))
                 .fitsSystemWindows(true).init()
     }
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
-        WxPayResponseSource.get().getResponses().observe(lifecycleOwner) { wxPayOnRespBean ->
+        WxPayResponseSource.DEFAULT.service?.responses?.observe(lifecycleOwner) { wxPayOnRespBean ->
             if (wxPayOnRespBean != null && wxPayOnRespBean.isWxPay == true) {
                 val errCode = wxPayOnRespBean.errCode
                 if (errCode == null || errCode != 0) {
@@ -61,11 +61,11 @@ class PayCoreActivity : PBaseActivity(), PayView {
         countDownTask?.cancelScope()
     }
 
-    override fun setEnterAnim(intent: Intent?) {
+    fun setEnterAnim(intent: Intent?) {
         overridePendingTransition(0, 0)
     }
 
-    override fun setExitAnim() {
+    fun setExitAnim() {
         overridePendingTransition(0, 0)
     }
 
@@ -80,7 +80,7 @@ class PayCoreActivity : PBaseActivity(), PayView {
                 loadingRoot?.visibility = View.VISIBLE
             }
 
-            Logger.info("king_pay", e)
+            Logger.logInfo("king_pay", e)
             if (time == totalTimes - 1) {
                 loadingRoot?.visibility = View.GONE
                 payTaskHandler?.onCancel(this@PayCoreActivity)
@@ -107,8 +107,8 @@ class PayCoreActivity : PBaseActivity(), PayView {
         return getUiId()
     }
 
-    override fun loadView() {
-        Logger.info("king_pay", "----loadView()  ")
+    override fun initView() {
+        Logger.logInfo("king_pay", "----loadView()  ")
         setContentView(layout.paycore_activity)
     }
 
@@ -123,7 +123,7 @@ class PayCoreActivity : PBaseActivity(), PayView {
         resumeCount += 1
         resumeTime = System.currentTimeMillis()
         val d = "onResume onResumeTime $resumeTime"
-        Logger.info("king_pay_2", d)
+        Logger.logInfo("king_pay_2", d)
         if (pauseCount > 0 && resumeCount > 1) {
             //todo 区分是不是从第三方跳转过来的
             if (resumeTime - pauseTime > 500L) {
@@ -136,21 +136,21 @@ class PayCoreActivity : PBaseActivity(), PayView {
         payIntent = Router.getInstance().restoreIntent(intent) as PayCoreIntent?
     }
 
-    override fun bindViews() {
+    override fun initPageComponent() {
         loadingRoot = findViewById<DzRelativeLayout>(id.ll_loading_root)
         loadingRoot?.visibility = View.VISIBLE
     }
 
-    override fun initListener() {
+    override fun initEvents() {
     }
 
-    override fun initConfig() {
+    override fun initData() {
     }
 
     override fun getActivity(): Activity {
         return this
     }
 
-    override fun onViewReady() {
+    fun onViewReady() {
     }
 }

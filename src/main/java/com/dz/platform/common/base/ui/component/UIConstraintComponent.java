@@ -244,8 +244,8 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
 
     @Override
     public void onDataChanged(M m) {
-        // Unlike setMData, this passes the new value through UIComponentDefaults.setData.
-        UIComponent.DefaultImpls.bindData(this, m);
+        // Stored as UIComponent's default bindData stores it; null (no data yet) is stored too.
+        setMData(m);
     }
 
     public void initAttributes(Context context, AttributeSet attributeSet, int i) {

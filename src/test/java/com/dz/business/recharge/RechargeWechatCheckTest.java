@@ -1,0 +1,36 @@
+package com.dz.business.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dz.business.base.recharge.RechargeMR;
+import com.dz.business.recharge.ui.RechargeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppHost;
+
+/** WeChat isn't installed here: the app checks it and says so instead of paying. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeWechatCheckTest {
+
+    @Test
+    public void wechatWapPayWithoutWechatIsRefused() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.waitFor(500);
+        host.tap("同意");
+        host.waitFor(1500);
+        RechargeMR.get().recharge().start();
+        RechargeJobTest.until(host, () -> host.dialogs().contains("RechargeTipDialog"));
+        host.tap("我知道了");
+        host.waitFor(2100);
+        host.tap("WeChat Pay (web)");
+        host.waitFor(2100);
+        host.tap("立即充值");
+        RechargeJobTest.until(host, () -> host.texts().contains("Pay with this app isn't possible here"));
+        assertEquals(RechargeActivity.class, host.top().getClass());
+    }
+}
