@@ -82,7 +82,7 @@ def prepare_aars():
     os.makedirs(classes, exist_ok=True)
     res_dirs, packages = [], []
     for d in aars():
-        stamp = os.path.join(d, ".prepared-jetified")
+        stamp = os.path.join(d, ".prepared-kotlin-module")
         pkg = ET.parse(os.path.join(d, "AndroidManifest.xml")).getroot().get("package")
         # Material is here only for the AppBarLayout class that SmartRefreshLayout checks for; its
         # resources need more libraries than the app has, so aapt doesn't get them.
@@ -101,11 +101,12 @@ def prepare_aars():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if n.endswith(".class"):
+                        # Kotlin finds an AAR's top-level functions (viewModelScope, isVisible) through its .kotlin_module
+                        if n.endswith(".class") or n.endswith(".kotlin_module"):
                             p = os.path.join(classes, n)
                             os.makedirs(os.path.dirname(p), exist_ok=True)
                             with open(p, "wb") as f:
-                                f.write(jetify(z.read(n)))
+                                f.write(jetify(z.read(n)) if n.endswith(".class") else z.read(n))
         for dirpath, _, files in os.walk(os.path.join(d, "res")):
             for f in files:
                 if f.endswith(".xml") and os.path.basename(dirpath).startswith("values"):
