@@ -586,7 +586,8 @@ public final class AppServer {
 
     /**
      * 1109: one page of a category's books under the filters (bookStatus 0 all, 1 ongoing, 2 finished; wordNum 0 all,
-     * 1 under 100k, 2 100k-300k, 3 over 300k; sort 1 hot, 2 most words), with the filter lists, the sent values checked.
+     * 1 under 100k, 2 100k-300k, 3 over 300k; sort 1 hot, 2 most words), with the filter lists (the sent values checked)
+     * when the request carries no filters yet.
      */
     private Object categoryBooks(JsonObject p) {
         String cat = str(p, "categoryId");
@@ -605,7 +606,8 @@ public final class AppServer {
         }
         if (sort == 2) out.sort((a, c) -> (Integer) ((Map<?, ?>) c).get("wordNum") - (Integer) ((Map<?, ?>) a).get("wordNum"));
         Map<String, Object> m = page(out, p);
-        m.put("categorySecondVo", map(
+        // the filter lists come with the first, unfiltered request; later ones keep the page's own
+        if (num(p, "isHasCondition", 0) == 0) m.put("categorySecondVo", map(
                 "bookStatusVoList", List.of(map("bookStatus", 0, "name", "All", "isCheck", status == 0), map("bookStatus", 1, "name", "Ongoing", "isCheck", status == 1),
                         map("bookStatus", 2, "name", "Finished", "isCheck", status == 2)),
                 "wordNumList", List.of(map("wordNum", 0, "name", "Any length", "isCheck", words == 0), map("wordNum", 1, "name", "< 100k", "isCheck", words == 1),

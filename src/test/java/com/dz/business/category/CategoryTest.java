@@ -9,6 +9,7 @@ import com.dz.business.category.data.CategoryBookBean;
 import com.dz.business.category.ui.CategoryDetailActivity;
 import com.dz.business.category.ui.component.CategoryBookEmptyComp;
 import com.dz.business.category.ui.component.CategoryDetailBookItem;
+import com.dz.business.category.ui.component.CategoryFilterComp;
 import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 
 import org.junit.Test;
@@ -67,6 +68,9 @@ public class CategoryTest {
         host.tap("> 300k");
         host.waitFor(1500);
         assertEquals(List.of("Jade Scabbard", "Snow Pass", "Last Swordsman"), books(host));
+        int filters = 0;
+        for (RecyclerCell cell : list(host).getAllCells()) if (cell.getViewClass() == CategoryFilterComp.class) filters++;
+        assertEquals(1, filters);
         host.tap("Most words");
         host.waitFor(1500);
         assertEquals(List.of("Last Swordsman", "Snow Pass", "Jade Scabbard"), books(host));
