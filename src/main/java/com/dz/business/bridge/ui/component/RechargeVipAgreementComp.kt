@@ -13,17 +13,12 @@ class RechargeVipAgreementComp @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : UIConstraintComponent<RechargeVipAgreementCompBinding, RechargeAgreementBean>(context, attrs, defStyleAttr) {
 
-    override fun onDataChanged(data: RechargeAgreementBean?) {
-        super.onDataChanged(data)
-        mViewBinding.tvAgreement.isSelected = data?.checkAgreement != 1
-        refreshText()
-    }
-
     fun setData(data: RechargeAgreementBean?) = bindData(data)
 
     override fun bindData(data: RechargeAgreementBean?) {
         super.bindData(data)
-        onDataChanged(data)
+        mViewBinding.tvAgreement.isSelected = data?.checkAgreement != 1
+        refreshText()
     }
 
     fun getAgreementSelect() = mViewBinding.tvAgreement.isSelected

@@ -244,8 +244,9 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
 
     @Override
     public void onDataChanged(M m) {
-        // Stored as UIComponent's default bindData stores it; null (no data yet) is stored too.
-        setMData(m);
+        // Unlike setMData, this passes the new value through bindData, which a component may
+        // override to show it.
+        bindData(m);
     }
 
     public void initAttributes(Context context, AttributeSet attributeSet, int i) {
