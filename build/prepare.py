@@ -97,7 +97,7 @@ def prepare_aars():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if n.endswith(".class"):
+                        if n.endswith((".class", ".kotlin_module")):
                             p = os.path.join(classes, n)
                             os.makedirs(os.path.dirname(p), exist_ok=True)
                             with open(p, "wb") as f:
@@ -288,6 +288,11 @@ import androidx.databinding.DataBindingComponent;
 public class {cls}BindingImpl extends {cls}Binding {{
   public {cls}BindingImpl(DataBindingComponent _bindingComponent, View _root) {{
     super(_bindingComponent, _root{args});
+  }}
+
+  /** A mapper's View[] form (a layout bound from its root views): the first is the root. */
+  public {cls}BindingImpl(DataBindingComponent _bindingComponent, View[] _roots) {{
+    this(_bindingComponent, _roots[0]);
   }}
 }}
 """.format(cls=cls, args=args)

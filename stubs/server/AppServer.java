@@ -30,7 +30,7 @@ import java.util.Set;
 
 public final class AppServer {
     /** The app's own codes (HttpResponseModel): 0 success, 9 no uid, -1000 logged out. */
-    static final int OK = 0, NO_UID = 9, LOGOUT = -1000, PAGE = 10;
+    static final int OK = 0, NO_UID = 9, LOGOUT = -1000, PAGE = 10, RANK_PAGE = 2;
 
     static final class User {
         String id, phone, name, personalize = "";
@@ -177,10 +177,11 @@ public final class AppServer {
             case "1102": return shelfChange(u, p);
             case "1107": return readRecords(u, p);
             case "1115": for (JsonElement e : arr(p, "bookIdList")) u.records.remove(e.getAsString()); return map("status", 1);
-            case "1103": case "1104": case "1105": case "1118": return store(str(p, "channelId"));
+            case "1103": case "1104": case "1118": return store(str(p, "channelId"));
+            case "1105": return limitFree(str(p, "channelId"));
             case "1106": return column(str(p, "columnId"), p);
-            case "1110": return rank(str(p, "rankId"));
-            case "1116": return map("rankName", str(p, "rankName"), "tagId", str(p, "tagId"), "bookList", books(byTag(str(p, "tagId"))));
+            case "1110": return rank(p);
+            case "1116": return map("rankName", str(p, "rankName"), "tagId", str(p, "tagId"), "rankList", rankBooks(byTag(str(p, "tagId")), 0));
             case "1108": return categories();
             case "1109": return categoryBooks(p);
             case "1201": return map("words", hotWords());
@@ -516,22 +517,80 @@ public final class AppServer {
 
     // ---- store, category, search ----
 
+    /**
+     * A store channel (1103, 1104, 1118; the first channel when the id is unknown): the tabs, with
+     * the shown one checked, and its columns. Book items carry the book's first tag and its place
+     * among that tag's books; a rank column holds each rank with its books.
+     */
     private Object store(String channelId) {
-        JsonArray channels = data.getAsJsonArray("channels");
-        JsonObject ch = channels.get(0).getAsJsonObject();
+        JsonObject ch = findChannel(channelId);
         List<Object> tabs = new ArrayList<>();
-        for (JsonElement e : channels) {
+        for (JsonElement e : data.getAsJsonArray("channels")) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("channelId").getAsString().equals(channelId)) ch = c;
-            tabs.add(map("channelId", c.get("channelId").getAsString(), "channelName", c.get("channelName").getAsString()));
+            tabs.add(map("channelId", c.get("channelId").getAsString(), "channelName", c.get("channelName").getAsString(), "isCheck", c == ch ? 1 : 0));
         }
         List<Object> columns = new ArrayList<>();
         for (JsonElement e : ch.getAsJsonArray("columns")) {
             JsonObject c = e.getAsJsonObject();
-            columns.add(map("columnId", c.get("columnId").getAsString(), "columnName", c.get("columnName").getAsString(),
-                    "style", c.get("style").getAsString(), "bookList", books(ids(c.getAsJsonArray("bookIds")))));
+            List<Object> items = new ArrayList<>();
+            if (c.has("bookIds")) for (String id : ids(c.getAsJsonArray("bookIds"))) items.add(storeItem(id));
+            if (c.has("items")) for (JsonElement i : c.getAsJsonArray("items")) items.add(i);
+            if (c.has("rankIds")) for (JsonElement r : data.getAsJsonArray("ranks")) {
+                JsonObject rank = r.getAsJsonObject();
+                if (!c.getAsJsonArray("rankIds").contains(rank.get("rankId"))) continue;
+                List<Object> books = new ArrayList<>();
+                for (String id : ids(rank.getAsJsonArray("bookIds"))) books.add(storeItem(id));
+                items.add(map("id", rank.get("rankId").getAsString(), "title", rank.get("rankName").getAsString(), "items", books));
+            }
+            columns.add(map("id", c.get("columnId").getAsString(), "type", str(c, "type"), "template", str(c, "template"),
+                    "title", c.get("columnName").getAsString(), "subTitle", str(c, "subTitle"), "hasTitleLine", "0", "items", items));
         }
-        return map("channelList", tabs, "currentChannelId", ch.get("channelId").getAsString(), "columnList", columns);
+        return map("channelList", tabs, "columnList", columns);
+    }
+
+    /** A channel of the tabs or a second channel by id; the first tab's channel when none matches. */
+    private JsonObject findChannel(String channelId) {
+        for (String key : new String[]{"channels", "secondChannels"})
+            for (JsonElement e : data.getAsJsonArray(key))
+                if (e.getAsJsonObject().get("channelId").getAsString().equals(channelId)) return e.getAsJsonObject();
+        return data.getAsJsonArray("channels").get(0).getAsJsonObject();
+    }
+
+    /** Limit free (1105): the channel's columns, free until the end of the day. */
+    private Object limitFree(String channelId) {
+        @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) store(channelId);
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
+        m.put("countDown", java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay(now.getZone())).toMillis());
+        return m;
+    }
+
+    private Map<String, Object> storeItem(String bookId) {
+        JsonObject b = findBook(bookId);
+        JsonArray tags = b.getAsJsonArray("tags");
+        String tag = tags.size() > 0 ? tags.get(0).getAsString() : "";
+        return map("id", bookId, "title", b.get("bookName").getAsString(), "desc", b.get("introduction").getAsString(), "img", "",
+                "bookCoverTag", freeBooks().contains(bookId) ? 1 : 0, "bookMark", tags,
+                "rankVo", tag.isEmpty() ? null : map("rankName", "Hot", "tagName", tag, "index", String.valueOf(byTag(tag).indexOf(bookId) + 1), "tagId", tag));
+    }
+
+    /** The books of the limit free channels, which carry the limit free mark (bookCoverTag 1). */
+    private List<String> freeBooks() {
+        List<String> out = new ArrayList<>();
+        for (JsonElement c : data.getAsJsonArray("secondChannels"))
+            for (JsonElement col : c.getAsJsonObject().getAsJsonArray("columns"))
+                if (col.getAsJsonObject().has("bookIds")) out.addAll(ids(col.getAsJsonObject().getAsJsonArray("bookIds")));
+        return out;
+    }
+
+    /** Books of a rank page, numbered from start. */
+    private List<Object> rankBooks(List<String> ids, int start) {
+        List<Object> out = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject b = findBook(id);
+            out.add(map("bookId", id, "bookName", b.get("bookName").getAsString(), "coverWap", "", "desc", b.get("introduction").getAsString(),
+                    "bookMark", b.get("tags"), "rankIndex", start + out.size()));
+        }
+        return out;
     }
 
     private Object column(String columnId, JsonObject p) {
@@ -545,16 +604,39 @@ public final class AppServer {
         return page(new ArrayList<>(), p);
     }
 
-    private Object rank(String rankId) {
+    /**
+     * The rank page (1110): the channels (tabs) and ranks, and a page of the chosen rank's books that
+     * belong to the chosen channel's categories. Monthly (dateType 1) orders them by word count;
+     * indexId is the last book of the page before.
+     */
+    private Object rank(JsonObject p) {
+        JsonArray channels = data.getAsJsonArray("channels");
+        String channelId = str(p, "rankChannelId").isEmpty() ? channels.get(0).getAsJsonObject().get("channelId").getAsString() : str(p, "rankChannelId");
         JsonArray ranks = data.getAsJsonArray("ranks");
         JsonObject r = ranks.get(0).getAsJsonObject();
+        for (JsonElement e : ranks) if (e.getAsJsonObject().get("rankId").getAsString().equals(str(p, "rankId"))) r = e.getAsJsonObject();
         List<Object> tabs = new ArrayList<>();
-        for (JsonElement e : ranks) {
-            if (e.getAsJsonObject().get("rankId").getAsString().equals(rankId)) r = e.getAsJsonObject();
-            tabs.add(map("rankId", e.getAsJsonObject().get("rankId").getAsString(), "rankName", e.getAsJsonObject().get("rankName").getAsString()));
+        for (JsonElement e : channels) {
+            String id = e.getAsJsonObject().get("channelId").getAsString();
+            tabs.add(map("rankChannelId", id, "title", e.getAsJsonObject().get("channelName").getAsString(), "isDefault", id.equals(channelId) ? 1 : 0));
         }
-        return map("rankList", books(ids(r.getAsJsonArray("bookIds"))), "bankChannelVoList", tabs, "rankSubChannelVoList", tabs, "rankId", r.get("rankId").getAsString(),
-                "bookList", books(ids(r.getAsJsonArray("bookIds"))), "hasMore", 0, "lastIndexId", "");
+        List<Object> subs = new ArrayList<>();
+        for (JsonElement e : ranks) {
+            JsonObject o = e.getAsJsonObject();
+            subs.add(map("rankId", o.get("rankId").getAsString(), "title", o.get("rankName").getAsString(), "desc", o.get("desc").getAsString(),
+                    "showDateType", o.get("showDateType").getAsInt(), "isDefault", o == r ? 1 : 0));
+        }
+        List<String> ids = new ArrayList<>();
+        for (String id : ids(r.getAsJsonArray("bookIds"))) {
+            String cat = findBook(id).get("categoryId").getAsString();
+            for (JsonElement c : data.getAsJsonArray("categories"))
+                if (c.getAsJsonObject().get("id").getAsString().equals(cat) && c.getAsJsonObject().get("channelId").getAsString().equals(channelId)) ids.add(id);
+        }
+        if (str(p, "dateType").equals("1")) ids.sort((a, b) -> findBook(b).get("wordNum").getAsInt() - findBook(a).get("wordNum").getAsInt());
+        int from = ids.indexOf(str(p, "indexId")) + 1;
+        List<String> part = ids.subList(from, Math.min(ids.size(), from + RANK_PAGE));
+        return map("bankChannelVoList", tabs, "rankSubChannelVoList", subs, "rankList", rankBooks(part, from),
+                "hasMore", from + part.size() < ids.size() ? 1 : 0, "lastIndexId", part.isEmpty() ? "" : part.get(part.size() - 1));
     }
 
     private Object categories() {

@@ -8,7 +8,7 @@ import com.dz.business.store.data.ColumnItem;
 import com.dz.foundation.ui.view.banner.adapter.BannerAdapter;
 import com.dz.foundation.ui.view.banner.holder.BannerImageHolder;
 
-import app.image.ImageLoader;
+import app.image.ImageLoaderKt;
 
 import java.util.List;
 
@@ -23,8 +23,7 @@ public final class ColumnBannerAdapter extends BannerAdapter<ColumnItem, BannerI
    @Override
    public void onBindView(BannerImageHolder holder, ColumnItem data, int position, int size) {
       ImageView imageView = holder.imageView;
-      // 12 is the mask of the arguments that take their default values
-      ImageLoader.load$default(imageView, data.getImg(), R.drawable.bbase_bg_default_book_banner, 0, null, 12, null);
+      ImageLoaderKt.load(imageView, data.getImg(), R.drawable.bbase_bg_default_book_banner, 0);
    }
 
    @Override

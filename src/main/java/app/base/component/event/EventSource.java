@@ -8,6 +8,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 public interface EventSource<T extends EventMarker> {
 
+    /** The callback registered for this source (see EventCallbacks.getCallback), or null. */
+    default T getCallback() {
+        return EventCallbacks.getCallback(this);
+    }
+
+    /** Registers callback for as long as owner lives (see EventCallbacks.bindCallback). */
+    default void observe(LifecycleOwner owner, T callback) {
+        EventCallbacks.bindCallback(this, owner, callback);
+    }
+
     public static final class EventCallbacks {
         /**
          * Returns null for any source that is not a BaseVM.

@@ -15,7 +15,7 @@ import com.dz.platform.common.R
 import com.dz.platform.common.base.ui.UI
 import java.lang.reflect.ParameterizedType
 
-interface UIComponent<VB : ViewDataBinding, M : Any> : UI, ICellView<M> {
+interface UIComponent<VB : ViewDataBinding, M> : UI, ICellView<M> {
 
     val containerFragment: Fragment?
         get() {

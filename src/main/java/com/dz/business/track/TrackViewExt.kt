@@ -67,3 +67,32 @@ fun View.trackData(
     content_id: String? = null,
     content_name: String? = null
 ): TrackProperties = trackClickBuild(title, channel_id, channel_name, column_id, column_name, content_id, content_name)
+
+/**
+ * 点击埋点属性（书城各栏目）：标题、书籍、频道、栏目、内容与按钮功能。page 即频道，block 即栏目，
+ * location / position 即内容，eventCode 即按钮功能。
+ */
+fun View.applyTrackParams(
+    title: String? = null,
+    bookId: String? = null,
+    channelId: String? = null,
+    channelName: String? = null,
+    columnId: String? = null,
+    columnName: String? = null,
+    pageCode: String? = null,
+    pageName: String? = null,
+    blockId: String? = null,
+    blockName: String? = null,
+    locationId: String? = null,
+    positionId: String? = null,
+    contId: String? = null,
+    rankType: String? = null,
+    eventCode: String? = null,
+): TrackProperties = trackClickBuild(
+    title, channelId ?: pageCode, channelName ?: pageName, columnId ?: blockId, columnName ?: blockName,
+    locationId, positionId ?: contId
+).also { p ->
+    bookId?.let { p.bookId = it }
+    rankType?.let { p.rankType = it }
+    eventCode?.let { p.buttonFunction = it }
+}

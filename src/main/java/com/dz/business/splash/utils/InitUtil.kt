@@ -25,6 +25,11 @@ class InitUtil {
     companion object {
         private var isInitializing = false
 
+        /** The callbacks of the init request in flight, each told its result once. */
+        private val waiting = mutableListOf<InitCallback>()
+
+        private fun takeWaiting(): List<InitCallback> = waiting.toList().also { waiting.clear() }
+
         fun initLocalConfig() {
             // One-shot guard. The flag is set before the config is read, so a missing config is
             // never retried on a later call.
@@ -84,8 +89,9 @@ class InitUtil {
         }
 
         fun doInitRequest(shortCallback: InitCallback) {
-            // A call made while a request is in flight returns without invoking either callback.
-            // The flag clears only in the success or error handler.
+            // A call made while a request is in flight waits for that request's result. The flag
+            // clears only in the success or error handler.
+            waiting.add(shortCallback)
             if (isInitializing) return
             isInitializing = true
 
@@ -97,9 +103,10 @@ class InitUtil {
             // The callback fires only when data is present. The pack-book flag and the time sync
             // run either way.
             pushManager.onSuccess { response ->
+                val callbacks = takeWaiting()
                 response.data?.let { data ->
                     handleInitBean(data)
-                    shortCallback.onInitSuccess(data)
+                    callbacks.forEach { it.onInitSuccess(data) }
                 }
                 BaseKv.isPackBookUsed = true
                 ServerTime.instance.syncServerTime(response.timestamp)
@@ -107,7 +114,7 @@ class InitUtil {
             }
             pushManager.onError { error ->
                 OCPCManager.onLaunchOcpcFail()
-                shortCallback.onError(error)
+                takeWaiting().forEach { it.onError(error) }
                 isInitializing = false
             }
             pushManager.execute()

@@ -53,9 +53,9 @@ public final class CountDownTimeView extends View {
         paint.setStrokeWidth(DimensionUtils.dpToPxFloat(0.5F));
         boxPaint = paint;
         fontMetrics = new Paint.FontMetrics();
-        wideBoxSize = DimensionUtils.dpToPx(29);
-        boxSize = DimensionUtils.dpToPx(21);
-        separatorWidth = DimensionUtils.dpToPx(18);
+        wideBoxSize = DimensionUtils.dpToPxInt(29);
+        boxSize = DimensionUtils.dpToPxInt(21);
+        separatorWidth = DimensionUtils.dpToPxInt(18);
         cornerRadius = DimensionUtils.dpToPxFloat(3.0F);
         cursorX = DimensionUtils.dpToPxFloat(10.0F);
         dayText = "0天";
@@ -228,7 +228,7 @@ public final class CountDownTimeView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-        int defaultWidth = DimensionUtils.dpToPx(180);
+        int defaultWidth = DimensionUtils.dpToPxInt(180);
         int defaultHeight = boxSize;
         // Layout params are read without a null check. When neither side is wrap_content, the size
         // from super.onMeasure stands.

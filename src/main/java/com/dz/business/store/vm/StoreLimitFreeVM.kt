@@ -60,9 +60,9 @@ class StoreLimitFreeVM: PageVM<LimitFreeIntent>(),EventSource<NetworkCallback> {
 
                     columnList.forEachIndexed { index, column ->
 
-                        StoreCellFactory.fillSubSourceNodes(intent?.title.orEmpty(),index.toString(),column)
+                        StoreCellFactory.Companion().fillSubSourceNodes(intent?.title.orEmpty(),index.toString(),column)
 
-                        StoreCellFactory.buildColumnCells(
+                        StoreCellFactory.Companion().buildColumnCells(
                             "xm",
                             "",
                             intent?.title.orEmpty(),
@@ -73,7 +73,7 @@ class StoreLimitFreeVM: PageVM<LimitFreeIntent>(),EventSource<NetworkCallback> {
 
                         if (index < columnList.size  - 1) {
                             cells.add(
-                                StoreCellFactory.listDividerColumnCell()
+                                StoreCellFactory.Companion().listDividerColumnCell()
                             )
                         }
                     }

@@ -77,7 +77,7 @@ class StoreRankChildPageVM : PageVM<RouteIntent>(), EventSource<CoverLoadListene
             rankSubChannelVo.channelId = channelId
             rankSubChannelVo.channelName = channelName
             tabCell.setData(rankSubChannelVo)
-            tabCell.actionListener3 = tabClickListener
+            tabCell.setActionListener3(tabClickListener)
             tabCells.add(tabCell)
 
             if (rankSubChannelVo.isDefault == 1) {
@@ -156,13 +156,13 @@ class StoreRankChildPageVM : PageVM<RouteIntent>(), EventSource<CoverLoadListene
      * 请求榜单信息
      */
     fun requestRankInfo() {
-        val request = StoreNetWork.instance.get().rankInfo()
+        val request = StoreNetWork.instance.getCategoryList()
         request.withRankChannelId(channelId)
         request.withRankId(rankId)
         request.withDateType(pageNum.toString())
         RequestHelper.onStart(request) {
             // Tells the loading state whether books are already on screen.
-            pageView?.onLoadingChanged(refreshBookList.value.isNullOrEmpty().not())
+            callback?.onLoadingChanged(refreshBookList.value.isNullOrEmpty().not())
         }
         RequestHelper.onSuccess(request) {
             val data = it.data
@@ -170,10 +170,10 @@ class StoreRankChildPageVM : PageVM<RouteIntent>(), EventSource<CoverLoadListene
                 // The result always replaces the list, whatever was shown before.
                 handleRankData(data, true) //分榜加载不区分刷新和加载更多
             }
-            pageView?.onComplete()
+            callback?.onComplete()
         }
         RequestHelper.onError(request) {
-            pageView?.onError(it, refreshBookList.value.isNullOrEmpty().not())
+            callback?.onError(it, refreshBookList.value.isNullOrEmpty().not())
         }
         request.execute()
     }
@@ -189,7 +189,7 @@ class StoreRankChildPageVM : PageVM<RouteIntent>(), EventSource<CoverLoadListene
             selectedTab.value = null
             refreshBookList.value = mutableListOf()
         }
-        val request = StoreNetWork.instance.get().rankInfo()
+        val request = StoreNetWork.instance.getCategoryList()
         request.withRankChannelId(channelId)
         request.withRankId(rankId)
         request.withDateType(pageNum.toString())
@@ -198,7 +198,7 @@ class StoreRankChildPageVM : PageVM<RouteIntent>(), EventSource<CoverLoadListene
 
         RequestHelper.onStart(request) {
             if (isRefresh) {
-                pageView?.setCoverVisible(true)//主动设置cover为显示状态，加载动画表现一致性
+                callback?.setCoverVisible(true)//主动设置cover为显示状态，加载动画表现一致性
             }
         }
         RequestHelper.onSuccess(request) {
@@ -206,10 +206,10 @@ class StoreRankChildPageVM : PageVM<RouteIntent>(), EventSource<CoverLoadListene
             if (data != null) {
                 handleRankData(data, isRefresh)
             }
-            pageView?.showLoading()
+            callback?.showLoading()
         }
         RequestHelper.onError(request) {
-            pageView?.onLoadError(it, true)
+            callback?.onLoadError(it, true)
         }
         request.execute()
     }

@@ -22,7 +22,7 @@ class StoreRankVM : PageVM<RankIntent>() {
         // Runs only once. When the channel fragments already exist, later calls do nothing.
         if (fragments.isNotEmpty()) return
 
-        val request = StoreNetWork.instance.get().rankInfo()
+        val request = StoreNetWork.instance.getCategoryList()
         request.withRankId(intent?.rankId)
         request.withRankType(intent?.sex)
 

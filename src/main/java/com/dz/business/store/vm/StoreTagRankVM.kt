@@ -82,7 +82,7 @@ class StoreTagRankVM : PageVM<TagRankIntent>() {
                     delegate.showCustom()
                     delegate.post()
                 } else {
-                    delegate.showEmpty()
+                    delegate.showLoading()
                     delegate.withMessage("很抱歉没有更多书籍了~")
                     delegate.post()
                 }

@@ -22,7 +22,7 @@ class StoreVM : PageVM<RouteIntent>() {
         if (fragments.isNotEmpty()) {
             return
         }
-        val personalRequest = StoreNetWork.instance.topList.apply {
+        val personalRequest = StoreNetWork.instance.getTopList().apply {
             withNeedChannel(true)
             withPersonalize()
             withSex()
@@ -70,7 +70,7 @@ class StoreVM : PageVM<RouteIntent>() {
     }
 
     fun reportScanStore() {
-        StoreNetWork.instance.rankConfig.apply {
+        StoreNetWork.instance.getRankConfig().apply {
             withActionType("15")
         }.also {
             // The success handler does nothing with the reply.

@@ -99,6 +99,13 @@ interface DzTrackEvents : TrackEvent {
     @TrackName("hiveExposure")
     fun getHiveExposureEvent(): HiveExposureTE
 
+    /** 同 [getHiveExposureEvent] */
+    @TrackName("hiveExposure")
+    fun hiveExposure(): HiveExposureTE
+
+    @TrackName("hiveExposure")
+    fun hiveExposureEvent(): HiveExposureTE
+
     /**
      * hive-点击
      */
@@ -165,5 +172,7 @@ interface DzTrackEvents : TrackEvent {
          */
         val instance: DzTrackEvents
             get() = lazyInstance
+
+        fun get(): DzTrackEvents = lazyInstance
     }
 }

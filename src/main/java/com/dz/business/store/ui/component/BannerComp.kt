@@ -30,7 +30,7 @@ class BannerComp @JvmOverloads constructor(
     context,
     attrs,
     defStyle
-), RecyclerCellHelper {
+) {
     private val shownPositions = HashSet<Int>()
     private var bound = false
 
@@ -82,7 +82,7 @@ class BannerComp @JvmOverloads constructor(
                 it.items[position].sourceNode?.apply {
                     RouteBeanProvider.updateSourceNode(this)
                 }
-                EventTracker.getInstance()?.recordEvent(it.items[position].id, "", 0)
+                EventTracker.get()?.recordEvent(it.items[position].id, "", 0)
                 val item = bannerData as ColumnItem
                 SchemeRouter.jump(item.action)
                 val sourceNode = it.items[position].sourceNode
@@ -98,7 +98,7 @@ class BannerComp @JvmOverloads constructor(
                     columnId = sourceNode?.columnId,
                     columnName = sourceNode?.columnName,
                     bookId = book)
-                ElementClickUtils.trackClick(mViewBinding.banner)
+                ElementClickUtils.trackElementClick(mViewBinding.banner)
             }
         }
     }
@@ -123,13 +123,13 @@ class BannerComp @JvmOverloads constructor(
             (mData?.items?.get(position))?.let {
                 Logger.d("", "$position")
                 trackPosition(it, 1)
-                EventTracker.getInstance()?.recordEvent(it.id, "", 1)
+                EventTracker.get()?.recordEvent(it.id, "", 1)
             }
         }
     }
 
     private fun trackPosition(item: ColumnItem, action: Int) {
-        DzTrackEvents.getVoiceErrorEvent().getPositionActionEvent()
+        DzTrackEvents.instance.getPositionActionEvent()
             .setAction(action)
             .apply { setTacticInfo(item.userTacticInfo) }
             .setOtypeId(item.id)

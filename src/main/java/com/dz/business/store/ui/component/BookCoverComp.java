@@ -2,7 +2,7 @@ package com.dz.business.store.ui.component;
 
 import app.cover.model.CoverData;
 import app.device.DimensionUtils;
-import app.image.ImageLoader;
+import app.image.ImageLoaderKt;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
 import com.dz.business.store.R;
@@ -57,7 +57,7 @@ public final class BookCoverComp extends UIConstraintComponent<StoreBookCoverCom
             DzImageView dzImageView = getMViewBinding().ivBookCover;
             // The 4dp value is converted to pixels for the current screen density before it is
             // passed to the loader.
-            ImageLoader.load(dzImageView, data.getCoverUrl(), DimensionUtils.dpToPxInt(4), R.drawable.bbase_bg_default_book, 0, null, 24, null);
+            ImageLoaderKt.loadImage(dzImageView, data.getCoverUrl(), DimensionUtils.dpToPxInt(4), R.drawable.bbase_bg_default_book, 0);
             // 标识
             Integer bookCoverTag = data.getBookCoverTag();
             // Only a tag of exactly 1 shows the mark; null or any other value hides it, so a

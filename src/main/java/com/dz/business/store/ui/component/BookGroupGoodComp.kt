@@ -22,7 +22,7 @@ class BookGroupGoodComp @JvmOverloads constructor(
     context,
     attrs,
     defStyle
-), RecyclerCellHelper {
+) {
 
     private val fourSortBooks: MutableList<ColumnItem> = mutableListOf()
     private var nextIndex = 0
@@ -48,7 +48,7 @@ class BookGroupGoodComp @JvmOverloads constructor(
         super.onDataChanged(data)
         data?.let {
             mViewBinding.tvTitle.text = it.titleBean.title
-            mViewBinding.tvAction.text = it.titleBean.actionText
+            mViewBinding.tvAction.text = it.titleBean.actionName
             if (it.books.size <= 4) {
                 mViewBinding.llAction.visibility = View.GONE
                 mViewBinding.bookComp.onDataChanged(BookListBean(it.books, it.type))

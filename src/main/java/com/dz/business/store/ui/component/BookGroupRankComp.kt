@@ -88,7 +88,7 @@ class BookGroupRankComp @JvmOverloads constructor(
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell = RecyclerCellHelper.getCell(this)
+    override fun getRecyclerCell(): RecyclerCell<*> = RecyclerCellHelper.getCell(this)
 
     override fun getRecyclerView(): DzRecyclerView?=RecyclerCellHelper.getParentRecyclerView(this)
 
@@ -103,7 +103,7 @@ class BookGroupRankComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        clickLimit(mViewBinding.tvAction){
+        setClickListener(mViewBinding.tvAction){
             // Opens the rank page on the rank currently shown here. Empty strings are sent when
             // there is no saved state.
             val intent = StoreMR.getRouter().rank()

@@ -53,7 +53,7 @@ class BookStyleRankBookComp @JvmOverloads constructor(
             mViewBinding.tvBookName.text = bookName
             mViewBinding.tvBookDesc.text = desc
             // Shows at most the first three tags. A null bookMark is passed through unchanged.
-            mViewBinding.flTag.onDataChanged(if ((bookMark?.size ?: 0) > 3) bookMark?.subList(0, 3) else bookMark)
+            mViewBinding.flTag.bindTags(if ((bookMark?.size ?: 0) > 3) bookMark?.subList(0, 3) else bookMark)
         }
 
     }
@@ -71,7 +71,7 @@ class BookStyleRankBookComp @JvmOverloads constructor(
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell? =RecyclerCellHelper.getCell(this)
+    override fun getRecyclerCell(): RecyclerCell<*>? =RecyclerCellHelper.getCell(this)
 
     override fun getRecyclerView(): DzRecyclerView ?= RecyclerCellHelper.getParentRecyclerView(this)
 
@@ -86,7 +86,7 @@ class BookStyleRankBookComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        clickLimit(this){
+        setClickListener(this){
             mData?.let {
                 val sourceNode =
                     it.sourceNode ?: return@let

@@ -47,10 +47,10 @@ class BookStyleSingle1Comp @JvmOverloads constructor(
     override fun onDataChanged(data: ColumnItem?) {
         super.onDataChanged(data)
         data?.let {
-            mViewBinding.ivBookCover.bindCover(
+            mViewBinding.ivBookCover.onDataChanged(
                 CoverData(
-                    coverImage = it.img,
-                    tagList = it.bookCoverTag
+                    it.img,
+                    it.bookCoverTag
                 )
             )
             mViewBinding.tvBookName.text = it.title
@@ -122,7 +122,7 @@ class BookStyleSingle1Comp @JvmOverloads constructor(
      * The cell, parent RecyclerView and adapter position are all looked up through
      * RecyclerCellHelper with this view.
      */
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

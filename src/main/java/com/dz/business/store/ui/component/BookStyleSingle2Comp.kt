@@ -43,10 +43,10 @@ class BookStyleSingle2Comp @JvmOverloads constructor(
     override fun onDataChanged(data: ColumnItem?) {
         super.onDataChanged(data)
         data?.let {
-            mViewBinding.ivBookCover.bindCover(
+            mViewBinding.ivBookCover.onDataChanged(
                 CoverData(
-                    coverImage = it.img,
-                    tagList = it.bookCoverTag
+                    it.img,
+                    it.bookCoverTag
                 )
             )
             mViewBinding.tvBookName.text = it.title
@@ -87,7 +87,7 @@ class BookStyleSingle2Comp @JvmOverloads constructor(
      * Recycler lookups are delegated to RecyclerCellHelper, so the cell and position follow
      * wherever the adapter placed this view.
      */
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

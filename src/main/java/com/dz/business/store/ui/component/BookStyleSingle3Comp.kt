@@ -67,10 +67,10 @@ class BookStyleSingle3Comp @JvmOverloads constructor(
         super.bindData(data, position)
         data?.let {
             // Cover tags are never drawn in this ranking style.
-            mViewBinding.ivBookCover.bindCover(
+            mViewBinding.ivBookCover.onDataChanged(
                 CoverData(
-                    coverImage = it.img,
-                    tagList = null
+                    it.img,
+                    null
                 )
             )
             // Positions 0 to 2 take an icon from rankIcons. Later positions show the number
@@ -119,7 +119,7 @@ class BookStyleSingle3Comp @JvmOverloads constructor(
 
     override fun initObservers() {}
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

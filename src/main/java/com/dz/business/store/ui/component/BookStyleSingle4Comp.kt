@@ -43,11 +43,11 @@ class BookStyleSingle4Comp @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindData(data: CommonItemBook?) {
-        super.bindData(data)
+    override fun onDataChanged(data: CommonItemBook?) {
+        super.onDataChanged(data)
         // A null item leaves the views showing whatever they were last bound to.
         data?.let {
-            mViewBinding.ivBookCover.bindData(CoverData(data.coverWap))
+            mViewBinding.ivBookCover.onDataChanged(CoverData(data.coverWap, null))
             mViewBinding.tvBookName.text = data.bookName
             mViewBinding.tvBookDesc.text = data.introduction
             // A null tip is written as an empty string, so a reused cell does not keep the
@@ -117,7 +117,7 @@ class BookStyleSingle4Comp @JvmOverloads constructor(
     /**
      * The cell, its parent list and its position are all looked up from this view by the helper.
      */
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

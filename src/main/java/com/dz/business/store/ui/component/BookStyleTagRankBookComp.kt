@@ -43,8 +43,8 @@ class BookStyleTagRankBookComp @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindData(data: TagRankBook?) {
-        super.bindData(data)
+    override fun onDataChanged(data: TagRankBook?) {
+        super.onDataChanged(data)
         data?.let {
             // A missing rank counts as 0, so it shows the first icon.
             val rankIndex = data.rankIndex ?: 0
@@ -61,7 +61,7 @@ class BookStyleTagRankBookComp @JvmOverloads constructor(
             // The text is set even while the icon is shown, and it is one-based. For example,
             // rankIndex 4 shows "5".
             mViewBinding.tvRank.text = (rankIndex + 1).toString()
-            mViewBinding.ivBookCover.bindData(CoverData(data.coverWap, null))
+            mViewBinding.ivBookCover.onDataChanged(CoverData(data.coverWap, null))
             mViewBinding.tvBookName.text = data.bookName
             mViewBinding.tvBookDesc.text = data.desc
             // 标签只保留前3个
@@ -70,7 +70,7 @@ class BookStyleTagRankBookComp @JvmOverloads constructor(
             } else {
                 data.bookMark
             }
-            mViewBinding.flTag.bindData(flBookMarks)
+            mViewBinding.flTag.bindTags(flBookMarks)
         }
     }
 
@@ -103,7 +103,7 @@ class BookStyleTagRankBookComp @JvmOverloads constructor(
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

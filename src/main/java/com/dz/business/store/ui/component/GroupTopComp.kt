@@ -26,8 +26,8 @@ class GroupTopComp @JvmOverloads constructor(
     override fun initView() {
     }
 
-    override fun bindData(itemData: GroupTopBean?) {
-        super.bindData(itemData)
+    override fun onDataChanged(itemData: GroupTopBean?) {
+        super.onDataChanged(itemData)
         itemData?.let {
             mViewBinding.tvTitle.text = itemData.title
             // The divider shows only when extraInfo is exactly "1". A null value hides it.
@@ -45,7 +45,7 @@ class GroupTopComp @JvmOverloads constructor(
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -27,16 +27,16 @@ class IconTextComp @JvmOverloads constructor(
     override fun initView() {
         // A tap shows the item's action string as a toast and does nothing else.
         setClickListener(this) {
-            ToastUtils.show(mData?.action)
+            ToastUtils.showToast(mData?.action)
         }
     }
 
-    override fun bindData(item: ColumnItem?) {
-        super.bindData(item)
+    override fun onDataChanged(item: ColumnItem?) {
+        super.onDataChanged(item)
         item?.let {
             mViewBinding.ivIcon.loadImage(
                 item.img,
-                R.drawable.bbase_bg_default_book_pendant
+                placeholder = R.drawable.bbase_bg_default_book_pendant
             )
             mViewBinding.tvTitle.text = item.title
             // The red dot shows only when the flag is exactly 1. Any other value hides it with
@@ -58,7 +58,7 @@ class IconTextComp @JvmOverloads constructor(
         mViewBinding.redDot.visibility = View.INVISIBLE
     }
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -2,7 +2,7 @@ package com.dz.business.store.ui.component;
 
 import android.view.View;
 
-import app.track.TrackViewExt;
+import com.dz.business.track.TrackViewExt;
 import app.ui.listener.ActionListenerHost;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
@@ -57,30 +57,17 @@ public final class RankBookTopComp extends UIConstraintComponent<StoreRankBookTo
                     mActionListener.onStatusChanged(status);
                 }
                 // 日月榜切换，上报
-                TrackViewExt.applyTrackParams(
+                TrackViewExt.trackClickBuild(
                         getMViewBinding().dayMonthView,
-                        null,
                         status == 0 ? "日榜" : "月榜",
-                        null,
-                        null,
                         getMData() == null ? null : getMData().getChannelId(),
                         getMData() == null ? null : getMData().getChannelName(),
                         getMData() == null ? null : getMData().getRankId(),
                         getMData() == null ? null : getMData().getTitle(),
                         null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        "切换日月榜",
-                        null,
-                        null,
-                        null,
-                        null,
-                        253709,
-                        null);
+                        null).setButtonFunction("切换日月榜");
                 // Runs after applyTrackParams so the click report uses the params just set.
-                ElementClickUtils.INSTANCE.trackClick(getMViewBinding().dayMonthView);
+                ElementClickUtils.INSTANCE.trackElementClick(getMViewBinding().dayMonthView);
             }
         });
     }
@@ -94,7 +81,7 @@ public final class RankBookTopComp extends UIConstraintComponent<StoreRankBookTo
         ActionListenerHost.DefaultImpls.setActionListener(this, value);
     }
 
-    public interface ActionListener extends app.common.foundation.ui.component.listener.ActionListener {
+    public interface ActionListener extends app.ui.listener.ActionListener {
         /**
          * 日月榜状态切换
          *

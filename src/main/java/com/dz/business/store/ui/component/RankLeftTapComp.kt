@@ -3,7 +3,7 @@ package com.dz.business.store.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import app.track.TrackViewExt
+import com.dz.business.track.applyTrackParams
 import app.device.DimensionUtils
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
@@ -76,8 +76,7 @@ class RankLeftTapComp @JvmOverloads constructor(
             // selection.
             recyclerView.notifyDataChanged()
             mActionListener?.onTabSelected(mData!!)
-            TrackViewExt.applyTrackParams(
-                it,
+            it.applyTrackParams(
                 channelId = mData?.channelId,
                 channelName = mData?.channelName,
                 columnId = mData?.rankId,

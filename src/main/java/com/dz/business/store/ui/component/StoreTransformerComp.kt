@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.red.dot.RedDotStore
 import store.bean.ClassifyCellData
-import app.track.TrackViewExt
+import com.dz.business.track.applyTrackParams
 import com.dz.business.track.trace.RouteBeanProvider.TraceReporter
 import com.dz.business.base.store.intent.HideRedDotEvent
 import com.dz.business.store.databinding.StoreTransfoCompBinding
@@ -27,8 +27,8 @@ class StoreTransformerComp @JvmOverloads constructor(
 
     override fun initListener() {}
 
-    override fun bindData(cellData: ClassifyCellData?) {
-        super.bindData(cellData)
+    override fun onDataChanged(cellData: ClassifyCellData?) {
+        super.onDataChanged(cellData)
         cellData ?: return
         // An empty list leaves any previously built items in place.
         if (cellData.columnList.isEmpty()) return
@@ -40,7 +40,7 @@ class StoreTransformerComp @JvmOverloads constructor(
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT
                 )
-                bindData(columnItem)
+                onDataChanged(columnItem)
                 setClickListener(this) {
                     this.clearRedDot()
                     if (columnItem.sourceNode?.channelPos == "0") {
@@ -48,7 +48,7 @@ class StoreTransformerComp @JvmOverloads constructor(
                         // when no column in the list still has isHasRedDot set to 1.
                         if (cellData.columnList.firstOrNull { it.isHasRedDot == 1 } == null) {
                             //全部已读 通知小白点消失
-                            RedDotStore.getInstance().observeRedDot().post(HideRedDotEvent(true))
+                            RedDotStore.get().observeRedDot().post(HideRedDotEvent(true))
                         }
                     }
                     columnItem.sourceNode?.let { node ->
@@ -56,8 +56,7 @@ class StoreTransformerComp @JvmOverloads constructor(
                     }
                     SchemeRouter.route(columnItem.action)
                     val node = columnItem.sourceNode
-                    TrackViewExt.applyTrackParams(
-                        it,
+                    it.applyTrackParams(
                         channelId = node?.channelId,
                         channelName = node?.channelName,
                         columnId = node?.columnId,
@@ -84,7 +83,7 @@ class StoreTransformerComp @JvmOverloads constructor(
         if (cellData.columnList.last().sourceNode?.channelPos == "0") {
             if (cellData.columnList.firstOrNull { it.isHasRedDot == 1 } == null) {
                 //全部已读 通知小白点消失
-                RedDotStore.getInstance().observeRedDot().post(HideRedDotEvent(true))
+                RedDotStore.get().observeRedDot().post(HideRedDotEvent(true))
             }
         }
     }

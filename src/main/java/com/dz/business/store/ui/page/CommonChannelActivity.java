@@ -18,9 +18,9 @@ public final class CommonChannelActivity extends BaseActivity<StoreActivityCommo
         // emitted list replaces every cell and does not merge, then the refresh indicator is
         // closed.
         getMViewModel().getDataList().observe(lifecycleOwner, list -> {
-            getMViewBinding().rv.removeAllCells();
+            getMViewBinding().rv.clearCells();
             getMViewBinding().rv.addCells(list);
-            getMViewBinding().refreshLayout.finishDzRefresh(Boolean.FALSE);
+            getMViewBinding().refreshLayout.finishRefresh(false);
         });
     }
     
@@ -33,20 +33,20 @@ public final class CommonChannelActivity extends BaseActivity<StoreActivityCommo
         DzTitleBar titleBar = getMViewBinding().titleBar;
         // The status view sits below the title bar, so the bar stays visible while loading or on
         // error.
-        component.below(titleBar);
-        component.background(R.color.common_FFF8F8F8);
+        component.anchorTo(titleBar);
+        component.setContentBackground(R.color.common_FFF8F8F8);
         return component;
     }
     
     @Override
-    public void initData() {
+    public void initObserver() {
         getMViewModel().requestData();
     }
     
     @Override
-    public void initView() {
+    public void initPageComponent() {
         DzTitleBar titleBar = getMViewBinding().titleBar;
-        StoreCommonChannelIntent intent = getMViewModel().getRouteIntent();
+        StoreCommonChannelIntent intent = getMViewModel().getIntent();
         // A missing route intent leaves the title null and does not fail.
         titleBar.setTitle(intent == null ? null : intent.getTitle());
         // With no animator, replacing all cells on each update does not run change animations.
@@ -54,6 +54,6 @@ public final class CommonChannelActivity extends BaseActivity<StoreActivityCommo
     }
     
     @Override
-    public void initListener() {
+    public void initEvents() {
     }
 }

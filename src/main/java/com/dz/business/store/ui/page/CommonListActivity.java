@@ -19,30 +19,30 @@ public final class CommonListActivity extends BaseActivity<StoreActivityCommonLi
         DzTitleBar titleBar = getMViewBinding().titleBar;
         // The status view sits below the title bar, so the bar stays visible while loading or on
         // error.
-        component.below(titleBar);
-        component.background(R.color.common_FFF8F8F8);
+        component.anchorTo(titleBar);
+        component.setContentBackground(R.color.common_FFF8F8F8);
         return component;
     }
     
     @Override
-    public void initData() {
-        getMViewModel().requestData();
+    public void initObserver() {
+        getMViewModel().loadBookList();
     }
     
     @Override
-    public void initView() {
+    public void initPageComponent() {
         DzTitleBar titleBar = getMViewBinding().titleBar;
-        StoreCommonListIntent intent = getMViewModel().getRouteIntent();
+        StoreCommonListIntent intent = getMViewModel().getIntent();
         // A missing route intent leaves the title null and does not fail.
         titleBar.setTitle(intent == null ? null : intent.getTitle());
     }
     
     @Override
-    public void initListener() {
+    public void initEvents() {
         // Observed with this activity as owner, so updates stop once it is destroyed. Each
         // emission swaps in the whole list, then ends the pull-to-refresh.
-        getMViewModel().getDataList().observe(this, list -> {
-            getMViewBinding().rv.removeAllCells();
+        getMViewModel().getItemsLiveData().observe(this, list -> {
+            getMViewBinding().rv.clearCells();
             getMViewBinding().rv.addCells(list);
             getMViewBinding().refreshLayout.finishRefresh(false);
         });

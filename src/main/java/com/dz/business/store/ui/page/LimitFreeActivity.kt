@@ -17,60 +17,60 @@ import com.dz.foundation.network.requester.RequestException
  */
 class LimitFreeActivity : BaseActivity<StoreActivityLimitFreeBinding, StoreLimitFreeVM>() {
   override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-    viewModel.columnsLiveData.observe(lifecycleOwner) {
+    mViewModel.columnsLiveData.observe(lifecycleOwner) {
       // The list is cleared first so each emission replaces the rows rather than adding to them.
-      mViewBinding.rv.clear()
-      mViewBinding.rv.setData(it)
+      mViewBinding.rv.clearCells()
+      mViewBinding.rv.addCells(it)
       mViewBinding.refreshLayout.setHasMoreNullable(false)
 
       // The countdown bar is only shown for a positive value; zero or less leaves its visibility
       // as it was, and nothing here hides it again.
-      if (viewModel.countDown > 0) {
+      if (mViewModel.countDown > 0) {
         mViewBinding.llCountDown.visibility = View.VISIBLE
-        mViewBinding.countDownView.setCountDownTime(viewModel.countDown)
+        mViewBinding.countDownView.startCountDown(mViewModel.countDown)
       }
     }
   }
 
   override fun createStatusComponent(): StatusComponent =
     super.createStatusComponent().apply {
-      anchorTo(mViewBinding.titleBar)
+      anchorTo(this@LimitFreeActivity.mViewBinding.titleBar)
       setContentBackground(R.color.common_bg_F4F5F7)
     }
 
   override fun initObserver() {
-    viewModel.loadLimitFreeInfo()
+    mViewModel.loadLimitFreeInfo()
   }
 
   override fun initPageComponent() {
-    mViewBinding.titleBar.setTitle(viewModel.intent?.title)
+    mViewBinding.titleBar.setTitle(mViewModel.intent?.title)
     mViewBinding.rv.setItemAnimator(null)
     mViewBinding.countDownView.setOnTimeEndListener {
-      viewModel.statusController.run {
+      mViewModel.delegate.run {
         showRetry()
         post()
       }
-      viewModel.loadLimitFreeInfo()
+      mViewModel.loadLimitFreeInfo()
     }
   }
 
   override fun initEvents() {
     mViewBinding.refreshLayout.setDzRefreshListener {
-      viewModel.loadLimitFreeInfo()
+      mViewModel.loadLimitFreeInfo()
     }
 
-    viewModel.request(this, object : NetworkCallback {
+    mViewModel.observe(this, object : NetworkCallback {
       override fun onError(e: RequestException, errorHasData: Boolean) {
         // When the error still carries data, the content stays on screen and the message goes to a
         // toast instead of the error page.
         if (errorHasData) {
           ToastUtils.showToastIfNotEmpty(e.message)
-          viewModel.statusController.run {
+          mViewModel.delegate.run {
             showCustom()
             post()
           }
         } else {
-          viewModel.statusController.run {
+          mViewModel.delegate.run {
             showError(e)
             post()
           }
@@ -83,7 +83,7 @@ class LimitFreeActivity : BaseActivity<StoreActivityLimitFreeBinding, StoreLimit
 
       override fun onLoadingChanged(loading: Boolean) {
         if (!loading) {
-          viewModel.statusController.run {
+          mViewModel.delegate.run {
             showRetry()
             post()
           }
@@ -92,13 +92,13 @@ class LimitFreeActivity : BaseActivity<StoreActivityLimitFreeBinding, StoreLimit
       }
 
       override fun onComplete() {
-        if (viewModel.hasColumns()) {
-          viewModel.statusController.run {
+        if (mViewModel.hasColumns()) {
+          mViewModel.delegate.run {
             showCustom()
             post()
           }
         } else {
-          viewModel.statusController.run {
+          mViewModel.delegate.run {
             showLoading()
             withMessage("很抱歉没有更多书籍了~")
             post()

@@ -15,8 +15,8 @@ import app.device.DimensionUtils
 import app.device.ScreenUtils
 import app.core.foundation.ui.view.tabbar.TabPagerBinder
 import app.core.foundation.ui.view.tabbar.navigator.abs.CommonNavigatorAdapter
-import app.core.foundation.ui.view.tabbar.navigator.abs.PagerIndicator
-import app.core.foundation.ui.view.tabbar.navigator.abs.PagerTitleView
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerIndicator
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerTitleView
 import com.dz.business.base.ui.BaseActivity
 import com.dz.business.base.ui.component.status.StatusComponent
 import com.dz.business.store.R
@@ -34,7 +34,7 @@ class RankActivity : BaseActivity<StoreActivityRankBinding, StoreRankVM>() {
    * dark.
    */
   override fun setupStatusBar() {
-    immersionBar.navigationBarColor(R.color.common_card_FFFFFFFF)
+    getImmersionBar().navigationBarColor(R.color.common_card_FFFFFFFF)
         .navigationBarDarkIcon(!DeviceUtils.instance.isDarkMode(this))
         .statusBarDarkFont(true, 0f).init()
   }
@@ -45,22 +45,22 @@ class RankActivity : BaseActivity<StoreActivityRankBinding, StoreRankVM>() {
     // The top padding equals the status bar height, so the top bar's content sits below the status
     // bar.
     mViewBinding.topBarView.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0)
-    viewModel.requestRankInfo()
+    mViewModel.requestRankInfo()
   }
 
   override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-    viewModel.channelLiveData.observe(lifecycleOwner) { channel ->
+    mViewModel.channelLiveData.observe(lifecycleOwner) { channel ->
       if (channel.isNullOrEmpty()) return@observe
       // Tabs are built only once both the channel list and the fragments are non-empty; otherwise
       // the emission is ignored.
-      if (viewModel.fragments.isEmpty()) return@observe
+      if (mViewModel.fragments.isEmpty()) return@observe
       setChannel(channel)
     }
   }
 
   /**
    * Each call builds a new navigator and pager adapter. Tab titles are indexed by channel and
-   * pages by viewModel.fragments, so both lists need the same order and length.
+   * pages by mViewModel.fragments, so both lists need the same order and length.
    */
   fun setChannel(channel: List<BankChannelVo>) {
     val commonNavigator = CommonNavigator(this)
@@ -76,7 +76,7 @@ class RankActivity : BaseActivity<StoreActivityRankBinding, StoreRankVM>() {
         return channel.size
       }
 
-      override fun createIndicator(context: Context): PagerIndicator {
+      override fun getIndicator(context: Context): IPagerIndicator {
         val indicator = LinePagerIndicator(context)
         // The indicator line is 16dp wide, 4dp tall and has 2dp corners. Both gradient colors are
         // the same, so it draws as a single solid color.
@@ -94,7 +94,7 @@ class RankActivity : BaseActivity<StoreActivityRankBinding, StoreRankVM>() {
         return indicator
       }
 
-      override fun getTitleView(context: Context, index: Int): PagerTitleView {
+      override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val tabView = TextSizeTransitionPagerTitleView(context)
         tabView.setNormalColor(ContextCompat.getColor(context, R.color.common_80_8F2D05))
         tabView.setSelectedColor(ContextCompat.getColor(context, R.color.common_FF8F2D05))
@@ -121,13 +121,13 @@ class RankActivity : BaseActivity<StoreActivityRankBinding, StoreRankVM>() {
     TabPagerBinder.bind(mViewBinding.tabBar, mViewBinding.vp)
     val vp = mViewBinding.vp
     // The pager's context is cast to FragmentActivity, so this pager must be hosted by one.
-    vp.adapter = PagerFragmentAdapter(vp.context as FragmentActivity, viewModel.fragments)
+    vp.adapter = PagerFragmentAdapter(vp.context as FragmentActivity, mViewModel.fragments)
     // This restores the index saved by onPageSelected without a scroll animation.
-    mViewBinding.vp.setCurrentItem(viewModel.selectedIndex, false)
+    mViewBinding.vp.setCurrentItem(mViewModel.selectedIndex, false)
   }
 
   override fun initPageComponent() {
-    updateTitle("排行榜")
+    setPageTitle("排行榜")
   }
 
   override fun initEvents() {
@@ -136,7 +136,7 @@ class RankActivity : BaseActivity<StoreActivityRankBinding, StoreRankVM>() {
     }
     mViewBinding.vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
       override fun onPageSelected(position: Int) {
-        viewModel.setSelectedIndex(position)
+        mViewModel.selectedIndex = position
       }
     })
   }

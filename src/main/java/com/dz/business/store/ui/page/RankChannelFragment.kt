@@ -19,14 +19,14 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
     private var rankData: StoreRankData? = null
     private var exposureHelper: ExposureTracker? = null
 
-    override fun loadData() {
+    override fun onFirstResume() {
         val data = rankData
         if (data != null) {
             // Rank data passed in the arguments is rendered directly and no rank request is made;
             // only the sub-list loading state is shown.
             mViewModel.handleRankData(data, true)
             mViewBinding.outStatusCom.visibility = View.GONE
-            mViewModel.pageView?.showLoading()
+            mViewModel.callback?.showLoading()
         } else {
             mViewModel.requestRankInfo()
         }
@@ -51,7 +51,7 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
             mViewBinding.rvLeftTab.addCells(it)
         }
 
-        mViewModel.topData.observe(lifecycleOwner) {
+        mViewModel.selectedTab.observe(lifecycleOwner) {
             if (it == null) {
                 // INVISIBLE rather than GONE keeps the top component's space in the layout.
                 mViewBinding.storeRankTopComp.visibility = View.INVISIBLE
@@ -66,7 +66,7 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
             mViewBinding.rvRankList.clearCells()
             mViewBinding.rvRankList.addCells(it)
             if (mViewModel.isLoading) {
-                mViewModel.loading = false
+                mViewModel.isLoading = false
                 exposureHelper?.attachRecyclerView(mViewBinding.rvRankList)
             }
         }
@@ -75,6 +75,12 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
             mViewBinding.rvRankList.addCells(it)
         }
     }
+
+    override fun initAdapter() {}
+
+    override fun initLifecycleObservers() {}
+
+    override fun onVisibleRefresh() {}
 
     override fun initData() {
         exposureHelper = ExposureTracker()
@@ -90,7 +96,7 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
     override fun initObservers() {
 
         mViewBinding.refreshLayout.setDzRefreshListener {
-            mViewModel.loading = true
+            mViewModel.isLoading = true
             mViewModel.requestRankInfo()
         }
 
@@ -104,7 +110,7 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
             // cleared, so the sub-list is fetched from its start rather than continuing the old
             // cursor.
             override fun onStatusChanged(newStatus: Int) {
-                mViewModel.loading = true
+                mViewModel.isLoading = true
                 mViewModel.pageNum = newStatus
                 mViewModel.lastIndexId = null
                 // Passing true here, unlike the false used by load-more, marks this as a fresh
@@ -125,17 +131,17 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
                     // the empty-book message.
                     if (mViewModel.refreshBookList.value.isNullOrEmpty()) {
                         mViewBinding.innerStatusCom.bindData(StatusInfo().apply {
-                            setStatus(1)
-                            setOffset(1)
-                            setIcon(R.drawable.bbase_ic_empty_book)
-                            setMessage("很抱歉，没有更多书籍了")
+                            withState(1)
+                            withOffset(1)
+                            withIconRes(R.drawable.bbase_ic_empty_book)
+                            withMessage("很抱歉，没有更多书籍了")
                         })
                     } else {
                         // A refreshed non-empty list scrolls back to the top so the new ranking
                         // starts at its first item.
                         mViewBinding.rvRankList.scrollToPosition(0)
                         mViewBinding.innerStatusCom.bindData(StatusInfo().apply {
-                            setStatus(4)
+                            withState(4)
                         })
                         mViewBinding.loadLayout.setHasMore(mViewModel.hasMore)
                     }
@@ -143,18 +149,18 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
 
                 mViewBinding.vLeftCover.visibility = View.GONE
                 mViewBinding.outSubStatusCom.bindData(StatusInfo().apply {
-                    setStatus(4)
+                    withState(4)
                 })
             }
 
             override fun setCoverVisible(visible: Boolean) {
                 mViewBinding.outSubStatusCom.bindData(StatusInfo().apply {
-                    setStatus(3)
+                    withState(3)
                 })
                 mViewBinding.innerStatusCom.bindData(StatusInfo().apply {
-                    setStatus(1)
-                    setIcon(R.color.common_transparent)
-                    setMessage("")
+                    withState(1)
+                    withIconRes(R.color.common_transparent)
+                    withMessage("")
                 })
                 mViewBinding.vLeftCover.visibility = View.VISIBLE
             }
@@ -164,23 +170,23 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
                     mViewBinding.loadLayout.resetHasMore()
                 } else {
                     mViewBinding.innerStatusCom.bindData(StatusInfo().apply {
-                        setStatus(2)
-                        setOffset(1)
-                        setIcon(R.drawable.bbase_ic_net_error)
-                        setException(error)
+                        withState(2)
+                        withOffset(1)
+                        withIconRes(R.drawable.bbase_ic_net_error)
+                        withError(error)
                     })
                 }
 
                 mViewBinding.vLeftCover.visibility = View.GONE
                 mViewBinding.outSubStatusCom.bindData(StatusInfo().apply {
-                    setStatus(4)
+                    withState(4)
                 })
             }
 
             override fun onLoadingChanged(isLoading: Boolean) {
                 if (!isLoading) {
                     mViewBinding.outStatusCom.bindData(StatusInfo().apply {
-                        setStatus(3)
+                        withState(3)
                     })
                 }
             }
@@ -190,38 +196,38 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
                 // failures replace the page with an error state.
                 if (!isLocal) {
                     mViewBinding.outStatusCom.bindData(StatusInfo().apply {
-                        setStatus(2)
-                        setException(error)
+                        withState(2)
+                        withError(error)
                     })
                 }
 
                 // The toast is shown only during a pull gesture, so silent loads report errors
                 // through the status views alone.
-                if (mViewBinding.refreshLayout.isPulling) {
+                if (mViewBinding.refreshLayout.isRefreshing) {
                     ToastUtils.showToastIfNotEmpty(error.message)
                     mViewBinding.refreshLayout.finishLoadMore()
                 }
             }
 
             override fun onComplete() {
-                if (mViewBinding.refreshLayout.isPulling) {
+                if (mViewBinding.refreshLayout.isRefreshing) {
                     mViewBinding.refreshLayout.finishLoadMore()
                 }
 
                 mViewBinding.loadLayout.setHasMore(mViewModel.hasMore)
                 mViewBinding.outStatusCom.bindData(StatusInfo().apply {
-                    setStatus(4)
+                    withState(4)
                 })
                 if (mViewModel.refreshBookList.value.isNullOrEmpty()) {
                     mViewBinding.innerStatusCom.bindData(StatusInfo().apply {
-                        setStatus(1)
-                        setOffset(1)
-                        setIcon(R.drawable.bbase_ic_empty_book)
-                        setMessage("很抱歉，没有更多书籍了")
+                        withState(1)
+                        withOffset(1)
+                        withIconRes(R.drawable.bbase_ic_empty_book)
+                        withMessage("很抱歉，没有更多书籍了")
                     })
                 } else {
                     mViewBinding.innerStatusCom.bindData(StatusInfo().apply {
-                        setStatus(4)
+                        withState(4)
                     })
                 }
             }
