@@ -18,6 +18,11 @@ public interface EventSource<T extends EventMarker> {
         EventCallbacks.bindCallback(this, lifecycleOwner, callback);
     }
 
+    /** Registers callback for as long as owner lives (see EventCallbacks.bindCallback). */
+    default void observe(LifecycleOwner owner, T callback) {
+        EventCallbacks.bindCallback(this, owner, callback);
+    }
+
     public static final class EventCallbacks {
         /**
          * Returns null for any source that is not a BaseVM.
