@@ -701,8 +701,8 @@ public final class AppServer {
         if (u.records.isEmpty()) return map("status", 0);
         String[] last = u.records.entrySet().stream().reduce((a, b) -> b).map(e -> new String[]{e.getKey(), e.getValue()}).get();
         JsonObject b = findBook(last[0]);
-        return map("status", 1, "bookId", last[0], "bookName", b.get("bookName").getAsString(), "coverUrl", "", "chapterId", last[1],
-                "currentIndex", index(b, last[1]), "totalChapterNum", b.getAsJsonArray("chapters").size());
+        return map("status", 1, "bookId", last[0], "bookName", b.get("bookName").getAsString(), "bookCover", "", "chapterId", last[1],
+                "chapter", index(b, last[1]) - 1, "totalChapterNum", b.getAsJsonArray("chapters").size());
     }
 
     /** Key of a task's state: daily tasks start again each day. */
@@ -730,7 +730,11 @@ public final class AppServer {
             int status = u.done.contains("got:" + task(t)) ? 2 : u.done.contains(task(t)) ? 1 : 0;
             Map<String, Object> item = map("actionType", t.get("actionType").getAsInt(), "title", t.get("title").getAsString(), "subTitle", "+" + t.get("award").getAsInt() + " coins",
                     "award", t.get("award").getAsInt(), "status", status, "buttonText", status == 0 ? "Go" : status == 1 ? "Collect" : "Done");
-            if (t.has("minutes")) item.putAll(map("readMinutes", Math.min(u.readSeconds / 60, t.get("minutes").getAsInt()), "totalMinutes", t.get("minutes").getAsInt()));
+            if (t.has("minutes")) {
+                int m = t.get("minutes").getAsInt(), read = Math.min(u.readSeconds / 60, m), award = t.get("award").getAsInt();
+                item.putAll(map("readMinutes", read, "totalMinutes", m, "subItems", List.of(map("minute", m / 2, "award", award / 2, "status", read >= m / 2 ? 1 : 0),
+                        map("minute", m, "award", award, "status", read >= m ? 1 : 0))));
+            }
             ((List<Object>) ((Map<?, ?>) groups.get(t.get("group").getAsString())).get("items")).add(item);
         }
         Map<String, Object> m = map("sign", map("signed", signedToday ? 1 : 0, "actionType", 1, "buttonText", signedToday ? "Signed in" : "Sign in", "items", days),

@@ -18,18 +18,18 @@ class WelfareMSImpl : MainNavigator {
         return AppWidgetHelper.hasWidgetAdded(context)
     }
 
-    override fun createFragment(): Fragment = WelfareFragment()
+    override fun getFragment(): Fragment = WelfareFragment()
 
     override fun attachActivity(activity: Activity) {
         // Writes empty strings and zeros as the widget book, then refreshes both widgets.
         startBookDetail(activity, "", "", "", "", 0,0,0)
     }
 
-    override fun welfareReport(actionType: Int) {
+    override fun setTabIndex(actionType: Int) {
         // The action type is set before execute; on success the same type is reported to the total
         // count. Errors have no handler.
-        val config = WelfareNetWork.getInstance().getSignConfig().apply { setActionType(actionType) }
-        RequestHelper.onSuccess(config) { StateHost.HOLDER.getInstance().getTotalCount().report(actionType) }
+        val config = WelfareNetWork.instance.getSignConfig().apply { setActionType(actionType) }
+        RequestHelper.onSuccess(config) { StateHost.HOLDER.resolveHost().totalCount.post(actionType) }
         config.execute()
     }
 
@@ -47,13 +47,13 @@ class WelfareMSImpl : MainNavigator {
         // The widget values are stored even when the activity is finishing, so a later widget
         // update still reads them.
         WelfareKv.apply {
-            this.setWidgetBookId(bookId)
-            this.setWidgetBookCover(bookCover)
-            this.setWidgetBookName(bookName)
-            this.setWidgetChapterId(chapterId)
-            this.setWidgetChapterPosition(chapterPosition)
-            this.setWidgetTotalChapterNum(totalChapterNum)
-            this.setWidgetBookStatus(bookStatus)
+            this.widgetBookId = bookId
+            this.widgetBookCover = bookCover
+            this.widgetBookName = bookName
+            this.widgetChapterId = chapterId
+            this.widgetChapterPosition = chapterPosition
+            this.widgetTotalChapterNum = totalChapterNum
+            this.widgetBookStatus = bookStatus
         }
         // Only the widget refresh is skipped for a finishing or destroyed activity.
         if(!activity.isFinishing && !activity.isDestroyed) {

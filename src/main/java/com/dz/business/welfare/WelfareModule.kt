@@ -45,7 +45,7 @@ class WelfareModule : LibModule() {
             val action: () -> Unit = {
                 if (it.desktopComponentSize == "2") {
                     //2*2类型
-                    AppWidgetHelper.setWidgetId(2)
+                    AppWidgetHelper.widgetId = 2
                     AppWidgetHelper.requestPinWidget(AppModule.INSTANCE.getApplication(), Book2x2Widget::class.java)
                 }else{
                     //4*1类型
@@ -57,7 +57,7 @@ class WelfareModule : LibModule() {
             val context = AppModule.INSTANCE.getApplication()
             // On Xiaomi devices where isWifiOrUnknown is false, the widget permission page is
             // opened first and pinning runs as its callback; otherwise it runs at once.
-            if (DeviceChecker.isXiaomi() && !DeviceChecker.isWifiOrUnknown(context)) {
+            if (DeviceChecker.INSTANCE.isXiaomi() && !DeviceChecker.INSTANCE.isWifiOrUnknown(context)) {
                 BCommonMR.getInstance()
                     .widgetPermission().apply { setCallbackBlock(action) }
                     .start()

@@ -18,6 +18,7 @@ import com.dz.business.track.events.sensor.EndReadingBookTE
 import com.dz.business.track.events.sensor.EndReadingChapterTE
 import com.dz.business.track.events.sensor.EnterReaderTE
 import com.dz.business.track.events.sensor.LaunchBookTE
+import com.dz.business.track.events.sensor.OperationTE
 import com.dz.business.track.events.sensor.PageClickTE
 import com.dz.business.track.events.sensor.PopupShowTE
 import com.dz.business.track.events.sensor.PositionActionTE
@@ -98,6 +99,12 @@ interface DzTrackEvents : TrackEvent {
      */
     @TrackName("hiveExposure")
     fun getHiveExposureEvent(): HiveExposureTE
+
+    /**
+     * 运营位
+     */
+    @TrackName("OperationPosition")
+    fun getOperationEvent(): OperationTE
 
     /**
      * hive-点击

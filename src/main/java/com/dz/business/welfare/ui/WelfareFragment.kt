@@ -30,7 +30,7 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
 
     override fun createStatusComponent(): StatusComponent {
         return StatusComponent.create(this).apply {
-            anchorTo(mViewBinding.titleBar)
+            anchorTo(this@WelfareFragment.mViewBinding.titleBar)
         }
 
     }
@@ -61,13 +61,22 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
             channelName = "福利页弹窗"
             contentType = SchemeRouter.getParseType(pendant.action ?: "") ?: ""
         }
-        MarketingDialogManager.doShowMarketingDialog(activity, pendant.toMarketingBean(), node)
+        MarketingDialogManager.doShowMarketingDialog(requireActivity(), pendant.toMarketingBean(), node, null, null)
     }
 
-    override fun onPageStart() {
+    override fun initData() {
     }
 
-    override fun onPageStop() {
+    override fun initAdapter() {
+    }
+
+    override fun initObservers() {
+    }
+
+    override fun initLifecycleObservers() {
+    }
+
+    override fun onVisibleRefresh() {
     }
 
     /**
@@ -103,9 +112,9 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
             pendingWidgetUpdate = false
             // A pin is requested only when a book id is stored. The flag is cleared even when no
             // request is made.
-            if (WelfareKv.widgetBookId2.isNotEmpty()) {
+            if (WelfareKv.widgetBookId.isNotEmpty()) {
                 activity?.let {
-                    AppWidgetHelper.setWidgetId(1)
+                    AppWidgetHelper.widgetId = 1
                     AppWidgetHelper.requestPinWidget(it, Book4x1Widget::class.java)
                 }
             }
@@ -125,7 +134,7 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
 
     private var pendingAction: (() -> Unit)? = null
     private var welfareData: WelfareData? = null
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
         // Both observers stop load-more, so the indicator ends whether or not data arrived.
         mViewModel.welfareData.observe(lifecycleOwner) { data ->
             onWelfareDataLoaded(data)
@@ -135,28 +144,28 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
             mViewBinding.refreshLayout.finishLoadMore()
         }
         // 按操作类型刷新福利数据
-        StateHost.resolveHost().totalCount.observe(this) { bean ->
+        StateHost.HOLDER.resolveHost().totalCount.observe(this) { bean ->
             mViewModel.loadWelfareInfo(requireActivity(), bean, false)
         }
 
         // Any change to user info triggers a full reload with action type 0.
-        UserStateStore.instance.observeUserInfo().observe(lifecycleOwner) { user ->
+        UserStateStore.get().observeUserInfo().observe(lifecycleOwner) { user ->
             mViewModel.loadWelfareInfo(requireActivity(), 0, false)
         }
 
         //待刷新的操作类型
 
-            StateHost.resolveHost().unreadCount.observe(this) {
+            StateHost.HOLDER.resolveHost().unreadCount.observe(this) {
                 pendingActionType = it
             }
 
         //通知
-            StateHost.resolveHost().isVisible.observe(this) {
+            StateHost.HOLDER.resolveHost().isVisible().observe(this) {
                 pendingPushCheck =  it
             }
 
         //小组件
-            StateHost.resolveHost().isRefreshing.observe(this) {
+            StateHost.HOLDER.resolveHost().isRefreshing().observe(this) {
                 pendingWidgetUpdate = it
             }
 
@@ -172,7 +181,7 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
     private fun bindWelfareData(data: WelfareData) {
         // 签到组件
         if (data.sign != null&& data.sign.items!!.size > 0) {
-            mViewBinding.signIn.bindData(data.sign)
+            mViewBinding.signIn.onDataChanged(data.sign)
             mViewBinding.signIn.setVisibility(View.VISIBLE)
         } else {
             mViewBinding.signIn.setVisibility(View.GONE)
@@ -203,7 +212,7 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
 
         // 悬浮挂件组件
         if (data.pendant != null) {
-            mViewBinding.pendant.bindData(data.pendant)
+            mViewBinding.pendant.onDataChanged(data.pendant)
             mViewBinding.pendant.setVisibility(View.VISIBLE)
         } else {
             mViewBinding.pendant.setVisibility(View.GONE)
@@ -224,7 +233,7 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
         when {
             actionType in 1..7 -> { // 签到类(1-7)
                 if (data.sign != null&& data.sign.items!!.size > 0) {
-                    mViewBinding.signIn.bindData(data.sign)
+                    mViewBinding.signIn.onDataChanged(data.sign)
                     mViewBinding.signIn.setVisibility(View.VISIBLE)
                 } else {
                     mViewBinding.signIn.setVisibility(View.GONE)
@@ -303,19 +312,19 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
                 mViewModel.loadWelfareInfo(requireActivity(), 0, false)
             }
             // Back finishes the host activity instead of popping the fragment.
-            titleBar.setMActionListener(object : WelfareTitleBarComp.ActionListener {
+            titleBar.mActionListener = (object : WelfareTitleBarComp.ActionListener {
                 override fun onBackClick() {
                     activity?.finish()
                 }
 
                 override fun onRuleClick() {
                     val intent = WebMR.instance.webViewPage()
-                    intent.setUrl(PageUrls.ruleUrl)
+                    intent.url = PageUrls.signRuleUrl
                     intent.start()
                 }
             })
 
-            clickEventHandler.setLongClickListener {
+            root.setOnLongClickListener {
                 // Returning false leaves long clicks unconsumed.
                 false
             }

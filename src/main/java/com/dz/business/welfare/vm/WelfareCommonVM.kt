@@ -44,7 +44,7 @@ class WelfareCommonVM : ComponentVM() {
                     19 -> {
                         // The action type is published before the next page starts. Branches 20,
                         // 13 and 17 do the same, while 14 publishes after navigating.
-                        StateHost.instance().taskActionEvent().update(itemData.actionType)
+                        StateHost.HOLDER.resolveHost().unreadCount.post(itemData.actionType)
                         PersonalMR.instance().login().start()
                     }
 
@@ -53,18 +53,18 @@ class WelfareCommonVM : ComponentVM() {
                     }
 
                     20 -> {
-                        StateHost.instance().taskActionEvent().update(itemData.actionType)
-                        PersonalMR.instance().readPrefer().apply { guide = false }.start()
+                        StateHost.HOLDER.resolveHost().unreadCount.post(itemData.actionType)
+                        PersonalMR.instance().readPrefer().apply { isGuide = false }.start()
                     }
 
                     21 -> {
                         // A widget book that is already stored is never overwritten. A null or
                         // empty bookId on the task leaves the key empty, and the dialog opens
                         // either way.
-                        if (WelfareKv.widgetBookId2.isEmpty()) {
+                        if (WelfareKv.widgetBookId.isEmpty()) {
                             itemData.bookId?.let {
                                 if (it.isNotEmpty()) {
-                                    WelfareKv.widgetBookId2 = it
+                                    WelfareKv.widgetBookId = it
                                 }
                             }
                         }
@@ -97,7 +97,7 @@ class WelfareCommonVM : ComponentVM() {
                         sourceNode.contentType = SchemeRouter.parseAction(itemData.action ?: "") ?: ""
                         // The source node is stored before the recharge or reader route starts.
                         RouteBeanProvider.setSourceNode(sourceNode)
-                        StateHost.instance().taskActionEvent().update(itemData.actionType)
+                        StateHost.HOLDER.resolveHost().unreadCount.post(itemData.actionType)
                         RechargeMR.instance().recharge().apply {
                             sourceType = 5
                         }.start()
@@ -110,7 +110,7 @@ class WelfareCommonVM : ComponentVM() {
                         sourceNode.channelName = "充值任务"
                         sourceNode.contentType = SchemeRouter.parseAction(itemData.action ?: "") ?: ""
                         RouteBeanProvider.setSourceNode(sourceNode)
-                        StateHost.instance().taskActionEvent().update(itemData.actionType)
+                        StateHost.HOLDER.resolveHost().unreadCount.post(itemData.actionType)
                         RechargeMR.instance().recharge().apply {
                             sourceType = 5
                         }.start()
@@ -125,7 +125,7 @@ class WelfareCommonVM : ComponentVM() {
                         RouteBeanProvider.setSourceNode(sourceNode)
 
                         // 优先打开最近阅读的书籍
-                        val book = EditBookController.instance()?.result
+                        val book = EditBookController.Companion.controller?.result
                         // The most recent book wins and opens with no chapterId. Otherwise the
                         // task's bookId is used, with chapterId defaulting to "". With neither,
                         // the store tab opens.
@@ -145,7 +145,7 @@ class WelfareCommonVM : ComponentVM() {
                             }.start()
                         }
 
-                        StateHost.instance().taskActionEvent().update(itemData.actionType)
+                        StateHost.HOLDER.resolveHost().unreadCount.post(itemData.actionType)
                     }
 
                     else -> {}
@@ -165,8 +165,8 @@ class WelfareCommonVM : ComponentVM() {
         if (isRequesting) return
         isRequesting = true
 
-        val request = WelfareNetWork.instance().getPendantConfig().apply {
-            this.actionType = actionType
+        val request = WelfareNetWork.instance.getPendantConfig().apply {
+            setActionType(actionType)
         }
 
         request.onSucceed {
@@ -179,13 +179,13 @@ class WelfareCommonVM : ComponentVM() {
                     from = 0
                 }.start()
             }
-            StateHost.instance().rewardReceivedEvent().update(actionType)
+            StateHost.HOLDER.resolveHost().totalCount.post(actionType)
         }
         request.onFailed {
             isRequesting = false
             // Failure publishes the same event as success, so listeners are told after either
             // outcome.
-            StateHost.instance().rewardReceivedEvent().update(actionType)
+            StateHost.HOLDER.resolveHost().totalCount.post(actionType)
             ToastUtils.showToastIfNotEmpty(context.resources.getString(R.string.welfare_network_error))
         }
         request.execute()

@@ -10,7 +10,7 @@ import app.network.onSucceed
 
 class WelfareDialogVM : PageVM<WelfareDialogIntent>() {
     fun loadWidgetBook() {
-        val request = WelfareNetWork.instance().getActivityConfig()
+        val request = WelfareNetWork.instance.getActivityConfig()
         request
             .onSucceed {
                 // Missing fields are saved as "" or 0. Total chapter count and book status are
@@ -36,13 +36,13 @@ class WelfareDialogVM : PageVM<WelfareDialogIntent>() {
     ) {
         // All seven keys are rewritten together. An empty bookId from the server stores "", so the
         // next refresh fetches again.
-        WelfareKv.widgetBookId2 = bookId
-        WelfareKv.widgetBookCover2 = bookCover
-        WelfareKv.widgetBookName2 = bookName
-        WelfareKv.widgetChapterId2 = chapterId
-        WelfareKv.widgetChapterPosition2 = chapterPosition
-        WelfareKv.widgetTotalChapterNum2 = totalChapterNum
-        WelfareKv.widgetBookStatus2 = bookStatus
+        WelfareKv.widgetBookId = bookId
+        WelfareKv.widgetBookCover = bookCover
+        WelfareKv.widgetBookName = bookName
+        WelfareKv.widgetChapterId = chapterId
+        WelfareKv.widgetChapterPosition = chapterPosition
+        WelfareKv.widgetTotalChapterNum = totalChapterNum
+        WelfareKv.widgetBookStatus = bookStatus
     }
 
     /**
@@ -50,12 +50,12 @@ class WelfareDialogVM : PageVM<WelfareDialogIntent>() {
      */
     fun refreshWidgetBook() {
         // Any stored book id skips the refresh, even if the other widget keys are empty.
-        if (WelfareKv.widgetBookId2.isNotEmpty()) {
+        if (WelfareKv.widgetBookId.isNotEmpty()) {
             return
         }
         // A non-null recent book is saved locally. Only when there is none does the network fetch
         // run.
-        EditBookController.instance()?.result?.let {
+        EditBookController.Companion.controller?.result?.let {
             saveWidgetBook(
                 it.bid,
                 it.coverUrl ?: "",

@@ -45,8 +45,8 @@ class WelfareSignInVM : ComponentVM() {
         if (isRequesting) return
         isRequesting = true
 
-        val request = WelfareNetWork.instance().getSignConfig().apply {
-            this.actionType = actionType
+        val request = WelfareNetWork.instance.getSignConfig().apply {
+            setActionType(actionType)
         }
 
         request.onSucceed {
@@ -58,7 +58,7 @@ class WelfareSignInVM : ComponentVM() {
                     from = 1
                 }.start()
             }
-            StateHost.instance().rewardReceivedEvent().update(actionType)
+            StateHost.HOLDER.resolveHost().totalCount.post(actionType)
         }
         // On failure only the flag is cleared and a toast shown. No rewardReceivedEvent is
         // published.

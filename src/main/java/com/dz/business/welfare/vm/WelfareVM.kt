@@ -22,15 +22,15 @@ class WelfareVM : PageVM<WelfareIntent>() {
     val welfareData = MutableLiveData<WelfareData>()
     val loadFinished = MutableLiveData<Boolean>()
     fun loadWelfareInfo(activity: Activity, actionType: Int, isShowLoading: Boolean) {
-        val request = WelfareNetWork.instance().getDailyTasks()
+        val request = WelfareNetWork.instance.getDailyTasks()
         //挂件状态通过系统API获取
-        request.widgetEnabled = AppWidgetHelper.hasWidgetAdded(activity)
+        request.setWidgetEnabled(AppWidgetHelper.hasWidgetAdded(activity))
 
         request.onStart {
             // Loading is shown only when asked, so a silent refresh keeps the current layout until
             // the result arrives.
             if (isShowLoading) {
-                pageDelegate.apply {
+                delegate.apply {
                     showLoading()
                     post()
                 }
@@ -41,7 +41,7 @@ class WelfareVM : PageVM<WelfareIntent>() {
             // receive it.
             it.data?.refreshActionType = actionType
             welfareData.value = it.data
-            pageDelegate.apply {
+            delegate.apply {
                 showCustom()
                 post()
             }
@@ -50,14 +50,14 @@ class WelfareVM : PageVM<WelfareIntent>() {
             // Earlier data stays on screen with a toast. The error layout appears only when
             // nothing has loaded yet.
             if (welfareData.value != null) {
-                pageDelegate.apply {
+                delegate.apply {
                     showCustom()
                     post()
                 }
                 ToastUtils.showToastIfNotEmpty(activity.resources.getString(R.string.welfare_network_error))
             } else {
                 // 没有数据时显示错误布局
-                pageDelegate.apply {
+                delegate.apply {
                     showError(it)
                     post()
                 }
@@ -69,15 +69,15 @@ class WelfareVM : PageVM<WelfareIntent>() {
     }
 
     fun trackLocalPushClick(title: String, subtitle: String) {
-        MainNavigator.instance()?.apply {
+        MainNavigator.HOLDER.navigator?.apply {
             // Runs only when a MainNavigator instance exists. The tracking event below is sent
             // either way.
-            tabIndex = 22
+            setTabIndex(22)
         }
         // Fixed resource name and content, with title sent as itemName and subtitle as id.
-        DzTrackEvents.get().operationEvent().resourceType("click")
+        DzTrackEvents.instance.getOperationEvent().resourceType("click")
             .resourceName("signpage_local_push_task").resourceId("").recomExtraInfo("")
-            .itemName(title).id(subtitle).content("本地PUSH")
+            .itemName(title).id(subtitle).content("本地PUSH").track()
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.core.business.base.component.obtainViewModel
+import app.base.component.ComponentViewModels.obtainViewModel
 import app.device.DimensionUtils
 import app.core.foundation.ui.shape.ext.shapeFilll
 import com.dz.business.welfare.R
@@ -34,20 +34,20 @@ class WelfareCommonTaskItemComp @JvmOverloads constructor(
     private var pressed = false
 
     override fun initListeners() {
-        vm = obtainViewModel(WelfareCommonVM::class.java)
+        vm = obtainViewModel(this, WelfareCommonVM::class.java)
     }
 
     override fun initData() {
         setPadding(
-            DimensionUtils.dp2pxInt(16),
-            DimensionUtils.dp2pxInt(14),
-            DimensionUtils.dp2pxInt(16),
-            DimensionUtils.dp2pxInt(14)
+            DimensionUtils.dpToPxInt(16),
+            DimensionUtils.dpToPxInt(14),
+            DimensionUtils.dpToPxInt(16),
+            DimensionUtils.dpToPxInt(14)
         )
     }
 
     override fun initObservers() {
-        mViewBinding.tvButton.setClickListener {
+        mViewBinding.tvButton.doClick {
             item?.let {
                 vm?.handleTaskAction(context, it)
             }
@@ -84,8 +84,8 @@ class WelfareCommonTaskItemComp @JvmOverloads constructor(
                     }
                     tvButton.setTextColor(getColorById(R.color.common_btn_FFFF6B35))
                     tvButton.shapeFilll(
-                        topLeft = DimensionUtils.dp2pxInt(22).toFloat(),
-                        width = DimensionUtils.dp2px(0.5f),
+                        topLeft = DimensionUtils.dpToPxInt(22).toFloat(),
+                        width = DimensionUtils.dpToPx(0.5f),
                         strokeColor = getColorById(R.color.common_btn_FFFF6B35)
                     )
                 }
@@ -97,7 +97,7 @@ class WelfareCommonTaskItemComp @JvmOverloads constructor(
                     tvButton.isEnabled = true
                     tvButton.setTextColor(getColorById(R.color.common_FFFFFFFF))
                     tvButton.shapeFilll(
-                        topLeft = DimensionUtils.dp2pxInt(22).toFloat(),
+                        topLeft = DimensionUtils.dpToPxInt(22).toFloat(),
                         color = getColorById(R.color.common_btn_FFFF9047),
                         pressBgColor = getColorById(R.color.common_btn_FFFF6B35),
                         pressAlpha = 1
@@ -109,7 +109,7 @@ class WelfareCommonTaskItemComp @JvmOverloads constructor(
                     tvButton.isEnabled = false
                     tvButton.setTextColor(getColorById(R.color.common_FFFFFFFF))
                     tvButton.shapeFilll(
-                        topLeft = DimensionUtils.dp2pxInt(22).toFloat(),
+                        topLeft = DimensionUtils.dpToPxInt(22).toFloat(),
                         color = getColorById(R.color.common_btn_FFE7E7E7),
                         pressBgColor = getColorById(R.color.common_btn_FFC9C9C9),
                         pressAlpha = 1

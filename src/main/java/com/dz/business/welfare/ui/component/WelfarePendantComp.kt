@@ -32,7 +32,7 @@ class WelfarePendantComp @JvmOverloads constructor(
     }
 
     override fun initObservers() {
-        mViewBinding.ivPendant.setClickListener {
+        mViewBinding.ivPendant.doClick {
             pendant?.run {
                 // Click order: record the source, route to the action, then report with flag 0 and
                 // sensor type 2. Exposure in onDataChanged uses 1 for both.
@@ -56,7 +56,7 @@ class WelfarePendantComp @JvmOverloads constructor(
             this.pendant = data
             mViewBinding.ivPendant.loadImage(
                 it.image,
-                radius = DimensionUtils.dp2pxInt(4),
+                radius = DimensionUtils.dpToPxInt(4),
                 error = R.drawable.bbase_bg_default_book_pendant,
                 placeholder = R.drawable.bbase_bg_default_book_pendant
             )

@@ -3,7 +3,7 @@ package com.dz.business.welfare.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.business.base.component.obtainViewModel
+import app.base.component.ComponentViewModels.obtainViewModel
 import com.dz.business.welfare.data.DailySubItem
 import com.dz.business.welfare.databinding.WelfareReadDurationBinding
 import com.dz.business.welfare.vm.WelfareReadDurationVM
@@ -25,7 +25,7 @@ class WelfareReadDurationComp @JvmOverloads constructor(
     }
 
     override fun initListeners() {
-        vm = obtainViewModel(WelfareReadDurationVM::class.java)
+        vm = obtainViewModel(this, WelfareReadDurationVM::class.java)
     }
 
     override fun initObservers() {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import app.device.DimensionUtils;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
-import app.ui.shape.ShapeViewDelegate;
+import app.ui.view.shape.ShapeBuilder;
 
 import com.dz.business.welfare.R;
 import com.dz.business.welfare.data.DailySubItem;
@@ -48,12 +48,10 @@ public final class WelfareReadDurationItemComp
             DzView ivProgressCenter = viewBinding.ivProgressCenter;
             // Both branches draw the same 6dp rounded shape and differ only in colour, so a reused
             // row always gets its colour reset.
-            ShapeViewDelegate.setShapeBackground(ivProgressCenter, getColorById(R.color.common_FFEEEEEE),
-                    DimensionUtils.dpToPx(6.0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, 0, 0, 2044, null);
+            ShapeBuilder.applyShape(ivProgressCenter, getColorById(R.color.common_FFEEEEEE), DimensionUtils.dpToPx(6.0f));
         } else {
             DzView ivProgressCenter = viewBinding.ivProgressCenter;
-            ShapeViewDelegate.setShapeBackground(ivProgressCenter, getColorById(R.color.common_FFFE9107),
-                    DimensionUtils.dpToPx(6.0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, 0, 0, 2044, null);
+            ShapeBuilder.applyShape(ivProgressCenter, getColorById(R.color.common_FFFE9107), DimensionUtils.dpToPx(6.0f));
         }
     }
 

@@ -3,7 +3,7 @@ package com.dz.business.welfare.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import app.core.business.base.component.obtainViewModel
+import app.base.component.ComponentViewModels.obtainViewModel
 import com.dz.business.track.events.DzTrackEvents
 import com.dz.business.welfare.data.Sign
 import com.dz.business.welfare.databinding.WelfareSignInBinding
@@ -27,7 +27,7 @@ class WelfareSignInComp @JvmOverloads constructor(
     private var actionType: Int = 1
 
     override fun initListeners() {
-        vm = obtainViewModel(WelfareSignInVM::class.java)
+        vm = obtainViewModel(this, WelfareSignInVM::class.java)
     }
 
     override fun initData() {
@@ -81,12 +81,12 @@ class WelfareSignInComp @JvmOverloads constructor(
             }
             false
         }
-        viewBinding.tvSignIn.setClickListener {
+        viewBinding.tvSignIn.doClick {
             // Sends the actionType from the latest bound data, or 1 if none was bound yet.
             vm?.requestSignIn(context,actionType)
-            DzTrackEvents.get().hiveClickEvent.apply {
-                module = "welfare"
-                zone = "sign-click"
+            DzTrackEvents.instance.getHiveClickEvent().apply {
+                setModule("welfare")
+                setZone("sign-click")
             }.track()
         }
     }

@@ -41,7 +41,7 @@ class WelfareTitleBarComp @JvmOverloads constructor(
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 
@@ -61,7 +61,7 @@ class WelfareTitleBarComp @JvmOverloads constructor(
     /**
      * The host implements these two callbacks. Each fires once per tap.
      */
-    interface ActionListener : app.core.platform.ui.component.listener.ActionListener {
+    interface ActionListener : app.ui.listener.ActionListener {
         fun onBackClick()
         fun onRuleClick()
     }

@@ -20,7 +20,7 @@ public final class WelfareActivity extends BaseActivity<WelfareActivityBinding, 
 
     @Override
     public void setupStatusBar() {
-        getImmersionBar().
+        immersionBarOf().
                 navigationBarColor(R.color.common_card_FFFFFFFF).
                 navigationBarDarkIcon(!DeviceUtils.instance.isDarkMode(this)).
                 statusBarDarkFont(true, 0f).
@@ -29,19 +29,19 @@ public final class WelfareActivity extends BaseActivity<WelfareActivityBinding, 
 
     @Override
     public void initObserver() {
-        updateTitle("福利中心");
-        WelfareIntent intent = getViewModel().getRouteIntent();
+        setPageTitle("福利中心");
+        WelfareIntent intent = getMViewModel().getIntent();
         // Only a route whose origin is "local_push" reports a click; a missing route intent counts
         // as not from a push.
         boolean isLocalPush = intent != null && "local_push".equals(intent.getFrom());
         if (isLocalPush) {
-            WelfareIntent titleIntent = getViewModel().getRouteIntent();
+            WelfareIntent titleIntent = getMViewModel().getIntent();
             String title = titleIntent == null ? null : titleIntent.getLocalPushTitle();
-            WelfareIntent subtitleIntent = getViewModel().getRouteIntent();
+            WelfareIntent subtitleIntent = getMViewModel().getIntent();
             String subtitle = subtitleIntent == null ? null : subtitleIntent.getLocalPushSubtitle();
             // A null title or subtitle is sent as an empty string, so the tracker never receives
             // null.
-            getViewModel().trackLocalPushClick(
+            getMViewModel().trackLocalPushClick(
                     title == null ? "" : title,
                     subtitle == null ? "" : subtitle);
         }

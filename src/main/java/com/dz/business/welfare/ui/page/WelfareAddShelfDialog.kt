@@ -26,7 +26,7 @@ class WelfareAddShelfDialog(context: Context) :
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

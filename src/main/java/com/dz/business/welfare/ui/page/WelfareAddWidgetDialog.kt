@@ -35,7 +35,7 @@ class WelfareAddWidgetDialog(context: Context) :
     override fun initView() {
         // The Xiaomi branch runs only when both conditions hold: the device is Xiaomi and
         // isWifiOrUnknown returns false. Every other device goes straight to the widget check.
-        if (!DeviceChecker.isXiaomi() || DeviceChecker.isWifiOrUnknown(context)) {
+        if (!DeviceChecker.INSTANCE.isXiaomi() || DeviceChecker.INSTANCE.isWifiOrUnknown(context)) {
             if (!AppWidgetHelper.hasWidgetAdded(context)) {
                 // 未添加桌面组件 -> 步骤1未完成: 添加桌面组件
                 planState = 1
@@ -83,7 +83,7 @@ class WelfareAddWidgetDialog(context: Context) :
                 0 -> {
                     // The flag on the shared StateHost holder is raised before the permission
                     // request starts.
-                    StateHost.HOLDER.get().isRefreshing.value = true
+                    StateHost.HOLDER.resolveHost().isRefreshing().value = true
                     // The cast requires the dialog to be built with an Activity context. Any other
                     // Context throws ClassCastException here.
                     PermissionHelper.requestPermission(context as Activity)
@@ -104,7 +104,7 @@ class WelfareAddWidgetDialog(context: Context) :
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -54,14 +54,14 @@ class WelfareOpenPushDialog(context: Context) :
             // When notifications are already on, the button only closes the dialog.
             if (!pushEnabled) {
                 // The shared isVisible flag is set before the settings screen is opened.
-                StateHost.HOLDER.get().isVisible.value = true
+                StateHost.HOLDER.resolveHost().isVisible().value = true
                 mViewModel.openPushSettings(context)
             }
             dismiss()
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -25,7 +25,7 @@ class WelfareReceiveSuccessDialog(context: Context) :
 
     override fun initData() {
         dialogSetting.setCancelable(true)
-        dialogSetting.setDimColor(getColorById(R.color.common_75_000000_60_000000))
+        dialogSetting.backgroundColor = getColorById(R.color.common_75_000000_60_000000)
         // Auto-closes after delayMillis unless the user taps clBg first or the view detaches.
         countdownTask = TaskManager.schedule(delayMillis) {
             // 1.8秒关闭弹窗
@@ -56,7 +56,7 @@ class WelfareReceiveSuccessDialog(context: Context) :
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

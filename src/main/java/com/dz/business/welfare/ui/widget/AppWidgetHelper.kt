@@ -102,7 +102,7 @@ object AppWidgetHelper {
         try {
             Glide.with(context)
                 .asBitmap()
-                .load(WelfareKv.getWidgetBookCover2())
+                .load(WelfareKv.widgetBookCover)
                 .override(
                     DimensionUtils.dpToPxInt(62),
                     DimensionUtils.dpToPxInt(86)
@@ -210,7 +210,7 @@ object AppWidgetHelper {
         }
         // With no saved book, the default layout is shown and a click opens a fixed book id
         // without a chapter.
-        if (WelfareKv.getWidgetBookId2().isEmpty()) {
+        if (WelfareKv.widgetBookId.isEmpty()) {
             val views = RemoteViews(
                 context.packageName,
                 R.layout.welfare_widget2x2_default
@@ -237,9 +237,9 @@ object AppWidgetHelper {
 
             //设置阅读章节
             val chapterPos =
-                WelfareKv.getWidgetChapterPosition2() + 1
+                WelfareKv.widgetChapterPosition + 1
             val unReadNum =
-                WelfareKv.getWidgetTotalChapterNum2() - chapterPos
+                WelfareKv.widgetTotalChapterNum - chapterPos
             val currWidgetBookChapterText =
                 if (unReadNum > 0) {
                     // Past 200 read chapters the text switches from a read count to a remaining
@@ -254,7 +254,7 @@ object AppWidgetHelper {
                 } else {
                     // When nothing is left unread, status 0 selects the latest-chapter text and
                     // any other value selects the finished text.
-                    if (WelfareKv.getWidgetBookStatus2() == 0) {
+                    if (WelfareKv.widgetBookStatus == 0) {
                         "已读到最新章"
                     } else {
                         "已读完"
@@ -264,12 +264,12 @@ object AppWidgetHelper {
             fillWidgetContent(
                 views = views,
                 bitmap = resource,
-                bookName = WelfareKv.getWidgetBookName2(),
+                bookName = WelfareKv.widgetBookName,
                 bookTitle = currWidgetBookChapterText,
                 openText = context.getString(R.string.welfare_read_more)
             )
             val openUri =
-                "dz://${AppModule.INSTANCE.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"${WelfareKv.getWidgetBookId2()}\",\"chapterId\":\"${WelfareKv.getWidgetChapterId2()}\",\"fromType\":\"widget\"}"
+                "dz://${AppModule.INSTANCE.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"${WelfareKv.widgetBookId}\",\"chapterId\":\"${WelfareKv.widgetChapterId}\",\"fromType\":\"widget\"}"
             setOpenUriOnClick(context, views, openUri)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -297,7 +297,7 @@ object AppWidgetHelper {
         // The views are created before the branch, so the no-book path pushes this layout with
         // only its click handler set.
         val views = RemoteViews(context.packageName, R.layout.welfare_widget4x1)
-        if (WelfareKv.getWidgetBookId2().isEmpty()) {
+        if (WelfareKv.widgetBookId.isEmpty()) {
             val openUri =
                 "dz://${AppModule.INSTANCE.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"11010119437\",\"fromType\":\"widget\"}"
             setOpenUriOnClick(context, views, openUri)
@@ -318,15 +318,15 @@ object AppWidgetHelper {
             fillWidgetContent(
                 views = views,
                 bitmap = resource,
-                bookName = WelfareKv.getWidgetBookName2(),
+                bookName = WelfareKv.widgetBookName,
                 bookTitle = context.getString(
                     R.string.welfare_widget_subtitle,
-                    (WelfareKv.getWidgetChapterPosition2() + 1).toString()
+                    (WelfareKv.widgetChapterPosition + 1).toString()
                 ),
                 openText = context.getString(R.string.welfare_read_more)
             )
             val openUri =
-                "dz://${AppModule.INSTANCE.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"${WelfareKv.getWidgetBookId2()}\",\"chapterId\":\"${WelfareKv.getWidgetChapterId2()}\",\"fromType\":\"widget\"}"
+                "dz://${AppModule.INSTANCE.packageName}?launchFrom=widget&action=reader&timespace=${System.currentTimeMillis()}&param={\"bookId\":\"${WelfareKv.widgetBookId}\",\"chapterId\":\"${WelfareKv.widgetChapterId}\",\"fromType\":\"widget\"}"
             setOpenUriOnClick(context, views, openUri)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
