@@ -84,8 +84,12 @@ def prepare_aars():
     for d in aars():
         stamp = os.path.join(d, ".prepared-jetified")
         pkg = ET.parse(os.path.join(d, "AndroidManifest.xml")).getroot().get("package")
-        packages.append(pkg)
-        if os.path.isdir(os.path.join(d, "res")):
+        # Material is here only for the AppBarLayout class that SmartRefreshLayout checks for; its
+        # resources need more libraries than the app has, so aapt doesn't get them.
+        classes_only = os.path.basename(d).startswith("material-")
+        if not classes_only:
+            packages.append(pkg)
+        if os.path.isdir(os.path.join(d, "res")) and not classes_only:
             res_dirs.append(os.path.join(d, "res"))
         if os.path.exists(stamp):
             continue

@@ -37,6 +37,7 @@ public final class AppServer {
         int amount, award, sex, readSeconds, signDays;
         boolean deleted;
         String lastSignDay = "";
+        String teenPassword = ""; // teenager mode is on while it is set
         final List<String> shelf = new ArrayList<>();
         final Map<String, String> records = new LinkedHashMap<>(); // bookId -> chapterId
         final Set<String> unlocked = new HashSet<>(), autoPay = new HashSet<>(), done = new HashSet<>(), clicked = new HashSet<>();
@@ -205,6 +206,8 @@ public final class AppServer {
             case "1404": return map("vipStatus", 0, "vipList", List.of(map("id", "vip30", "days", 30, "money", 15)));
             case "1150": return widgetBook(u);
             case "1501": return welfare(u);
+            case "1601": return teenPassword(u, str(p, "password"), num(p, "type", 2));
+            case "1602": return map("bookList", books(u.shelf));
             case "1502": case "1503": return report(u, code, num(p, "actionType", 1));
         }
         return fail(reply, 404, "unknown api " + code);
@@ -286,9 +289,18 @@ public final class AppServer {
         return map("status", 1, "token", token, "userInfoVo", userInfo(u), "loginUserInfo", userInfo(u));
     }
 
+    /** Teenager mode: type 1 turns it on with this password, 0 turns it off and 2 checks, both with the password set. */
+    private Object teenPassword(User u, String password, int type) {
+        if (password.length() != 4) return map("status", 0, "msg", "密码须为4位");
+        if (type == 1) u.teenPassword = password;
+        else if (!password.equals(u.teenPassword)) return map("status", 0, "msg", "密码错误");
+        else if (type == 0) u.teenPassword = "";
+        return map("status", 1);
+    }
+
     private Map<String, Object> userInfo(User u) {
         return map("userId", u.id, "name", u.name, "avatar", "", "sex", u.sex, "amount", u.amount, "award", u.award,
-                "vipStatus", 0, "phone", u.phone == null ? "" : u.phone, "isYoungMode", 0, "personalize", u.personalize);
+                "vipStatus", 0, "phone", u.phone == null ? "" : u.phone, "isYoungMode", u.teenPassword.isEmpty() ? 0 : 1, "personalize", u.personalize);
     }
 
     // ---- books ----

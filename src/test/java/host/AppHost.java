@@ -131,9 +131,21 @@ public class AppHost {
 
     public void type(String what, String text) throws Exception {
         View v = find(root(), what);
-        if (!(v instanceof EditText)) throw new IllegalArgumentException("no field \"" + what + "\"");
-        ((EditText) v).setText(text);
+        // a view that holds its own input field (a code input) takes the text in the field nearest to it
+        EditText field = null;
+        for (View p = v; p != null && field == null; p = p.getParent() instanceof View ? (View) p.getParent() : null) field = fieldIn(p);
+        if (field == null) throw new IllegalArgumentException("no field \"" + what + "\"");
+        field.setText(text);
         settle();
+    }
+
+    private EditText fieldIn(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = fieldIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public View find(View v, String what) {

@@ -6,8 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dz.business.base.teenager.intent.TeenagerIntent;
 import com.dz.business.base.vm.PageVM;
-import com.dz.business.teenager.R$color;
-import com.dz.business.teenager.R$drawable;
+import com.dz.business.teenager.R;
 import com.dz.foundation.ui.view.navigation.BottomBarLayout;
 
 import app.navigation.bar.BottomBarController;
@@ -34,12 +33,12 @@ public final class TeenagerModeActivityVM extends PageVM<TeenagerIntent> {
     public final Fragment getTabFragment(String tabName) {
         Fragment fragment = null;
         if (Intrinsics.areEqual(tabName, "shelf")) {
-            BottomBarController bottomBarController = BottomBarController.Companion.getInstance();
+            BottomBarController bottomBarController = BottomBarController.companion.getController();
             if (bottomBarController != null) {
                 fragment = bottomBarController.getMineFragment();
             }
         } else if (Intrinsics.areEqual(tabName, "personal")) {
-            BottomBarController bottomBarController = BottomBarController.Companion.getInstance();
+            BottomBarController bottomBarController = BottomBarController.companion.getController();
             if (bottomBarController != null) {
                 fragment = bottomBarController.getHomeFragment();
             }
@@ -89,8 +88,8 @@ public final class TeenagerModeActivityVM extends PageVM<TeenagerIntent> {
         }
         String[] strArr = {"书架", "我的"};
         String[] strArr2 = {"shelf", "personal"};
-        int[] iArr = {R$drawable.teenager_ic_bookshelf_selected, R$drawable.teenager_ic_personal_selected};
-        int[] iArr2 = {R$drawable.teenager_ic_bookshelf_normal, R$drawable.teenager_ic_personal_normal};
+        int[] iArr = {R.drawable.teenager_ic_bookshelf_selected, R.drawable.teenager_ic_personal_selected};
+        int[] iArr2 = {R.drawable.teenager_ic_bookshelf_normal, R.drawable.teenager_ic_personal_normal};
         // The bound 2 must match the length of the four parallel arrays above.
         for (int i = 0; i < 2; i++) {
             Fragment tabFragment = getTabFragment(strArr2[i]);
@@ -101,8 +100,8 @@ public final class TeenagerModeActivityVM extends PageVM<TeenagerIntent> {
                 tabItemBean.tabText = strArr[i];
                 tabItemBean.tabName = strArr2[i];
                 tabItemBean.tab_fragment = tabFragment;
-                tabItemBean.text_color_selected = R$color.common_FFD53003;
-                tabItemBean.text_color_unselected = R$color.common_FF555555;
+                tabItemBean.text_color_selected = R.color.common_FFD53003;
+                tabItemBean.text_color_unselected = R.color.common_FF555555;
                 tabItemBean.icon_res_selected = iArr[i];
                 tabItemBean.icon_res_unselected = iArr2[i];
                 this.bookshelf.add(tabItemBean);

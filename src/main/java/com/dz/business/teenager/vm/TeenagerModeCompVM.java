@@ -8,7 +8,7 @@ import android.view.View;
 import com.dz.business.base.vm.ComponentVM;
 import com.dz.business.base.web.WebMR;
 import com.dz.business.base.web.intent.WebViewIntent;
-import com.dz.business.teenager.R$string;
+import com.dz.business.teenager.R;
 
 import app.domain.PageUrls;
 import app.ui.span.ClickableSpanKt;
@@ -36,7 +36,7 @@ public final class TeenagerModeCompVM extends ComponentVM {
             // text does nothing, and a null text throws in the String switch.
             switch (clickContent) {
                 case "《用户协议》":
-                    this.viewModel.openWebPage(PageUrls.companion.getUserAgreementUrl());
+                    this.viewModel.openWebPage(PageUrls.companion.getAgreementUrl());
                     break;
                 case "《青少年文明公约》":
                     this.viewModel.openWebPage(PageUrls.companion.getTableUrl());
@@ -55,7 +55,7 @@ public final class TeenagerModeCompVM extends ComponentVM {
 
     @SuppressLint({"ResourceType"})
     public final CharSequence buildPolicyText(Context context) {
-        String string = context.getString(R$string.teenager_policy_content);
+        String string = context.getString(R.string.teenager_policy_content);
         // The format specifiers in the resource string take the four titles in this order.
         String format = String.format(string, Arrays.copyOf(new Object[]{"《用户协议》", "《隐私政策》", "《儿童个人信息保护规则》", "《青少年文明公约》"}, 4));
         return buildClickableText(context, format);

@@ -8,8 +8,7 @@ import android.view.View;
 import com.dz.business.base.vm.PageVM;
 import com.dz.business.base.web.WebMR;
 import com.dz.business.base.web.intent.WebViewIntent;
-import com.dz.business.teenager.R$color;
-import com.dz.business.teenager.R$string;
+import com.dz.business.teenager.R;
 import com.dz.platform.common.router.DialogRouteIntent;
 
 import app.domain.PageUrls;
@@ -53,13 +52,13 @@ public final class TeenagerModeDialogCompVM extends PageVM<DialogRouteIntent> {
     @SuppressLint({"ResourceType"})
     public final CharSequence buildDialogText(Context context) {
         // The indent and app name are part of the format string
-        String format = String.format("　　" + ConfigStore.helper.getAppName() + context.getString(R$string.teenager_mode_dialog_dec), Arrays.copyOf(new Object[]{"《儿童个人信息保护规则》", "《青少年文明公约》"}, 2));
+        String format = String.format("　　" + ConfigStore.helper.getAppName() + context.getString(R.string.teenager_mode_dialog_dec), Arrays.copyOf(new Object[]{"《儿童个人信息保护规则》", "《青少年文明公约》"}, 2));
         return buildClickableText(context, format);
     }
 
     public final CharSequence buildClickableText(Context context, String str) {
         PolicySpanClickListener listener = new PolicySpanClickListener(this);
-        int linkColor = R$color.common_FF4C8FE4;
+        int linkColor = R.color.common_FF4C8FE4;
         // Mask 16 keeps linkColor. The page version uses 24, which differs only in the colour slot
         // and so falls back to the default colour.
         SpannableString spannable = ClickableSpanKt.createClickableSpan$default(str, context, "《儿童个人信息保护规则》", listener, linkColor, null, 16, null);

@@ -43,7 +43,7 @@ class TeenagerPasswordActivityVM : PageVM<TeenagerPasswordIntent>() {
         TeenagerApi.api.passwordRequest.apply {
             withPasswordAndType(password, action)
             onSuccess {
-                mStatusFlags.apply {
+                delegate.apply {
                     showCustom()
                     post()
                 }
@@ -60,7 +60,7 @@ class TeenagerPasswordActivityVM : PageVM<TeenagerPasswordIntent>() {
             // A failed request leaves the page in the custom state and stores the exception
             // message.
             onError {
-                mStatusFlags.apply {
+                delegate.apply {
                     showCustom()
                     post()
                 }
@@ -70,7 +70,7 @@ class TeenagerPasswordActivityVM : PageVM<TeenagerPasswordIntent>() {
             // The page shows the retry state while the request runs, until success or error
             // switches it to custom.
             onStart {
-                mStatusFlags.apply {
+                delegate.apply {
                     showRetry()
                     post()
                 }

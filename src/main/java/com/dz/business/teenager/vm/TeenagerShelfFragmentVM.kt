@@ -25,13 +25,13 @@ class TeenagerShelfFragmentVM : PageVM<RouteIntent>() {
             onStart {
                 // A refresh leaves the page status as it is while loading. Only a first load
                 // switches it.
-                if (!isRefresh) mStatusFlags.apply {
+                if (!isRefresh) delegate.apply {
                     showRetry()
                     post()
                 }
             }
             onSuccess {
-                mStatusFlags.apply {
+                delegate.apply {
                     showCustom()
                     post()
                 }
@@ -42,7 +42,7 @@ class TeenagerShelfFragmentVM : PageVM<RouteIntent>() {
                 // for an empty message. Otherwise the page shows the error state.
                 shelfLiveData.value = null
                 if (isRefresh) ToastUtils.showToastIfNotEmpty(it.message)
-                else mStatusFlags.apply {
+                else delegate.apply {
                     showError(it)
                     post()
                 }

@@ -21,11 +21,11 @@ class TeenagerModeDialogComp(context: Context):BaseDialogComp<TeenagerModeDialog
      * Looks up the recycler cell, parent list and adapter position that hold this dialog, using
      * the shared helper.
      */
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 
-    override fun getRecyclerView(): DzRecyclerView? {
+    override fun getRecyclerView(): DzRecyclerView {
         return RecyclerCellHelper.getParentRecyclerView(this)
     }
 
@@ -33,10 +33,10 @@ class TeenagerModeDialogComp(context: Context):BaseDialogComp<TeenagerModeDialog
        return RecyclerCellHelper.getAdapterPosition(this)
     }
 
-    override val enterAnim : Int
-        get() = R.anim.common_bottom_in
-    override val exitAnim: Int
-        get() = R.anim.common_bottom_out
+    override fun getEnterAnim(): Int =
+        R.anim.common_bottom_in
+    override fun getExitAnim(): Int =
+        R.anim.common_bottom_out
 
     override fun initData() {
         // The view model builds the description text, which may carry clickable spans; that is why
@@ -49,7 +49,7 @@ class TeenagerModeDialogComp(context: Context):BaseDialogComp<TeenagerModeDialog
     override fun initListener() {
 
         //进入青少年模式
-        mViewBinding.tvEnterTeenagerMode.click {
+        mViewBinding.tvEnterTeenagerMode.doClick {
             // Starts the teenager-mode entry route and then closes the dialog. The confirm and
             // close buttons only dismiss, without entering the mode.
             TeenagerMR.get().enterTeenager().start()
@@ -57,12 +57,12 @@ class TeenagerModeDialogComp(context: Context):BaseDialogComp<TeenagerModeDialog
         }
 
         //确定
-        mViewBinding.tvDetermine.click {
+        mViewBinding.tvDetermine.doClick {
             dismiss()
         }
 
         //关闭按钮
-        mViewBinding.ivClose.click {
+        mViewBinding.ivClose.doClick {
             dismiss()
         }
     }

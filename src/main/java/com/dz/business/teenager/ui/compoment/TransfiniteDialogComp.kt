@@ -19,11 +19,11 @@ import app.ui.recycler.RecyclerCellHelper
 class TransfiniteDialogComp(context: Context):BaseDialogComp<TeenagerTransfiniteDialogCompBinding,TransfiniteDialogCompVM>(context) {
 
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 
-    override fun getRecyclerView(): DzRecyclerView? {
+    override fun getRecyclerView(): DzRecyclerView {
         return RecyclerCellHelper.getParentRecyclerView(this)
     }
 
@@ -31,17 +31,17 @@ class TransfiniteDialogComp(context: Context):BaseDialogComp<TeenagerTransfinite
         return RecyclerCellHelper.getAdapterPosition(this)
     }
 
-    override val enterAnim : Int
-        get() = -1
-    override val exitAnim: Int
-        get() = -1
+    override fun getEnterAnim(): Int =
+        -1
+    override fun getExitAnim(): Int =
+        -1
 
     /**
      * Closes itself when the observeSelected flag emits false. The activity opens this dialog when
      * the same flag emits true, so the dialog stays up only while the flag is true.
      */
-    override fun subscribeEvent(owner: LifecycleOwner, tag: String) {
-        super.subscribeEvent(owner, tag)
+    override fun onLifecycleDetached(owner: LifecycleOwner, tag: String) {
+        super.onLifecycleDetached(owner, tag)
         BottomBarStore.get().observeSelected().observe(owner){
             if (!it){
                 dismiss()
@@ -54,19 +54,19 @@ class TransfiniteDialogComp(context: Context):BaseDialogComp<TeenagerTransfinite
     override fun initData() {
         // Dismissing is disabled, so the user must choose a button: cancel goes to login and
         // confirm opens the password page to turn the mode off.
-        dialogSetting.setDismissEnable(false)
+        dialogSetting.setDismissable(false)
     }
 
 
     override fun initListener() {
         //取消
-        mViewBinding.tvCancel.click {
+        mViewBinding.tvCancel.doClick {
             // Cancel leaves for login instead of calling dismiss, because dismissing is disabled
             // here.
             AppManager.redirectToLogin()
         }
         //确定
-        mViewBinding.tvSure.click {
+        mViewBinding.tvSure.doClick {
             // Opening the password page does not close this dialog. It closes only once
             // observeSelected turns false.
             TeenagerMR.get().teenagerSetPassword().apply {

@@ -39,7 +39,7 @@ class TeenagerModeActivity : BaseActivity<TeenagerModeActivityBinding, TeenagerM
     private lateinit var timeOutTask: CoroutineScopeHolder
 
     override fun setupStatusBar() {
-        immersionBar
+        obtainImmersionBar()
             .transparentStatusBar()
             .navigationBarColor(R.color.common_card_FFFFFFFF)
             .navigationBarDarkIcon(!DeviceUtils.isDarkMode(this))
@@ -47,7 +47,7 @@ class TeenagerModeActivity : BaseActivity<TeenagerModeActivityBinding, TeenagerM
             .hideBar(BarHide.FLAG_SHOW_BAR)
             .init()
     }
-    override fun onBackPressAction() {
+    override fun defaultBackPressed() {
         // Press back twice within 1000 ms to exit. A press more than 1000 ms after the last
         // recorded one only shows the toast and resets the time. For example, presses at 0 and 800
         // ms exit, while presses at 0 and 1500 ms only show the toast again.
@@ -71,10 +71,10 @@ class TeenagerModeActivity : BaseActivity<TeenagerModeActivityBinding, TeenagerM
     }
 
 
-    override fun subscribeEvent(owner: LifecycleOwner, tag: String) {
-        super.subscribeEvent(owner, tag)
+    override fun onLifecycleDetached(owner: LifecycleOwner, tag: String) {
+        super.onLifecycleDetached(owner, tag)
         // When observeLoading emits true, the timer stops and this page finishes.
-        BottomBarStore.get().observeLoading().observeForUi(uiId) {
+        BottomBarStore.get().observeLoading().observe(owner, uiId) {
             //退出
             if (it) {
                 TeenagerTimer.stop(true,true)
@@ -83,30 +83,30 @@ class TeenagerModeActivity : BaseActivity<TeenagerModeActivityBinding, TeenagerM
         }
 
         //时间到
-        BottomBarStore.get().observeVisible().observeForUi(uiId) {
+        BottomBarStore.get().observeVisible().observe(owner, uiId) {
             if(it){
                 // The privacy flag is set true just after the dialog starts and reset false in its
                 // dismiss callback, so it stays true only while the dialog is shown.
                 val intent = TeenagerMR.get().overtimeDialog()
                 intent.withDismissCallback {
-                    AdRuntimeState.setPrivacyGranted(false)
+                    AdRuntimeState.privacyGranted = false
                 }
                 intent.start()
-                AdRuntimeState.setPrivacyGranted(true)
+                AdRuntimeState.privacyGranted = true
             }
 
         }
 
         //使用时长超出限制
-        BottomBarStore.get().observeSelected().observeForUi(uiId) {
+        BottomBarStore.get().observeSelected().observe(owner, uiId) {
             if (it){
                 // Same rule as the dialog above: the flag is true only while this dialog is shown.
                 val intent = TeenagerMR.get().transfiniteDialog()
                 intent.withDismissCallback {
-                    AdRuntimeState.setPrivacyGranted(false)
+                    AdRuntimeState.privacyGranted = false
                 }
                 intent.start()
-                AdRuntimeState.setPrivacyGranted(true)
+                AdRuntimeState.privacyGranted = true
             }
         }
     }
@@ -116,20 +116,20 @@ class TeenagerModeActivity : BaseActivity<TeenagerModeActivityBinding, TeenagerM
         overridePendingTransition(R.anim.common_ac_out_keep, R.anim.common_ac_out_keep)
     }
 
-    override fun initObservers() {
-        updateTitle("青少年模式")
+    override fun initObserver() {
+        setPageTitle("青少年模式")
 
         //开启计时
         TeenagerTimer.startIfAllowed()
 
         //禁用桌面的快捷按钮
-        ShortcutHelper.removeAllShortcuts(this)
+        ShortcutHelper.instance.removeAllShortcuts(this)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Reselects the view model's tab index, not the saved currentPosition.
-        selectBottomTab(viewModel.selectedTabIndex)
+        selectBottomTab(mViewModel.selectedTabIndex)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -158,20 +158,20 @@ class TeenagerModeActivity : BaseActivity<TeenagerModeActivityBinding, TeenagerM
     private fun setupViewPager() {
         // Swiping is off, so pages change only through the bottom bar. An offscreen limit of tabs
         // minus one keeps every page alive; for example, 4 tabs give a limit of 3.
-        viewBinding.viewPager.setUserInputEnabled(false)
-        viewBinding.viewPager.offscreenPageLimit =
-            viewModel.loadTabItems().size - 1
-            viewBinding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
-            viewBinding.viewPager.setAdapter(
-                PageFragmentAdapter(this, viewModel.tabFragments)
+        mViewBinding.viewPager.setUserInputEnabled(false)
+        mViewBinding.viewPager.offscreenPageLimit =
+            mViewModel.loadTabItems().size - 1
+            mViewBinding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
+            mViewBinding.viewPager.setAdapter(
+                PageFragmentAdapter(this, mViewModel.tabFragments)
             )
     }
     private fun setupBottomBar(currentTabIndex: Int) {
-        viewBinding.bottomBar.setOnTabSelectListener(object : TabSelectListener{
+        mViewBinding.bottomBar.setTabSelectListener(object : TabSelectListener{
             override fun onPageSelected(position: Int) {
                 // Jumps to the page without a smooth scroll, then posts the chosen tab item.
                 selectPage(position)
-                BottomBarStore.get().observeTab().post(viewModel.loadTabItems()[position])
+                BottomBarStore.get().observeTab().post(mViewModel.loadTabItems()[position])
             }
 
             override fun onPageUnselected(position: Int) {
@@ -182,28 +182,28 @@ class TeenagerModeActivity : BaseActivity<TeenagerModeActivityBinding, TeenagerM
 
             }
         })
-        viewBinding.bottomBar.setTabItems(viewModel.loadTabItems())
-        viewBinding.bottomBar.setSelect(currentTabIndex)
+        mViewBinding.bottomBar.setTabItems(mViewModel.loadTabItems())
+        mViewBinding.bottomBar.setSelect(currentTabIndex)
     }
 
-    override fun initListener() {
+    override fun initEvents() {
 
     }
 
-    override fun initData() {
+    override fun initPageComponent() {
         // The pager and its adapter are set up before the bottom bar, whose listener moves the
         // pager through selectPage.
         setupViewPager()
-        setupBottomBar(viewModel.selectedTabIndex)
+        setupBottomBar(mViewModel.selectedTabIndex)
     }
 
     private fun selectPage(position: Int) {
         currentPosition = position
-        viewBinding.viewPager.setCurrentItem(position, false)
+        mViewBinding.viewPager.setCurrentItem(position, false)
     }
 
     fun selectBottomTab(position: Int) {
-        viewBinding.bottomBar.setSelect(position)
+        mViewBinding.bottomBar.setSelect(position)
     }
 
     private class PageChangeCallback : ViewPager2.OnPageChangeCallback() {

@@ -34,14 +34,13 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
      * Two instances must be able to coexist. The set-password page starts the confirm page through
      * the set-password route, with the type changed to confirm.
      */
-    override fun getMaxInstanceSize(): Int {
-        return 2
-    }
+    override val maxInstanceSize: Int
+        get() = 2
     private var firstResume = true
     private lateinit var timeOutTask: CoroutineScopeHolder
 
     override fun setupStatusBar() {
-        immersionBar.statusBarColor(R.color.common_bg_FFFFFFFF)
+        obtainImmersionBar().statusBarColor(R.color.common_bg_FFFFFFFF)
             .navigationBarColor(R.color.common_card_FFFFFFFF)
             .navigationBarDarkIcon(!DeviceUtils.isDarkMode(this))
             .statusBarDarkFont(!DeviceUtils.isDarkMode(this))
@@ -56,7 +55,7 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
         // true, including when the confirm success branch below sets it.
         when (mViewModel.getIntent()?.type) {
             TeenagerPasswordType.TYPE_CONFIRM_PASSWORD -> {
-                BottomBarStore.getInstance().visibleEnabled().observe(uiId) {
+                BottomBarStore.get().observeEnabled().observe(lifecycleOwner, uiId) {
                     finishWhenConfirmed(it)
                 }
             }
@@ -70,10 +69,10 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
      * shows the view model's message.
      */
     private fun handlePasswordResult(integer: Int?) {
-        if (integer == null || integer != mViewModel.getEnabledValue()) {
-            if (integer == null || integer != mViewModel.getRejectedValue()) {
-                if (integer != null && integer == mViewModel.getErrorValue()) {
-                    mViewModel.getErrorMessage()?.let { ToastUtils.showToastIfNotEmpty(it) }
+        if (integer == null || integer != mViewModel.enabledValue) {
+            if (integer == null || integer != mViewModel.rejectedValue) {
+                if (integer != null && integer == mViewModel.errorValue) {
+                    mViewModel.errorMessage?.let { ToastUtils.showToastIfNotEmpty(it) }
                 }
             } else {
                 when (mViewModel.getIntent()?.type) {
@@ -84,7 +83,7 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
                     }
                     null -> {}
                     else -> {
-                        mViewModel.getErrorMessage()?.let { ToastUtils.showToastIfNotEmpty(it) }
+                        mViewModel.errorMessage?.let { ToastUtils.showToastIfNotEmpty(it) }
                     }
                 }
             }
@@ -94,26 +93,26 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
                     //设置青少年模式
                     mViewModel.enableTeenagerMode()
                     TeenagerMR.getInstance().teenagerMode().start()
-                    BottomBarStore.getInstance().visibleEnabled().setValue(true)
+                    BottomBarStore.get().observeEnabled().setValue(true)
                     finish()
                 }
                 TeenagerPasswordType.TYPE_TURN_OFF_TEEN_MODE -> {
                     //关闭青少年模式
                     mViewModel.disableTeenagerMode()
                     MainMR.getInstance().main().start()
-                    BottomBarStore.getInstance().observeLoading().setValue(true)
+                    BottomBarStore.get().observeLoading().setValue(true)
                     finish()
                 }
                 TeenagerPasswordType.TYPE_VERIFY_PASSWORD -> {
                     // The stored anti time is cleared before the timer restarts, so counting
                     // starts again from zero after a successful check.
-                    TeenagerKv.setAntiTime(0)
+                    TeenagerKv.antiTime = 0
 
                     TeenagerTimer.startTimer()
 
                     // Clearing this flag records that the password has been given, before the page
                     // closes.
-                    BottomBarStore.getInstance().passwordVerifyRequired().setValue(false)
+                    BottomBarStore.get().observeVisible().setValue(false)
                     finish()
                 }
                 else -> {}
@@ -151,7 +150,7 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
 
     override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
         super.detachLifecycle(lifecycleOwner)
-        mViewModel.getResultLiveData().observe(lifecycleOwner) { integer: Int? ->
+        mViewModel.resultLiveData.observe(lifecycleOwner) { integer: Int? ->
             handlePasswordResult(integer)
         }
     }
@@ -201,7 +200,7 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
         }
     }
 
-    override fun initListener() {
+    override fun initEvents() {
         mViewBinding.invPassword.setOnInputListener(object :DzInputNumberView.OnInputListener{
             @SuppressLint("ResourceType")
             override fun onCodeChanged(code: String?) {

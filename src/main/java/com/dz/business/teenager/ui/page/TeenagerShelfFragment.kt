@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.device.DimensionUtils
 import app.device.ScreenUtils
 import app.ui.recycler.RecyclerCell
-import app.shared.foundation.ui.view.recycler.decoration.GridSpacingBuilder
+import app.ui.recycler.decoration.GridSpacing
 import com.dz.business.base.ui.BaseFragment
 import com.dz.business.base.ui.component.status.StatusComponent
 import com.dz.business.teenager.data.Book
@@ -29,15 +29,24 @@ class TeenagerShelfFragment : BaseFragment<TeenagerShelfFragmentBinding, Teenage
         loadShelfData()
     }
 
-    override fun subscribeObserver(lifecycleOwner: LifecycleOwner) {
+    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
         observeShelf(lifecycleOwner)
     }
 
-    override fun initView() {
+    override fun initAdapter() {
         setupShelfView()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
+    }
+
+    override fun initObservers() {
+    }
+
+    override fun initLifecycleObservers() {
+    }
+
+    override fun onVisibleRefresh() {
     }
 
     /**
@@ -91,8 +100,8 @@ class TeenagerShelfFragment : BaseFragment<TeenagerShelfFragmentBinding, Teenage
         // integer division.
         val intervalLength = residueLength / 2
 
-        val spacingBuilder = GridSpacingBuilder.create()
-        spacingBuilder.setSpacing(DimensionUtils.dpToPxInt(28))
+        val spacingBuilder = GridSpacing.builder()
+        spacingBuilder.setVerticalSpacing(DimensionUtils.dpToPxInt(28))
         spacingBuilder.setHorizontalSpacing(intervalLength)
         // Edges are excluded, so the horizontal spacing goes only between columns.
         spacingBuilder.setIncludeEdge(false)
@@ -104,7 +113,7 @@ class TeenagerShelfFragment : BaseFragment<TeenagerShelfFragmentBinding, Teenage
      */
     fun refreshBooks(shelfBean: ShelfBean) {
         // The list is rebuilt in full, not diffed. An empty bookList leaves the grid empty.
-        mViewBinding.drvBooks.removeAllCells()
+        mViewBinding.drvBooks.clearCells()
         val cells = shelfBean.bookList.map { book ->
             createBookItem(book)
         }

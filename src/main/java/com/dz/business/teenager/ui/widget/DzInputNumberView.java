@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.dz.business.teenager.R;
 
 import app.device.DimensionUtils;
-import app.device.KeyboardUtils;
+import app.lib.foundation.base.utils.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;

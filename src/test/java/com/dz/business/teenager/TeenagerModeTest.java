@@ -1,0 +1,52 @@
+package com.dz.business.teenager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dz.business.base.teenager.TeenagerMR;
+import com.dz.business.teenager.ui.page.TeenagerModeActivity;
+import com.dz.business.teenager.ui.page.TeenagerPasswordActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.kv.data.BaseKv;
+import host.AppHost;
+
+/** Job 25: from the teenager mode dialog, set and confirm the password, then the teenager shelf. */
+@RunWith(RobolectricTestRunner.class)
+public class TeenagerModeTest {
+
+    @Test
+    public void enterTeenagerModeWithAConfirmedPassword() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.waitFor(500);
+        host.tap("同意");
+        TeenagerMR.get().teenagerModeDialog().start();
+        host.waitFor(500);
+        assertTrue(host.dialogs().contains("TeenagerModeDialogComp"));
+        host.tap("开启青少年模式");
+        assertEquals(TeenagerPasswordActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("开启青少年模式，需先设置独立密码"));
+        host.type("inv_password", "1234");
+        host.waitFor(300);
+        host.tap("下一步");
+        assertTrue(host.describe(), host.texts().contains("请再次输入密码"));
+        host.type("inv_password", "4321");
+        host.waitFor(300);
+        host.tap("确定");
+        // a second password unlike the first is refused: the boxes are emptied
+        assertEquals(host.describe(), Arrays.asList("确认密码", "请再次输入密码", "确定"), host.texts());
+        host.type("inv_password", "1234");
+        host.waitFor(300);
+        host.tap("确定");
+        host.waitFor(1000);
+        assertEquals(TeenagerModeActivity.class, host.top().getClass());
+        assertEquals(1, (int) BaseKv.INSTANCE.isYoungMode());
+        assertTrue(host.texts().toString(), host.texts().contains("书架"));
+    }
+}
