@@ -18,8 +18,7 @@ import org.json.JSONObject
  * 通用
  */
 class CommonJsHandler : JsHandler {
-    override val name: String
-        get() = "Common"
+    override fun getName(): String = "Common"
 
     override fun handle(
         jsInvokeRequest: JsInvocation,
@@ -66,9 +65,9 @@ class CommonJsHandler : JsHandler {
         request: JsInvocation,
         jsInvokeResponse: JsResult
     ) {
-        BaseOperationBean.fromJson(request.jsonParam)
+        BaseOperationBean.fromJson(request.params)
             ?.let {
-                MarketingDialogManager.show(
+                MarketingDialogManager.showIfAlive(
                     ActivityTracker.instance.getTopActivity(),
                     it
                 )
@@ -83,7 +82,7 @@ class CommonJsHandler : JsHandler {
             "DzJsBridge",
             "doInvoke readyToShow"
         )
-        jsInvokeRequest.webViewComp.readyToShow()
+        jsInvokeRequest.webViewComp.notifyLoaded()
     }
 
     private fun closeDialog(
@@ -114,9 +113,9 @@ class CommonJsHandler : JsHandler {
         jsInvokeRequest: JsInvocation,
         jsInvokeResponse: JsResult
     ) {
-        SourceNode.fromJsonOrNull(jsInvokeRequest.jsonParam)
+        SourceNode.Companion().parse(jsInvokeRequest.params)
             ?.let { source ->
-                RouteBeanProvider.TraceReporter.putSource(source)
+                RouteBeanProvider.TraceReporter.record(source)
 
             }
         jsInvokeResponse.respondEmpty()
@@ -128,7 +127,7 @@ class CommonJsHandler : JsHandler {
     ) {
         val activity = jsInvokeRequest.activity
         if (activity is WebActivity) {
-            val source = activity.routeSource ?: ""
+            val source = activity.getRouteSource() ?: ""
             JSONObject().apply {
                 put("source", source)
             }
@@ -144,7 +143,7 @@ class CommonJsHandler : JsHandler {
         jsInvokeRequest: JsInvocation,
         jsInvokeResponse: JsResult
     ) {
-        SchemeRouter.route(JSONObject(jsInvokeRequest.jsonParam).optString("uri"))
+        SchemeRouter.route(JSONObject(jsInvokeRequest.params).optString("uri"))
         jsInvokeResponse.respondEmpty()
     }
 

@@ -49,10 +49,10 @@ public final class TrackJsHandler implements JsHandler {
         JSONObject jSONObject = new JSONObject(jsInvocation.params);
         String optString = jSONObject.optString("event");
         JSONObject optJSONObject = jSONObject.optJSONObject("eventParam");
-        Tracker tracker = Tracker.instance;
+        Tracker tracker = Tracker.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(optString, "eventName");
         Intrinsics.checkNotNullExpressionValue(optJSONObject, "eventParam");
-        tracker.trackEvent(optString, optJSONObject);
+        tracker.trackToSensor(optString, optJSONObject);
         jsResult.respondEmpty();
     }
 
@@ -62,7 +62,7 @@ public final class TrackJsHandler implements JsHandler {
         JSONObject optJSONObject = jSONObject.optJSONObject("extParam");
         // Every extParam entry is added as a string. optString turns non-string values, such as
         // numbers or nested objects, into their text form.
-        HivePVTE hivePVTE = DzTrackEvents.Companion.getVoiceErrorEvent().getHivePvEvent();
+        HivePVTE hivePVTE = DzTrackEvents.Companion.getInstance().getHivePvEvent();
         Intrinsics.checkNotNullExpressionValue(optString, "pType");
         hivePVTE.setPType(optString);
         if (optJSONObject != null) {
@@ -72,7 +72,7 @@ public final class TrackJsHandler implements JsHandler {
                 String next = keys.next();
                 String optString2 = optJSONObject.optString(next);
                 Intrinsics.checkNotNullExpressionValue(next, "key");
-                EventParamUtils.addParam(hivePVTE, next, optString2);
+                EventParamUtils.put(hivePVTE, next, optString2);
             }
         }
         // Tracking happens only after pType and all extra params are set, and the reply follows

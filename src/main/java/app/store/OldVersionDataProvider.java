@@ -23,7 +23,7 @@ public final class OldVersionDataProvider implements SettingsApi {
     public final long parseTimeOrDefault(int index, String time) {
         // Subtracting the index keeps fallback times distinct and ordered by list position: a base
         // of 1000 at index 3 gives 997.
-        long default_time = ServerTime.INSTANCE.getElapsedBase() - index;
+        long default_time = ServerTime.getElapsedBaseMillis() - index;
         try {
             if (time == null) {
                 return default_time;

@@ -12,6 +12,14 @@ import app.store.OldVersionDataProvider;
  * SettingsApi service when created.
  */
 public final class MigrateModule extends LibModule {
+    /**
+     * Before the splash module (2), whose start reads the older user through SettingsApi once.
+     */
+    @Override
+    public int getPriority() {
+        return 1;
+    }
+
     @Override
     public void onCreate() {
         Initializer.init(getApplication());

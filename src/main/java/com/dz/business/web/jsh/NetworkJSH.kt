@@ -42,12 +42,12 @@ class NetworkJSH : JsHandler {
     fun request(jsInvokeRequest: JsInvocation, jsInvokeResponse: JsResult) {
         val tmpParam = JSNetWorkRequestParam()
         // Request options (method, body, query, callNo) all come from the JSON the page sent.
-        val requestParam = tmpParam.parseJson(jsInvokeRequest.jsonParam)
+        val requestParam = tmpParam.parseJson(jsInvokeRequest.params)
         val request = WebNetWork.getInstance().getRequestBuilder()
             .apply {
                 // callNo is applied only when the page supplied one.
                 requestParam.callNo?.let {
-                    setCallNo(it)
+                    setTag(it)
                 }
                 // The comparison is exact and null-safe, so anything but lowercase "get"
                 // (including "GET" or a missing method) sends bodyStr through setPath instead of
@@ -59,7 +59,7 @@ class NetworkJSH : JsHandler {
                 }
             }
         // Both callbacks are attached before execute so no result is missed.
-        RequestHelper.onSuccess(request) { data: HttpResponseModel<kotlin.Any?> ->
+        RequestHelper.onSuccess(request) { data: HttpResponseModel<*> ->
             val resJsonStr = Gson().toJson(data)
             Logger.i("tag", resJsonStr)
             // A null raw response is logged as an empty string.

@@ -1,0 +1,65 @@
+package com.dz.business.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.dz.business.base.web.WebMR;
+import com.dz.business.base.web.intent.WebViewIntent;
+import com.dz.business.web.ui.page.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.jsbridge.api.JsBridgeModule;
+import app.kv.data.BaseKv;
+import host.AppHost;
+
+/** Job 26: the web page, and a page's network call through the JS bridge answered back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    private static String call(String module, String action, String params) {
+        String encoded = Base64.encodeToString(params.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return "{\"module\":\"" + module + "\",\"action\":\"" + action + "\",\"params\":\"" + encoded + "\",\"callback\":\"onAnswer\"}";
+    }
+
+    @Test
+    public void aPageAsksForABookThroughTheNetworkHandler() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.waitFor(500);
+        host.tap("同意");
+        WebViewIntent intent = WebMR.Companion.get().webViewPage();
+        intent.setUrl("http://" + BaseKv.INSTANCE.getTestHost() + "/page.html");
+        intent.setTitle("Bridge page");
+        intent.start();
+        host.settle();
+        assertEquals(WebActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("Bridge page"));
+        WebView web = ((WebActivity) host.top()).webViewComp.getWebView();
+        assertEquals(intent.getUrl(), Shadows.shadowOf(web).getLastLoadedUrl());
+        JsBridgeModule bridge = (JsBridgeModule) Shadows.shadowOf(web).getJavascriptInterface("DzJsBridge");
+
+        bridge.nmRequest(call("Network", "request", "{\"callNo\":\"1111\",\"method\":\"post\",\"body\":{\"bookId\":\"b1001\"}}"));
+        host.waitFor(1500);
+        String js = Shadows.shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:onAnswer(") && js.contains("\"code\":\"1\""));
+        Matcher m = Pattern.compile("\"result\":\"([^\"]+)\"").matcher(js);
+        assertTrue(js, m.find());
+        String answer = new String(Base64.decode(m.group(1).replace("\\", ""), Base64.NO_WRAP), StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("The Lantern Road"));
+
+        // a module the app has no handler for is answered "not found"
+        bridge.nmRequest(call("Nothing", "request", "{}"));
+        assertTrue(Shadows.shadowOf(web).getLastEvaluatedJavascript().contains("\"code\":\"-1\""));
+    }
+}
