@@ -87,7 +87,7 @@ def prepare_aars():
         packages.append(pkg)
         if os.path.isdir(os.path.join(d, "res")):
             res_dirs.append(os.path.join(d, "res"))
-        if os.path.exists(stamp):
+        if os.path.exists(stamp) and os.path.exists(stamp + "-kotlin"):
             continue
         jars = [os.path.join(d, "classes.jar")]
         libs = os.path.join(d, "libs")
@@ -97,7 +97,9 @@ def prepare_aars():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if n.endswith(".class"):
+                        # Kotlin finds top-level functions (viewModelScope, lifecycleScope) through
+                        # the module files
+                        if n.endswith(".class") or n.endswith(".kotlin_module"):
                             p = os.path.join(classes, n)
                             os.makedirs(os.path.dirname(p), exist_ok=True)
                             with open(p, "wb") as f:
@@ -113,6 +115,7 @@ def prepare_aars():
                     if fixed != text:
                         open(p, "w", encoding="utf-8").write(fixed)
         open(stamp, "w").close()
+        open(stamp + "-kotlin", "w").close()
     return res_dirs, packages
 
 

@@ -176,7 +176,7 @@ public final class AppServer {
             case "1101": return shelfList(u, p);
             case "1102": return shelfChange(u, p);
             case "1107": return readRecords(u, p);
-            case "1115": for (JsonElement e : arr(p, "bookIdList")) u.records.remove(e.getAsString()); return map("status", 1);
+            case "1115": for (JsonElement e : arr(p, "bookIdList")) u.records.remove(e.getAsString()); return map("status", 1, "isDelete", 1);
             case "1103": case "1104": case "1105": case "1118": return store(str(p, "channelId"));
             case "1106": return column(str(p, "columnId"), p);
             case "1110": return rank(str(p, "rankId"));
@@ -218,6 +218,9 @@ public final class AppServer {
             u = new User();
             u.id = "g" + (++serial);
             u.name = "Guest " + serial;
+            // a new reader starts with the shelf and reading history the data names for guests
+            for (JsonElement e : data.getAsJsonArray("guestShelf")) u.shelf.add(e.getAsString());
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("guestRecords").entrySet()) u.records.put(e.getKey(), e.getValue().getAsString());
             users.put(u.id, u);
         }
         reply.put("userId", u.id);
@@ -496,7 +499,9 @@ public final class AppServer {
             b.put("chapterId", u.records.getOrDefault(id, id + "-1"));
             list.add(b);
         }
-        return map("bookshelfBooks", list, "bookList", list, "hasMore", 0, "pageFlag", "");
+        // the whole shelf is answered, so a delete's result replaces the shown books in place (replaceType 0)
+        return map("bookshelfBooks", list, "bookList", list, "hasMore", 0, "pageFlag", "", "replaceType", 0,
+                "bookshelfBanner", data.get("shelfBanners"));
     }
 
     private Object readRecords(User u, JsonObject p) {
@@ -508,6 +513,8 @@ public final class AppServer {
             Map<String, Object> b = book(ids.get(i));
             b.put("chapterId", u.records.get(ids.get(i)));
             b.put("inBookShelf", u.shelf.contains(ids.get(i)));
+            JsonObject book = findBook(ids.get(i));
+            b.put("whichChapter", "Read to chapter " + index(book, u.records.get(ids.get(i))));
             list.add(b);
         }
         int next = from + list.size();

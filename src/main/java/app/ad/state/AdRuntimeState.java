@@ -57,6 +57,13 @@ public final class AdRuntimeState {
         privacyGranted = granted;
     }
 
+    /** True while an ad shown on resume loops back to the page; no ad network runs here, so it stays false. */
+    public static boolean adLoopResumeScene;
+
+    public static boolean isAdLoopResumeScene() {
+        return adLoopResumeScene;
+    }
+
     // Has no effect; the value is not stored.
     public final void ignoreFlag(boolean flag) {
     }

@@ -34,7 +34,7 @@ public final class ShelfBannerAdapter extends BannerAdapter<Banner, ShelfBannerA
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-        ShelfBannerItemComp viewItem = new ShelfBannerItemComp(context, null, 0, 6, null);
+        ShelfBannerItemComp viewItem = new ShelfBannerItemComp(context);
         // -1 is MATCH_PARENT in both directions, so each item fills the banner page.
         viewItem.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         return new BannerViewHolder(viewItem);

@@ -7,10 +7,10 @@ import app.kv.store.KvStoreOwner
  */
 object ShelfKVData : KvStoreOwner {
     /** 书架banner数据 */
-    var shelfBannerData by createStore("shelfBannerData", "")
+    var shelfBannerData by kvDelegate("shelfBannerData", "")
 
     //限制章节数量
-    var limitChapterNum by createStore("limitChapterNum", 200)
+    var limitChapterNum by kvDelegate("limitChapterNum", 200)
 
     /**
      * Fixed string for the prefix, not this class's own package name.

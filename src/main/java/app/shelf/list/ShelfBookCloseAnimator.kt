@@ -33,7 +33,7 @@ class ShelfBookCloseAnimator(mViewModel: ShelfVM, mViewBinding: ShelfFragmentBin
         if (null == info) return
         val activity = ActivityTracker.instance.getTopActivity()
         // Runs only while the top activity's localClassName matches EventTracker's current label.
-        if (activity?.localClassName != EventTracker.current?.label) {
+        if (activity?.localClassName != EventTracker.get()?.label) {
             return
         }
         if (null == info.bgBitmap || TextUtils.isEmpty(info.bookId)) {
@@ -52,7 +52,7 @@ class ShelfBookCloseAnimator(mViewModel: ShelfVM, mViewBinding: ShelfFragmentBin
         // pageName equals bookId), then the matching shelf cell's drawable.
         if (bookBitmap == null && viewModel.pageName == info.bookId) {
             Logger.d("closeBookAnimation", "封面bitmap来自mViewModel保存 ")
-            bookBitmap = viewModel.coverBitmap
+            bookBitmap = viewModel.getCoverBitmap()
         }
         var bookImageView: ImageView? = null
         // The cell index is used as the layout position; cells not currently laid out give no

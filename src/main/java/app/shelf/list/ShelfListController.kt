@@ -21,8 +21,8 @@ import com.dz.business.shelf.vm.ShelfVM
  * 负责书架列表数据绑定与渲染。
  */
 class ShelfListController(
-    mViewModel: ShelfVM,
-    mViewBinding: ShelfFragmentBinding,
+    private val mViewModel: ShelfVM,
+    private val mViewBinding: ShelfFragmentBinding,
     private val bookItemActionListener: ShelfBookItemComp.ActionListener
 ) : ShelfPage(mViewModel, mViewBinding) {
     private var exposureTracker: ExposureTracker? = ExposureTracker()
@@ -43,12 +43,12 @@ class ShelfListController(
         mViewBinding.drv.clearCells()
         val cells: MutableList<RecyclerCell<*>> = ArrayList()
         // A pull-to-refresh keeps the scroll position. Any other refresh jumps to the top.
-        if (!mViewModel.isRefreshing) {
+        if (!mViewModel.refreshing) {
             mViewBinding.drv.scrollToPosition(0)
         }
 
-        val bannerCell = mViewModel.buildBannerItem(mViewModel.resolveBanners(data))
-        val topAdornCell = mViewModel.buildTopAdorn(ShelfVM.isEditMode())
+        val bannerCell = mViewModel.buildBannerItem(mViewModel.getBannerList(data) ?: emptyList())
+        val topAdornCell = mViewModel.buildTopAdorn(ShelfVM.dirty)
 
         cells.add(bannerCell)
         cells.add(topAdornCell)
@@ -66,11 +66,11 @@ class ShelfListController(
         data.bookshelfBooks?.let { bookshelfBooks ->
             val cells = mutableListOf<RecyclerCell<*>>()
             // New books take the current edit state so that they render with edit controls.
-            if (ShelfVM.isEditMode() && !bookshelfBooks.isNullOrEmpty()) {
+            if (ShelfVM.dirty && !bookshelfBooks.isNullOrEmpty()) {
                 var i = 0
                 val bookshelfBooksSize = bookshelfBooks.size
                 while (i < bookshelfBooksSize) {
-                    bookshelfBooks[i].editBook = true
+                    bookshelfBooks[i].isEditBook = true
                     i++
                 }
             }
@@ -115,8 +115,8 @@ class ShelfListController(
         mViewBinding.refreshLayout.setHasMore(data.hasMore == 1)
 
         // 重置编辑状态
-        if (ShelfVM.isEditMode()) {
-            EditBookStore.instance().editBookMode().send(EditBookMode(false))
+        if (ShelfVM.dirty) {
+            EditBookStore.get().observeMode().post(EditBookMode(false))
         }
 
         //当前列表记录到ViewModel

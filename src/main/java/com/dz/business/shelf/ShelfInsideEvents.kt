@@ -21,7 +21,7 @@ interface ShelfInsideEvents : ComponentLookup {
         // Resolved from ComponentRegistry on first access and then cached; the cast throws if the
         // registered component is not a ShelfInsideEvents.
         private val lazyInstance: Lazy<ShelfInsideEvents> = lazy {
-            ComponentRegistry.lookup(
+            ComponentRegistry.of(
                 ShelfInsideEvents::class.java) as ShelfInsideEvents
         }
     }

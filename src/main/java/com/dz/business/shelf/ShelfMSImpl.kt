@@ -27,7 +27,7 @@ class ShelfMSImpl : EditBookController {
         return ShelfFragment()
     }
 
-    override fun getShelfFirstBook(): BookInfoEntity? {
+    fun getShelfFirstBook(): BookInfoEntity? {
         // Blocks the calling thread until the DAO query finishes, so callers on the main thread
         // wait on the database.
         val result = runBlocking{
@@ -36,10 +36,11 @@ class ShelfMSImpl : EditBookController {
         }
         return result
     }
-    override val isEditMode: Boolean
-        get() = ShelfVM.stateHolder.isEditMode
+    override fun isEditMode(): Boolean = ShelfVM.dirty
 
-    override fun addBookToShelf(
+    override fun getResult(): BookInfoEntity? = EditBookStore.get().observeResult().value
+
+    override fun showEditDialog(
         bookId: String,chapterId: String?,source: String,addType: String,
         callback: EditBookCallback
     ) {
@@ -58,12 +59,8 @@ class ShelfMSImpl : EditBookController {
         // above.
         callback.editing = true
 
-        val request = ShelfApi.instance.addShelf()
-        request.addWithDefaults(
-            position = 1,
-            bookIdsString = shelfRequestBooks,
-            source = addType,
-        )
+        val request = ShelfApi.companion.api.addShelf()
+        request.withBooks(1, 0, shelfRequestBooks, addType, null, null)
         request.onStart {
             callback.onComplete()
         }
@@ -73,7 +70,7 @@ class ShelfMSImpl : EditBookController {
                 if (localAddData != null) {
                     // Merged shelf data is published only when the response carries
                     // bookshelfBooks, even if that list is empty.
-                    ShelfDataUtil.mergeData(this@apply) { mergeData ->
+                    ShelfDataUtil.mergeServerLocalBooks(this@apply) { mergeData ->
                         ShelfInsideEvents.getLazyInstance().shelfBeanEvent.value = mergeData
                     }
 
@@ -84,7 +81,7 @@ class ShelfMSImpl : EditBookController {
                             val entity = this.toBookEntity(0)
                             entity.addToShelf = 1
                             callback.onSuccess(entity)
-                            EditBookStore.instance.observeResult().value = entity
+                            EditBookStore.get().observeResult().value = entity
                         }
                     }
                 }

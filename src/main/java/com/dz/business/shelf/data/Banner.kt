@@ -40,7 +40,7 @@ data class Banner(
      * not the Int parameter, hence this@Banner.
      */
     fun trackToSensor(action: Int) {
-        DzTrackEvents.instance.positionActionEvent
+        DzTrackEvents.instance.getPositionActionEvent()
             .setAction(action)
             .setActivityId(activityId)
             .setOtypeId(id)

@@ -7,6 +7,7 @@ import app.settings.SettingsApi
 import app.params.putList
 import app.params.putString
 import app.network.setParamsBlock
+import kotlinx.coroutines.runBlocking
 import com.dz.business.base.network.HttpResponseModel
 import com.dz.business.shelf.data.ShelfBean
 import com.dz.business.shelf.data.ShelfRequestBook
@@ -29,11 +30,11 @@ class ShelfRequest1101 : BaseDataRequest<HttpResponseModel<ShelfBean>>() {
         setParamsBlock {
             // Local books are sent only while syncing is allowed and the migration has not been
             // marked done.
-            if (BaseKv.canSyncBooks() && !BaseKv.hasSyncOVBooks) {
+            if (BaseKv.isOVUpdate && !BaseKv.hasSyncOVBooks) {
                 putList("bookIdInfos", bookIdInfosOf())
             }
 
-            putList("oftenBookIdList", ShelfDataUtil.getOftenBookIdList())
+            putList("oftenBookIdList", runBlocking { ShelfDataUtil.getNeedUploadBookList() })
         }
         return this
     }
@@ -42,7 +43,7 @@ class ShelfRequest1101 : BaseDataRequest<HttpResponseModel<ShelfBean>>() {
     : MutableList<ShelfRequestBook> {
         val bookList = ArrayList<ShelfRequestBook>()
         // 迁移oftenBook本地数据
-        val books = SettingsApi.getInstance()?.items
+        val books = SettingsApi.get()?.items
         // With no local items, the migration is marked done so later requests skip it; an empty
         // list is still sent.
         if (books.isNullOrEmpty()) {
@@ -55,7 +56,7 @@ class ShelfRequest1101 : BaseDataRequest<HttpResponseModel<ShelfBean>>() {
                 shelfRequestBook.chapterId = book.path
                 shelfRequestBook.readDate = book.timeMillis
                 // The enabled flag is sent as 1 or 0.
-                shelfRequestBook.autoSub = if (book.isEnabled) 1 else 0
+                shelfRequestBook.setAutoSub(if (book.isEnabled) 1 else 0)
                 bookList.add(shelfRequestBook)
             }
         }

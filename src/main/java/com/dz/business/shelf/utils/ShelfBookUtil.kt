@@ -14,7 +14,7 @@ class ShelfBookUtil {
         fun exitEditBookEvent() {
             // Leaving edit mode is sent 500 ms later as a delayed task, not immediately.
             TaskManager.delayTask(500) {
-                EditBookStore.get().observeMode().send(EditBookMode(false))
+                EditBookStore.get().observeMode().post(EditBookMode(false))
             }
         }
     }

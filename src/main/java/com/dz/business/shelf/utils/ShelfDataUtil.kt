@@ -21,7 +21,7 @@ object ShelfDataUtil {
 
     suspend fun getLocalShelfData(): ShelfBean? {
         var shelfBannerList: List<Banner>? = null
-        val shelfBannerStr = ShelfKVData.getShelfBannerData2()
+        val shelfBannerStr = ShelfKVData.shelfBannerData
         if (!TextUtils.isEmpty(shelfBannerStr)) {
             shelfBannerList = parseBanners(shelfBannerStr!!)
         }
@@ -122,7 +122,7 @@ object ShelfDataUtil {
         }
         DaoProvider.newBookDao().deleteByIdList(deleteIds)
         // Chapter rows of deleted books go as well.
-        DaoProvider.newChapterDao().deleteByIds(*deleteIds.toTypedArray())
+        DaoProvider.newChapterDao().deleteByIds(deleteIds.toTypedArray())
     }
 
     /**

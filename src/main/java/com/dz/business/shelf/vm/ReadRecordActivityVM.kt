@@ -67,17 +67,17 @@ class ReadRecordActivityVM : PageVM<RouteIntent>(), EventSource<ReadRecordActivi
             it.bookId
         }
 
-        val request = ShelfApi.get().deleteRecord()
+        val request = ShelfApi.companion.api.deleteRecord()
             .withBookIdList(recordIds)
 
         request.onStart {
-            statusPoster.apply {
+            delegate.apply {
                 showRetry()
                 post()
             }
             loading = true
         }.onResponse {
-            statusPoster.apply {
+            delegate.apply {
                 showCustom()
                 post()
             }
@@ -91,7 +91,7 @@ class ReadRecordActivityVM : PageVM<RouteIntent>(), EventSource<ReadRecordActivi
                 loading = false
             }
         }.onError {
-            statusPoster.apply {
+            delegate.apply {
                 showCustom()
                 post()
             }
@@ -116,19 +116,19 @@ class ReadRecordActivityVM : PageVM<RouteIntent>(), EventSource<ReadRecordActivi
         // Aborts any pending load so an older response cannot overwrite newer list data or
         // pageFlag.
         currentRequest?.abort()
-        val request = ShelfApi.get().readRecord()
+        val request = ShelfApi.companion.api.readRecord()
             .withPageFlag(if (isLoadMore) pageFlag else null)
         request.onStart {
             // 加载数据
             if (!isLoadMore && isShowLoading) {
-                statusPoster.apply {
+                delegate.apply {
                     showRetry()
                     post()
                 }
             }
         }.onResponse {
             if (!isLoadMore) {
-                statusPoster.apply {
+                delegate.apply {
                     showCustom()
                     post()
                 }
@@ -154,11 +154,11 @@ class ReadRecordActivityVM : PageVM<RouteIntent>(), EventSource<ReadRecordActivi
             }
         }.onError {
             // Tells the view whether the failed load was a load more or a refresh.
-            getEventCallback()?.setLoadMoreState(isLoadMore)
+            EventSource.EventCallbacks.getCallback(this)?.setLoadMoreState(isLoadMore)
             if (isLoadMore) {
                 ToastUtils.showToastIfNotEmpty(it.message)
             } else {
-                statusPoster.apply {
+                delegate.apply {
                     showError(it)
                     post()
                 }

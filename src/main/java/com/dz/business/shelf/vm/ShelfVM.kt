@@ -24,6 +24,7 @@ import app.livedata.StateLiveData
 import app.base.component.event.EventSource
 import app.base.component.event.NetworkCallback
 import app.shelf.data.ShelfKVData
+import app.base.component.event.EventSource.EventCallbacks.getCallback
 import app.shelf.request.ShelfApi
 import app.device.Logger as LogHelper
 import app.network.bindLifecycle
@@ -54,6 +55,7 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
     var pageNumber = 1
     var pageFlag: String? = null
         private set
+    var needScrollTop = false
     private var hasMore: Boolean = false
 
     /**
@@ -71,7 +73,7 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
         }
     }
 
-    private fun buildBannerItem(data: List<Banner>) =
+    fun buildBannerItem(data: List<Banner>) =
         RecyclerCell<List<Banner>>().apply {
             viewClass = ShelfBannerComp::class.java
             setData(data)
@@ -85,13 +87,13 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
         spanSize = lineCount
     }
 
-    private fun buildTopAdorn(showAdd: Boolean) = RecyclerCell<Boolean>().apply {
+    fun buildTopAdorn(showAdd: Boolean) = RecyclerCell<Boolean>().apply {
         viewClass = ShelfTopAdornComp::class.java
         setData(showAdd)
         spanSize = 3
     }
 
-    private fun buildBottomAdorn() = RecyclerCell<Any>().apply {
+    fun buildBottomAdorn() = RecyclerCell<Any>().apply {
         viewClass = ShelfBottomAdornComp::class.java
         setData("")
         spanSize = 3
@@ -143,9 +145,9 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
         remainBookCount: Int,
         bookIds: String?,
     ) {
-        val api = ShelfApi.get().shelfDelete()
-        api.bindLifecycle(lifecycleTag)
-        api.withBooks(batchType, chosenCount, deleteBooks, remainBookCount = remainBookCount, bookIds =bookIds)
+        val api = ShelfApi.companion.api.addShelf()
+        api.bindLifecycle(pageId)
+        api.withBooks(batchType, chosenCount, deleteBooks, "", remainBookCount, bookIds)
         api.onStart {
             // This flag lives in the companion object, so it is shared by every ShelfVM. Both
             // success and error reset it.
@@ -160,7 +162,7 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
             response.data?.let {
                 updatePageFlag(it)
                 // A response without replaceType is reported as operation tag 1.
-                getCallback()?.onDeleteSuccess(deleteBooks, it, it.replaceType?:1)
+                getCallback(this)?.onDeleteSuccess(deleteBooks, it, it.replaceType?:1)
             }
         }
         api.onError { t ->
@@ -178,12 +180,12 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
     fun getBannerList(shelfBean: ShelfBean): List<Banner>? {
         // A non-empty server banner list replaces the cached JSON. Otherwise the cached copy is
         // used, and null means neither exists.
-        return if (!shelfBean.bannerList.isNullOrEmpty()) {
-            shelfBean.bannerList.also {
-                saveBannerList(shelfBean.bannerList!!)
+        return if (!shelfBean.bookshelfBanner.isNullOrEmpty()) {
+            shelfBean.bookshelfBanner.also {
+                saveBannerList(shelfBean.bookshelfBanner!!)
             }
         } else {
-            val json = ShelfKVData.getBannerJson()
+            val json = ShelfKVData.shelfBannerData
             if (!TextUtils.isEmpty(json)) parseBannerJson(json) else null
         }
     }
@@ -196,7 +198,7 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
     }
 
     private fun saveBannerList(bannerList: List<Banner>) {
-        ShelfKVData.setBannerJson(Gson().toJson(bannerList))
+        ShelfKVData.shelfBannerData = Gson().toJson(bannerList)
     }
 
     fun loadShelfData(isRefresh: Boolean) {
@@ -209,17 +211,17 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
             // 先读取缓存
             if (!isRefresh) {
                 localData = withContext(Dispatchers.IO) {
-                    ShelfDataUtil.loadLocalBooks()
+                    ShelfDataUtil.getLocalShelfData()
                 }
                 localData?.let {
                     shelfLiveData.setValue(it)
                 }
             }
-            val api = ShelfApi.get().shelfList()
-            api.bindLifecycle(lifecycleTag)
+            val api = ShelfApi.companion.api.shelfRequest()
+            api.bindLifecycle(pageId)
             // An empty page flag requests the first page; later pages go through loadShelfDataMore
             // with the flag the server returned.
-            api.withPageFlag("")
+            api.setPageFlag("")
             api.onStart {
                 // 仅当非刷新且无缓存数据时显示等待框
                 if (!isRefresh && localData == null) {
@@ -231,12 +233,12 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
                 response.data?.let {
                     updatePageFlag(it)
                     it.limitChapterNum?.let { v ->
-                        ShelfKVData.setLimitChapterNum(v.toInt())
+                        ShelfKVData.limitChapterNum = v
                     }
 
-                    ShelfDataUtil.saveBean(it) { newData ->
+                    ShelfDataUtil.mergeServerLocalBooks(it) { newData ->
                         shelfLiveData.setValue(newData)
-                        BaseKv.setHasSyncOVBooks(true)
+                        BaseKv.hasSyncOVBooks = true
                     }
                 }
                 delegate.showCustom()
@@ -245,7 +247,7 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
             api.onError {
                 // The second argument tells the callback whether some shelf data, cached or
                 // earlier, is already displayed.
-                getCallback()?.onError(it, shelfLiveData.value!=null)
+                getCallback(this@ShelfVM)?.onError(it, shelfLiveData.value!=null)
             }
             api.execute()
 
@@ -253,9 +255,9 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
     }
 
     fun loadShelfDataMore(pageFlag: String) {
-        val api = ShelfApi.get().shelfList()
-        api.bindLifecycle(lifecycleTag)
-        api.withPageFlag(pageFlag)
+        val api = ShelfApi.companion.api.shelfRequest()
+        api.bindLifecycle(pageId)
+        api.setPageFlag(pageFlag)
         api.onStart {
         }
         api.onSuccess { response ->
@@ -263,7 +265,7 @@ class ShelfVM : PageVM<RouteIntent>(), EventSource<ShelfVM.ShelfCallback> {
             moreLiveData.setValue(response.data)
         }
         api.onError {
-            getCallback()?.onError(it, true)
+            getCallback(this)?.onError(it, true)
         }
         api.execute()
     }

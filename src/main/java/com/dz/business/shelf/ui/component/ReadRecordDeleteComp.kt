@@ -29,7 +29,7 @@ class ReadRecordDeleteComp @JvmOverloads constructor(
     override fun initListener() {
         // This fires onDelete whatever the count, since the dimmed state only changes alpha.
         setClickListener(mViewBinding.tvDelete) {
-            getMActionListener()?.onDelete()
+            mActionListener?.onDelete()
         }
     }
 
@@ -57,13 +57,5 @@ class ReadRecordDeleteComp @JvmOverloads constructor(
     /**
      * Only one listener is held, and setting a new one replaces the old.
      */
-    private var actionListener: DeleteListener? = null
-
-    override fun getMActionListener(): DeleteListener? {
-        return actionListener
-    }
-
-    override fun setMActionListener(actionListener: DeleteListener?) {
-        this.actionListener = actionListener
-    }
+    override var mActionListener: DeleteListener? = null
 }

@@ -25,7 +25,7 @@ class ReadRecordDeleteDialogComp(context: Context) :
         setClickListener(mViewBinding.tvDetermine) {
             // Confirm goes to the route intent's doSureBack with this dialog. With no route
             // intent, nothing happens and the dialog stays open.
-            mViewModel.getRouteIntent()?.doSureBack(this)
+            mViewModel.intent?.doSureBack(this)
         }
     }
 }

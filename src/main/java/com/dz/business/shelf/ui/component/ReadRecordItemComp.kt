@@ -70,7 +70,7 @@ class ReadRecordItemComp @JvmOverloads constructor(
                 contentPos = item.contentPosition
                 contentType = "reader"
             }
-            val hiveEvent: HiveExposureTE = DzTrackEvents.get().hiveExposureEvent()
+            val hiveEvent: HiveExposureTE = DzTrackEvents.instance.getHiveExposureEvent()
             if (type == 2) {
                 hiveEvent.setSourceNodeForClick(sourceNode)
             } else {
@@ -91,9 +91,9 @@ class ReadRecordItemComp @JvmOverloads constructor(
         }
         mViewBinding.ivBook.loadImage(
             url = data.coverWap,
-            corner = DimensionUtils.dpToPxInt(4),
-            placeholderDrawable = R.drawable.bbase_bg_default_book,
-            fallbackDrawable = R.drawable.bbase_bg_default_book
+            radius = DimensionUtils.dpToPxInt(4),
+            placeholder = R.drawable.bbase_bg_default_book,
+            error = R.drawable.bbase_bg_default_book
         )
         mViewBinding.ivSelector.isSelected = data.isSelected
         mViewBinding.tvBookName.text = data.bookName
@@ -114,7 +114,7 @@ class ReadRecordItemComp @JvmOverloads constructor(
         MainScope().launch {
             //跳转阅读器
             val detail = withContext(Dispatchers.IO) {
-                DaoProvider.newBookDao().queryBook(bookId)
+                DaoProvider.newBookDao().queryBook(bookId ?: "")
             }
             val lastChapter = detail?.currentChapterId
             val chapterId = if (lastChapter.isNullOrEmpty()) serverCid else lastChapter

@@ -23,14 +23,14 @@ class ShelfAddBookItemComp @JvmOverloads constructor(
     override fun bindData(data: Int?) {
         super.bindData(data)
         mViewBinding.clRoot.visibility =
-            if (ShelfVM.stateHolder.isEditMode()) INVISIBLE else VISIBLE
+            if (ShelfVM.dirty) INVISIBLE else VISIBLE
     }
 
 
     override fun initListener() {
         setClickListener(mViewBinding.ivAdd) {
-            if (ShelfVM.stateHolder.isEditMode()) {
-                EditBookStore.instance.observeMode().value = EditBookMode(false)
+            if (ShelfVM.dirty) {
+                EditBookStore.get().observeMode().value = EditBookMode(false)
             }
             MainMR.instance.main().apply {
                 selectedTab = "store"

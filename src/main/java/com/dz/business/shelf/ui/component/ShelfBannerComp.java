@@ -184,13 +184,13 @@ public final class ShelfBannerComp extends UIConstraintComponent<ShelfBannerComp
                 if (banner2 != null) {
                     Logger.Companion.d("", "" + i);
                     banner2.trackToSensor(1);
-                    EventTracker tracker = EventTracker.companion.getInstance();
+                    EventTracker tracker = EventTracker.get();
                     if (tracker != null) {
                         tracker.recordEvent(banner2.getId(), banner2.getActivityId(), 1);
                     }
                     SourceNode sourceNode = banner2.getSourceNode();
                     if (sourceNode != null) {
-                        HiveExposureTE hiveExposureEvent = DzTrackEvents.Companion.getVoiceErrorEvent().getHiveExposureEvent();
+                        HiveExposureTE hiveExposureEvent = DzTrackEvents.Companion.getInstance().getHiveExposureEvent();
                         hiveExposureEvent.setSourceNodeForExposure(sourceNode);
                         hiveExposureEvent.track();
                     }

@@ -35,12 +35,12 @@ class ShelfBannerItemComp @JvmOverloads constructor(
         if (!data?.action.isNullOrEmpty()) {
             //数据端上报
             data?.trackToSensor(2)
-            val eventTracker: EventTracker? = EventTracker.instance
+            val eventTracker: EventTracker? = EventTracker.get()
             eventTracker?.recordEvent(data?.id, data?.activityId, 0)
             //Hive事件上报
             val sourceNode: SourceNode? = data?.sourceNode
             if (sourceNode != null) {
-                val hiveEvent: HiveExposureTE = DzTrackEvents.get().hiveExposureEvent()
+                val hiveEvent: HiveExposureTE = DzTrackEvents.instance.getHiveExposureEvent()
                 hiveEvent.setSourceNodeForClick(sourceNode)
                 hiveEvent.track()
             }
@@ -54,9 +54,9 @@ class ShelfBannerItemComp @JvmOverloads constructor(
         data?.let {
             mViewBinding.ivCover.loadImage(
                 url = it.img,
-                corner = DimensionUtils.dpToPxInt(4),
-                placeholderDrawable = R.drawable.bbase_bg_default_book,
-                fallbackDrawable = R.drawable.bbase_bg_default_book
+                radius = DimensionUtils.dpToPxInt(4),
+                placeholder = R.drawable.bbase_bg_default_book,
+                error = R.drawable.bbase_bg_default_book
             )
             mViewBinding.tvTitle.text = it.title
             mViewBinding.tvSubTitle.text = it.subTitle
@@ -71,8 +71,8 @@ class ShelfBannerItemComp @JvmOverloads constructor(
     override fun initListener() {
         //点击事件
         setClickListener(mViewBinding.root) {
-            if (ShelfVM.stateHolder.isEditMode()) {
-                ShelfBookUtil.getSelectedBookIds()
+            if (ShelfVM.dirty) {
+                ShelfBookUtil.selectedBookIds
             }
             mData?.let { banner -> onBannerClick(banner) }
             val param = SchemeRouter.parse(mData?.action)

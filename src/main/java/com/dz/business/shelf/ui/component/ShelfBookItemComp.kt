@@ -9,11 +9,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.device.dpToPxInt
-import app.image.load
+import app.image.loadImage
+import app.ui.shape.setShapeBackground
+import com.dz.business.track.trackClickBuild
 import app.ui.listener.ActionListenerHost
-import app.lib.common.ui.component.listener.BaseActionListener
+import app.ui.listener.ActionListener as BaseActionListener
 import app.tabbar.EventTracker
-import com.dz.business.track.applyTrackParams
 import com.dz.business.shelf.R
 import com.dz.business.shelf.ShelfInsideEvents
 import com.dz.business.shelf.data.CornerTipBean
@@ -63,7 +64,7 @@ class ShelfBookItemComp : UIConstraintComponent<ShelfBookItemCompBinding, ShelfB
     }
 
     override fun initData() {
-        applyShape(getColorById(R.color.common_card_FFFFFFFF))
+        setShapeBackground(getColorById(R.color.common_card_FFFFFFFF))
     }
 
     /**
@@ -76,27 +77,27 @@ class ShelfBookItemComp : UIConstraintComponent<ShelfBookItemCompBinding, ShelfB
             mViewBinding.ivSelect.setImageResource(R.drawable.shelf_ic_book_unselected)
         }
         mData?.let {
-            ShelfInsideEvents.getInstance().shelfBookInfoEvent.post(it)
+            ShelfInsideEvents.instance.shelfBookInfoEvent.post(it)
         }
     }
 
     override fun initListeners() {}
 
     override fun initObservers() {
-        setClickListenerWithDelay(mViewBinding.clRoot, 200) { view ->
+        bindClickWithDelay(mViewBinding.clRoot, 200) { view ->
             mData?.let { bookInfo ->
                 //编辑模式下点击
                 if (bookInfo.isEditBook) {
                     bookInfo.isSelected = !bookInfo.isSelected
                     setSelectBook(bookInfo.isSelected)
-                    return@setClickListenerWithDelay
+                    return@bindClickWithDelay
                 }
 
                 val currentClickTime = SystemClock.elapsedRealtime()
                 // Taps within 1000 ms of the last accepted tap on any item are ignored and do not
                 // update the timestamp.
                 if (currentClickTime - lastClickTime < 1000) {
-                    return@setClickListenerWithDelay
+                    return@bindClickWithDelay
                 }
                 lastClickTime = currentClickTime
 
@@ -104,22 +105,21 @@ class ShelfBookItemComp : UIConstraintComponent<ShelfBookItemCompBinding, ShelfB
                 if (bookInfo.isMarketingBook) {
                     // Action 2 marks a click. It is sent only when tactic info exists.
                     bookInfo.userTacticInfo?.let {
-                        DzTrackEvents.instance.positionActionEvent.setAction(2).setOtypeId(bookInfo.id).setTitle(bookInfo.bookName).apply {
+                        DzTrackEvents.instance.getPositionActionEvent().setAction(2).setOtypeId(bookInfo.id).setTitle(bookInfo.bookName).apply {
                             setTacticInfo(it)
                         }.setContentId(bookInfo.bookId).setContentName(bookInfo.bookName).setContentType("reader").send()
                     }
                     // sourceNode is filled in bindBook, so a marketing book must be bound before
                     // its click is tracked.
                     bookInfo.sourceNode?.let {
-                        val event: HiveExposureTE = DzTrackEvents.instance.hiveExposureEvent
+                        val event: HiveExposureTE = DzTrackEvents.instance.getHiveExposureEvent()
                         event.setSourceNodeForClick(it)
                         event.send()
                     }
                 }
                 mActionListener?.onBookClick(mData, mViewBinding.ivBook)
-                view.applyTrackParams(
+                view.trackClickBuild(
                     title = bookInfo.bookName,
-                    contentType = "reader",
                     contentId = bookInfo.bookId,
                     contentName = bookInfo.bookName
                 )
@@ -130,7 +130,7 @@ class ShelfBookItemComp : UIConstraintComponent<ShelfBookItemCompBinding, ShelfB
             // not "shelf" and no callback runs. In edit mode it returns false, so the tap handler
             // still runs.
             mData?.takeUnless { it.isEditBook }?.let {
-                if (TextUtils.equals("shelf", EventTracker.getInstance()?.value)) {
+                if (TextUtils.equals("shelf", EventTracker.get()?.value)) {
                     mActionListener?.onBookLongClick(mData?.bookId)
                 }
                 return@setOnLongClickListener true
@@ -145,12 +145,12 @@ class ShelfBookItemComp : UIConstraintComponent<ShelfBookItemCompBinding, ShelfB
                 bookInfo.userTacticInfo?.let {
                     // Action 1 marks exposure. It is sent once per first exposure, and only for
                     // marketing books.
-                    DzTrackEvents.instance.positionActionEvent.setAction(1).setActivityId(bookInfo.id).setOtypeId(bookInfo.id).setTitle(bookInfo.bookName).apply {
+                    DzTrackEvents.instance.getPositionActionEvent().setAction(1).setActivityId(bookInfo.id).setOtypeId(bookInfo.id).setTitle(bookInfo.bookName).apply {
                         setTacticInfo(it)
                     }.setContentId(bookInfo.bookId).setContentName(bookInfo.bookName).setContentType("reader").send()
                 }
                 bookInfo.sourceNode?.let { sourceNode ->
-                    val event: HiveExposureTE = DzTrackEvents.instance.hiveExposureEvent
+                    val event: HiveExposureTE = DzTrackEvents.instance.getHiveExposureEvent()
                     event.setSourceNodeForExposure(sourceNode)
                     event.send()
                 }
@@ -185,9 +185,9 @@ class ShelfBookItemComp : UIConstraintComponent<ShelfBookItemCompBinding, ShelfB
 
             setCorner(bookInfo.cornerTips)
 
-            mViewBinding.ivBook.load(
+            mViewBinding.ivBook.loadImage(
                 bookInfo.coverWap,
-                dpToPxInt(4),
+                4.dpToPxInt(),
                 R.drawable.bbase_bg_default_book,
                 R.drawable.bbase_bg_default_book
             )

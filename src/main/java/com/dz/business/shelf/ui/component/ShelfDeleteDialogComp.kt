@@ -15,7 +15,7 @@ class ShelfDeleteDialogComp(context: Context) :
     }
 
     override fun initListeners() {
-        dialogSetting.setBackgroundColor(getColorById(R.color.common_75_000000_60_000000))
+        dialogSetting.backgroundColor = getColorById(R.color.common_75_000000_60_000000)
     }
 
     override fun initObservers() {

@@ -39,16 +39,16 @@ class ShelfPendantComp @JvmOverloads constructor(
             mPendantData = it
             mViewBinding.ivPendant.loadImage(
                 it.image,
-                defaultImageRes = R.drawable.bbase_bg_default_book_pendant,
-                errorImageRes = R.drawable.bbase_bg_default_book_pendant,
-                radius = 4.dp
+                placeholder = R.drawable.bbase_bg_default_book_pendant,
+                error = R.drawable.bbase_bg_default_book_pendant,
+                radius = 4.dp.toInt()
             )
 
             //记录营销位事件展示曝光
             MarketingDialogManager.trackMarketingPosition(it, 1)
 
             // 记录事件展示曝光
-            EventTracker.getInstance()?.recordEvent(it.id, it.activityId, 1)
+            EventTracker.get()?.recordEvent(it.id, it.activityId, 1)
         }
     }
 
@@ -62,17 +62,17 @@ class ShelfPendantComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        registerClickAction(mViewBinding.ivPendant) {
+        setClickListener(mViewBinding.ivPendant) {
             mPendantData?.let {
                 // With no action, a click records nothing and opens nothing.
                 if (it.action.isNullOrEmpty()) {
                     return@let
                 }
-                if (ShelfVM.isEditing) {
-                    ShelfBookUtil.getSelectedBookIds()
+                if (ShelfVM.dirty) {
+                    ShelfBookUtil.selectedBookIds
                 }
                 //记录事件点击曝光
-                EventTracker.getInstance()?.recordEvent(it.id, it.activityId, 0)
+                EventTracker.get()?.recordEvent(it.id, it.activityId, 0)
                 //记录营销位事件点击曝光
                 MarketingDialogManager.trackMarketingPosition(it, 2)
                 // Tracking and the source report all happen before SchemeRouter.open, so they are

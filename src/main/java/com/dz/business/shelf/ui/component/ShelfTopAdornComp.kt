@@ -28,11 +28,11 @@ class ShelfTopAdornComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        registerClickAction(mViewBinding.tvEdit) {
-            if (!ShelfVM.isEditing) {
+        setClickListener(mViewBinding.tvEdit) {
+            if (!ShelfVM.dirty) {
                 // Posts the enter-edit request only when not already editing, so a tap while
                 // editing does nothing.
-                EditBookStore.getInstance().observeMode().post(EditBookMode(true, null))
+                EditBookStore.get().observeMode().post(EditBookMode(true, null))
             }
         }
     }
@@ -40,10 +40,10 @@ class ShelfTopAdornComp @JvmOverloads constructor(
     override fun onDataChanged(data: Boolean?) {
         super.onDataChanged(data)
 
-        // The data argument is ignored; visibility follows ShelfVM.isEditing. INVISIBLE keeps the
+        // The data argument is ignored; visibility follows ShelfVM.dirty. INVISIBLE keeps the
         // button's space, so the layout does not shift.
         mViewBinding.tvEdit?.visibility =
-            if (ShelfVM.isEditing) View.INVISIBLE else View.VISIBLE
+            if (ShelfVM.dirty) View.INVISIBLE else View.VISIBLE
 
     }
 }

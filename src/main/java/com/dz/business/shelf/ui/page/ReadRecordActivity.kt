@@ -19,6 +19,7 @@ import com.dz.business.track.trace.toSourceNode
 import com.dz.business.track.trackProperties
 import app.ui.recycler.RecyclerCell
 import app.router.withDismissCallback
+import app.base.component.event.EventSource
 
 class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadRecordActivityVM>() {
 
@@ -27,14 +28,14 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
     override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {
         super.onLifecycleDetached(owner, lifecycleTag)
         // Changes to the user info reload the first page.
-        UserStateStore.getInstance().observeUserInfo().observe(owner) {
-            mViewModel.getRefreshData()
+        UserStateStore.get().observeUserInfo().observe(owner) {
+            mViewModel.refresh()
         }
     }
 
-    override fun createStatusComponent(): StatusComponent? {
+    override fun createStatusComponent(): StatusComponent {
         return StatusComponent.create(this).apply {
-            anchorTo(mViewBinding.clTitle)
+            anchorTo(this@ReadRecordActivity.mViewBinding.clTitle)
             setContentBackground(R.color.common_FFF8F8F8)
         }
     }
@@ -42,17 +43,17 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
     override fun defaultBackPressed() {
         // Back is ignored while loading. In edit mode it leaves edit mode instead of closing the
         // page.
-        if (mViewModel.isLoading) {
+        if (mViewModel.loading) {
             return
         }
-        if (mViewModel.isEditMode) {
+        if (mViewModel.editMode) {
             refreshEditMode()
         } else {
             super.defaultBackPressed()
         }
     }
 
-    override fun initData() {
+    override fun initObserver() {
         this.sourceNode = mViewModel.intent?.toSourceNode()
     }
 
@@ -63,8 +64,8 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
             // edit button and delete bar.
             if (it.isNullOrEmpty()) {
                 mViewBinding.rv.clearCells()
-                mViewModel.setLoading(false)
-                mViewModel.setDeleteSucceeded(false)
+                mViewModel.loading = false
+                mViewModel.deleteSucceeded = false
                 mViewModel.delegate.apply {
                     showLoading()
                     withIconRes(R.drawable.bbase_ic_empty)
@@ -101,34 +102,34 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
         super.onResume()
         // Edit mode skips the reload on resume, so the current selection and cells are not
         // replaced.
-        if (!mViewModel.isEditMode) {
-            mViewModel.getRefreshData()
+        if (!mViewModel.editMode) {
+            mViewModel.refresh()
         }
 
     }
 
-    override fun initView() {
+    override fun initPageComponent() {
         // No item animator, so the full-list redraw after an edit toggle runs without change
         // animations.
         mViewBinding.rv.itemAnimator = null
     }
 
-    override fun initListener() {
+    override fun initEvents() {
         mViewBinding.dzRefreshLayout.setDzLoadMoreListener {
             mViewModel.loadMore()
         }
-        mViewBinding.tvTitle.setOnClickBackListener {
-            if (!mViewModel.isLoading) {
+        mViewBinding.tvTitle.onClickBackListener = {
+            if (!mViewModel.loading) {
                 finish()
             }
         }
-        registerClickAction(mViewBinding.tvEdit) {
+        setClickListener(mViewBinding.tvEdit) {
             it.trackProperties(elementContent = mViewBinding.tvEdit.text.toString())
-            if (!mViewModel.isLoading) {
+            if (!mViewModel.loading) {
                 refreshEditMode()
             }
         }
-        mViewBinding.readRecordDelete.setMActionListener(object :
+        mViewBinding.readRecordDelete.setActionListener(object :
             ReadRecordDeleteComp.DeleteListener {
             override fun onDelete() {
                 // With nothing selected, no confirmation dialog opens.
@@ -141,11 +142,11 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
                 dialogIntent.onSure {
                     it.dismiss()
                     // The dialog is dismissed before the deletion starts.
-                    mViewModel.deleteReadRecords()
+                    mViewModel.deleteReadRecord()
                 }.start()
             }
         })
-        mViewModel.bindViewBase(this, object : ReadRecordActivityVM.ReadRecordView {
+        EventSource.EventCallbacks.bindCallback(mViewModel, this, object : ReadRecordActivityVM.ReadRecordView {
             override fun setLoadMoreState(hasMore: Boolean) {
                 // With no more data, the list is cleared, editing is hidden, and edit mode is left
                 // only after a successful delete.
@@ -168,7 +169,7 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
         mViewModel.toggleEditMode()
         mViewModel.clearSelection()
         mViewBinding.readRecordDelete.showSelectedCount(0)
-        if (mViewModel.isEditMode) {
+        if (mViewModel.editMode) {
             mViewBinding.tvEdit.text = resources.getString(R.string.shelf_exit_edit)
             mViewBinding.readRecordDelete.visibility = View.VISIBLE
             mViewBinding.tvEdit.setTextColor(ContextCompat.getColor(this, R.color.common_60_000000))
@@ -182,8 +183,8 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
                 // Cells with this view class come from createRecordCell, which always gives them
                 // UserReadRecordVo data.
                 with(cell.data as UserReadRecordVo) {
-                    editMode = mViewModel.isEditMode
-                    selected = false
+                    editMode = mViewModel.editMode
+                    isSelected = false
                 }
             }
         }
@@ -206,7 +207,7 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
         return RecyclerCell<UserReadRecordVo>().apply {
             viewClass = ReadRecordItemComp::class.java
             data = vo
-            actionListener3 = object : ReadRecordItemComp.ItemActionListener {
+            actionListener = object : ReadRecordItemComp.ItemActionListener {
                 override fun onSelectChanged(data: UserReadRecordVo) {
                     mViewModel.updateSelection(data)
                     mViewBinding.readRecordDelete.showSelectedCount(mViewModel.selectedRecords.size)
@@ -218,8 +219,8 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
     private fun exitEditIfNeeded() {
         // Both flags are required. The delete flag is cleared before toggling, so one successful
         // deletion leaves edit mode only once.
-        if (mViewModel.isDeleteSucceeded && mViewModel.isEditMode) {
-            mViewModel.setDeleteSucceeded(false)
+        if (mViewModel.deleteSucceeded && mViewModel.editMode) {
+            mViewModel.deleteSucceeded = false
             refreshEditMode()
         }
     }

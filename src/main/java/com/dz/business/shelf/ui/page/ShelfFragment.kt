@@ -37,10 +37,11 @@ import com.dz.business.track.events.DzTrackEvents
 import com.dz.business.track.trace.RouteBeanProvider
 import com.dz.business.track.trace.SourceNode
 import com.dz.foundation.base.manager.task.TaskManager
-import com.dz.foundation.base.utils.DrawableUtils
+import app.device.BitmapUtils
 import app.device.ScreenUtils
 import com.dz.foundation.network.requester.RequestException
 import app.toast.ToastUtils
+import app.base.component.event.EventSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,6 +54,7 @@ import kotlinx.coroutines.withContext
  */
 class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
     ShelfBookItemComp.ActionListener {
+    private val viewModel: ShelfVM get() = mViewModel
     /** 书架列表与编辑态操作控制器。 */
     private val shelfBooksOperatePresenter: ShelfListController by lazy {
         ShelfListController(viewModel, mViewBinding, this)
@@ -63,50 +65,50 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
         ShelfBookCloseAnimator(viewModel, mViewBinding)
     }
 
-    override fun observeLiveData(lifecycleOwner: LifecycleOwner) {
-        viewModel.getShelfLiveData().observeForever { bean ->
+    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+        viewModel.shelfLiveData.observeForever { bean ->
             if (bean == null) return@observeForever
-            shelfBooksOperatePresenter.updateShelfData(bean, "REFRESH")
+            shelfBooksOperatePresenter.handleShelfDataChange(bean, "REFRESH")
             // More pages remain only when hasMore equals exactly 1.
-            mViewBinding.refreshLayout.finishDzRefresh(bean.getHasMore() == 1)
+            mViewBinding.refreshLayout.apply { finishRefresh(); setHasMore(bean.hasMore == 1) }
             // A refresh while in edit mode posts a non-edit mode. The mode observer below then
             // hides the bottom bar and resets every selection.
-            if (ShelfVM.isDirty) {
+            if (ShelfVM.dirty) {
                 // 刷新后退出编辑态。
-                EditBookStore.createStore().observeMode()
+                EditBookStore.get().observeMode()
                     .post(EditBookMode(false))
             }
             // The operation request is skipped while the ad loop resume scene is active.
             if (!AdRuntimeState.isAdLoopResumeScene()) {
-                TabBarApi.get().requestOperation().post(null)
+                TabBarApi.get().getDataObjects().post(null)
             }
         }
 
-        viewModel.getShelfUpdateLiveData().observe(lifecycleOwner) { bean ->
-            shelfBooksOperatePresenter.refreshBooks(bean)
+        viewModel.moreLiveData.observe(lifecycleOwner) { bean ->
+            shelfBooksOperatePresenter.updateBookshelf(bean)
         }
     }
 
     override fun createStatusComponent(): StatusComponent {
         return super.createStatusComponent().apply {
             // 让状态层锚定到书架顶部区域。
-            anchorTo(mViewBinding.clTop)
+            anchorTo(this@ShelfFragment.mViewBinding.clTop)
         }
     }
 
-    override fun subscribeEvent(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // 订阅书架相关事件。
-        ShelfInsideEvents.getInstance().getShelfBeanEvent()
+        ShelfInsideEvents.instance.shelfBeanEvent
             .observeForever(lifecycleTag) { bean ->
                 bean?.let {
                     // Paged results are appended to the view model first, then added to the list
                     // as "ADD".
-                    viewModel.addShelfData(it)
-                    shelfBooksOperatePresenter.updateShelfData(it, "ADD")
-                    mViewBinding.refreshLayout.finishDzLoadMore(it.getHasMore() == 1)
+                    viewModel.bookList.addAll(it.bookshelfBooks.orEmpty())
+                    shelfBooksOperatePresenter.handleShelfDataChange(it, "ADD")
+                    mViewBinding.refreshLayout.setHasMoreNullable(it.hasMore == 1)
                 }
             }
-        EditBookStore.createStore().observeSelection()
+        EditBookStore.get().observeSelection()
             .observeForever(lifecycleTag) {
                 // Any selection event reloads the shelf with the refresh flag set.
                 viewModel.loadShelfData(true)
@@ -119,27 +121,27 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
         }
 
         // 非编辑态默认隐藏底部栏，进入编辑后再显示。
-        EditBookStore.createStore().observeMode()
+        EditBookStore.get().observeMode()
             .observeForever(lifecycleTag) { mode ->
-                ShelfVM.isDirty = mode.isEditBook()
+                ShelfVM.dirty = mode.isEditBook
                 // Entering edit mode marks every book editable and clears old selections. It then
                 // preselects the book whose id came with the mode, e.g. the long-pressed one from
                 // onBookLongClick.
-                if (ShelfVM.isDirty) {
-                    if (!viewModel.getShelfBooks().isEmpty()) {
-                        viewModel.getShelfBooks().size.let { size ->
+                if (ShelfVM.dirty) {
+                    if (!viewModel.bookList.isEmpty()) {
+                        viewModel.bookList.size.let { size ->
                             for (i in 0 until size) {
-                                viewModel.getShelfBooks().get(i).setEditBook(
+                                viewModel.bookList.get(i).setEditBook(
                                     true
                                 )
-                                viewModel.getShelfBooks().get(i).setSelected(false)
-                                if (viewModel.getShelfBooks().get(i).getBookId() == mode.getBookId()) {
-                                    viewModel.getShelfBooks().get(i).setSelected(true)
+                                viewModel.bookList.get(i).setSelected(false)
+                                if (viewModel.bookList.get(i).getBookId() == mode.bookId) {
+                                    viewModel.bookList.get(i).setSelected(true)
                                 }
                             }
                         }
                     }
-                    mViewBinding.drv.notifyDataSetChanged()
+                    mViewBinding.drv.notifyDataChanged()
                     mViewBinding.bottomLayout.setVisibility(View.VISIBLE)
                 } else {
                     mViewBinding.bottomLayout.setVisibility(View.GONE)
@@ -148,14 +150,14 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
             }
 
         // 编辑态勾选变化后，实时刷新底部操作区。
-        ShelfInsideEvents.getInstance().getShelfBookInfoEvent()
-            .observeSticky(lifecycleOwner, lifecycleTag) { _ ->
-                shelfBooksOperatePresenter.setSelectedBooks(viewModel.getShelfBooks().filter { it.isSelected() }
-                    .toMutableList())
+        ShelfInsideEvents.instance.shelfBookInfoEvent
+            .observe(lifecycleOwner, lifecycleTag) { _ ->
+                shelfBooksOperatePresenter.books = viewModel.bookList.filter { it.isSelected() }
+                    .toMutableList()
                 // With nothing selected, the delete button shows 0, is half transparent and cannot
                 // be clicked. With e.g. 3 selected, it reads "删除所选(3)".
-                if (!shelfBooksOperatePresenter.getSelectedBooks().isEmpty()) {
-                    mViewBinding.tvDelete.setText("删除所选(${shelfBooksOperatePresenter?.getSelectedBooks()?.size})")
+                if (!shelfBooksOperatePresenter.books.isEmpty()) {
+                    mViewBinding.tvDelete.setText("删除所选(${shelfBooksOperatePresenter?.books?.size})")
                     mViewBinding.tvDelete.setAlpha(1F)
                     mViewBinding.tvDelete.setClickable(true)
                 } else {
@@ -164,7 +166,7 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
                     mViewBinding.tvDelete.setClickable(false)
                 }
             }
-        UserStateStore.getInstance()
+        UserStateStore.get()
             .observeUserInfo()
             .observeForever(lifecycleTag) { _ ->
                 // 用户信息变化时清空书架数据并重新加载。
@@ -172,55 +174,59 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
                     // Setting the value to null first lets the shelf observer skip that emission,
                     // because it ignores null. Books and cells are then emptied before a
                     // non-refresh load rebuilds them.
-                    viewModel.getShelfLiveData().value = null
-                    viewModel.getShelfBooks().clear()
-                    mViewBinding.drv.removeAllCells()
+                    viewModel.shelfLiveData.value = null
+                    viewModel.bookList.clear()
+                    mViewBinding.drv.clearCells()
                     viewModel.loadShelfData(false)
                 }
             }
-        ReaderStateStore.getStore().observeChapterIndex()
+        ReaderStateStore.companion.store.observeCatalog()
             .observeForever(uiId) {
                 updateBookProgress(it)
             }
 
         // 从阅读页回来时缓存关闭动画参数，下一次 onResume 再触发封面回位动画。
-        ReaderStateStore.getStore().observeAnimation()
+        ReaderStateStore.companion.store.observeAnimation()
             .observeForever(lifecycleTag) { info ->
-                bookCoverAnimPresenter.setExitInfo(info)
+                bookCoverAnimPresenter.playCloseBookAnimation(info)
             }
     }
 
-    override fun initListener() {
-        registerClickAction(mViewBinding.ivWelfare) {
+    override fun initAdapter() {}
+    override fun initObservers() {}
+    override fun initLifecycleObservers() {}
+
+    override fun initListeners() {
+        setClickListener(mViewBinding.ivWelfare) {
             // Navigation is ignored while a delete runs. Edit mode is left before the next page
             // opens.
-            if (ShelfVM.isDeleting) return@registerClickAction
-            if (ShelfVM.isDirty) {
-                ShelfBookUtil.exitEditBook()
+            if (ShelfVM.deleting) return@setClickListener
+            if (ShelfVM.dirty) {
+                ShelfBookUtil.exitEditBookEvent()
             }
             WelfareMR.get().welfare().start()
         }
-        registerClickAction(mViewBinding.ivReadRecord) {
-            if (ShelfVM.isDeleting) return@registerClickAction
-            if (ShelfVM.isDirty) {
-                ShelfBookUtil.exitEditBook()
+        setClickListener(mViewBinding.ivReadRecord) {
+            if (ShelfVM.deleting) return@setClickListener
+            if (ShelfVM.dirty) {
+                ShelfBookUtil.exitEditBookEvent()
             }
             val sourceNode = SourceNode()
             sourceNode.setOrigin("sj")
             sourceNode.setContentType("read_record")
             RouteBeanProvider.setSourceNode(sourceNode)
-            ShelfMR.get().readRecord().start()
+            ShelfMR.get().readRecord()?.start()
         }
 
-        registerClickAction(mViewBinding.rlSearch) {
-            if (ShelfVM.isDeleting) return@registerClickAction
-            if (ShelfVM.isDirty) {
-                ShelfBookUtil.exitEditBook()
+        setClickListener(mViewBinding.rlSearch) {
+            if (ShelfVM.deleting) return@setClickListener
+            if (ShelfVM.dirty) {
+                ShelfBookUtil.exitEditBookEvent()
             }
             SearchMR.get().search().start()
         }
 
-        viewModel.registerShelfCallback(this, object : ShelfVM.ShelfView {
+        EventSource.EventCallbacks.bindCallback(viewModel, this, object : ShelfVM.ShelfCallback {
             override fun onLoadingChanged(loading: Boolean) {
 
             }
@@ -230,20 +236,20 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
                 if (isRefreshOptions) {
                     // For refresh-type failures, a toast appears only while a pull-refresh or
                     // load-more is running. Other failures go to the error status layer.
-                    if (mViewBinding.refreshLayout.isDzRefreshing() || mViewBinding.refreshLayout.isDzLoading()) {
+                    if (mViewBinding.refreshLayout.isRefreshing() || mViewBinding.refreshLayout.isLoading()) {
                         ToastUtils.showToastIfNotEmpty(requestException.message)
                     }
                 } else {
-                    val statusPoster = viewModel.getStatusPoster()
+                    val statusPoster = viewModel.delegate
                     statusPoster.showError(requestException)
                     statusPoster.post()
                 }
                 // Both indicators are stopped on every error, whichever path was taken above.
-                if (mViewBinding.refreshLayout.isDzRefreshing()) {
-                    mViewBinding.refreshLayout.stopDzRefresh()
+                if (mViewBinding.refreshLayout.isRefreshing()) {
+                    mViewBinding.refreshLayout.finishRefresh()
                 }
-                if (mViewBinding.refreshLayout.isDzLoading()) {
-                    mViewBinding.refreshLayout.stopDzLoadMore()
+                if (mViewBinding.refreshLayout.isLoading()) {
+                    mViewBinding.refreshLayout.finishLoadMore()
                 }
             }
 
@@ -257,20 +263,20 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
                 itemCount: Int
             ) {
                 // 删除成功后交给列表控制器更新列表。
-                shelfBooksOperatePresenter.onDeleteSuccess(shelfBean, itemCount)
+                shelfBooksOperatePresenter.handleDeleteResult(shelfBean, itemCount)
             }
         })
 
         //退出编辑
-        registerClickAction(mViewBinding.tvExitEdit) {
-            EditBookStore.createStore().observeMode().post(EditBookMode(false))
+        setClickListener(mViewBinding.tvExitEdit) {
+            EditBookStore.get().observeMode().post(EditBookMode(false))
         }
         //删除，判断是否为品质书籍优先弹窗
-        registerClickAction(mViewBinding.tvDelete) {
+        setClickListener(mViewBinding.tvDelete) {
             // Does nothing when no books are selected.
-            if (!shelfBooksOperatePresenter?.getSelectedBooks()?.isEmpty()!!) {
-                val list = shelfBooksOperatePresenter?.getSelectedBooks()!!.filter { item ->
-                    item.getCornerTips()?.getType() == "quality"
+            if (!shelfBooksOperatePresenter?.books?.isEmpty()!!) {
+                val list = shelfBooksOperatePresenter?.books!!.filter { item ->
+                    item.getCornerTips()?.type == "quality"
                 }
                 // If any selected book has a "quality" corner tip, the dedicated dialog is used.
                 // Its confirmation passes its own flag to the delete. The plain dialog always
@@ -278,7 +284,7 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
                 if (list.isNotEmpty()) {
                     ShelfMR.get().shelfDeleteDialog().onSure {
                         // 品质书删除确认弹窗
-                        shelfBooksOperatePresenter?.deleteSelectedBooks(it)
+                        shelfBooksOperatePresenter?.requestDeleteBooks(it)
                     }.start()
                 } else {
                     val intent = BBaseMR.get().commonAlertDialog()
@@ -287,7 +293,7 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
                     )
                     intent.onSure {
                         // 普通删除二次确认。
-                        shelfBooksOperatePresenter?.deleteSelectedBooks(false)
+                        shelfBooksOperatePresenter?.requestDeleteBooks(false)
                     }.start()
                 }
             }
@@ -300,41 +306,41 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
      */
     private fun updateBookProgress(a1: BookInfoEntity) {
         // Only progress events for books whose shelf status is 1 change the list.
-        if (a1.getShelfStatus() != 1) return
+        if (a1.addToShelf != 1) return
         val cells = mViewBinding.drv.getAllCells() ?: return
         if (cells.size == 0) return
         val firstCell = cells.firstOrNull {
-            it.viewData is ShelfBookInfo
+            it.data is ShelfBookInfo
         }
         val item = cells.firstOrNull {
-            it.viewData is ShelfBookInfo &&
-                    (it.viewData as ShelfBookInfo).bookId == a1.getBid()
+            it.data is ShelfBookInfo &&
+                    (it.data as ShelfBookInfo).bookId == a1.bid
         } ?: return
-        (item.viewData as ShelfBookInfo).apply {
+        (item.data as ShelfBookInfo).apply {
             // 营销书籍只移除角标，不更新阅读进度
             if (isMarketingBook()) {
                 setCornerTips(null)
                 return
             }
             // 移除【书籍升级】的角标
-            if (getCornerTips() != null && getCornerTips()?.getType() == "upgrade") {
+            if (getCornerTips() != null && getCornerTips()?.type == "upgrade") {
                 setCornerTips(null)
             }
-            this.setChapterId(a1.getCurrentCid())
-            this.setChapterIndex(a1.getChapterIndex())
-            this.setReadToEnd(a1.getReadToEnd() == 1)
+            this.setChapterId(a1.currentChapterId)
+            this.setChapterIndex(a1.currentIndex)
+            this.setReadToEnd(a1.readToEnd == 1)
         }.let {
             // firstCell is the first cell holding a ShelfBookInfo, skipping any non-book cells. If
             // the read book is not already first, it is removed and re-added at the index the view
             // model gives. Otherwise it is redrawn in place.
             if (firstCell != item) {
                 // 不在首位时移到新位置
-                mViewBinding.drv.removeCell(item)
-                mViewBinding.drv.addCell(
-                    viewModel.getInsertIndex(), item
+                mViewBinding.drv.removeCellItem(item)
+                mViewBinding.drv.insertCell(
+                    viewModel.pageNumber, item
                 )
             } else {
-                mViewBinding.drv.updateCell(item, it)
+                mViewBinding.drv.updateCellDataOf(item, it)
             }
         }
     }
@@ -343,29 +349,29 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
      * 退出编辑态时恢复所有数据项的勾选状态，并清空待删除集合。
      */
     private fun exitEditMode() {
-        if (!viewModel.getShelfBooks().isEmpty()) {
-            viewModel.getShelfBooks().size.let { size ->
+        if (!viewModel.bookList.isEmpty()) {
+            viewModel.bookList.size.let { size ->
                 for (i in 0 until size) {
-                    viewModel.getShelfBooks().get(i).setEditBook(
+                    viewModel.bookList.get(i).setEditBook(
                         false
                     )
-                    viewModel.getShelfBooks().get(i).setSelected(false)
+                    viewModel.bookList.get(i).setSelected(false)
                 }
             }
         }
-        shelfBooksOperatePresenter?.getSelectedBooks()?.clear()
-        mViewBinding.drv.notifyDataSetChanged()
+        shelfBooksOperatePresenter?.books?.clear()
+        mViewBinding.drv.notifyDataChanged()
     }
 
-    override fun onPageShow() {
+    override fun onVisibleRefresh() {
         viewModel.loadShelfData(false)
-        setPageTitle("书架")
-        setTrackPageName("shelf")
+        setTitle("书架")
+        viewModel.pageName = "shelf"
     }
 
     private fun trackPageView() {
-        DzTrackEvents.get().getHivePvEvent().apply {
-            pageName("shelf")
+        DzTrackEvents.instance.getHivePvEvent().apply {
+            setPType("shelf")
             track()
         }
     }
@@ -373,7 +379,7 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
     override fun onDestroy() {
         super.onDestroy()
         // The animator is released after the superclass finishes destroying the fragment.
-        bookCoverAnimPresenter.release()
+        bookCoverAnimPresenter.removeCoverView()
     }
 
     override fun onResume() {
@@ -386,21 +392,21 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
         ).postDelayed({
             // The refresh decision gets the pending-animation flag and the last refresh time. Only
             // a true result reloads the shelf with the refresh flag set.
-            viewModel.checkShelfRefresh(
+            viewModel.checkNeedRefresh(
                 bookCoverAnimPresenter
-                    .hasPendingAnim(), viewModel.getLastRefreshTime()
+                    .animating, false
             ) {
                 if (it) {
                     viewModel.loadShelfData(true)
                 }
             }
             // Cleared after the check so the same animation info does not affect the next resume.
-            bookCoverAnimPresenter.setPendingAnim(false)
-            viewModel.setNeedScrollTop(false)
-        }, if (bookCoverAnimPresenter.hasPendingAnim()) 500L else 0L)
+            bookCoverAnimPresenter.animating = false
+            viewModel.needScrollTop = false
+        }, if (bookCoverAnimPresenter.animating) 500L else 0L)
     }
 
-    override fun initView() {
+    override fun initData() {
         // Top padding equals the status bar height, so the content starts below it.
         mViewBinding.clRoot.setPadding(
             0,
@@ -412,15 +418,15 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
             viewModel.loadShelfData(true)
         }
         mViewBinding.refreshLayout.setDzLoadMoreListener { refreshLayout ->
-            if (viewModel.hasMore()) {
+            if (viewModel.isHasMore()) {
                 // Loads the next page only when more pages exist and a next page id is present.
-                viewModel.getNextPageId()?.let {
-                    viewModel.loadMore(it)
+                viewModel.pageFlag?.let {
+                    viewModel.loadShelfDataMore(it)
                 }
             }
         }
         mViewBinding.drv.setItemAnimator(null)
-        bookCoverAnimPresenter.init()
+        bookCoverAnimPresenter.addCoverView()
     }
 
     /**
@@ -430,7 +436,7 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
      * 并把书籍标识和当前点击封面暂存到 ViewModel，
      * 供阅读页回退后的回位动画使用。
      */
-    override fun gotoRead(data: ShelfBookInfo?, ivBook: ImageView) {
+    override fun onBookClick(data: ShelfBookInfo?, ivBook: ImageView?) {
         if (data == null) {
             // 空项直接忽略，不进入阅读逻辑。
             return
@@ -449,15 +455,15 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
                 setBookId(bid)
                 setChapterId(data.chapterId)
                 setFromType("shelf")
-                this.routeSource = bookEntity?.getSource()
+                this.routeSource = bookEntity?.source
             }.start()
             // 缓存这次跳转的书籍上下文，
             // 等阅读页返回时再用来做封面回位动画。
-            viewModel?.setNeedScrollTop(false)
+            viewModel.needScrollTop = false
             // The tapped cover bitmap and book id are kept for the close animation after returning
             // from the reader.
-            viewModel?.setCoverBitmap(DrawableUtils.getBitmap(ivBook.drawable))
-            viewModel?.setReadBookId(data.bookId)
+            viewModel.setCoverBitmap(BitmapUtils.drawableToBitmap(ivBook?.drawable))
+            viewModel.pageName = data.bookId
             // Regular books scroll the list to the top after 500 ms. Marketing books only set the
             // scroll-to-top flag instead.
             if (!data.isMarketingBook()) {
@@ -466,7 +472,7 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
                     mViewBinding?.drv?.scrollToPosition(0)
                 }
             } else {
-                viewModel?.setNeedScrollTop(true)
+                viewModel.needScrollTop = true
             }
         }
     }
@@ -474,6 +480,6 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
     override fun onBookLongClick(bid: String?) {
         // A long press enters edit mode with the pressed book's id, so that book starts out
         // selected.
-        EditBookStore.createStore().observeMode().post(EditBookMode(true, bid))
+        EditBookStore.get().observeMode().post(EditBookMode(true, bid))
     }
 }
