@@ -82,12 +82,12 @@ def prepare_aars():
     os.makedirs(classes, exist_ok=True)
     res_dirs, packages = [], []
     for d in aars():
-        stamp = os.path.join(d, ".prepared-jetified")
+        stamp = os.path.join(d, ".prepared-kotlin-module")
         pkg = ET.parse(os.path.join(d, "AndroidManifest.xml")).getroot().get("package")
         packages.append(pkg)
         if os.path.isdir(os.path.join(d, "res")):
             res_dirs.append(os.path.join(d, "res"))
-        if os.path.exists(stamp) and os.path.exists(stamp + "-kotlin"):
+        if os.path.exists(stamp):
             continue
         jars = [os.path.join(d, "classes.jar")]
         libs = os.path.join(d, "libs")
@@ -97,8 +97,7 @@ def prepare_aars():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        # Kotlin finds top-level functions (viewModelScope, lifecycleScope) through
-                        # the module files
+                        # Kotlin finds an AAR's top-level functions (viewModelScope, isVisible) through its .kotlin_module
                         if n.endswith(".class") or n.endswith(".kotlin_module"):
                             p = os.path.join(classes, n)
                             os.makedirs(os.path.dirname(p), exist_ok=True)
@@ -115,7 +114,6 @@ def prepare_aars():
                     if fixed != text:
                         open(p, "w", encoding="utf-8").write(fixed)
         open(stamp, "w").close()
-        open(stamp + "-kotlin", "w").close()
     return res_dirs, packages
 
 
