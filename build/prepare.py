@@ -84,9 +84,12 @@ def prepare_aars():
     for d in aars():
         stamp = os.path.join(d, ".prepared-kotlin-module")
         pkg = ET.parse(os.path.join(d, "AndroidManifest.xml")).getroot().get("package")
-        packages.append(pkg)
-        if os.path.isdir(os.path.join(d, "res")):
-            res_dirs.append(os.path.join(d, "res"))
+        # Material is here for its classes only (SmartRefreshLayout checks for its AppBarLayout);
+        # no layout of the app uses its resources, which Debian's aapt can't compile.
+        if not os.path.basename(d).startswith("material-"):
+            packages.append(pkg)
+            if os.path.isdir(os.path.join(d, "res")):
+                res_dirs.append(os.path.join(d, "res"))
         if os.path.exists(stamp):
             continue
         jars = [os.path.join(d, "classes.jar")]

@@ -497,6 +497,7 @@ public final class AppServer {
         for (String id : u.shelf) {
             Map<String, Object> b = book(id);
             b.put("chapterId", u.records.getOrDefault(id, id + "-1"));
+            if (findBook(id).has("cornerTips")) b.put("cornerTips", findBook(id).get("cornerTips"));
             list.add(b);
         }
         // the whole shelf is answered, so a delete's result replaces the shown books in place (replaceType 0)

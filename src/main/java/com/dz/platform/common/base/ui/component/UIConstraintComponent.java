@@ -244,8 +244,8 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
 
     @Override
     public void onDataChanged(M m) {
-        // Unlike setMData, this passes the new value through UIComponentDefaults.setData.
-        UIComponent.DefaultImpls.bindData(this, m);
+        // Unlike setMData, this passes the new value through bindData, which components override.
+        bindData(m);
     }
 
     public void initAttributes(Context context, AttributeSet attributeSet, int i) {

@@ -1,0 +1,41 @@
+package com.dz.business.shelf
+
+import com.dz.business.shelf.ui.page.ReadRecordActivity
+import host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 8: the read records from the shelf's top bar; a chosen record is deleted after the confirm dialog. */
+@RunWith(RobolectricTestRunner::class)
+class ReadRecordTest {
+    @Test
+    fun recordsShowAndAChosenOneIsDeleted() {
+        val host = AppHost()
+        host.launch()
+        host.waitFor(500)
+        host.tap("同意")
+        host.waitFor(2000)
+        host.tap("阅读记录")
+        host.waitFor(1500)
+        assertEquals(ReadRecordActivity::class.java, host.top().javaClass)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Sky Forge", "Read to chapter 2", "The Ninth Dynasty Clerk")))
+        host.tap("编辑")
+        // nothing chosen yet: delete opens no dialog
+        host.tap("删除")
+        assertFalse(host.texts().contains("确定删除所选阅读记录？"))
+        host.waitFor(300)
+        host.tap("Sky Forge")
+        assertTrue(host.texts().contains("已选1本"))
+        host.tap("删除")
+        assertTrue(host.texts().toString(), host.texts().contains("确定删除所选阅读记录？"))
+        host.tap("确定")
+        host.waitFor(1500)
+        val texts = host.texts()
+        assertFalse(texts.toString(), texts.contains("Sky Forge"))
+        assertTrue(texts.contains("The Ninth Dynasty Clerk"))
+    }
+}
