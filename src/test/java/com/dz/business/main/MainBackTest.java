@@ -28,6 +28,8 @@ public class MainBackTest {
         host.back();
         assertTrue(host.texts().toString(), host.texts().contains("再按一次，退出Reader"));
         assertEquals(MainActivity.class, host.top().getClass());
+        // past the activity's 200 ms back-press throttle, within the one second that leaves
+        host.waitFor(300);
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
