@@ -16,10 +16,16 @@ class LiveValue<T> : MutableLiveData<T>() {
         if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
 
+    fun send(value: T) = post(value)
+
     fun observe(owner: LifecycleOwner, tag: String, observer: Observer<T>) {
         observe(owner, observer)
         ComponentRegistry.keep(tag, this, observer)
     }
+
+    fun observe(tag: String, observer: Observer<T>) = observeForever(tag, observer)
+
+    fun observeByTag(tag: String, observer: Observer<T>) = observeForever(tag, observer)
 
     fun observeForever(tag: String, observer: Observer<T>) {
         observeForever(observer)

@@ -7,3 +7,5 @@ fun Number.dpToPxInt(): Int = dpToPx().toInt()
 
 val Number.dp: Float
     get() = dpToPx()
+
+fun dpToPx(dp: Float): Float = DimensionUtils.dpToPx(dp)

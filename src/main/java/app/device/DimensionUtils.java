@@ -23,6 +23,15 @@ public final class DimensionUtils {
                 AppModule.INSTANCE.getApplication().getResources().getDisplayMetrics());
     }
 
+    /** Whole pixels in the given context's density. */
+    public static final int dpToPx(android.content.Context context, double dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static final int dpToPx(android.content.Context context, float dp) {
+        return dpToPx(context, (double) dp);
+    }
+
     public static final float dpToPxFromInt(int dp) {
         return dpToPxFloat(dp);
     }

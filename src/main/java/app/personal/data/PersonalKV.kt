@@ -34,5 +34,5 @@ object PersonalKV : KvStoreOwner {
     var checkPrivacy by checkPrivacyDelegate
     var privacyPop by privacyPopDelegate
 
-    override fun getPrefix() = "com.dz.business.personal.data.PersonalKV"
+    override val prefix get() = "com.dz.business.personal.data.PersonalKV"
 }

@@ -29,7 +29,7 @@ class KeyboardAdjuster {
         fun attachTo(context: Activity) {
             // Reset so the first layout pass always resizes.
             lastVisibleHeight = 0
-            val content = context.findViewById(android.R.id.content) as FrameLayout
+            val content = context.findViewById<FrameLayout>(android.R.id.content) as FrameLayout
             content.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white))
             mChildOfContent = content.getChildAt(0)
             mChildOfContent.viewTreeObserver?.addOnGlobalLayoutListener {

@@ -17,6 +17,14 @@ public interface UserStateStore extends ComponentLookup {
         return companion.createStore();
     }
 
+    static UserStateStore createStore() {
+        return get();
+    }
+
+    static UserStateStore getInstance() {
+        return get();
+    }
+
     /**
      * * 是否已登录
      */

@@ -34,6 +34,8 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     /** 业务视图  */
     lateinit var mViewBinding: VB
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
+    val binding: VB get() = mViewBinding
 
     /** 状态视图容器管理组件  */
     val statusComponent: StatusComponent by lazy {
@@ -252,6 +254,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
 
     /**  利用反射创建view binding */
     fun getViewBinding(): VB {
+        if (::mViewBinding.isInitialized) return mViewBinding
         val parameterizedType: ParameterizedType =
             javaClass.genericSuperclass as ParameterizedType
         val type = parameterizedType.actualTypeArguments[0]

@@ -24,6 +24,8 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     /** 业务视图  */
     lateinit var mViewBinding: VB
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
+    val binding: VB get() = mViewBinding
 
     /** 状态视图容器管理组件  */
     val statusComponent: StatusComponent by lazy { createStatusComponent() }
@@ -34,6 +36,14 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     override fun onCreate(savedInstanceState: Bundle?) {
         initViewModel()
         super.onCreate(savedInstanceState)
+    }
+
+    /** The name the page is tracked under. */
+    var trackPageName: String? = null
+        private set
+
+    fun setPageName(name: String) {
+        trackPageName = name
     }
 
     fun getContentRoot(): FrameLayout {
@@ -73,6 +83,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
 
     /**  利用反射创建view binding */
     fun getViewBinding(): VB {
+        if (::mViewBinding.isInitialized) return mViewBinding
         val parameterizedType = javaClass.genericSuperclass as ParameterizedType
         val type = parameterizedType.actualTypeArguments[0] as Class<*>
         val method = type.getDeclaredMethod("inflate", LayoutInflater::class.java)

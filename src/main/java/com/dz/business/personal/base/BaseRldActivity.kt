@@ -39,19 +39,19 @@ abstract class BaseRldActivity<VB : ViewDataBinding,
             return
         }
         if (integer == null || integer != 0) {
-            val models = viewModel.lastItems
+            val models = mViewModel.lastItems
             if (models != null) {
                 recyclerView!!.addCells(createItems(models))
             }
-            refreshLayout!!.setHasMore(viewModel.isHasMore)
+            refreshLayout!!.setHasMore(mViewModel.isHasMore)
         } else {
             // Clearing comes first, so when lastItems is null the list stays empty and hasMore is
             // left unchanged.
             recyclerView!!.clearCells()
-            val models = viewModel.lastItems
+            val models = mViewModel.lastItems
             if (models != null) {
                 recyclerView!!.addCells(createItems(models))
-                refreshLayout!!.setHasMoreNullable(viewModel.isHasMore)
+                refreshLayout!!.setHasMoreNullable(mViewModel.isHasMore)
             }
         }
     }
@@ -71,12 +71,12 @@ abstract class BaseRldActivity<VB : ViewDataBinding,
      */
     abstract fun onLoadState(loadState: Int)
 
-    override fun subscribeObserver(lifecycleOwner: LifecycleOwner) {
-        super.subscribeObserver(lifecycleOwner)
-        viewModel.listUpdateType.observe(lifecycleOwner) {
+    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.detachLifecycle(lifecycleOwner)
+        mViewModel.pageChange.observe(lifecycleOwner) {
             updateListState(it)
         }
-        viewModel.loadState.observe(lifecycleOwner) {
+        mViewModel.loadState.observe(lifecycleOwner) {
             dispatchLoadState(it)
         }
     }
@@ -87,16 +87,16 @@ abstract class BaseRldActivity<VB : ViewDataBinding,
     override fun initView() {
         refreshLayout?.let {
             it.setDzRefreshListener {
-                viewModel.refreshSilently()
+                mViewModel.refreshSilently()
             }
             it.setDzLoadMoreListener {
-                viewModel.loadMore()
+                mViewModel.loadMore()
             }
         }
         recyclerView?.itemAnimator = null
     }
 
-    override fun initListener() {
+    override fun initEvents() {
     }
 
 

@@ -62,7 +62,7 @@ interface PersonalNetwork : ApiProvider {
     /**
      * 获取用户信息
      */
-    @Url
+    @Url("uploadfile")
     fun getUserInfo(): UploadImgRequest
 
     @ApiCode("1010")

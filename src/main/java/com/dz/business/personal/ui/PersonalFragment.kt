@@ -13,23 +13,31 @@ import com.dz.foundation.ui.view.refresh.DzRefreshPersonalHeader
 class PersonalFragment :
     BaseFragment<PersonalFragmentBinding, PersonalVM>() {
 
-    override fun subscribeEvent(
+    override fun initLifecycleObservers() {}
+
+    override fun initAdapter() {}
+
+    override fun initObservers() {}
+
+    override fun onVisibleRefresh() {}
+
+    override fun onLifecycleDetached(
         lifecycleOwner: LifecycleOwner,
         lifecycleTag: String
     ) {
-        super.subscribeEvent(lifecycleOwner, lifecycleTag)
+        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
         // Profile and unread-count changes both redraw the page; the observers are tied to
         // lifecycleOwner and stop with it.
-        UserStateStore.createStore()
+        UserStateStore.get()
             .observeProfile()
             .observe(lifecycleOwner) { refreshContent() }
-        UserStateStore.createStore()
+        UserStateStore.get()
             .observeUnreadCount()
             .observe(lifecycleOwner) { refreshContent() }
     }
 
     override fun initData() {
-        getViewModel().refresh()
+        mViewModel.refresh()
         setTitle("我的")
         setPageName("personal")
     }
@@ -39,40 +47,40 @@ class PersonalFragment :
         refreshContent()
     }
 
-    override fun initListener() {
-        getBinding().refreshLayout.setRefreshHeader(
+    override fun initListeners() {
+        mViewBinding.refreshLayout.setRefreshHeader(
             DzRefreshPersonalHeader(requireContext())
         )
         // Pull-to-refresh passes true, unlike the default-argument call made in onResume.
-        getBinding().refreshLayout.setDzRefreshListener {
-            getViewModel().requestUserInfo(true)
+        mViewBinding.refreshLayout.setDzRefreshListener {
+            mViewModel.getUserInfo(true)
         }
-        registerClickAction(getBinding().itemSettingSystem){
+        setClickListener(mViewBinding.itemSettingSystem){
             PersonalMR.instance().setting().start()
         }
-        registerClickAction(getBinding().itemSettingAccount){
+        setClickListener(mViewBinding.itemSettingAccount){
             PersonalMR.instance().accountSecurity().start()
         }
-        registerClickAction(getBinding().itemSettingCustomerService){
+        setClickListener(mViewBinding.itemSettingCustomerService){
             // The customer service URL is read from BaseKv at click time, so the latest stored
             // value is used.
             PersonalMR.instance().onlineService().apply {
                 url = BaseKv.customerUrl
             }.start()
         }
-        registerClickAction(getBinding().itemSettingAboutUs){
+        setClickListener(mViewBinding.itemSettingAboutUs){
             PersonalMR.instance().aboutUs().start()
         }
     }
 
 
-    override fun subscribeObserver(lifecycleOwner: LifecycleOwner) {
-        super.subscribeObserver(lifecycleOwner)
+    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.detachLifecycle(lifecycleOwner)
         // Any loading emission ends the load-more state, whatever its value.
-        getViewModel().loading.observe(lifecycleOwner){
-            getBinding().refreshLayout.finishLoadMore()
+        mViewModel.loading.observe(lifecycleOwner){
+            mViewBinding.refreshLayout.finishLoadMore()
         }
-        getViewModel().loaded.observe(lifecycleOwner){
+        mViewModel.loaded.observe(lifecycleOwner){
             // Content is redrawn only when loading reports true.
             if (it) {
                 refreshContent()
@@ -88,11 +96,11 @@ class PersonalFragment :
         // pv 事件埋点
         trackPageView()
         // 刷新数据
-        getViewModel().requestUserInfo()
+        mViewModel.getUserInfo()
     }
 
     fun trackPageView() {
-        DzTrackEvents.voiceErrorEvent.hivePvEvent.run {
+        DzTrackEvents.instance.getHivePvEvent().run {
             setPType("personal")
             track()
         }

@@ -20,8 +20,8 @@ class ExitLoginUtil {
          * request.
          */
         fun doExitLogin(callback: ExitLoginCallback): ExitLoginRequest {
-            val req = PersonalNetwork.instance.exitLogin()
-            req.withParams()
+            val req = PersonalNetwork.getInstance().getAccountSecurity()
+            req.withOaid()
             // Logout state is cleared only when the response carries data. A response with null
             // data calls neither clearLoginState nor the callback.
             RequestHelper.onResponse(req) { response: HttpResponseModel<ExitLoginBean> ->
@@ -45,7 +45,7 @@ class ExitLoginUtil {
          */
         private fun clearLoginState(vo: ExitLoginBean) {
             //1.clear token
-            BaseKv.setToken("")
+            BaseKv.token = ""
             //2.save config
             vo.configVo?.let {
                 ConfigStore.helper.saveConfig(it)

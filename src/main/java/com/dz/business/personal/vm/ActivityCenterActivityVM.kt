@@ -18,7 +18,7 @@ class ActivityCenterActivityVM : PageVM<RouteIntent>() {
      * 刷新数据
      */
     fun refreshData(isRefresh: Boolean) {
-        val req = PersonalNetwork.instance.getDataExport()
+        val req = PersonalNetwork.getInstance().getDataExport()
         // A pull refresh (isRefresh true) keeps the current page. Only a first load shows the
         // retry state while loading.
         RequestHelper.onStart(req) {

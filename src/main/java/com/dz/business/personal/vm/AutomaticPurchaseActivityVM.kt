@@ -2,8 +2,8 @@ package com.dz.business.personal.vm
 
 import app.device.DimensionUtils
 import app.network.RequestHelper
-import app.personal.data.AutoOrderBookItem
-import app.personal.data.SettingTipItem
+import app.core.business.personal.data.SettingItemStyle3Data as AutoOrderBookItem
+import app.core.business.personal.data.SettingItemStyle1Data as SettingTipItem
 import app.toast.ToastUtils
 import com.dz.business.base.network.HttpResponseModel
 import com.dz.business.personal.R
@@ -49,7 +49,7 @@ class AutomaticPurchaseActivityVM : SettingItemBaseVM() {
     override fun onDataChanged() {
         // items2 is rebuilt on every load, so rows never pile up across reloads.
         items2 = ArrayList<Any>()
-        val req = PersonalNetwork.instance.getUploadRecord()
+        val req = PersonalNetwork.getInstance().getUploadRecord()
         RequestHelper.onResponse(req) { response: HttpResponseModel<AutoOrderBean> ->
             delegate.showCustom()
             delegate.post()
@@ -98,7 +98,7 @@ class AutomaticPurchaseActivityVM : SettingItemBaseVM() {
         bookId: Any,
         result: SettingItemStyle3Comp.ToggleCallback
     ) {
-        val req = PersonalNetwork.instance.uploadAvatar()
+        val req = PersonalNetwork.getInstance().uploadAvatar()
         req.withBookId(bookId.toString(), status)
         RequestHelper.onResponse(req) { resp: HttpResponseModel<OperateAutoOrderBean> ->
             delegate.showCustom()

@@ -16,7 +16,7 @@ class CouponActivityVM : PageVM<RouteIntent>() {
      * which starts as null.
      */
     fun getCouponRule() {
-        val req = PersonalNetwork.instance.getVipInfo()
+        val req = PersonalNetwork.getInstance().getVipInfo()
         req.withParams(1, 0)
         RequestHelper.onResponse(req) { resp: HttpResponseModel<RuleBean?> ->
             resp.data?.let {

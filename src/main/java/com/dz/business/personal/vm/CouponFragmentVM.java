@@ -27,7 +27,7 @@ public final class CouponFragmentVM extends RefreshLoadMoreVM<CouponBean, Coupon
 
     @Override
     public BaseDataRequest<HttpResponseModel<CouponBean>> createRequest() {
-        CouponRequest couponRequest = PersonalNetwork.Companion.getNetwork().couponList();
+        CouponRequest couponRequest = PersonalNetwork.Companion.getInstance().cancelAccount();
         couponRequest.withType(this.pageIndex);
         return couponRequest;
     }

@@ -46,7 +46,7 @@ class FeedbackActivityVM : PageVM<RouteIntent>(),
             activity.resources.getString(R.string.personal_storage_permissions_subtitle)
         KeyboardPermission.request(activity, rational,
             5, PermissionHelper.getStoragePermissions(),
-            PersonalKV.getFeedbackPermission2(), object : KeyboardPermission.Callback {
+            PersonalKV.feedbackPermission, object : KeyboardPermission.Callback {
                 override fun onGranted() {
                     // 去系统相册选择图片
                     pickImageFromGallery(activity)
@@ -61,7 +61,7 @@ class FeedbackActivityVM : PageVM<RouteIntent>(),
 
                 override fun onNeverAskAgain() {
                     // 记录已点击不在提醒
-                    PersonalKV.setFeedbackPermission(true)
+                    PersonalKV.feedbackPermission = true
                 }
             })
     }

@@ -25,7 +25,7 @@ public final class KdConsumeRecordsActivityVM extends RefreshLoadMoreVM<KdConsum
 
     @Override
     public BaseDataRequest<HttpResponseModel<KdConsumeRecordsBean>> createRequest() {
-        return PersonalNetwork.Companion.getNetwork().kdConsumeRecords();
+        return PersonalNetwork.Companion.getInstance().kdConsumeRecords();
     }
 
     @Override

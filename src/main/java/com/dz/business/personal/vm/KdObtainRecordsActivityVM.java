@@ -25,7 +25,7 @@ public final class KdObtainRecordsActivityVM extends RefreshLoadMoreVM<KdObtainR
 
     @Override
     public BaseDataRequest<HttpResponseModel<KdObtainRecordsBean>> createRequest() {
-        return PersonalNetwork.Companion.getNetwork().kdObtainRecords();
+        return PersonalNetwork.Companion.getInstance().getPersonalInfo();
     }
 
     @Override

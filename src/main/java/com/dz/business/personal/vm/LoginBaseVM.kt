@@ -56,7 +56,7 @@ open class LoginBaseVM<RI : RouteIntent> : PageVM<RI>() {
                     // null.
                     errorMessage = loginResponse?.msg ?: "登录失败"
                     loginStateLiveData.value = 2
-                    UserStateStore.observeUnreadCount().observeBalance()
+                    UserStateStore.get().observeBalance()
                         .post(0)
                     return
                 }
@@ -76,14 +76,14 @@ open class LoginBaseVM<RI : RouteIntent> : PageVM<RI>() {
             }
             it.token?.run {
                 // 记录token
-                BaseKv.setToken(this)
+                BaseKv.token = this
             }
 
             ((it.loginUserInfo ?: it.userInfoVo))?.run {
                 // 记录uid
                 UserInfoUtil.saveUserInfo(this)
                 // 1 is posted only when user info exists and has been saved.
-                UserStateStore.observeUnreadCount().observeBalance()
+                UserStateStore.get().observeBalance()
                     .post(1)
             }
         }

@@ -14,7 +14,7 @@ import com.dz.platform.login.wechat.BaseWXEnTryActivity
 
 object LoginModeVM {
     fun getLoginModes(hasLimitTime: Boolean? = null, block: (() -> Unit)?): LoginConfigRequest {
-        val task = PersonalNetwork.instance.loginConfig()
+        val task = PersonalNetwork.getInstance().getUpdateInfo()
         task.onStart {
             // 启动超时
             if (hasLimitTime == true) {
@@ -28,8 +28,8 @@ object LoginModeVM {
 
         task.onSuccess {
             it.data?.let { data ->
-                PersonalKV.setCheckPrivacy(data.checkPrivacy ?: 0)
-                PersonalKV.setPrivacyPop(data.pop ?: 0)
+                PersonalKV.checkPrivacy = data.checkPrivacy ?: 0
+                PersonalKV.privacyPop = data.pop ?: 0
                 // Cleared before refilling so repeated calls never duplicate modes; it stays empty
                 // if loginModeList is null.
                 LoginMainVM.loginModes.clear()

@@ -37,7 +37,7 @@ class LoginPhoneCodeVM : LoginBaseVM<LoginVerifyCodeIntent>(), EventSource<Netwo
     }
 
     fun getVerCode() {
-        PersonalNetwork.instance.verCode().apply {
+        PersonalNetwork.getInstance().getUpdatePrefer().apply {
             withPhone(phoneNum, type)
             onStart {
                 view?.onRequestStart(false)
@@ -72,7 +72,7 @@ class LoginPhoneCodeVM : LoginBaseVM<LoginVerifyCodeIntent>(), EventSource<Netwo
     }
 
     fun tryToLogin(code: String) {
-        PersonalNetwork.instance.login().apply {
+        PersonalNetwork.getInstance().login().apply {
             withPhoneLogin(phoneNum, code, type)
             onStart {
                 // The delegate is switched here and restored in onEnd, which runs after both

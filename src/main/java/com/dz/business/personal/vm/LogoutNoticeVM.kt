@@ -61,7 +61,7 @@ class LogoutNoticeVM : PageVM<RouteIntent>() {
     }
 
     fun getNoticeInfo() {
-        PersonalNetwork.instance.getLogoutRule()
+        PersonalNetwork.getInstance().getVipInfo()
             .apply {
                 withParams(2, 1)
                 onStart {

@@ -23,7 +23,7 @@ class MyAccountVM : PageVM<RouteIntent>() {
     var errorMessage = ""
 
     fun refreshAccountInfo() {
-        PersonalNetwork.getInstance().aboutUsInfo()
+        PersonalNetwork.getInstance().getAboutUsInfo()
             .onResponse { response: HttpResponseModel<BalanceBean> ->
                 val balanceBean = response.data
                 // A response with no data stores nothing, leaves refreshResult unset and sends no
@@ -36,7 +36,7 @@ class MyAccountVM : PageVM<RouteIntent>() {
                     refreshResult.value = true
                     // Sends 1 here and on error, so observers are told whichever way the request
                     // ends.
-                    UserStateStore.observeUnreadCount()
+                    UserStateStore.get()
                         .observeLoginType()
                         .send(1)
                 }
@@ -46,7 +46,7 @@ class MyAccountVM : PageVM<RouteIntent>() {
                 refreshResult.value = false
                 BaseKv.amount = -1
                 BaseKv.award = -1
-                UserStateStore.observeUnreadCount()
+                UserStateStore.get()
                     .observeLoginType()
                     .send(1)
             }

@@ -22,7 +22,7 @@ class PersonalVM : PageVM<RouteIntent>() {
     val loaded = StateLiveData<Boolean>()
 
     fun getUserInfo(fromRefresh: Boolean = false) {
-        PersonalNetwork.getInstance().avatarInfo()
+        PersonalNetwork.getInstance().getAvatarInfo()
             .onResponse { response: HttpResponseModel<PersonalUserInfoBean> ->
                 response.data?.let { data ->
                     data.configVo?.let { configInfo ->
@@ -31,16 +31,16 @@ class PersonalVM : PageVM<RouteIntent>() {
                     // Only subscribe == 1 counts as subscribed. A missing autoPayDesc is stored as
                     // "" and a missing subscribeType as 0.
                     data.userInfoVo?.let { userInfo ->
-                        PersonalKV.setSubscribe(userInfo.subscribe == 1)
-                        PersonalKV.setAutoPayDesc(userInfo.autoPayDesc ?: "")
-                        PersonalKV.setSubscribeType(userInfo.subscribeType ?: 0)
+                        PersonalKV.subscribe = userInfo.subscribe == 1
+                        PersonalKV.autoPayDesc = userInfo.autoPayDesc ?: ""
+                        PersonalKV.subscribeType = userInfo.subscribeType ?: 0
                         ConfigStore.helper.setUserInfo(userInfo)
                     }
                     // svipShow defaults to 1 when the server omits it.
-                    PersonalKV.setSvipShow(data.svipShow ?: 1)
+                    PersonalKV.svipShow = data.svipShow ?: 1
                     loading.value = false
                     // userInfoVo may be null even on success. The error path always sends null.
-                    UserStateStore.observeUnreadCount()
+                    UserStateStore.get()
                         .observeProfile()
                         .send(data.userInfoVo)
                     loaded.value = true
@@ -49,7 +49,7 @@ class PersonalVM : PageVM<RouteIntent>() {
             .onError { _: RequestException ->
                 BaseKv.amount = -1
                 BaseKv.award = -1
-                UserStateStore.observeUnreadCount()
+                UserStateStore.get()
                     .observeProfile()
                     .send(null)
                 // Only a call made with fromRefresh = true clears loading and shows the network

@@ -36,7 +36,7 @@ class PhoneVerifyCodeVM : ComponentVM(), EventSource<NetworkCallback> {
         // onComplete fires once before the request and again on success. The callback may be
         // absent, so every call is null-safe.
         getCallback()?.onComplete()
-        val verCodeRequest = PersonalNetwork.getInstance().updatePrefer()
+        val verCodeRequest = PersonalNetwork.getInstance().getUpdatePrefer()
         verCodeRequest.withPhone(number, verCodeType)
         verCodeRequest.onStart {
             getCallback()?.onLoadingChanged(false)

@@ -43,7 +43,7 @@ class ReadPreferActivityVM : PageVM<ReadPreferIntent>() {
             preferUpdated.value = true
             return
         }
-        val updatePreferRequest = PersonalNetwork.getInstance().userProfile()
+        val updatePreferRequest = PersonalNetwork.getInstance().getUserProfile()
         updatePreferRequest.withPersonalize(readPref = prefer)
         updatePreferRequest.onResponse { response: HttpResponseModel<UpdatePreferBean> ->
             val data = response.data

@@ -5,9 +5,9 @@ import app.common.util.ConfigStore
 import app.user.login.UserStateStore
 import app.kv.data.BaseKv
 import app.livedata.StateLiveData
-import app.modules.business.setting.item.SettingDivider
-import app.modules.business.setting.item.SettingItem
-import app.modules.business.setting.item.SettingSwitchItem
+import app.core.business.personal.data.SettingItemStyle5Data as SettingDivider
+import app.core.business.personal.data.SettingItemStyle2Data as SettingItem
+import app.core.business.personal.data.SettingItemStyle6Data as SettingSwitchItem
 import app.device.NotificationHelper
 import app.network.onEnd
 import app.network.onError
@@ -195,7 +195,7 @@ class SettingActivityVM : SettingItemBaseVM() {
             // and any other value becomes "0". Only after that is result.onSuccess called to let
             // the switch move. Otherwise a toast is shown and result is not called.
             if (data.data?.status == 1) {
-                BaseKv.setPersonalizeDefault(if (BaseKv.personalizeDefault == "0") "1" else "0")
+                BaseKv.personalizeDefault = if (BaseKv.personalizeDefault == "0") "1" else "0"
                 // Posting true to the logged-in LiveData lets its observers react to the changed
                 // recommendation setting.
                 UserStateStore.instance().observeLoggedIn()

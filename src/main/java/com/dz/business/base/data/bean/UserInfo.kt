@@ -16,6 +16,9 @@ data class UserInfo(
     val phone: String? = null,
     val isYoungMode: Int? = null,
     val personalize: String? = null,
+    val subscribe: Int? = null,
+    val subscribeType: Int? = null,
+    val autoPayDesc: String? = null,
     var isUserAccountChanged: Boolean = false,
     var isUserIdChanged: Boolean = false,
 ) : BaseBean()

@@ -8,4 +8,5 @@ import com.dz.business.base.data.bean.BaseBean
 data class LoginModeBean(
     val loginMode: Int? = null,
     val loginName: String? = null,
+    val appId: String? = null,
 ) : BaseBean()

@@ -16,7 +16,7 @@ import com.dz.platform.common.base.ui.component.UIConstraintComponent
  */
 class ActivityCenterItemComp @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0
-) : UIConstraintComponent<PersonalActivityCenterItemCompBinding, Activity>(
+) : UIConstraintComponent<PersonalActivityCenterItemCompBinding, Activity?>(
     context, attrs, defStyleAttr
 ), ActionListenerHost<ActivityCenterItemComp.ActionListener> {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import app.device.dpToPx
-import app.track.trace.ReportEventManager
+import com.dz.business.track.trace.RouteBeanProvider as ReportEventManager
 import app.ui.shape.setShapeBackground
 import com.dz.business.base.recharge.RechargeMR
 import com.dz.business.personal.R
@@ -16,7 +16,7 @@ import com.dz.platform.common.base.ui.component.UIConstraintComponent
 class CouponItemComp @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0
 ) :
-    UIConstraintComponent<PersonalCouponItemBinding, CouponVo>(context, attrs, defStyleAttr) {
+    UIConstraintComponent<PersonalCouponItemBinding, CouponVo?>(context, attrs, defStyleAttr) {
     override fun initData() {
 
     }

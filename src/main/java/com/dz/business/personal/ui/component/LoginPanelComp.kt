@@ -21,7 +21,7 @@ import app.login.wechat.WechatLogin.WechatLoginCallback
 
 class LoginPanelComp @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0
-) : UIConstraintComponent<PersonalLoginWayPanelBinding, MutableList<LoginModeBean>>(
+) : UIConstraintComponent<PersonalLoginWayPanelBinding, MutableList<LoginModeBean>?>(
     context, attrs, defStyleAttr
 ), ActionListenerHost<LoginPanelComp.LoginPanelActionListener> {
     override var mActionListener: LoginPanelActionListener? = null
@@ -58,7 +58,7 @@ class LoginPanelComp @JvmOverloads constructor(
                         val action: () -> Unit = {
                             mActionListener?.onWechatLoginStarted()
                             setWechatBtnEnabled(false)
-                            WechatLogin.login(mActionListener)
+                            WechatLogin.instance.login(mActionListener)
                         }
                         // With no listener the action runs at once. With a listener, it runs here
                         // only when interceptAction returns true.
@@ -91,7 +91,7 @@ class LoginPanelComp @JvmOverloads constructor(
     }
 
     fun setWechatBtnEnabled(enabled: Boolean) {
-        Logger.inner("login_wechat", "微信按钮enable：$enabled")
+        Logger.debug("login_wechat", "微信按钮enable：$enabled")
         wechatBtn?.isEnabled = enabled
     }
 

@@ -23,7 +23,7 @@ class LoginWechatComp @JvmOverloads constructor(
             // enables it again.
             val nextAction: () -> Unit = {
                 isEnabled = false
-                WechatLogin.login(mActionListener)
+                WechatLogin.instance.login(mActionListener)
             }
             // With no listener the login starts at once. Otherwise it starts here only when
             // interceptAction returns true.

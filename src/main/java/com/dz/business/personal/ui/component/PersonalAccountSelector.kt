@@ -14,7 +14,7 @@ import app.toast.ToastUtils
 
 class PersonalAccountSelector @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0
-) : UIConstraintComponent<PersonalLoginAccountSelectorBinding, Int>(
+) : UIConstraintComponent<PersonalLoginAccountSelectorBinding, Int?>(
     context, attrs, defStyleAttr
 ),
     ActionListenerHost<PersonalAccountSelector.PersonalAccountSelectorActionListener> {

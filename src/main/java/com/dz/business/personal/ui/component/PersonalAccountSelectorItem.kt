@@ -24,7 +24,7 @@ class PersonalAccountSelectorItem @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
-) : UIConstraintComponent<PersonalLoginAccountItemBinding, AccountSelectorInfo>(
+) : UIConstraintComponent<PersonalLoginAccountItemBinding, AccountSelectorInfo?>(
     context,
     attrs,
     defStyleAttr
@@ -32,7 +32,7 @@ class PersonalAccountSelectorItem @JvmOverloads constructor(
     override var mActionListener: ItemSelectListener? = null
     private var selected = false
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -23,7 +23,7 @@ class PersonalActivityComp @JvmOverloads constructor(
     @AttrRes defStyleAttr: Int = 0
 ) : UIConstraintComponent<PersonalFragmentActivityBinding, String>(context, attrs, defStyleAttr) {
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 
@@ -61,7 +61,7 @@ class PersonalActivityComp @JvmOverloads constructor(
                 origin = "grzx"
                 contentType = "read_record"
             })
-            ShelfMR.get().readRecord().start()
+            ShelfMR.get().readRecord()?.start()
         }
     }
 }

@@ -26,15 +26,15 @@ class PersonalHeaderComp @JvmOverloads constructor(
     override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {
         super.onLifecycleDetached(owner, lifecycleTag)
         // Refresh the header whenever the profile or the counter changes
-        UserStateStore.createStore().observeProfile().observe(owner) {
+        UserStateStore.get().observeProfile().observe(owner) {
             initData()
         }
-        UserStateStore.createStore().observeUnreadCount().observe(owner) {
+        UserStateStore.get().observeUnreadCount().observe(owner) {
             initData()
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 
@@ -57,7 +57,7 @@ class PersonalHeaderComp @JvmOverloads constructor(
         // The ID line is filled whether or not the user is logged in.
         mViewBinding.tvId.text = "ID: ${BaseKv.userId}"
         // The default avatar serves as both the placeholder and the error image.
-        ImageLoader.loadImage(mViewBinding.ivAvatar, BaseKv.avatar, R.drawable.bbase_ic_default_avatar, R.drawable.bbase_ic_default_avatar)
+        ImageLoader.show(mViewBinding.ivAvatar, BaseKv.avatar, R.drawable.bbase_ic_default_avatar, R.drawable.bbase_ic_default_avatar)
 
         if (!ConfigStore.helper.isLoggedIn()) {
             showLoginButton()
@@ -70,7 +70,7 @@ class PersonalHeaderComp @JvmOverloads constructor(
         }
 
         // The VIP block shows only when the flag is exactly 1. Any other value hides it.
-        if (PersonalKV.getSvipShow2() == 1) {
+        if (PersonalKV.svipShow == 1) {
             mViewBinding.layoutVip.visibility = VISIBLE
             // Cleared first so that repeated initData calls replace the child view instead of
             // stacking another one.

@@ -33,11 +33,11 @@ class PersonalKandianComp @JvmOverloads constructor(
         super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
         // All three streams only trigger a full re-read of both balances; the emitted values are
         // ignored, so each handler just calls initData.
-        UserStateStore.createStore()
+        UserStateStore.get()
             .observeProfile().observe(lifecycleOwner) { onUserInfoChanged()}
-        UserStateStore.createStore()
+        UserStateStore.get()
             .observeUnreadCount().observe(lifecycleOwner) { onRechargedBalanceChanged()}
-        UserStateStore.createStore()
+        UserStateStore.get()
             .observeLoginType().observe(lifecycleOwner) { onRewardBalanceChanged()}
     }
 
@@ -110,7 +110,7 @@ class PersonalKandianComp @JvmOverloads constructor(
 
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 

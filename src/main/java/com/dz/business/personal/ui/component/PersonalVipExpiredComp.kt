@@ -46,7 +46,7 @@ class PersonalVipExpiredComp @JvmOverloads constructor(
 
     override fun initListeners() {}
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 

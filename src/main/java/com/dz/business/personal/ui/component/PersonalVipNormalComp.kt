@@ -49,7 +49,7 @@ class PersonalVipNormalComp @JvmOverloads constructor(
 
     override fun initListeners() {}
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 
@@ -64,7 +64,7 @@ class PersonalVipNormalComp @JvmOverloads constructor(
     override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {
         super.onLifecycleDetached(owner, lifecycleTag)
         // Each profile emission re-runs initData, keeping the same empty-date rule.
-        UserStateStore.createStore()
+        UserStateStore.get()
             .observeProfile().observe(owner) { onUserInfoChanged()}
     }
 

@@ -47,7 +47,7 @@ class PersonalVipNotComp @JvmOverloads constructor(
 
     override fun initListeners() {}
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 
@@ -62,7 +62,7 @@ class PersonalVipNotComp @JvmOverloads constructor(
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
         // Profile emissions refresh only the subtitle; initData is not re-run.
-        UserStateStore.createStore()
+        UserStateStore.get()
             .observeProfile().observe(lifecycleOwner) { onUserInfoChanged()}
     }
 

@@ -26,7 +26,7 @@ class PhoneVerifyCodeComp @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
-) : UIConstraintComponent<PersonalPhoneVerifyCodeBinding, Int>(
+) : UIConstraintComponent<PersonalPhoneVerifyCodeBinding, Int?>(
     context,
     attrs,
     defStyleAttr

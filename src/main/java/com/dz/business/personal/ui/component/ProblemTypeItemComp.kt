@@ -19,7 +19,7 @@ class ProblemTypeItemComp @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
-) : UIConstraintComponent<PersonalFbkProblemTypeItemCompBinding, ProblemType>(
+) : UIConstraintComponent<PersonalFbkProblemTypeItemCompBinding, ProblemType?>(
     context,
     attrs,
     defStyleAttr

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.annotation.AttrRes
-import app.base.business.personal.data.SettingItemStyle3Data
+import app.core.business.personal.data.SettingItemStyle3Data
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import com.dz.business.personal.databinding.PersonalSettingItemStyle3CompBinding
@@ -19,7 +19,7 @@ class SettingItemStyle3Comp @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
-) : UIConstraintComponent<PersonalSettingItemStyle3CompBinding, SettingItemStyle3Data>(
+) : UIConstraintComponent<PersonalSettingItemStyle3CompBinding, SettingItemStyle3Data?>(
     context, attrs, defStyleAttr
 ), ActionListenerHost<SettingItemStyle3Comp.ConfirmToggleListener> {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.AttrRes
-import app.base.business.personal.data.SettingItemStyle4Data
+import app.core.business.personal.data.SettingItemStyle4Data
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import com.dz.business.personal.databinding.PersonalSettingItemStyle4CompBinding
@@ -18,7 +18,7 @@ class SettingItemStyle4Comp @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
-) : UIConstraintComponent<PersonalSettingItemStyle4CompBinding, SettingItemStyle4Data>(
+) : UIConstraintComponent<PersonalSettingItemStyle4CompBinding, SettingItemStyle4Data?>(
     context, attrs, defStyleAttr
 ), ActionListenerHost<SettingItemStyle4Comp.ItemClickListener> {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.annotation.AttrRes
-import app.base.business.personal.data.SettingItemStyle6Data
+import app.core.business.personal.data.SettingItemStyle6Data
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import com.dz.business.personal.databinding.PersonalSettingItemStyle6CompBinding
@@ -19,7 +19,7 @@ class SettingItemStyle6Comp @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
-) : UIConstraintComponent<PersonalSettingItemStyle6CompBinding, SettingItemStyle6Data>(
+) : UIConstraintComponent<PersonalSettingItemStyle6CompBinding, SettingItemStyle6Data?>(
     context, attrs, defStyleAttr
 ), ActionListenerHost<SettingItemStyle6Comp.ConfirmToggleListener> {
 

@@ -24,7 +24,7 @@ class UploadPicturesItemComp @JvmOverloads constructor(
   context: Context,
   attributeSet: AttributeSet? = null,
   @AttrRes defStyleAttr: Int = 0,
-) : UIConstraintComponent<PersonalFbkUploadPicturesItemCompBinding, UploadPictureData>(
+) : UIConstraintComponent<PersonalFbkUploadPicturesItemCompBinding, UploadPictureData?>(
   context,
   attributeSet,
   defStyleAttr

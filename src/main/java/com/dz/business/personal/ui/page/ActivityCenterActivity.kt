@@ -69,12 +69,12 @@ class ActivityCenterActivity :
         // A non-empty list replaces every cell and disables load-more. An empty or null list
         // clears the cells and shows the empty-state view instead.
         if (!activities.isNullOrEmpty()) {
-            mViewBinding.rv.removeAllCells()
+            mViewBinding.rv.clearCells()
             val mutableList1 = buildItems(activities)
             mViewBinding.rv.addCells(mutableList1)
             mViewBinding.refreshLayout.setHasMoreNullable(false)
         } else {
-            mViewBinding.rv.removeAllCells()
+            mViewBinding.rv.clearCells()
             val statusComponent = viewModel.getDelegate()
             statusComponent.showLoading();
             statusComponent.withIconRes(R.drawable.bbase_ic_empty)

@@ -60,7 +60,7 @@ class CouponActivity : BaseActivity<PersonalCouponActivityBinding, CouponActivit
                 simplePagerTitleView.setOnClickListener {
                     // A tapped title moves the pager, and TabPagerBinder keeps the tab bar in step
                     // with swipes.
-                    viewBinding.vp.currentItem = index
+                    mViewBinding.vp.currentItem = index
                 }
                 return simplePagerTitleView
             }
@@ -82,9 +82,9 @@ class CouponActivity : BaseActivity<PersonalCouponActivityBinding, CouponActivit
             }
         }
         commonNavigator.isAdjustMode = true
-        viewBinding.tabBar.navigator = commonNavigator
-        TabPagerBinder.bind(viewBinding.tabBar, viewBinding.vp)
-        viewBinding.vp.apply {
+        mViewBinding.tabBar.navigator = commonNavigator
+        TabPagerBinder.bind(mViewBinding.tabBar, mViewBinding.vp)
+        mViewBinding.vp.apply {
             isUserInputEnabled = true
             adapter = object : FragmentStateAdapter(this@CouponActivity) {
                 override fun getItemCount(): Int = viewModel.couponTypes.size
@@ -109,7 +109,7 @@ class CouponActivity : BaseActivity<PersonalCouponActivityBinding, CouponActivit
 
     override fun initListener() {
         //优惠券规则
-        viewBinding.tvCouponRole.setClickListener {
+        mViewBinding.tvCouponRole.setClickListener {
             val bean = viewModel.rule
             // If the rule has not loaded yet, the user gets a network error and a fresh fetch.
             // Nothing opens until a later tap finds the rule present.

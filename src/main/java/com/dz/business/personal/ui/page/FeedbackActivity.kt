@@ -59,15 +59,15 @@ class FeedbackActivity : BaseActivity<PersonalFeedbackActivityBinding, FeedbackA
             onUserChanged(it)
         }
         // 点击提交
-        viewBinding.btnSubmit.setClickListener {
-            val type = viewBinding.typeComp.problemTypeData
+        mViewBinding.btnSubmit.setClickListener {
+            val type = mViewBinding.typeComp.problemTypeData
             // A feedback type is required. Description, pictures and phone may be empty.
             if (type.isNullOrEmpty()) {
                 // 未选择反馈类型
                 ToastUtils.showToastRes(R.string.personal_feedback_type_error)
                 return@setClickListener
             }
-            val phone = viewBinding.contactInformationComp.phoneNumber
+            val phone = mViewBinding.contactInformationComp.phoneNumber
             // The phone number is optional. Empty passes, any other value must be exactly 11
             // characters.
             if (phone.isNotEmpty() && phone.length != 11) {
@@ -75,8 +75,8 @@ class FeedbackActivity : BaseActivity<PersonalFeedbackActivityBinding, FeedbackA
                 ToastUtils.showToastRes(R.string.personal_feedback_phone_number_error)
                 return@setClickListener
             }
-            val des = viewBinding.typeComp.problemDec
-            val listFiles = viewBinding.uploadPicturesComp.imgList
+            val des = mViewBinding.typeComp.problemDec
+            val listFiles = mViewBinding.uploadPicturesComp.imgList
             viewModel.submitFeedback(des, listFiles, phone, type)
         }
         viewModel.observeView(this, object : FeedbackActivityVM.FeedbackErrorCallback {
@@ -101,7 +101,7 @@ class FeedbackActivity : BaseActivity<PersonalFeedbackActivityBinding, FeedbackA
         if (url.isEmpty()) {
             ToastUtils.showToastIfNotEmpty(getString(R.string.personal_feedback_picture_overrun_tips))
         } else {
-            viewBinding.uploadPicturesComp.showNewPic(url)
+            mViewBinding.uploadPicturesComp.showNewPic(url)
         }
     }
 

@@ -23,7 +23,7 @@ import app.login.shanyan.ShanyanLogin
 import app.personal.data.PersonalKV
 import app.personal.request.LoginConfigRequest
 import app.toast.ToastUtils
-import app.ui.util.DimensionUtils
+import app.device.DimensionUtils
 import app.user.login.UserStateStore
 import app.user.login.verify.VerifyPageListener
 import com.chuanglan.shanyan_sdk.tool.c
@@ -372,7 +372,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
                     3 -> {
                         //一键登录按钮
                         if (code == 0) {
-                            if (PersonalKV.privacyPop2 == 1) {
+                            if (PersonalKV.privacyPop == 1) {
                                 val intent = BCommonMR.get().policyTips()
                                 intent.mode = 1
                                 intent.pType = viewModel.intent?.action
@@ -487,7 +487,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
             .U1(16, 16)
             .M2(0, 6)
             .S1(0, 10, 0, 0)
-            .C2(PersonalKV.checkPrivacy2 == 1)
+            .C2(PersonalKV.checkPrivacy == 1)
             .A2(314)
             .z2(Gravity.TOP or Gravity.LEFT)
             .F2(12)
@@ -521,7 +521,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
             override fun interceptAction(nextActionBlock: () -> Unit): Boolean {
                 if (!loggedIn) {
                     //未选中勾选
-                    if (PersonalKV.privacyPop2 == 1) {
+                    if (PersonalKV.privacyPop == 1) {
                         //弹窗提示
                         val intent = BCommonMR.get().policyTips()
                         intent.mode = 1

@@ -257,7 +257,7 @@ class LoginMainActivity : LoginBaseActivity<PersonalLoginMainActiivtyBinding, Lo
         // popup, which is shown when getPrivacyPop2() is 1; otherwise the inline tip is shown.
         // agreeProtocol must be non-null here.
         if (mViewModel.agreeProtocol.value!!.not()) {
-            if (PersonalKV.getPrivacyPop2() == 1) {
+            if (PersonalKV.privacyPop == 1) {
                 val page = BCommonMR.get().policyTips()
                 page.setPType((mViewModel.intent as LoginMainIntent?)?.action)
                 page.setPolicyType(1)

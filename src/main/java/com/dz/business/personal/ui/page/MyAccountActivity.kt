@@ -21,7 +21,7 @@ class MyAccountActivity :
     // The award tip shows only for a positive reward balance, and showing it sets the KV flag to
     // false.
     if (BaseKv.award > 0) {
-      PersonalKV.setShowAwardUseTip(false)
+      PersonalKV.showAwardUseTip = false
       mViewBinding.groupAwardTip.visibility = View.VISIBLE
     } else {
       mViewBinding.groupAwardTip.visibility = View.GONE

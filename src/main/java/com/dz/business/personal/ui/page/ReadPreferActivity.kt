@@ -118,14 +118,14 @@ class ReadPreferActivity : BaseActivity<PersonalReadPreferActivityBinding, ReadP
         // When sex is 0 no preference value is written, but the flag below is still set to true.
         when (sex) {
             1 -> {
-                BaseKv.setPersonReadPref(1)
+                BaseKv.personReadPref = 1
             }
 
             2 -> {
-                BaseKv.setPersonReadPref(2)
+                BaseKv.personReadPref = 2
             }
         }
-        BaseKv.setPersonAlreadyExistsReadPref(true)
+        BaseKv.personAlreadyExistsReadPref = true
     }
 
     private fun startHome() {

@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 
 /** The default pull-to-refresh header: an arrow, or a spinner while refreshing, and a status text. */
-class DzRefreshHeader @JvmOverloads constructor(
+open class DzRefreshHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

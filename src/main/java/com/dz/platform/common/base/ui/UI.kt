@@ -72,6 +72,13 @@ interface UI:UiIdentifiable {
         bindClickDefault(receiver, clickAction)
     }
 
+    fun <T : View> clickNoMultiple(receiver: T, clickAction: (view: View) -> Unit) = setClickListener(receiver, clickAction)
+
+    fun <T : View> clickWithTrack(receiver: T, clickAction: (view: View) -> Unit) = setClickListener(receiver, clickAction)
+
+    fun <T : View> setClickListenerWithDelay(receiver: T, delay: Long, clickAction: (view: View) -> Unit) =
+        bindClickWithDelay(receiver, delay, clickAction)
+
     private fun bindClickNoDelay(view: View, clickAction: (view: View) -> Unit) {
         clickEventHandler.bindClick(-1L, view, ClickBlock(clickAction))
     }

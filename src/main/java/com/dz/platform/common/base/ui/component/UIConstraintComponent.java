@@ -245,7 +245,7 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     @Override
     public void onDataChanged(M m) {
         // Unlike setMData, this passes the new value through UIComponentDefaults.setData.
-        UIComponent.DefaultImpls.bindData(this, m);
+        bindData(m);
     }
 
     public void initAttributes(Context context, AttributeSet attributeSet, int i) {

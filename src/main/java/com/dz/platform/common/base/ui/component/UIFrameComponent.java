@@ -227,7 +227,7 @@ public abstract class UIFrameComponent<VB extends ViewDataBinding, M> extends Dz
 
     @Override
     public void onDataChanged(M m) {
-        UIComponent.DefaultImpls.bindData(this, m);
+        bindData(m);
     }
 
     public void initAttributes(Context context, AttributeSet attributeSet, int i) {
