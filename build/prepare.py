@@ -289,6 +289,11 @@ public class {cls}BindingImpl extends {cls}Binding {{
   public {cls}BindingImpl(DataBindingComponent _bindingComponent, View _root) {{
     super(_bindingComponent, _root{args});
   }}
+
+  /** A layout whose mapper hands its roots as an array (a merge root): the first is the root. */
+  public {cls}BindingImpl(DataBindingComponent _bindingComponent, View[] _roots) {{
+    this(_bindingComponent, _roots[0]);
+  }}
 }}
 """.format(cls=cls, args=args)
     write(bpkg, cls + "BindingImpl", impl)

@@ -147,8 +147,8 @@ public final class AppServer {
             case "1001": return init(u, p, reply);
             case "1007": return verifyCode(p);
             case "1002": return login(p, reply);
-            case "1522": return map("title", "Rules", "rule", data.getAsJsonObject("rules").has(str(p, "type")) ? data.getAsJsonObject("rules").get(str(p, "type")).getAsString() : "");
-            case "1005": return map("checkPrivacy", 1, "loginModeList", List.of(map("type", 1, "name", "Phone")));
+            case "1522": return rule(u, p);
+            case "1005": return map("checkPrivacy", 1, "pop", 1, "loginModeList", List.of(map("loginMode", 5, "loginName", "Phone"), map("loginMode", 1, "loginName", "WeChat", "appId", "wx-stand-in")));
         }
         if (u == null) return fail(reply, NO_UID, "no user id");
         if (u.deleted) return fail(reply, LOGOUT, "account closed");
@@ -160,16 +160,16 @@ public final class AppServer {
             case "1523": u.clicked.add(str(p, "operateId")); return map("isClickSuccess", 1);
             case "1003": return loginConfirm(p, reply);
             case "1004": u.sex = num(p, "sex", u.sex); u.personalize = str(p, "personalize"); finish(u, 20); return map("status", 1);
-            case "1008": tokens.values().removeIf(t -> t[0].equals(u.id)); return map("status", 1);
+            case "1008": u.deleted = true; tokens.values().removeIf(t -> t[0].equals(u.id)); return map("status", 1);
             case "1009": return records(filter(u.orders, "recharge"), "rechargeRecordVos", p);
             case "1010": return records(filter(u.coinLog, "obtain"), "rechargeRecordVos", p);
             case "1011": return records(filter(u.coinLog, "consume"), "consumeRecordVos", p);
             case "1012": return map("amount", u.amount, "award", u.award);
             case "1013": return map("userInfoVo", userInfo(u), "configVo", map("tel", "400-000-0000"), "svipShow", 0);
-            case "1014": return records(new ArrayList<>(), "userCouponList", p);
+            case "1014": return coupons(p);
             case "1016": return map("status", 1);
             case "uploadfile": return map("status", 1, "addresses", List.of("http://" + host() + "/files/" + (++serial) + ".png"));
-            case "1018": u.deleted = true; return map("status", 1);
+            case "1018": return exitLogin(u, reply);
             case "1113": if (num(p, "type", 1) == 1) u.autoPay.add(str(p, "bookId")); else u.autoPay.remove(str(p, "bookId")); return map("status", 1);
             case "1114": return map("books", books(new ArrayList<>(u.autoPay)));
             case "1521": return map("activitys", data.get("operations"));
@@ -226,6 +226,37 @@ public final class AppServer {
                 "privacyVersion", data.get("privacyUpdatedAt").getAsString(),
                 "configVo", map("checkTimes", 3, "forceLogin", 0, "autoPay", u.autoPay.isEmpty() ? 0 : 1, "tel", "400-000-0000", "vipTips", ""),
                 "ocpcInfoVo", ocpc(p));
+    }
+
+    /** 1018: the account leaves this device (its tokens drop); the device goes on as a new guest. */
+    private Object exitLogin(User u, Map<String, Object> reply) {
+        if (u != null) tokens.values().removeIf(t -> t[0].equals(u.id));
+        User g = new User();
+        g.id = "g" + (++serial);
+        g.name = "Guest " + serial;
+        users.put(g.id, g);
+        reply.put("userId", g.id);
+        return map("configVo", map("checkTimes", 3, "forceLogin", 0, "tel", "400-000-0000"), "userInfoVo", userInfo(g));
+    }
+
+    /** 1014: the coupons of a tab (type 1 usable, 2 used, 3 expired), a page at a time. */
+    private Object coupons(JsonObject p) {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : arr(data, "coupons"))
+            if (e.getAsJsonObject().get("type").getAsInt() == num(p, "type", 1)) list.add(e);
+        Map<String, Object> m = page(list, p);
+        m.put("userCouponList", m.get("list"));
+        m.put("pageFlag", String.valueOf(m.get("page")));
+        return m;
+    }
+
+    /** 1522: the rule text of a type (1 coupons, 2 account deletion, 3 VIP); with userInfo 1, what the account would lose. */
+    private Object rule(User u, JsonObject p) {
+        JsonObject rules = data.getAsJsonObject("rules");
+        Map<String, Object> m = map("title", "Rules", "rule", rules.has(str(p, "type")) ? rules.get(str(p, "type")).getAsString() : "");
+        if (num(p, "userInfo", 0) == 1 && u != null)
+            m.put("userInfoVo", map("redWord", u.amount + u.award > 0 ? (u.amount + u.award) + " coins will be lost" : "", "blackWord", "The account can't be restored once deleted. "));
+        return m;
     }
 
     private Object ocpc(JsonObject p) {
@@ -771,6 +802,13 @@ public final class AppServer {
         for (Object o : list) {
             Map<String, Object> m = (Map<String, Object>) o;
             m.put("month", java.time.Instant.ofEpochMilli((Long) m.get("time")).toString().substring(0, 7));
+            m.put("ctime", java.time.Instant.ofEpochMilli((Long) m.get("time")).toString().substring(0, 16).replace('T', ' '));
+            if ("recharge".equals(m.get("kind")))
+                m.putAll(map("title", "Recharge " + m.get("money"), "asset", "+" + m.get("coins") + " coins", "description", Integer.valueOf(0).equals(m.get("status")) ? "Unpaid" : ""));
+            else if ("consume".equals(m.get("kind")))
+                m.putAll(map("title", m.get("bookName"), "asset", "-" + m.get("amount") + " coins", "description", m.get("num") + " chapters"));
+            else if ("obtain".equals(m.get("kind")))
+                m.put("asset", "+" + m.get("amount") + " coins");
         }
         Map<String, Object> m = page(list, p);
         m.put(key, m.get("list"));

@@ -87,7 +87,7 @@ object PermissionHelper {
      * Activity 重写onRequestPermissionsResult 方法中回调此方法
      * 全部允许 -> onGranted 部分不允许 -> onDenied
      */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray?) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray?) {
         val callback = this@PermissionHelper.callback
         // Results with another request code, or arriving with no callback registered, are ignored.
         if (requestCode == this@PermissionHelper.requestCode && callback != null) {
@@ -122,7 +122,7 @@ object PermissionHelper {
      *
      * @return true：全部允许 false：部分允许/全部拒绝
      */
-    fun verifyPermissions(permissions: Array<String>, grantResults: IntArray): Boolean {
+    fun verifyPermissions(permissions: Array<out String>, grantResults: IntArray): Boolean {
         if (grantResults.isEmpty()) {
             return false
         }

@@ -31,6 +31,9 @@ object ImageLoader {
 
     /** Warms an image ahead of use: only local files can be checked here, so this reads nothing. */
     fun loadImage(context: Context, url: String?): Boolean = localFile(url)?.isFile == true
+
+    /** Shows the image at [url] in [view] with rounded corners ([radius] px). */
+    fun load(view: ImageView, url: String?, radius: Int, placeholder: Int, error: Int) = view.loadImage(url, radius, placeholder, error)
 }
 
 /** Shows [url] with corners of [radius] px, [placeholder] while it has none, [error] if it fails. */

@@ -35,6 +35,10 @@ public class ToastUtils {
         ToastManager.getInstance().dismissCurrent();
     }
 
+    public static void showToast(@StringRes int resId) {
+        showToastRes(resId);
+    }
+
     public static void showToastRes(@StringRes int resId) {
         showToastIfNotEmpty(AppModule.INSTANCE.getResources().getString(resId));
     }

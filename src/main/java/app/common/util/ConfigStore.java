@@ -78,6 +78,21 @@ public final class ConfigStore {
             return R.drawable.push;
         }
 
+        /** The build's version and channel, for support. */
+        public final String getVersionText() {
+            return "version " + AppModule.INSTANCE.getAppVersionName() + ", channel " + BaseKv.INSTANCE.getChannelCode();
+        }
+
+        /** The app's logo on the login pages: its launcher icon. */
+        public final int getLogoRes() {
+            return R.drawable.push;
+        }
+
+        /** The one-key login page's background. */
+        public final int getRegisterBg() {
+            return R.drawable.personal_login_onekey_auth_bg;
+        }
+
         public final String getAppName() {
             String string = AppModule.INSTANCE.getResources().getString(R.string.app_name);
             Intrinsics.checkNotNullExpressionValue(string, "AppModule.getResources()…String(R.string.app_name)");

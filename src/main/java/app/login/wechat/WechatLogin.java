@@ -34,7 +34,7 @@ public final class WechatLogin {
             // Stored before any check, so even a failed attempt replaces the previous callback.
             callback = new WeakReference<>(listener);
             Application application = AppModule.INSTANCE.getApplication();
-            BaseWXEnTryActivity.Companion companion = BaseWXEnTryActivity.Companion;
+            BaseWXEnTryActivity.Companion companion = BaseWXEnTryActivity.companion;
             IWXAPI iwxapi = WXAPIFactory.createWXAPI(application, companion.getAppId());
             if (iwxapi.isWXAppInstalled()) {
                 if (isSupported(iwxapi)) {

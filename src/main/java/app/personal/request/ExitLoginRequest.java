@@ -16,7 +16,7 @@ public final class ExitLoginRequest extends BaseDataRequest<HttpResponseModel<Ex
     public final ExitLoginRequest withOaid() {
         // The OAID is read from BaseKv when this method is called, not when the request is later
         // sent.
-        ParamsKt.putString(this, "oaid", BaseKv.Companion.getOaid2());
+        ParamsKt.putString(this, "oaid", BaseKv.INSTANCE.getOaid());
         return this;
     }
 }

@@ -37,6 +37,6 @@ public final class UploadImgRequest extends BaseDataRequest<HttpResponseModel<Up
      */
     @Override
     public String getDefaultUrl() {
-        return PageUrls.Companion.getUploadUrl();
+        return PageUrls.companion.getUploadUrl();
     }
 }

@@ -22,6 +22,22 @@ interface ShapeViewDelegate {
         }
         array.recycle()
     }
+
+    /** The same shape background for callers that pass every part in order; a corner of 0 takes [radius], and no gradient without colours. */
+    object ShapeBuilder {
+        fun setShapeBackground(
+            view: View, solidColor: Int, radius: Float, leftTopRadius: Float, topRightRadius: Float,
+            bottomRightRadius: Float, bottomLeftRadius: Float, strokeWidth: Float, strokeColor: Int,
+            gradientStartColor: Int, gradientEndColor: Int, gradientOrientation: Int,
+        ) {
+            fun corner(r: Float) = if (r > 0f) r else radius
+            view.setShapeBackground(
+                solidColor, radius, corner(leftTopRadius), corner(topRightRadius), corner(bottomRightRadius), corner(bottomLeftRadius),
+                if (gradientStartColor == 0 && gradientEndColor == 0) -1 else gradientOrientation,
+                gradientStartColor, gradientEndColor, strokeWidth, strokeColor
+            )
+        }
+    }
 }
 
 /**

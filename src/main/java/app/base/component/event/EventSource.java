@@ -8,6 +8,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 public interface EventSource<T extends EventMarker> {
 
+    /** The callback bound to this source, or null. */
+    default T getCallback() {
+        return EventCallbacks.getCallback(this);
+    }
+
+    default T getUiCallback() {
+        return getCallback();
+    }
+
+    /** Binds [callback] to this source while [owner] lives. */
+    default void observeView(androidx.lifecycle.LifecycleOwner owner, T callback) {
+        EventCallbacks.bindCallback(this, owner, callback);
+    }
+
     public static final class EventCallbacks {
         /**
          * Returns null for any source that is not a BaseVM.

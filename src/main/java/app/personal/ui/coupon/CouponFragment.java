@@ -8,6 +8,7 @@ import app.ui.recycler.RecyclerCell;
 import com.dz.business.base.ui.refresh.DzSmartRefreshLayout;
 import com.dz.business.personal.R;
 import com.dz.business.personal.base.BaseRldFragment;
+import com.dz.business.personal.data.CouponBean;
 import com.dz.business.personal.data.CouponVo;
 import com.dz.business.personal.databinding.PersonalCouponFragmentBinding;
 import com.dz.business.personal.ui.component.CouponItemComp;
@@ -23,15 +24,15 @@ import java.util.List;
  * The "type" argument becomes the view model's pageIndex, which decides when loading starts and
  * which empty message is shown.
  */
-public final class CouponFragment extends BaseRldFragment<CouponFragmentVM, PersonalCouponFragmentBinding> {
+public final class CouponFragment extends BaseRldFragment<PersonalCouponFragmentBinding, CouponFragmentVM, CouponBean, CouponVo> {
 
 
-    @Override
     public void onPageDestroy() {
     }
 
     @Override
     public void initView() {
+        super.initView();
         DzRecyclerView rvList = this.getMViewBinding().rvList;
         this.setRecyclerView(rvList);
         DzSmartRefreshLayout dzRefreshLayout = this.getMViewBinding().dzRefreshLayout;
@@ -52,7 +53,7 @@ public final class CouponFragment extends BaseRldFragment<CouponFragmentVM, Pers
      * both places.
      */
     @Override
-    public void loadFirstPage() {
+    public void onFirstResume() {
         if (this.getViewModel().getPageIndex() == 1) {
             this.getViewModel().refresh();
         }

@@ -17,10 +17,22 @@ abstract class BaseRldFragment<VB : ViewDataBinding,
         PB : RefreshLoadMoreBean,
         CB : RefreshLoadMoreChildBean> : BaseFragment<VB, VM>() {
 
+    /** Setting it attaches the pull and load-more listeners. */
     var refreshLayout: DzSmartRefreshLayout? = null
-        private set
+        set(value) {
+            field = value
+            value?.setDzRefreshListener {
+                mViewModel.refreshSilently()
+            }
+            value?.setDzLoadMoreListener {
+                mViewModel.loadMore()
+            }
+        }
     var recyclerView: DzRecyclerView? = null
-        private set
+        set(value) {
+            field = value
+            value?.itemAnimator = null
+        }
 
     fun bindRecyclerView(dzRv: DzRecyclerView) {
         recyclerView = dzRv
@@ -81,23 +93,19 @@ abstract class BaseRldFragment<VB : ViewDataBinding,
         }
     }
 
-    /**
-     * Pull and load-more listeners are attached only if bindRefreshLayout ran before initView.
-     */
-    override fun initView() {
-        refreshLayout?.let {
-            it.setDzRefreshListener {
-                mViewModel.refreshSilently()
-            }
-            it.setDzLoadMoreListener {
-                mViewModel.loadMore()
-            }
-        }
-        recyclerView?.itemAnimator = null
-    }
 
     override fun initListeners() {
     }
+
+    override fun initData() {}
+
+    override fun initAdapter() {}
+
+    override fun initObservers() {}
+
+    override fun initLifecycleObservers() {}
+
+    override fun onVisibleRefresh() {}
 
 
 }

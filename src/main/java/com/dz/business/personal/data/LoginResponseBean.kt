@@ -9,7 +9,7 @@ data class LoginResponseBean(
     val status: Int?,
     val msg: String?,
     val token: String?,
-    val userId: String?,
+    val userId: Int?,
     val confirmInfo: String?,
     val exchangeUserInfoVos: List<ExchangeUserInfoVos>?,
     val loginUserInfo: UserInfo?,

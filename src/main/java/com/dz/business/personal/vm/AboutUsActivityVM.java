@@ -11,6 +11,7 @@ import app.kv.data.BaseKv;
 import app.domain.PageUrls;
 import app.core.business.personal.data.SettingDividerBean;
 import app.core.business.personal.data.SettingItemBean;
+import app.core.business.personal.data.SettingItemStyle2Data;
 
 import kotlin.collections.CollectionsKt;
 
@@ -34,9 +35,9 @@ public final class AboutUsActivityVM extends SettingItemBaseVM {
         setItems(CollectionsKt.arrayListOf(new Object[]{new SettingItemBean(getStringById(R.string.personal_user_agreement), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_privacy_agreement), "", false, false, false, 16, (DefaultConstructorMarker) null), new SettingDividerBean(0), new SettingItemBean(getStringById(R.string.personal_information_list), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_share_list), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_child_protection), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_convention_on_civilizatio), "", false, false, false, 16, (DefaultConstructorMarker) null), new SettingDividerBean(0), new SettingItemBean(getStringById(R.string.personal_super_vip_service_agreement), "", false, false, false, 16, (DefaultConstructorMarker) null), new SettingDividerBean(0), new SettingItemBean(getStringById(R.string.personal_feedback), "", true, false, false, 16, (DefaultConstructorMarker) null), new SettingItemBean(getStringById(R.string.personal_contact_customer_service), (customerServicePhone == null || customerServicePhone.length() == 0) ? getStringById(R.string.personal_customer_service_telephone_number) : baseKv.getTel(), false, false, false, 24, (DefaultConstructorMarker) null)}));
         // Clicks are matched by title text, so each title built above must stay the same string
         // resource that is compared here; otherwise the click is silently ignored.
-        setStyle2Listener(new SettingItemStyle2Comp.ActionListener() {
+        setStyle2Listener(new SettingItemStyle2Comp.ItemClickListener() {
             @Override
-            public void onItemClick(SettingItemBean settingItemBean) {
+            public void onItemClick(SettingItemStyle2Data settingItemBean) {
                 String title;
                 // A null item gives a null title, which matches no branch, so nothing happens.
                 if (settingItemBean == null) {
@@ -69,23 +70,23 @@ public final class AboutUsActivityVM extends SettingItemBaseVM {
     }
 
     public final void openUserAgreementPage() {
-        openWebPage(PageUrls.Companion.getUserAgreementUrl());
+        openWebPage(PageUrls.companion.getAgreementUrl());
     }
 
     public final void openPrivacyAgreementPage() {
-        openWebPage(PageUrls.Companion.getPrivacyAgreementUrl());
+        openWebPage(PageUrls.companion.getPrivacyPolicyUrl());
     }
 
     public final void openInformationListPage() {
-        openWebPage(PageUrls.Companion.getInformationListUrl());
+        openWebPage(PageUrls.companion.getTableUrl());
     }
 
     public final void openShareListPage() {
-        openWebPage(PageUrls.Companion.getShareListUrl());
+        openWebPage(PageUrls.companion.getSdkUrl());
     }
 
     public final void openSuperVipAgreementPage() {
-        openWebPage(PageUrls.Companion.getSuperVipAgreementUrl());
+        openWebPage(PageUrls.companion.getNewVipUrl());
     }
 
     public final void openFeedbackPage() {
@@ -96,21 +97,21 @@ public final class AboutUsActivityVM extends SettingItemBaseVM {
      * The dialog shows the item's content, the phone number chosen in prepareItems, as selectable
      * text.
      */
-    public final void showCustomerServiceDialog(SettingItemBean settingItemBean) {
+    public final void showCustomerServiceDialog(SettingItemStyle2Data settingItemBean) {
         PersonalDialogIntent intent = PersonalMR.Companion.getInst().telephoneNumDialog();
         intent.setTitle(getStringById(R.string.personal_customer_service_telephone_numbers));
-        intent.setContent(settingItemBean.getContent());
+        intent.setContent(settingItemBean.getDetails());
         intent.setContentIsSelectable(Boolean.TRUE);
         intent.setSureText(getStringById(R.string.personal_closed));
         intent.start();
     }
 
     public final void openConventionPage() {
-        openWebPage(PageUrls.Companion.getConventionUrl());
+        openWebPage(PageUrls.companion.getConventionUrl());
     }
 
     public final void openChildProtectionPage() {
-        openWebPage(PageUrls.Companion.getChildProtectionUrl());
+        openWebPage(PageUrls.companion.getProtectionRulesUrl());
     }
 
     /**

@@ -22,13 +22,13 @@ public final class ExitAccountVM extends PageVM<DialogRouteIntent> {
 
     public final void exitLogin(PDialogComponent<?> pDialogComponent) {
         StatusController statusController = getDelegate();
-        StatusController.showRetryDefault$default(statusController, 0L, 1, null);
+        statusController.showRetry();
         // Every status change here is followed by post(), as in both callbacks.
         statusController.post();
         // The request is kept so that cancelRequest can abort it.
-        this.request = ExitLoginUtil.Companion.requestExitLogin(new ExitLoginCallback() {
+        this.request = ExitLoginUtil.Companion.doExitLogin(new ExitLoginCallback() {
             @Override
-            public void onFail(RequestException e) {
+            public void onError(RequestException e) {
                 StatusController status = getDelegate();
                 status.showContent();
                 status.post();
@@ -38,7 +38,7 @@ public final class ExitAccountVM extends PageVM<DialogRouteIntent> {
             }
 
             @Override
-            public void onSuccess(ExitLoginBean exitLoginBean) {
+            public void onExitLogin(ExitLoginBean exitLoginBean) {
                 StatusController status = getDelegate();
                 status.showContent();
                 status.post();

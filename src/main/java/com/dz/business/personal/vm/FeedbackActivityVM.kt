@@ -18,7 +18,7 @@ import app.base.component.event.EventMarker
 import app.base.component.event.EventSource
 import app.personal.data.PersonalKV
 import app.shared.business.personal.permission.KeyboardPermission
-import app.device.FileHelper
+import app.device.FileUtils.FileHelper
 import app.device.PermissionHelper
 import app.network.RequestHelper
 import app.toast.ToastUtils
@@ -76,7 +76,7 @@ class FeedbackActivityVM : PageVM<RouteIntent>(),
             FileHelper.isFileLarger(path, 500).also {
                 if (it) {
                     val cacheImagePath =
-                        FileHelper.getCacheDirPath() + System.currentTimeMillis() + ".jpg"
+                        FileHelper.cacheDirPath + System.currentTimeMillis() + ".jpg"
                     FileHelper.compressImage(path, 500, cacheImagePath).also { success ->
                         if (success) {
                             uploadImages(arrayListOf(cacheImagePath))
@@ -103,7 +103,7 @@ class FeedbackActivityVM : PageVM<RouteIntent>(),
 
         RequestHelper.onSuccess(request) {
             // Replaces the state posted in onStart before the result is published.
-            statusPoster.showCustom().post()
+            delegate.showCustom().post()
             // Only status 1 is success. Missing data or any other status posts failureCode.
             if (it.data?.status == 1) {
                 resultLiveData.value = successCode
@@ -113,11 +113,11 @@ class FeedbackActivityVM : PageVM<RouteIntent>(),
         }
 
         RequestHelper.onStart(request) {
-            statusPoster.showRetry().post()
+            delegate.showRetry().post()
         }
 
         RequestHelper.onError(request) {
-            statusPoster.showCustom().post()
+            delegate.showCustom().post()
             ToastUtils.showToastIfNotEmpty(it.message)
         }
 
@@ -201,7 +201,7 @@ class FeedbackActivityVM : PageVM<RouteIntent>(),
             withUploadFiles(files)
         }
         RequestHelper.onSuccess(request) {
-            statusPoster.showCustom().post()
+            delegate.showCustom().post()
             val imageUrlList = it.data?.addresses;
             if (imageUrlList.isNullOrEmpty()) {
                 // An empty or missing address list goes to the UI callback as an error with a null
@@ -214,12 +214,12 @@ class FeedbackActivityVM : PageVM<RouteIntent>(),
         }
 
         RequestHelper.onStart(request) {
-            statusPoster.showRetry().post()
+            delegate.showRetry().post()
 
         }
 
         RequestHelper.onError(request) {
-            statusPoster.showCustom().post()
+            delegate.showCustom().post()
             getUiCallback()?.onError(it.message)
         }
 

@@ -98,7 +98,7 @@ open class LoginBaseVM<RI : RouteIntent> : PageVM<RI>() {
                 withWechatLogin(code)
             }
         RequestHelper.onStart(loginRequest) {
-            statusPoster.showRetry().post()
+            delegate.showRetry().post()
         }
         RequestHelper.onSuccess(loginRequest) {
             onLoginSuccess(1, it)
@@ -108,7 +108,7 @@ open class LoginBaseVM<RI : RouteIntent> : PageVM<RI>() {
         }
         // Runs after both success and error, undoing the state set in onStart.
         RequestHelper.onEnd(loginRequest) {
-            statusPoster.showCustom().post()
+            delegate.showCustom().post()
         }
         loginRequest.execute()
     }

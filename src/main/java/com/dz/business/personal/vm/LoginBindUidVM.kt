@@ -29,10 +29,10 @@ class LoginBindUidVM : LoginBaseVM<LoginBindIntent>() {
                 // Only one object is flagged: loginUserInfo when present, otherwise userInfoVo.
                 // This is the same order in which onLoginSuccess saves them.
                 loginUserInfo?.run {
-                    userAccountChanged = true
+                    isUserAccountChanged = true
                 } ?:run {
                     userInfoVo?.run {
-                        userAccountChanged = true
+                        isUserAccountChanged = true
                     }
                 }
             }

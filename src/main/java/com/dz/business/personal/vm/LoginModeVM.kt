@@ -39,7 +39,7 @@ object LoginModeVM {
                         if (bean.appId?.isEmpty() == true) return@forEach
                         when (bean.loginMode) {
                             1 -> {
-                                BaseWXEnTryActivity.setAppId(bean.appId!!)
+                                BaseWXEnTryActivity.appId = bean.appId!!
                             }
 
                             4 -> {

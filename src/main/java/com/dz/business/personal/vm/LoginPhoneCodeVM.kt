@@ -1,5 +1,6 @@
 package com.dz.business.personal.vm
 
+import androidx.lifecycle.LifecycleOwner
 import app.base.component.event.EventSource
 import app.base.component.event.NetworkCallback
 import app.device.Logger
@@ -18,6 +19,10 @@ class LoginPhoneCodeVM : LoginBaseVM<LoginVerifyCodeIntent>(), EventSource<Netwo
      * Defaults to 60 s; replaced only by a positive value from the intent or the server.
      */
     var countdownMillis = 60000L
+
+    private val view: NetworkCallback? get() = getCallback()
+
+    fun bindView(owner: LifecycleOwner, callback: NetworkCallback) = EventSource.EventCallbacks.bindCallback(this, owner, callback)
 
     fun initFromIntent(): Boolean {
         intent?.let {
@@ -40,7 +45,7 @@ class LoginPhoneCodeVM : LoginBaseVM<LoginVerifyCodeIntent>(), EventSource<Netwo
         PersonalNetwork.getInstance().getUpdatePrefer().apply {
             withPhone(phoneNum, type)
             onStart {
-                view?.onRequestStart(false)
+                view?.onLoadingChanged(false)
             }
             onSuccess {
                 // Result 1 sets state 5; result 2 and any other result set state 4 with the server

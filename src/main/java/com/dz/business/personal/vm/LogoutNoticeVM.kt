@@ -88,7 +88,7 @@ class LogoutNoticeVM : PageVM<RouteIntent>() {
     }
 
     fun logout() {
-         PersonalNetwork.instance
+         PersonalNetwork.getInstance()
             .logout()
             .apply {
                 onStart {

@@ -42,7 +42,7 @@ class MyAccountVM : PageVM<RouteIntent>() {
                 }
             }
             .onError { e: RequestException ->
-                errorMessage = e.message
+                errorMessage = e.message ?: ""
                 refreshResult.value = false
                 BaseKv.amount = -1
                 BaseKv.award = -1

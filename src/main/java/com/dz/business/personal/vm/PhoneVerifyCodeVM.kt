@@ -1,5 +1,6 @@
 package com.dz.business.personal.vm
 
+import androidx.lifecycle.LifecycleOwner
 import app.base.component.event.EventSource
 import app.base.component.event.NetworkCallback
 import app.device.Logger
@@ -31,6 +32,9 @@ class PhoneVerifyCodeVM : ComponentVM(), EventSource<NetworkCallback> {
         // Starts at false so observers get an initial value.
         sending.value = false
     }
+
+    fun setEventVerCodeCallback(owner: LifecycleOwner, callback: NetworkCallback) =
+        EventSource.EventCallbacks.bindCallback(this, owner, callback)
 
     fun getVerCode(number: String) {
         // onComplete fires once before the request and again on success. The callback may be

@@ -44,7 +44,7 @@ class ReadPreferActivityVM : PageVM<ReadPreferIntent>() {
             return
         }
         val updatePreferRequest = PersonalNetwork.getInstance().getUserProfile()
-        updatePreferRequest.withPersonalize(readPref = prefer)
+        updatePreferRequest.withPersonalize("", prefer)
         updatePreferRequest.onResponse { response: HttpResponseModel<UpdatePreferBean> ->
             val data = response.data
             // Only status == 1 counts as success. Missing data is treated as failure.

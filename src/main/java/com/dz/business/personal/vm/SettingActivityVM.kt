@@ -182,12 +182,12 @@ class SettingActivityVM : SettingItemBaseVM() {
         result: SettingItemStyle6Comp.ToggleCallback
     ) {
         val request =
-            PersonalNetwork.instance().getUserProfile()
+            PersonalNetwork.getInstance().getUserProfile()
         // Sends the target state, the opposite of the current one: checked sends "off", unchecked
         // sends "on".
-        request.withPersonalize(if (data?.checked == true) "off" else "on");
+        request.withPersonalize(if (data?.checked == true) "off" else "on", 0);
         request.onSuccess { data: HttpResponseModel<UpdatePreferBean> ->
-            delegate().apply {
+            delegate.apply {
                 showCustom()
                 post()
             }
@@ -198,20 +198,20 @@ class SettingActivityVM : SettingItemBaseVM() {
                 BaseKv.personalizeDefault = if (BaseKv.personalizeDefault == "0") "1" else "0"
                 // Posting true to the logged-in LiveData lets its observers react to the changed
                 // recommendation setting.
-                UserStateStore.instance().observeLoggedIn()
+                UserStateStore.get().observeLoggedIn()
                     .postValue(true)
                 result.onSuccess()
             } else {
                 ToastUtils.showToastIfNotEmpty(activity?.getString(R.string.personal_network_error))
             }
         }.onError { ex: RequestException ->
-            delegate().apply {
+            delegate.apply {
                 showCustom()
                 post()
             }
             ToastUtils.showToastIfNotEmpty(ex.message)
         }.onEnd {
-            delegate().apply {
+            delegate.apply {
                 showRetry()
                 post()
             }

@@ -38,7 +38,7 @@ public abstract class BaseWXEnTryActivity extends AppCompatActivity implements I
         Logger.Companion.info("king_pay", "----onResp微信SDK支付接收返回结果 " + resp.errCode + " errMsg " + resp.errStr);
         // A type of 5 becomes the boolean flag. The bean goes to the shared pay response stream.
         WxPayOnRespBean bean = new WxPayOnRespBean(resp.getType() == 5,resp.errCode,resp.errStr,resp.transaction,resp.openId);
-        WxPayResponseSource.DEFAULT.getInstance().getResponses().post(bean);
+        WxPayResponseSource.DEFAULT.getService().getResponses().post(bean);
     }
 
     @Override

@@ -6,4 +6,11 @@ package com.dz.business.base.data.bean
 data class RuleBean(
     val title: String? = null,
     val rule: String? = null,
+    val userInfoVo: RuleUserInfo? = null,
+) : BaseBean()
+
+/** What the account holds, for the logout notice: [redWord] is shown in red, [blackWord] as plain text. */
+data class RuleUserInfo(
+    val redWord: String? = null,
+    val blackWord: String? = null,
 ) : BaseBean()

@@ -5,4 +5,7 @@ import com.dz.business.base.data.bean.BaseBean
 /**
  * 登录时可换绑的已有账号，一项一行列在绑定页上。
  */
-class ExchangeUserInfoVos : BaseBean()
+class ExchangeUserInfoVos(
+    val userId: String? = null,
+    val name: String? = null,
+) : BaseBean()

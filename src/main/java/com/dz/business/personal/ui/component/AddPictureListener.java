@@ -8,6 +8,6 @@ import app.user.login.UserStateStore;
 public final class AddPictureListener implements UploadPicturesAddComp.ActionListener {
     @Override
     public void onAddClick() {
-        UserStateStore.Companion.getInstance().observeToken().setValue("");
+        UserStateStore.get().observeToken().setValue("");
     }
 }

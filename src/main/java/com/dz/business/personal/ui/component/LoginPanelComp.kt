@@ -102,6 +102,10 @@ class LoginPanelComp @JvmOverloads constructor(
         fun onWechatLoginStarted()
 
         fun onLoginMainOpened()
+
+        fun onWechatLoginResult(result: Boolean, code: String, msg: String) {}
+
+        override fun onResult(isSuccess: Boolean, code: String, msg: String) = onWechatLoginResult(isSuccess, code, msg)
     }
 
     override fun initData() {

@@ -36,6 +36,10 @@ class LoginWechatComp @JvmOverloads constructor(
     interface LoginWechatActionListener : ActionListener, WechatLoginCallback {
         // Returning false keeps the action from being run by the component.
         fun interceptAction(action: () -> Unit): Boolean
+
+        fun onLoginResult(result: Boolean, code: String, msg: String)
+
+        override fun onResult(isSuccess: Boolean, code: String, msg: String) = onLoginResult(isSuccess, code, msg)
     }
 
     override fun initData() {

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import app.base.component.ComponentViewModels
 import app.base.component.event.NetworkCallback
 import app.ui.listener.ActionListenerHost
-import app.core.foundation.ui.component.listener.ActionListener as BaseActionListener
+import app.ui.listener.ActionListener as BaseActionListener
 import app.toast.ToastUtils
 import com.dz.business.personal.R
 import com.dz.business.personal.databinding.PersonalPhoneVerifyCodeBinding
@@ -41,7 +41,7 @@ class PhoneVerifyCodeComp @JvmOverloads constructor(
     override fun onDataChanged(data: Int?) {
         super.onDataChanged(data)
         data?.let {
-            viewModel?.setVerCodeType(it)
+            viewModel?.verCodeType = it
         }
     }
 
@@ -59,7 +59,7 @@ class PhoneVerifyCodeComp @JvmOverloads constructor(
         if (phoneNum.isEmpty()) {
             ToastUtils.showToastIfNotEmpty("请输入手机号")
         } else if (Regex("^1[0-9]{10}$").matches(phoneNum)) {   //手机格式正确
-            viewModel?.sendVerCode(phoneNum)
+            viewModel?.getVerCode(phoneNum)
         } else {
             ToastUtils.showToastIfNotEmpty("请输入正确的手机号码")
             // A false value makes the sending observer disable the get-code button and show the
@@ -128,7 +128,7 @@ class PhoneVerifyCodeComp @JvmOverloads constructor(
         mViewBinding.btnLoading.visibility = View.VISIBLE
     }
 
-    override fun applyAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
+    override fun applyAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
         viewModel = ComponentViewModels.obtainViewModel(this, PhoneVerifyCodeVM::class.java)
     }
 
@@ -244,8 +244,8 @@ class PhoneVerifyCodeComp @JvmOverloads constructor(
 
     interface ActionListener : BaseActionListener {
         fun interceptRequest(block: () -> Unit) : Boolean
-        fun showCodeSent(phoneNum: String, requestTime: Int, regex: String?)
-        fun showCodeError(result: Int, message: String?)
+        fun showCodeSent(phoneNum: String?, requestTime: Int, regex: String?)
+        fun showCodeError(result: Int, message: String)
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.AttrRes;
 
 import app.base.component.ComponentViewModels;
-import app.personal.data.ProblemTypeItem;
+import app.core.business.personal.data.ProblemType;
 import app.ui.listener.ActionListenerHost;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
@@ -186,11 +186,11 @@ public final class ProblemTypeComp extends UIConstraintComponent<PersonalFbkProb
         recyclerCell.setViewClass(ProblemTypeItemComp.class);
         // Every item starts unselected. Selection lives in the view model through addProblemType
         // and removeProblemType.
-        ProblemTypeItem problemTypeItem = new ProblemTypeItem(str, false);
+        ProblemType problemTypeItem = new ProblemType(str, false);
         recyclerCell.setData(problemTypeItem);
-        recyclerCell.setActionListener3(new ProblemTypeItemComp.ActionListener() {
+        recyclerCell.setActionListener3(new ProblemTypeItemComp.ProblemTypeListener() {
             @Override
-            public void onSelectChanged(ProblemTypeItem item) {
+            public void onTypeChanged(ProblemType item) {
                 // A null item is ignored. The view model sees only the item's name, so two items
                 // with the same name share the same entry there.
                 if (item != null) {

@@ -9,7 +9,7 @@ import app.core.business.personal.data.ProblemType
 import app.device.DimensionUtils
 import app.device.Logger
 import app.ui.listener.ActionListenerHost
-import app.core.foundation.ui.component.listener.ActionListener as BaseActionListener
+import app.ui.listener.ActionListener as BaseActionListener
 import app.ui.shape.setShapeBackground
 import com.dz.business.personal.R
 import com.dz.business.personal.databinding.PersonalFbkProblemTypeItemCompBinding

@@ -7,7 +7,7 @@ import androidx.annotation.AttrRes
 import androidx.recyclerview.widget.RecyclerView
 import app.device.DimensionUtils
 import app.ui.listener.ActionListenerHost
-import app.core.foundation.ui.component.listener.BaseActionListener
+import app.ui.listener.ActionListener as BaseActionListener
 import com.dz.business.personal.databinding.PersonalFbkUploadPicturesAddCompBinding
 import com.dz.foundation.ui.view.recycler.DzRecyclerView
 import com.dz.platform.common.base.ui.component.UIConstraintComponent

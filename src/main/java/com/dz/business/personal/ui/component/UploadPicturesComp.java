@@ -7,7 +7,7 @@ import androidx.annotation.AttrRes;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.base.component.ComponentViewModels;
-import app.personal.data.ImageItem;
+import app.core.business.personal.data.PictureItemData;
 import app.ui.listener.ActionListenerHost;
 import app.ui.recycler.RecyclerCell;
 import app.ui.recycler.RecyclerCellHelper;
@@ -115,7 +115,7 @@ public final class UploadPicturesComp extends UIConstraintComponent<PersonalFbkU
         int successCode = uPViewModel.getSuccessCode();
         if (num != null && num.intValue() == successCode) {
             UploadPicturesCompVM vm = comp.viewModel;
-            List<ImageItem> picturesData = vm == null ? null : vm.getPicturesData();
+            List<PictureItemData> picturesData = vm == null ? null : vm.getPicturesData();
             if (picturesData != null) {
                 int size = picturesData.size();
                 // The fixed 5 hits the add cell only when getMaxCount() is 6, with five pictures
@@ -131,7 +131,7 @@ public final class UploadPicturesComp extends UIConstraintComponent<PersonalFbkU
         }
     }
 
-    public static final void onPictureRemoved(UploadPicturesComp comp, ImageItem imageItem) {
+    public static final void onPictureRemoved(UploadPicturesComp comp, PictureItemData imageItem) {
         UploadPicturesCompVM vm = comp.viewModel;
         if (vm != null) {
             // The size is read before removal to tell whether the list was full. The cell index
@@ -163,13 +163,13 @@ public final class UploadPicturesComp extends UIConstraintComponent<PersonalFbkU
         }
     }
 
-    public final RecyclerCell<?> createImageCell(ImageItem imageItem) {
+    public final RecyclerCell<?> createImageCell(PictureItemData imageItem) {
         RecyclerCell recyclerCell = new RecyclerCell<>();
         recyclerCell.setViewClass(UploadPicturesItemComp.class);
         recyclerCell.setData(imageItem);
         recyclerCell.setActionListener3(new UploadPicturesItemComp.ActionListener() {
             @Override
-            public void onDeleteClick(ImageItem item) {
+            public void onDeleteClick(PictureItemData item) {
                 UploadPicturesCompVM vm = UploadPicturesComp.getViewModel(UploadPicturesComp.this);
                 if (vm != null) {
                     // The url passed on is null when the item is null.

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.annotation.AttrRes
 import androidx.recyclerview.widget.RecyclerView
 import app.base.component.ComponentViewModels
-import app.core.business.personal.data.UploadPictureData
+import app.core.business.personal.data.PictureItemData as UploadPictureData
 import app.device.DimensionUtils
 import app.image.ImageLoader
 import app.ui.listener.ActionListenerHost
-import app.core.foundation.ui.component.listener.BaseActionListener
+import app.ui.listener.ActionListener as BaseActionListener
 import com.dz.business.personal.R
 import com.dz.business.personal.databinding.PersonalFbkUploadPicturesItemCompBinding
 import com.dz.business.personal.vm.UploadPicturesItemCompVM
@@ -60,7 +60,7 @@ class UploadPicturesItemComp @JvmOverloads constructor(
     )
   }
 
-  override fun applyAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
+  override fun applyAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
     super.applyAttributes(context, attrs, defStyleAttr)
     val viewModel =
       ComponentViewModels.obtainViewModel(this, UploadPicturesItemCompVM::class.java)

@@ -39,7 +39,7 @@ class LogoutConfirmDialog(context: Context) :
     //取消按钮点击
     setClickListener(mViewBinding.btnCancel) {
       // Posts 1 to the shared user state.
-      UserStateStore.get().state.post(1)
+      UserStateStore.get().observeStatus().post(1)
     }
     //确定按钮点击
     setClickListener(mViewBinding.btnOk) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ui.recycler.RecyclerCell
 import app.tabbar.EventTracker
 import com.dz.business.track.trace.RouteBeanProvider
-import app.core.biz.trace.route.SourceNodeResolver
+import com.dz.business.track.trace.SourceNodeBuilder
 import app.toast.ToastUtils
 import com.dz.business.base.ui.BaseActivity
 import com.dz.business.base.ui.component.status.StatusComponent
@@ -34,9 +34,9 @@ class ActivityCenterActivity :
      */
     private var exposedIds: MutableSet<String?> = mutableSetOf()
 
-    override fun createStatusComponent(): StatusComponent? {
+    override fun createStatusComponent(): StatusComponent {
         return StatusComponent.create(this).apply {
-            anchorTo(mViewBinding.tvTitle)
+            anchorTo(this@ActivityCenterActivity.mViewBinding.tvTitle)
             setContentBackground(R.color.common_FFF8F8F8)
         }
     }
@@ -153,14 +153,14 @@ class ActivityCenterActivity :
      */
     private fun trackPosition(item: Activity?, action: Int) {
         if (item != null) {
-            val te = DzTrackEvents.get().positionAction().actionType(action).activityId(item.activityId)
-                .otypeId(item.otypeId)
-            te.userTactic(item.userTacticVo)
-            val te2 = te.title(item.title)
+            val te = DzTrackEvents.instance.getPositionActionEvent().setAction(action).setActivityId(item.activityId)
+                .setOtypeId(item.otypeId)
+            te.setTacticInfo(item.userTacticVo)
+            val te2 = te.setTitle(item.title)
             te2.parseScheme(item.action)
             te2.track()
             // Exposure (1) is recorded as 1 and a click (2) as 0.
-            EventTracker.getInstance()?.recordEvent(
+            EventTracker.Companion.instance.proxy?.recordEvent(
                 item.otypeId,
                 item.activityId,
                 if (action == 1) 1 else 0
@@ -169,7 +169,7 @@ class ActivityCenterActivity :
     }
 
     private fun reportSourceNode(item: Activity?) {
-        val sn: SourceNode? = viewModel.intent?.let { SourceNodeResolver.resolve(it) }
+        val sn: SourceNode? = viewModel.intent?.let { SourceNodeBuilder.build(it) }
         if (item != null) {
             val node = SourceNode().apply {
                 // Falls back to "grzx" when there is no intent or the resolved node has no origin.

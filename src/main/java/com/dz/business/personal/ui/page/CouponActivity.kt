@@ -107,9 +107,9 @@ class CouponActivity : BaseActivity<PersonalCouponActivityBinding, CouponActivit
         viewModel.getCouponRule()
     }
 
-    override fun initListener() {
+    override fun initEvents() {
         //优惠券规则
-        mViewBinding.tvCouponRole.setClickListener {
+        setClickListener(mViewBinding.tvCouponRole) {
             val bean = viewModel.rule
             // If the rule has not loaded yet, the user gets a network error and a fresh fetch.
             // Nothing opens until a later tap finds the rule present.

@@ -14,16 +14,13 @@ class CouponRoleDialog(context: Context) :
     /**
      * These getters delegate to RecyclerCellHelper and are resolved again on every access.
      */
-    override val recyclerCell: RecyclerCell
-        get() = RecyclerCellHelper.getCell(this)
+    override fun getRecyclerCell(): RecyclerCell<*> = RecyclerCellHelper.getCell(this)
 
-    override val recyclerView: DzRecyclerView?
-        get() = RecyclerCellHelper.getParentRecyclerView(this)
+    override fun getRecyclerView(): DzRecyclerView = RecyclerCellHelper.getParentRecyclerView(this)
 
-    override val recyclerViewItemPosition: Int
-        get() = RecyclerCellHelper.getAdapterPosition(this)
+    override fun getRecyclerViewItemPosition(): Int = RecyclerCellHelper.getAdapterPosition(this)
 
-    override fun initPageComponent() {
+    override fun initData() {
         // The intent may be null. Title and rule are each applied only when non-null, otherwise
         // the layout's own text stays.
         mViewModel.intent?.apply {
@@ -33,11 +30,11 @@ class CouponRoleDialog(context: Context) :
     }
 
     override fun initListener() {
-        mViewBinding.ivClose.setClickListener {
+        setClickListener(mViewBinding.ivClose) {
             dismiss()
         }
     }
 
-    override fun initObserver() {
+    override fun initObservers() {
     }
 }

@@ -53,13 +53,13 @@ class FeedbackActivity : BaseActivity<PersonalFeedbackActivityBinding, FeedbackA
         // do noting
     }
 
-    override fun initListener() {
+    override fun initEvents() {
         // 用户变化
         UserStateStore.getInstance().observeToken().observe(this){
             onUserChanged(it)
         }
         // 点击提交
-        mViewBinding.btnSubmit.setClickListener {
+        setClickListener(mViewBinding.btnSubmit) {
             val type = mViewBinding.typeComp.problemTypeData
             // A feedback type is required. Description, pictures and phone may be empty.
             if (type.isNullOrEmpty()) {
@@ -101,7 +101,7 @@ class FeedbackActivity : BaseActivity<PersonalFeedbackActivityBinding, FeedbackA
         if (url.isEmpty()) {
             ToastUtils.showToastIfNotEmpty(getString(R.string.personal_feedback_picture_overrun_tips))
         } else {
-            mViewBinding.uploadPicturesComp.showNewPic(url)
+            mViewBinding.uploadPicturesComp.onDataChanged(url)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dz.business.personal.ui.page;
 
+import com.dz.business.personal.data.KdConsumeRecordsBean;
 import com.dz.business.base.ui.component.status.StatusComponent;
 import com.dz.business.base.view.DzTitleBar;
 import com.dz.business.personal.base.BaseRldActivity;
@@ -15,12 +16,12 @@ import app.ui.recycler.RecyclerCell;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class KdConsumeRecordsActivity extends BaseRldActivity {
+public final class KdConsumeRecordsActivity extends BaseRldActivity<PersonalKdConsumeRecordsActivityBinding, KdConsumeRecordsActivityVM, KdConsumeRecordsBean, ConsumeRecordVo> {
 
     @Override
     public StatusComponent createStatusComponent() {
         // Status views are anchored to the title bar layout.
-        StatusComponent status = StatusComponent.Companion.create(this);
+        StatusComponent status = StatusComponent.Factory.create(this);
         DzTitleBar titleBar = ((PersonalKdConsumeRecordsActivityBinding) getViewBinding()).layoutTitle;
         status.anchorTo(titleBar);
         return status;

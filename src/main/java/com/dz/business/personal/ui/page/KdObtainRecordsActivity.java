@@ -1,5 +1,6 @@
 package com.dz.business.personal.ui.page;
 
+import com.dz.business.personal.data.KdObtainRecordsBean;
 import com.dz.business.base.ui.component.status.StatusComponent;
 import com.dz.business.base.view.DzTitleBar;
 import com.dz.business.personal.base.BaseRldActivity;
@@ -15,12 +16,12 @@ import app.ui.recycler.RecyclerCell;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class KdObtainRecordsActivity extends BaseRldActivity {
+public final class KdObtainRecordsActivity extends BaseRldActivity<PersonalKdObtianRecordsActivityBinding, KdObtainRecordsActivityVM, KdObtainRecordsBean, RechargeRecordVo> {
 
     @Override
     public StatusComponent createStatusComponent() {
         // Status views are anchored to the title bar layout.
-        StatusComponent statusComponent = StatusComponent.Companion.create(this);
+        StatusComponent statusComponent = StatusComponent.Factory.create(this);
         DzTitleBar titleBar = ((PersonalKdObtianRecordsActivityBinding) getViewBinding()).layoutTitle;
         statusComponent.anchorTo(titleBar);
         return statusComponent;

@@ -189,7 +189,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
                 owner.loadingView?.let { loadingView ->
                     loadingView.layoutParams = layoutParams
                     var contentFrame: RelativeLayout =
-                        activity.findViewById(R.id.shanyan_view_login_boby)
+                        activity.findViewById(R.id.shanyan_view_login_boby)!!
                     contentFrame.addView(loadingView)
                 }
             }
@@ -213,10 +213,10 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
     }
 
     override fun initObserver() {
-        updateTitle("登录总入口")
+        setPageTitle("登录总入口")
         val statusDelegate = viewModel.delegate
         // The loading state stays visible until the login modes arrive and the flow starts.
-        statusDelegate.loading()
+        statusDelegate.showLoading()
         statusDelegate.post()
         request = LoginModeVM.getLoginModes(true) {
             //登录方式获取完成
@@ -314,7 +314,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
                 } else {
                     //拉取授权页失败，直接跳转主登录
                     Logger.debug("login", "一键登录拉起失败，跳转主登录")
-                    Router.getInstance().getService(PersonalMR::class.java).loginMain().start()
+                    PersonalMR.get().loginMain().start()
                     ShanyanLogin.instance.reset()
                 }
             }
@@ -654,7 +654,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
-        UserStateStore.createStore().observeBalance().observe(uiId) {
+        UserStateStore.get().observeBalance().observe(uiId) {
             // A value of 1 refreshes the route caller and closes the entrance, the same as a
             // dismissed login.
             if (it == 1) {
@@ -663,13 +663,13 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
                 finish()
             }
         }
-        UserStateStore.createStore().observeAutoLogin().observe(uiId) {
+        UserStateStore.get().observeAutoLogin().observe(uiId) {
             //同步协议勾选状态
             OperatorAuthHelper.instance.agreed = it
         }
     }
 
-    override fun applyTransition(intent: Intent) {
+    override fun applyTransition(intent: Intent?) {
         // Opens and closes without animation, so the entrance is not visible between pages.
         overridePendingTransition(0, 0)
     }

@@ -59,12 +59,12 @@ class LoginMainActivity : LoginBaseActivity<PersonalLoginMainActiivtyBinding, Lo
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
         // A balance value of 1 closes this page.
-        UserStateStore.createStore().observeBalance().observe(uiId) {
+        UserStateStore.get().observeBalance().observe(uiId) {
             if (it == 1) {
                 finish()
             }
         }
-        UserStateStore.createStore().observeAutoLogin().observe(uiId) {
+        UserStateStore.get().observeAutoLogin().observe(uiId) {
             // The auto-login value drives the agreement checkbox state.
             mViewModel.agreeProtocol.value = it
         }
@@ -120,7 +120,7 @@ class LoginMainActivity : LoginBaseActivity<PersonalLoginMainActiivtyBinding, Lo
         // form.
         if (loginMode == 5) {
             val phoneVerifyCodeComp = PhoneVerifyCodeComp(this)
-            phoneVerifyCodeComp.setMActionListener(object : PhoneVerifyCodeComp.ActionListener {
+            phoneVerifyCodeComp.mActionListener = (object : PhoneVerifyCodeComp.ActionListener {
                 override fun interceptRequest(nextActionBlock: () -> Unit): Boolean {
                     return checkPolicyAgree(block = nextActionBlock)
                 }
@@ -164,7 +164,7 @@ class LoginMainActivity : LoginBaseActivity<PersonalLoginMainActiivtyBinding, Lo
         // The other-login panel is hidden when there are no alternative modes.
         mViewBinding.layoutOtherLogin.setVisibility(if (mViewModel.otherLoginModes.isNotEmpty()) View.VISIBLE else View.GONE)
         mViewBinding.layoutOtherLogin.bindData(mViewModel.otherLoginModes)
-        mViewBinding.layoutOtherLogin.setMActionListener(object : LoginPanelComp.LoginPanelActionListener {
+        mViewBinding.layoutOtherLogin.mActionListener = (object : LoginPanelComp.LoginPanelActionListener {
             override fun onLoginMainOpened() {
                 finish()
             }
@@ -194,7 +194,7 @@ class LoginMainActivity : LoginBaseActivity<PersonalLoginMainActiivtyBinding, Lo
             override fun onClick(widget: View) {
                 WebMR.get().webViewPage()
                     .apply {
-                        setUrl(PageUrls.agreementUrl())
+                        url = PageUrls.agreementUrl
                     }.start()
             }
 
@@ -221,7 +221,7 @@ class LoginMainActivity : LoginBaseActivity<PersonalLoginMainActiivtyBinding, Lo
             override fun onClick(widget: View) {
                 WebMR.get().webViewPage()
                     .apply {
-                        setUrl(PageUrls.privacyUrl())
+                        url = PageUrls.privacyPolicyUrl
                     }.start()
             }
 

@@ -92,7 +92,7 @@ class LoginPhoneCodeActivity : LoginBaseActivity<PersonalLoginPhoneCodeInputBind
         super.detachLifecycle(lifecycleOwner)
         mViewModel.delegate.withPadding(2)
 
-        UserStateStore.createStore().observeBalance().observe(uiId) {
+        UserStateStore.get().observeBalance().observe(uiId) {
             if (it == 1) {
                 finish()
             }
@@ -102,7 +102,7 @@ class LoginPhoneCodeActivity : LoginBaseActivity<PersonalLoginPhoneCodeInputBind
     private fun startCountdown() {
         mViewBinding.tvFreezeTime.visibility = View.VISIBLE
         mViewBinding.tvRetry.visibility = View.GONE
-        val millisInFuture = mViewModel.getCountdownMillis()
+        val millisInFuture = mViewModel.countdownMillis
         // Ticks every 1000 ms. Integer division floors, so 59,500 ms left shows "59s后重新获取". When
         // it ends, the retry link replaces the countdown.
         countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
@@ -125,7 +125,7 @@ class LoginPhoneCodeActivity : LoginBaseActivity<PersonalLoginPhoneCodeInputBind
 
     override fun initEvents() {
         clickWithTrack(mViewBinding.tvRetry) {
-            mViewModel.requestVerCode()
+            mViewModel.getVerCode()
         }
         mViewBinding.layoutCodeInput.setOnInputTextListener(object : VerificationCodeEditText.OnInputTextListener {
             override fun onInputChanged(s: CharSequence?) {

@@ -27,13 +27,13 @@ class LogoutNoticeActivity :
             val intent = PersonalMR.Companion.get().logoutConfirm()
             intent.setBlackText(vo.blackWord ?: "")
             intent.setRedText(vo.redWord ?: "")
-            intent.setAgree { mViewModel.submitLogout() }
+            intent.setAgree { mViewModel.logout() }
             intent.start()
           } else {
-            mViewModel.submitLogout()
+            mViewModel.logout()
           }
         } ?: run {
-          mViewModel.submitLogout()
+          mViewModel.logout()
         }
       } else {
         ToastUtils.showToastRes(R.string.personal_logoff_protocol_hint)
@@ -46,7 +46,7 @@ class LogoutNoticeActivity :
 
     // The title back button goes through defaultBackPressed so the status-4 block applies to it
     // too.
-    mViewBinding.layoutTitle.setOnClickBackListener {
+    mViewBinding.layoutTitle.onClickBackListener = {
       defaultBackPressed()
     }
   }
@@ -94,7 +94,7 @@ class LogoutNoticeActivity :
           finish()
         }
         6 -> {
-          ToastUtils.showToastIfNotEmpty(mViewModel.failMessage)
+          ToastUtils.showToastIfNotEmpty(mViewModel.errorMsg)
         }
       }
     }
@@ -103,7 +103,7 @@ class LogoutNoticeActivity :
   override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, deferDetachLifecycleTag: String) {
     super.onLifecycleDetached(lifecycleOwner, deferDetachLifecycleTag)
     // Any emission from the user status stream closes this page, whatever its value.
-    UserStateStore.instance.observeStatus().observe(lifecycleOwner) {
+    UserStateStore.get().observeStatus().observe(lifecycleOwner) {
       finish()
     }
   }

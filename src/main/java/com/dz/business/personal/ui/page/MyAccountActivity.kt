@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.kv.data.BaseKv
 import app.personal.data.PersonalKV
-import app.core.business.track.route.TraceNodeFactory
+import com.dz.business.track.trace.SourceNodeBuilder
 import com.dz.business.track.trace.RouteBeanProvider.TraceReporter
 import app.toast.ToastUtils
 import com.dz.business.base.personal.PersonalMR
@@ -39,7 +39,7 @@ class MyAccountActivity :
       // Tracing runs only when both the route intent and a trace node exist. The recharge page
       // opens either way.
       mViewModel.getIntent()?.let { routeIntent ->
-        TraceNodeFactory.createNode(routeIntent)?.apply {
+        SourceNodeBuilder.build(routeIntent)?.apply {
           setChannelId("account")
           setChannelName("账号中心-充值消费记录")
           setContentType("recharge")

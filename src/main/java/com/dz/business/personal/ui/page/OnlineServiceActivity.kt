@@ -51,13 +51,13 @@ class OnlineServiceActivity : BaseActivity<PersonalOnlineServiceActivityBinding,
                 binding.titleBar.setTitle(it)
             }
             addJsBridge(JsTestBridge(this@OnlineServiceActivity))
-            setOnShowFileChooser { valueCallback, fileChooserParams ->
+            onShowFileChooser = { valueCallback, fileChooserParams ->
                 fileChooserParams?.let {
                     // Only the first accepted MIME type is passed on, and the callback is required
                     // to be non-null. When the params are null, nothing reaches the view model.
                     viewModel.showFileChooser(
                         this@OnlineServiceActivity,
-                        FileUtils.FileHelper.getCacheDirPath(),
+                        FileUtils.FileHelper.cacheDirPath,
                         it.mode, it.acceptTypes[0], it.createIntent(), valueCallback!!
                     )
                 }

@@ -40,8 +40,8 @@ class ReadPreferActivity : BaseActivity<PersonalReadPreferActivityBinding, ReadP
                     // navigates in toOk without waiting for this. Null and false events are
                     // ignored.
                     if (viewModel.getIntent()?.isGuide == false) {
-                        viewModel.mDelegate.showCustom()
-                        viewModel.mDelegate.post()
+                        viewModel.delegate.showCustom()
+                        viewModel.delegate.post()
                         savePreference()
                         finish()
                     }
@@ -131,8 +131,8 @@ class ReadPreferActivity : BaseActivity<PersonalReadPreferActivityBinding, ReadP
     private fun startHome() {
         // Marked as initialised before leaving. Young mode 0 goes to the main page, and any other
         // value goes to teenager mode.
-        BaseKv.isAppInit = true
-        if (BaseKv.getIsYoungMode() == 0) {
+        BaseKv.appInitialized = true
+        if (BaseKv.isYoungMode == 0) {
             MainMR.get().main().start()
         } else {
             TeenagerMR.get().teenagerMode().start()

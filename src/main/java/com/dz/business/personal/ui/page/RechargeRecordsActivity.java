@@ -1,5 +1,6 @@
 package com.dz.business.personal.ui.page;
 
+import com.dz.business.personal.data.RechargeRecords;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.dz.business.base.ui.component.status.StatusComponent;
@@ -20,12 +21,12 @@ import java.util.List;
 /**
  * @description: 充值记录
  */
-public final class RechargeRecordsActivity extends BaseRldActivity {
+public final class RechargeRecordsActivity extends BaseRldActivity<PersonalRechargeRecordsActivityBinding, RechargeRecordsVM, RechargeRecords, OrderRecordVo> {
 
     @Override
     public StatusComponent createStatusComponent() {
         // Status views are anchored to the title bar layout.
-        StatusComponent status = StatusComponent.Companion.create(this);
+        StatusComponent status = StatusComponent.Factory.create(this);
         DzTitleBar titleBar = ((PersonalRechargeRecordsActivityBinding) getViewBinding()).layoutTitle;
         status.anchorTo(titleBar);
         return status;

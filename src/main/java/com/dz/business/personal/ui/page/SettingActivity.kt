@@ -50,18 +50,18 @@ class SettingActivity : BaseActivity<PersonalSettingActivityBinding, SettingActi
     }
 
     override fun initEvents() {
-        viewModel.getReadPreferData().observe(this) {
+        viewModel.readPreferData.observe(this) {
             // The count returned by the view model is used as the cell position. Each of these
             // must match where buildItemList placed that item.
-            binding.rv.updateCell(viewModel.getPrimaryItemCount(), it)
+            binding.rv.updateCellData(viewModel.readPreferPosition, it)
         }
 
-        viewModel.getPersonalizedData().observe(this) {
-            binding.rv.updateCell(viewModel.getSecondaryItemCount(), it)
+        viewModel.personalizedData.observe(this) {
+            binding.rv.updateCellData(viewModel.personalizedPosition, it)
         }
 
-        viewModel.getPushData().observe(this) {
-            binding.rv.updateCell(viewModel.getTertiaryItemCount(), it)
+        viewModel.pushData.observe(this) {
+            binding.rv.updateCellData(viewModel.pushPosition, it)
         }
 
         setClickListener(binding.btnChangeAccount) {

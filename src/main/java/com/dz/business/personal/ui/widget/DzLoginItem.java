@@ -57,7 +57,7 @@ public final class DzLoginItem extends DzLinearLayout {
         // Orientation 1 is vertical and gravity 17 is center.
         setOrientation(1);
         setGravity(17);
-        this.iconView = new DzImageView(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        this.iconView = new DzImageView(context);
         addView(this.iconView, new LinearLayout.LayoutParams(DimensionUtils.dpToPxInt(44), DimensionUtils.dpToPxInt(44)));
         // -2 is wrap content in both directions.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);

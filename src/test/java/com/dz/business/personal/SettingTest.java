@@ -1,0 +1,45 @@
+package com.dz.business.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dz.business.personal.ui.page.ReadPreferActivity;
+import com.dz.business.personal.ui.page.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.kv.data.BaseKv;
+import host.AppHost;
+
+/** Job 22: the system setting lists its rows; a read preference chosen there is sent (1004), kept and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    @Test
+    public void readPreferenceIsKeptAndShown() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.waitFor(500);
+        host.tap("同意");
+        host.waitFor(500);
+        host.tap("我的");
+        host.waitFor(500);
+        host.tap("系统设置");
+        host.waitFor(500);
+        assertEquals(host.describe(), SettingActivity.class, host.top().getClass());
+        assertTrue(host.texts().toString(), host.texts().contains("当前版本"));
+        assertTrue(host.texts().contains("青少年模式"));
+
+        host.tap("阅读偏好");
+        host.waitFor(300);
+        assertEquals(host.describe(), ReadPreferActivity.class, host.top().getClass());
+        host.tap("cl_girl");
+        host.tap("tv_ok");
+        host.waitFor(1000);
+        assertEquals(host.describe(), SettingActivity.class, host.top().getClass());
+        assertEquals(Integer.valueOf(2), BaseKv.INSTANCE.getPersonReadPref());
+        assertTrue(host.describe(), host.texts().contains("女生"));
+    }
+}
