@@ -84,8 +84,11 @@ def prepare_aars():
     for d in aars():
         stamp = os.path.join(d, ".prepared-jetified")
         pkg = ET.parse(os.path.join(d, "AndroidManifest.xml")).getroot().get("package")
-        packages.append(pkg)
-        if os.path.isdir(os.path.join(d, "res")):
+        # Material is here for the classes SmartRefreshLayout checks against (AppBarLayout); its
+        # resources need libraries this app doesn't use (CardView...), so aapt doesn't get them.
+        if pkg != "com.google.android.material":
+            packages.append(pkg)
+        if os.path.isdir(os.path.join(d, "res")) and pkg != "com.google.android.material":
             res_dirs.append(os.path.join(d, "res"))
         if os.path.exists(stamp):
             continue

@@ -34,6 +34,6 @@ public class CouponTest {
         assertTrue(host.describe(), host.texts().contains("New reader coupon"));
         host.tap("tv_coupon_role");
         host.waitFor(500);
-        assertTrue(host.describe(), host.texts().contains("A coupon takes its value off a recharge of at least its limit, until it expires."));
+        assertTrue(host.describe(), host.texts().contains("A coupon adds its value in coins to a recharge of at least its limit, until it expires."));
     }
 }

@@ -463,8 +463,8 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
             // Pages change only through the bottom bar.
             isUserInputEnabled = false // 禁用滑动事件
             // Keeps every tab alive; four tabs give a limit of 3. ViewPager2 accepts only values
-            // of at least 1 (or its default constant), so this needs at least two tabs.
-            offscreenPageLimit = mViewModel.getTabBeans().size - 1
+            // of at least 1 (or its default constant), so a single tab keeps 1.
+            offscreenPageLimit = (mViewModel.getTabBeans().size - 1).coerceAtLeast(1)
             registerOnPageChangeCallback(pageChangeCallback)
             adapter = HomePagerAdapter(this@MainActivity, mViewModel.tabFragments)
         }

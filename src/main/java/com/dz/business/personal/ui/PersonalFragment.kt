@@ -44,6 +44,7 @@ class PersonalFragment :
 
 
     override fun initView() {
+        super.initView()
         refreshContent()
     }
 
