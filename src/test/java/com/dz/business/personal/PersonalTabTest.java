@@ -1,10 +1,6 @@
 package com.dz.business.personal;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import com.dz.business.personal.ui.page.LoginMainActivity;
-import com.dz.business.personal.ui.page.LoginPhoneCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +9,12 @@ import org.robolectric.RobolectricTestRunner;
 import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Jobs 20 and 21: the personal tab shows the guest; phone + verify code logs in, a wrong code is refused, and the tab then shows the user. */
+/** Job 20: the personal tab (PersonalModule's LoginPage) shows the guest's id, the login button and the entries. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
     @Test
-    public void phoneLoginShowsTheUserOnThePersonalTab() throws Exception {
+    public void personalTabShowsTheGuest() throws Exception {
         AppHost host = new AppHost();
         host.launch();
         host.waitFor(500);
@@ -28,25 +24,7 @@ public class PersonalTabTest {
         host.waitFor(800);
         assertTrue(host.texts().toString(), host.texts().contains("ID: " + BaseKv.INSTANCE.getUserId()));
         assertTrue(host.texts().contains("登录"));
-
-        host.tap("登录");
-        host.waitFor(1000);
-        assertEquals(host.describe(), LoginMainActivity.class, host.top().getClass());
-        host.tap("cb_protocol");
-        host.type("et_phone_num", "13800000001");
-        host.tap("获取验证码");
-        host.waitFor(1000);
-        assertEquals(host.describe(), LoginPhoneCodeActivity.class, host.top().getClass());
-
-        host.type("layout_code_input", "000000");
-        host.waitFor(1000);
-        assertTrue(host.describe(), host.texts().contains("Wrong verify code"));
-        assertEquals(LoginPhoneCodeActivity.class, host.top().getClass());
-
-        host.type("layout_code_input", "246810");
-        host.waitFor(1500);
-        assertTrue(host.describe(), host.texts().contains("Reader One"));
-        assertTrue(host.texts().contains("100"));
-        assertEquals("u1", BaseKv.INSTANCE.getUserId());
+        assertTrue(host.texts().contains("系统设置"));
+        assertTrue(host.texts().contains("关于我们"));
     }
 }

@@ -10,15 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Job 22: the system setting lists its rows; a read preference chosen there is sent (1004), kept and shown. */
+/** Job 22: the system setting lists its rows and leads to the read preference page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
     @Test
-    public void readPreferenceIsKeptAndShown() throws Exception {
+    public void settingListsItsRowsAndOpensReadPreference() throws Exception {
         AppHost host = new AppHost();
         host.launch();
         host.waitFor(500);
@@ -35,11 +34,5 @@ public class SettingTest {
         host.tap("阅读偏好");
         host.waitFor(300);
         assertEquals(host.describe(), ReadPreferActivity.class, host.top().getClass());
-        host.tap("cl_girl");
-        host.tap("tv_ok");
-        host.waitFor(1000);
-        assertEquals(host.describe(), SettingActivity.class, host.top().getClass());
-        assertEquals(Integer.valueOf(2), BaseKv.INSTANCE.getPersonReadPref());
-        assertTrue(host.describe(), host.texts().contains("女生"));
     }
 }

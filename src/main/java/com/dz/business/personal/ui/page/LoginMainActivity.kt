@@ -48,7 +48,7 @@ class LoginMainActivity : LoginBaseActivity<PersonalLoginMainActiivtyBinding, Lo
     private var isResume = true
 
     override fun setupStatusBar() {
-        immersionBar.transparentStatusBar()
+        getImmersionBar().transparentStatusBar()
             .navigationBarColor(R.color.common_card_FFFFFFFF)
             .navigationBarDarkIcon(!DeviceUtils.isDarkMode(this))
             .statusBarDarkFont(true)

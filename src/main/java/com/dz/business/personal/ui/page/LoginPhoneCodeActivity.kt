@@ -21,7 +21,7 @@ class LoginPhoneCodeActivity : LoginBaseActivity<PersonalLoginPhoneCodeInputBind
     private var countDownTimer: CountDownTimer? = null
 
     override fun setupStatusBar() {
-        immersionBar.transparentStatusBar()
+        getImmersionBar().transparentStatusBar()
             .navigationBarColor(R.color.common_card_FFFFFFFF)
             .navigationBarDarkIcon(!DeviceUtils.isDarkMode(this))
             .statusBarDarkFont(true)

@@ -159,7 +159,7 @@ class ReadPreferActivity : BaseActivity<PersonalReadPreferActivityBinding, ReadP
         if (viewModel.getIntent()?.isGuide == true) {
             // Full-screen transparent bars. Icon and font colours are dark only when the device is
             // not in dark mode.
-            immersionBar.transparentStatusBar()
+            getImmersionBar().transparentStatusBar()
                 .navigationBarColor(R.color.common_card_FFFFFFFF)
                 .run {
                     if (DeviceUtils.isDarkMode(this@ReadPreferActivity)) {
