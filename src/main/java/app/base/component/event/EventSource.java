@@ -23,6 +23,15 @@ public interface EventSource<T extends EventMarker> {
         EventCallbacks.bindCallback(this, owner, callback);
     }
 
+    default T getUiCallback() {
+        return getCallback();
+    }
+
+    /** Binds [callback] to this source while [owner] lives. */
+    default void observeView(androidx.lifecycle.LifecycleOwner owner, T callback) {
+        EventCallbacks.bindCallback(this, owner, callback);
+    }
+
     public static final class EventCallbacks {
         /**
          * Returns null for any source that is not a BaseVM.

@@ -24,6 +24,8 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     /** 业务视图  */
     lateinit var mViewBinding: VB
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
+    val binding: VB get() = mViewBinding
 
     /** 状态视图容器管理组件  */
     val statusComponent: StatusComponent by lazy { createStatusComponent() }
@@ -57,6 +59,14 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     override fun initObservers() {}
     override fun initLifecycleObservers() {}
     override fun onVisibleRefresh() {}
+
+    /** The name the page is tracked under. */
+    var trackPageName: String? = null
+        private set
+
+    fun setPageName(name: String) {
+        trackPageName = name
+    }
 
     fun getContentRoot(): FrameLayout {
         return mBaseBinding.contentRoot

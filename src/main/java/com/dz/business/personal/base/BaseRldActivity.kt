@@ -17,10 +17,22 @@ abstract class BaseRldActivity<VB : ViewDataBinding,
         PB : RefreshLoadMoreBean,
         CB : RefreshLoadMoreChildBean> : BaseActivity<VB, VM>() {
 
+    /** Setting it attaches the pull and load-more listeners. */
     var refreshLayout: DzSmartRefreshLayout? = null
-        private set
+        set(value) {
+            field = value
+            value?.setDzRefreshListener {
+                mViewModel.refreshSilently()
+            }
+            value?.setDzLoadMoreListener {
+                mViewModel.loadMore()
+            }
+        }
     var recyclerView: DzRecyclerView? = null
-        private set
+        set(value) {
+            field = value
+            value?.itemAnimator = null
+        }
 
     fun bindRecyclerView(dzRv: DzRecyclerView) {
         recyclerView = dzRv
@@ -39,19 +51,19 @@ abstract class BaseRldActivity<VB : ViewDataBinding,
             return
         }
         if (integer == null || integer != 0) {
-            val models = viewModel.lastItems
+            val models = mViewModel.lastItems
             if (models != null) {
                 recyclerView!!.addCells(createItems(models))
             }
-            refreshLayout!!.setHasMore(viewModel.isHasMore)
+            refreshLayout!!.setHasMore(mViewModel.isHasMore)
         } else {
             // Clearing comes first, so when lastItems is null the list stays empty and hasMore is
             // left unchanged.
             recyclerView!!.clearCells()
-            val models = viewModel.lastItems
+            val models = mViewModel.lastItems
             if (models != null) {
                 recyclerView!!.addCells(createItems(models))
-                refreshLayout!!.setHasMoreNullable(viewModel.isHasMore)
+                refreshLayout!!.setHasMoreNullable(mViewModel.isHasMore)
             }
         }
     }
@@ -71,32 +83,21 @@ abstract class BaseRldActivity<VB : ViewDataBinding,
      */
     abstract fun onLoadState(loadState: Int)
 
-    override fun subscribeObserver(lifecycleOwner: LifecycleOwner) {
-        super.subscribeObserver(lifecycleOwner)
-        viewModel.listUpdateType.observe(lifecycleOwner) {
+    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.detachLifecycle(lifecycleOwner)
+        mViewModel.pageChange.observe(lifecycleOwner) {
             updateListState(it)
         }
-        viewModel.loadState.observe(lifecycleOwner) {
+        mViewModel.loadState.observe(lifecycleOwner) {
             dispatchLoadState(it)
         }
     }
 
-    /**
-     * Pull and load-more listeners are attached only if bindRefreshLayout ran before initView.
-     */
-    override fun initView() {
-        refreshLayout?.let {
-            it.setDzRefreshListener {
-                viewModel.refreshSilently()
-            }
-            it.setDzLoadMoreListener {
-                viewModel.loadMore()
-            }
-        }
-        recyclerView?.itemAnimator = null
+
+    override fun initEvents() {
     }
 
-    override fun initListener() {
+    override fun initPageComponent() {
     }
 
 

@@ -1,5 +1,6 @@
 package com.dz.business.personal.vm
 
+import androidx.lifecycle.LifecycleOwner
 import app.base.component.event.EventSource
 import app.base.component.event.NetworkCallback
 import app.device.Logger
@@ -19,6 +20,10 @@ class LoginPhoneCodeVM : LoginBaseVM<LoginVerifyCodeIntent>(), EventSource<Netwo
      */
     var countdownMillis = 60000L
 
+    private val view: NetworkCallback? get() = getCallback()
+
+    fun bindView(owner: LifecycleOwner, callback: NetworkCallback) = EventSource.EventCallbacks.bindCallback(this, owner, callback)
+
     fun initFromIntent(): Boolean {
         intent?.let {
             // Returns false, leaving fields unchanged, when there is no intent, type is -1 or the
@@ -37,10 +42,10 @@ class LoginPhoneCodeVM : LoginBaseVM<LoginVerifyCodeIntent>(), EventSource<Netwo
     }
 
     fun getVerCode() {
-        PersonalNetwork.instance.verCode().apply {
+        PersonalNetwork.getInstance().getUpdatePrefer().apply {
             withPhone(phoneNum, type)
             onStart {
-                view?.onRequestStart(false)
+                view?.onLoadingChanged(false)
             }
             onSuccess {
                 // Result 1 sets state 5; result 2 and any other result set state 4 with the server
@@ -72,7 +77,7 @@ class LoginPhoneCodeVM : LoginBaseVM<LoginVerifyCodeIntent>(), EventSource<Netwo
     }
 
     fun tryToLogin(code: String) {
-        PersonalNetwork.instance.login().apply {
+        PersonalNetwork.getInstance().login().apply {
             withPhoneLogin(phoneNum, code, type)
             onStart {
                 // The delegate is switched here and restored in onEnd, which runs after both

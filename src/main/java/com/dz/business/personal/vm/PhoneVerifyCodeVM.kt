@@ -1,5 +1,6 @@
 package com.dz.business.personal.vm
 
+import androidx.lifecycle.LifecycleOwner
 import app.base.component.event.EventSource
 import app.base.component.event.NetworkCallback
 import app.device.Logger
@@ -32,11 +33,14 @@ class PhoneVerifyCodeVM : ComponentVM(), EventSource<NetworkCallback> {
         sending.value = false
     }
 
+    fun setEventVerCodeCallback(owner: LifecycleOwner, callback: NetworkCallback) =
+        EventSource.EventCallbacks.bindCallback(this, owner, callback)
+
     fun getVerCode(number: String) {
         // onComplete fires once before the request and again on success. The callback may be
         // absent, so every call is null-safe.
         getCallback()?.onComplete()
-        val verCodeRequest = PersonalNetwork.getInstance().updatePrefer()
+        val verCodeRequest = PersonalNetwork.getInstance().getUpdatePrefer()
         verCodeRequest.withPhone(number, verCodeType)
         verCodeRequest.onStart {
             getCallback()?.onLoadingChanged(false)

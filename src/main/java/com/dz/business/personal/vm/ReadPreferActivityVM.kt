@@ -43,8 +43,8 @@ class ReadPreferActivityVM : PageVM<ReadPreferIntent>() {
             preferUpdated.value = true
             return
         }
-        val updatePreferRequest = PersonalNetwork.getInstance().userProfile()
-        updatePreferRequest.withPersonalize(readPref = prefer)
+        val updatePreferRequest = PersonalNetwork.getInstance().getUserProfile()
+        updatePreferRequest.withPersonalize("", prefer)
         updatePreferRequest.onResponse { response: HttpResponseModel<UpdatePreferBean> ->
             val data = response.data
             // Only status == 1 counts as success. Missing data is treated as failure.

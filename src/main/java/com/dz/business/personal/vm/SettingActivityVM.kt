@@ -5,9 +5,9 @@ import app.common.util.ConfigStore
 import app.user.login.UserStateStore
 import app.kv.data.BaseKv
 import app.livedata.StateLiveData
-import app.modules.business.setting.item.SettingDivider
-import app.modules.business.setting.item.SettingItem
-import app.modules.business.setting.item.SettingSwitchItem
+import app.core.business.personal.data.SettingItemStyle5Data as SettingDivider
+import app.core.business.personal.data.SettingItemStyle2Data as SettingItem
+import app.core.business.personal.data.SettingItemStyle6Data as SettingSwitchItem
 import app.device.NotificationHelper
 import app.network.onEnd
 import app.network.onError
@@ -182,12 +182,12 @@ class SettingActivityVM : SettingItemBaseVM() {
         result: SettingItemStyle6Comp.ToggleCallback
     ) {
         val request =
-            PersonalNetwork.instance().getUserProfile()
+            PersonalNetwork.getInstance().getUserProfile()
         // Sends the target state, the opposite of the current one: checked sends "off", unchecked
         // sends "on".
-        request.withPersonalize(if (data?.checked == true) "off" else "on");
+        request.withPersonalize(if (data?.checked == true) "off" else "on", 0);
         request.onSuccess { data: HttpResponseModel<UpdatePreferBean> ->
-            delegate().apply {
+            delegate.apply {
                 showCustom()
                 post()
             }
@@ -195,23 +195,23 @@ class SettingActivityVM : SettingItemBaseVM() {
             // and any other value becomes "0". Only after that is result.onSuccess called to let
             // the switch move. Otherwise a toast is shown and result is not called.
             if (data.data?.status == 1) {
-                BaseKv.setPersonalizeDefault(if (BaseKv.personalizeDefault == "0") "1" else "0")
+                BaseKv.personalizeDefault = if (BaseKv.personalizeDefault == "0") "1" else "0"
                 // Posting true to the logged-in LiveData lets its observers react to the changed
                 // recommendation setting.
-                UserStateStore.instance().observeLoggedIn()
+                UserStateStore.get().observeLoggedIn()
                     .postValue(true)
                 result.onSuccess()
             } else {
                 ToastUtils.showToastIfNotEmpty(activity?.getString(R.string.personal_network_error))
             }
         }.onError { ex: RequestException ->
-            delegate().apply {
+            delegate.apply {
                 showCustom()
                 post()
             }
             ToastUtils.showToastIfNotEmpty(ex.message)
         }.onEnd {
-            delegate().apply {
+            delegate.apply {
                 showRetry()
                 post()
             }

@@ -23,7 +23,7 @@ class LoginWechatComp @JvmOverloads constructor(
             // enables it again.
             val nextAction: () -> Unit = {
                 isEnabled = false
-                WechatLogin.login(mActionListener)
+                WechatLogin.instance.login(mActionListener)
             }
             // With no listener the login starts at once. Otherwise it starts here only when
             // interceptAction returns true.
@@ -36,6 +36,10 @@ class LoginWechatComp @JvmOverloads constructor(
     interface LoginWechatActionListener : ActionListener, WechatLoginCallback {
         // Returning false keeps the action from being run by the component.
         fun interceptAction(action: () -> Unit): Boolean
+
+        fun onLoginResult(result: Boolean, code: String, msg: String)
+
+        override fun onResult(isSuccess: Boolean, code: String, msg: String) = onLoginResult(isSuccess, code, msg)
     }
 
     override fun initData() {

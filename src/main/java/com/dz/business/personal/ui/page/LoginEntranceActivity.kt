@@ -23,7 +23,7 @@ import app.login.shanyan.ShanyanLogin
 import app.personal.data.PersonalKV
 import app.personal.request.LoginConfigRequest
 import app.toast.ToastUtils
-import app.ui.util.DimensionUtils
+import app.device.DimensionUtils
 import app.user.login.UserStateStore
 import app.user.login.verify.VerifyPageListener
 import com.chuanglan.shanyan_sdk.tool.c
@@ -189,7 +189,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
                 owner.loadingView?.let { loadingView ->
                     loadingView.layoutParams = layoutParams
                     var contentFrame: RelativeLayout =
-                        activity.findViewById(R.id.shanyan_view_login_boby)
+                        activity.findViewById(R.id.shanyan_view_login_boby)!!
                     contentFrame.addView(loadingView)
                 }
             }
@@ -213,10 +213,10 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
     }
 
     override fun initObserver() {
-        updateTitle("登录总入口")
+        setPageTitle("登录总入口")
         val statusDelegate = viewModel.delegate
         // The loading state stays visible until the login modes arrive and the flow starts.
-        statusDelegate.loading()
+        statusDelegate.showLoading()
         statusDelegate.post()
         request = LoginModeVM.getLoginModes(true) {
             //登录方式获取完成
@@ -314,7 +314,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
                 } else {
                     //拉取授权页失败，直接跳转主登录
                     Logger.debug("login", "一键登录拉起失败，跳转主登录")
-                    Router.getInstance().getService(PersonalMR::class.java).loginMain().start()
+                    PersonalMR.get().loginMain().start()
                     ShanyanLogin.instance.reset()
                 }
             }
@@ -372,7 +372,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
                     3 -> {
                         //一键登录按钮
                         if (code == 0) {
-                            if (PersonalKV.privacyPop2 == 1) {
+                            if (PersonalKV.privacyPop == 1) {
                                 val intent = BCommonMR.get().policyTips()
                                 intent.mode = 1
                                 intent.pType = viewModel.intent?.action
@@ -487,7 +487,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
             .U1(16, 16)
             .M2(0, 6)
             .S1(0, 10, 0, 0)
-            .C2(PersonalKV.checkPrivacy2 == 1)
+            .C2(PersonalKV.checkPrivacy == 1)
             .A2(314)
             .z2(Gravity.TOP or Gravity.LEFT)
             .F2(12)
@@ -521,7 +521,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
             override fun interceptAction(nextActionBlock: () -> Unit): Boolean {
                 if (!loggedIn) {
                     //未选中勾选
-                    if (PersonalKV.privacyPop2 == 1) {
+                    if (PersonalKV.privacyPop == 1) {
                         //弹窗提示
                         val intent = BCommonMR.get().policyTips()
                         intent.mode = 1
@@ -654,7 +654,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
-        UserStateStore.createStore().observeBalance().observe(uiId) {
+        UserStateStore.get().observeBalance().observe(uiId) {
             // A value of 1 refreshes the route caller and closes the entrance, the same as a
             // dismissed login.
             if (it == 1) {
@@ -663,13 +663,13 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
                 finish()
             }
         }
-        UserStateStore.createStore().observeAutoLogin().observe(uiId) {
+        UserStateStore.get().observeAutoLogin().observe(uiId) {
             //同步协议勾选状态
             OperatorAuthHelper.instance.agreed = it
         }
     }
 
-    override fun applyTransition(intent: Intent) {
+    override fun applyTransition(intent: Intent?) {
         // Opens and closes without animation, so the entrance is not visible between pages.
         overridePendingTransition(0, 0)
     }

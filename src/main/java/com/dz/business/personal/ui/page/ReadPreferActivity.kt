@@ -40,8 +40,8 @@ class ReadPreferActivity : BaseActivity<PersonalReadPreferActivityBinding, ReadP
                     // navigates in toOk without waiting for this. Null and false events are
                     // ignored.
                     if (viewModel.getIntent()?.isGuide == false) {
-                        viewModel.mDelegate.showCustom()
-                        viewModel.mDelegate.post()
+                        viewModel.delegate.showCustom()
+                        viewModel.delegate.post()
                         savePreference()
                         finish()
                     }
@@ -118,21 +118,21 @@ class ReadPreferActivity : BaseActivity<PersonalReadPreferActivityBinding, ReadP
         // When sex is 0 no preference value is written, but the flag below is still set to true.
         when (sex) {
             1 -> {
-                BaseKv.setPersonReadPref(1)
+                BaseKv.personReadPref = 1
             }
 
             2 -> {
-                BaseKv.setPersonReadPref(2)
+                BaseKv.personReadPref = 2
             }
         }
-        BaseKv.setPersonAlreadyExistsReadPref(true)
+        BaseKv.personAlreadyExistsReadPref = true
     }
 
     private fun startHome() {
         // Marked as initialised before leaving. Young mode 0 goes to the main page, and any other
         // value goes to teenager mode.
-        BaseKv.isAppInit = true
-        if (BaseKv.getIsYoungMode() == 0) {
+        BaseKv.appInitialized = true
+        if (BaseKv.isYoungMode == 0) {
             MainMR.get().main().start()
         } else {
             TeenagerMR.get().teenagerMode().start()
@@ -159,7 +159,7 @@ class ReadPreferActivity : BaseActivity<PersonalReadPreferActivityBinding, ReadP
         if (viewModel.getIntent()?.isGuide == true) {
             // Full-screen transparent bars. Icon and font colours are dark only when the device is
             // not in dark mode.
-            immersionBar.transparentStatusBar()
+            getImmersionBar().transparentStatusBar()
                 .navigationBarColor(R.color.common_card_FFFFFFFF)
                 .run {
                     if (DeviceUtils.isDarkMode(this@ReadPreferActivity)) {

@@ -1,0 +1,30 @@
+package com.dz.business.personal;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.kv.data.BaseKv;
+import host.AppHost;
+
+/** Job 20: the personal tab (PersonalModule's LoginPage) shows the guest's id, the login button and the entries. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTabTest {
+
+    @Test
+    public void personalTabShowsTheGuest() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        host.waitFor(500);
+        host.tap("同意");
+        host.waitFor(500);
+        host.tap("我的");
+        host.waitFor(800);
+        assertTrue(host.texts().toString(), host.texts().contains("ID: " + BaseKv.INSTANCE.getUserId()));
+        assertTrue(host.texts().contains("登录"));
+        assertTrue(host.texts().contains("系统设置"));
+        assertTrue(host.texts().contains("关于我们"));
+    }
+}
