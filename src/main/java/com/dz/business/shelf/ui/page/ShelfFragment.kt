@@ -54,7 +54,6 @@ import kotlinx.coroutines.withContext
  */
 class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
     ShelfBookItemComp.ActionListener {
-    private val viewModel: ShelfVM get() = mViewModel
     /** 书架列表与编辑态操作控制器。 */
     private val shelfBooksOperatePresenter: ShelfListController by lazy {
         ShelfListController(viewModel, mViewBinding, this)
