@@ -149,6 +149,9 @@ public final class AppServer {
             case "1002": return login(p, reply);
             case "1522": return map("title", "Rules", "rule", data.getAsJsonObject("rules").has(str(p, "type")) ? data.getAsJsonObject("rules").get(str(p, "type")).getAsString() : "");
             case "1005": return map("checkPrivacy", 1, "loginModeList", List.of(map("type", 1, "name", "Phone")));
+            // the category catalog is public: it answers before the app has a user id
+            case "1108": return categories(u, p);
+            case "1109": return categoryBooks(p);
         }
         if (u == null) return fail(reply, NO_UID, "no user id");
         if (u.deleted) return fail(reply, LOGOUT, "account closed");
@@ -182,15 +185,13 @@ public final class AppServer {
             case "1106": return column(str(p, "columnId"), p);
             case "1110": return rank(p);
             case "1116": return map("rankName", str(p, "rankName"), "tagId", str(p, "tagId"), "rankList", rankBooks(byTag(str(p, "tagId")), 0));
-            case "1108": return categories();
-            case "1109": return categoryBooks(p);
             case "1201": return map("words", hotWords());
             case "1202": return associate(str(p, "keyWord"));
             case "1203": return searchResult(p);
-            case "1111": return bookDetail(u, str(p, "bookId"));
+            case "1111": return bookDetail(u, str(p, "bookId"), str(p, "chapterId"));
             case "1301": return bookOpen(u, str(p, "bookId"));
             case "1302": u.records.put(str(p, "bookId"), str(p, "chapterId")); return map("status", 1, "onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
-            case "1303": case "1306": case "1312": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
+            case "1303": case "1306": case "1312": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "offset", 0), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
             case "1304": return catalog(u, str(p, "bookId"), num(p, "chapterIndex", 1), num(p, "chapterNum", 50));
             case "1305": return batchLoad(u, str(p, "bookId"), str(p, "chapterId"));
             case "1307": return batchOptions(u, str(p, "bookId"), str(p, "chapterId"));
@@ -200,10 +201,11 @@ public final class AppServer {
             case "1314": return map("status", 1, "score", num(p, "score", 0));
             case "1315": return map("status", 1);
             case "1316": return map("onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
-            case "1401": case "1405": return map("gearList", data.get("gears"), "rechargeGearList", data.get("gears"), "allZcList", List.of(map("id", "billing", "name", "Billing stand-in")), "couponList", List.of(), "validList", List.of(), "invalidList", List.of(), "amount", u.amount, "award", u.award);
-            case "1402": return recharge(u, str(p, "id"));
+            case "1401": return rechargePage(u);
+            case "1405": return coupons(dbl(p, "money"));
+            case "1402": return recharge(u, str(p, "id"), str(p, "descId"), str(p, "yhqId"));
             case "1403": return orderStatus(u, str(p, "orderNum"));
-            case "1404": return map("vipStatus", 0, "vipList", List.of(map("id", "vip30", "days", 30, "money", 15)));
+            case "1404": return vipPage(u);
             case "1150": return widgetBook(u);
             case "1501": return welfare(u);
             case "1502": case "1503": return report(u, code, num(p, "actionType", 1));
@@ -389,12 +391,22 @@ public final class AppServer {
         return true;
     }
 
-    /** status as the reader reads it: 1 text, 3 needs an order (orderPageVo), 4 past the last chapter. */
-    private Object chapter(User u, String bookId, String chapterId, boolean pay) {
+    /**
+     * status as the reader reads it: 1 text, 3 needs an order (orderPageVo), 4 past the last chapter
+     * (readEndResponse: another book to read on). offset 1 asks for the chapter after the one given.
+     */
+    private Object chapter(User u, String bookId, String chapterId, int offset, boolean pay) {
         JsonObject b = findBook(bookId);
         if (b == null) return map("status", 6, "msg", "No such book");
-        int i = index(b, chapterId);
-        if (!chapterId.isEmpty() && !chapterId.equals(chapterId(b, i))) return map("status", 4, "bookId", bookId, "bookName", b.get("bookName").getAsString());
+        int i = index(b, chapterId) + (offset == 1 ? 1 : 0);
+        if (i > b.getAsJsonArray("chapters").size() || !chapterId.isEmpty() && !chapterId.equals(chapterId(b, index(b, chapterId)))) {
+            Map<String, Object> end = book(b);
+            JsonObject next = null;
+            for (JsonElement e : data.getAsJsonArray("books")) if (!e.getAsJsonObject().equals(b)) { next = e.getAsJsonObject(); break; }
+            end.putAll(map("status", 4, "currentChapterInfo", chapterInfo(u, b, b.getAsJsonArray("chapters").size()),
+                    "readEndResponse", next == null ? null : map("recommendBookInfo", book(next), "chapterInfo", chapterInfo(u, next, 1))));
+            return end;
+        }
         if (!open(u, b, i) && pay) buy(u, b, List.of(i));
         Map<String, Object> c = chapterInfo(u, b, i), reply = book(b);
         reply.put("currentChapterInfo", chapterInfo(u, b, i));
@@ -639,41 +651,59 @@ public final class AppServer {
                 "hasMore", from + part.size() < ids.size() ? 1 : 0, "lastIndexId", part.isEmpty() ? "" : part.get(part.size() - 1));
     }
 
-    private Object categories() {
+    /** 1108: the channels (the one asked for, or by the user's sex, checked) and that channel's category groups. */
+    private Object categories(User u, JsonObject p) {
+        String cid = str(p, "channelId");
+        JsonArray chs = data.getAsJsonArray("channels");
+        if (cid.isEmpty()) cid = chs.get(u != null && u.sex == 2 && chs.size() > 1 ? 1 : 0).getAsJsonObject().get("channelId").getAsString();
         List<Object> channels = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("channels")) {
-            String cid = e.getAsJsonObject().get("channelId").getAsString();
-            List<Object> cats = new ArrayList<>();
-            for (JsonElement c : data.getAsJsonArray("categories")) {
-                JsonObject o = c.getAsJsonObject();
-                if (!o.get("channelId").getAsString().equals(cid)) continue;
-                int n = 0;
-                for (JsonElement b : data.getAsJsonArray("books")) if (b.getAsJsonObject().get("categoryId").equals(o.get("id"))) n++;
-                cats.add(map("categoryId", o.get("id").getAsString(), "categoryName", o.get("name").getAsString(), "bookNum", n));
-            }
-            channels.add(map("channelId", cid, "channelName", e.getAsJsonObject().get("channelName").getAsString(), "categoryList", cats));
+        for (JsonElement e : chs) {
+            String id = e.getAsJsonObject().get("channelId").getAsString();
+            channels.add(map("channelId", id, "name", e.getAsJsonObject().get("channelName").getAsString(), "isCheck", id.equals(cid) ? 1 : 0));
         }
-        return map("channelList", channels, "categoryChannelList", channels);
+        Map<String, List<Object>> groups = new LinkedHashMap<>();
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            JsonObject o = c.getAsJsonObject();
+            if (!o.get("channelId").getAsString().equals(cid)) continue;
+            String name = o.get("name").getAsString();
+            groups.computeIfAbsent(o.get("group").getAsString(), k -> new ArrayList<>()).add(map("id", o.get("id").getAsString(), "title", name, "img", "",
+                    "corner", o.has("corner") ? map("title", o.get("corner").getAsString()) : null, "scColumnId", o.get("id").getAsString(), "scColumnName", name));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+            String id = cid + "-" + (list.size() + 1);
+            list.add(map("id", id, "outId", id, "title", g.getKey(), "subTitle", g.getKey(), "subCategoryList", g.getValue()));
+        }
+        return map("categoryChannelList", channels, "categoryList", list);
     }
 
+    /**
+     * 1109: one page of a category's books under the filters (bookStatus 0 all, 1 ongoing, 2 finished; wordNum 0 all,
+     * 1 under 100k, 2 100k-300k, 3 over 300k; sort 1 hot, 2 most words), with the filter lists, the sent values checked.
+     */
     private Object categoryBooks(JsonObject p) {
         String cat = str(p, "categoryId");
-        int words = num(p, "wordNum", 0), status = num(p, "bookStatus", -1);
+        int words = num(p, "wordNum", 0), status = num(p, "bookStatus", 0), sort = num(p, "sort", 1);
         List<Object> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("books")) {
             JsonObject b = e.getAsJsonObject();
-            int w = b.get("wordNum").getAsInt();
+            int w = b.get("wordNum").getAsInt(), st = b.get("status").getAsInt();
             if (!cat.isEmpty() && !b.get("categoryId").getAsString().equals(cat)) continue;
             if (words == 1 && w >= 100000 || words == 2 && (w < 100000 || w > 300000) || words == 3 && w <= 300000) continue;
-            if (status >= 0 && b.get("status").getAsInt() != status) continue;
-            out.add(book(b));
+            if (status == 1 && st != 0 || status == 2 && st != 1) continue;
+            Map<String, Object> m = book(b);
+            m.put("comScore", (8 + w / 10000 % 20 / 10.0) + "");
+            m.put("readUv", w / 1000 + "k readers");
+            out.add(m);
         }
-        if (num(p, "sort", 0) == 2) out.sort((a, c) -> (Integer) ((Map<?, ?>) c).get("wordNum") - (Integer) ((Map<?, ?>) a).get("wordNum"));
+        if (sort == 2) out.sort((a, c) -> (Integer) ((Map<?, ?>) c).get("wordNum") - (Integer) ((Map<?, ?>) a).get("wordNum"));
         Map<String, Object> m = page(out, p);
-        m.put("categoryName", categoryName(cat));
-        m.put("wordNumList", List.of(map("id", 1, "name", "< 100k"), map("id", 2, "name", "100k-300k"), map("id", 3, "name", "> 300k")));
-        m.put("bookStatusList", List.of(map("id", 0, "name", "Ongoing"), map("id", 1, "name", "Finished")));
-        m.put("sortList", List.of(map("id", 1, "name", "Hot"), map("id", 2, "name", "Words")));
+        m.put("categorySecondVo", map(
+                "bookStatusVoList", List.of(map("bookStatus", 0, "name", "All", "isCheck", status == 0), map("bookStatus", 1, "name", "Ongoing", "isCheck", status == 1),
+                        map("bookStatus", 2, "name", "Finished", "isCheck", status == 2)),
+                "wordNumList", List.of(map("wordNum", 0, "name", "Any length", "isCheck", words == 0), map("wordNum", 1, "name", "< 100k", "isCheck", words == 1),
+                        map("wordNum", 2, "name", "100k-300k", "isCheck", words == 2), map("wordNum", 3, "name", "> 300k", "isCheck", words == 3)),
+                "sortList", List.of(map("sort", 1, "name", "Hot", "isCheck", sort == 1), map("sort", 2, "name", "Most words", "isCheck", sort == 2))));
         return m;
     }
 
@@ -710,17 +740,38 @@ public final class AppServer {
 
     // ---- book detail and reading ----
 
-    private Object bookDetail(User u, String bookId) {
+    /** 1111: the book with its rating, rank and reader count, and the chapter to preview (the one asked for, else the first). */
+    private Object bookDetail(User u, String bookId, String chapterId) {
         JsonObject b = findBook(bookId);
-        if (b == null) return map("bookInfo", null);
+        if (b == null) return map("bookDetail", null);
         int last = b.getAsJsonArray("chapters").size();
-        List<Object> same = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("books"))
-            if (e != b && e.getAsJsonObject().get("categoryId").equals(b.get("categoryId"))) same.add(book(e.getAsJsonObject()));
+        int[] stars = new int[5];
+        int rated = 0, points = 0;
+        for (int i = 0; i < 5 && b.has("stars"); i++) {
+            stars[i] = b.getAsJsonArray("stars").get(i).getAsInt();
+            rated += stars[i];
+            points += stars[i] * (i + 1);
+        }
+        long readers = users.values().stream().filter(x -> x.records.containsKey(bookId) || x.shelf.contains(bookId)).count();
         Map<String, Object> detail = book(b);
-        detail.put("lastChapterName", chapterInfo(u, b, last).get("chapterName"));
-        return map("bookDetail", detail, "bookInfo", detail, "chapterInfo", chapterInfo(u, b, last), "isAddBookShelf", u.shelf.contains(bookId),
-                "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "recommendBooks", same);
+        detail.putAll(map("bookCoverTag", 0, "isAddBookShelf", u.shelf.contains(bookId) ? 1 : 0, "readButtonTips", u.records.containsKey(bookId) ? "继续阅读" : "开始阅读",
+                "newest", "连载至" + chapterInfo(u, b, last).get("chapterName"), "lastChapterName", chapterInfo(u, b, last).get("chapterName"), "lastChapterUtime", "",
+                "readNumTips", String.valueOf(readers), "readNumUnit", "人",
+                "bookScoreVo", map("comScore", rated == 0 ? "" : String.format("%.1f", points * 2.0 / rated), "commentTips", rated + "人评分", "isShowDetail", rated == 0 ? 0 : 1,
+                        "oneStarNum", stars[0], "twoStarNum", stars[1], "threeStarNum", stars[2], "fourStarNum", stars[3], "fiveStarNum", stars[4])));
+        int at = index(b, chapterId.isEmpty() ? chapterId(b, 1) : chapterId);
+        Map<String, Object> chapter = chapterInfo(u, b, at);
+        chapter.put("content", open(u, b, at) ? text(b, at) : "");
+        Object rank = null;
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            List<String> ids = ids(e.getAsJsonObject().getAsJsonArray("bookIds"));
+            if (ids.contains(bookId)) {
+                rank = map("rankName", e.getAsJsonObject().get("rankName").getAsString(), "tagName", categoryName(b.get("categoryId").getAsString()),
+                        "index", String.valueOf(ids.indexOf(bookId) + 1), "tagId", e.getAsJsonObject().get("rankId").getAsString());
+                break;
+            }
+        }
+        return map("bookDetail", detail, "chapterInfo", chapter, "rankInfo", rank);
     }
 
     private Object bookOpen(User u, String bookId) {
@@ -739,20 +790,81 @@ public final class AppServer {
 
     // ---- recharge (billing stand-in: orders stay unpaid) ----
 
-    private Object recharge(User u, String gearId) {
+    /** The gears of the group ("coin" or "vip"), each with its best usable coupon. */
+    private List<Object> gears(String group, boolean firstChecked) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("gears")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!group.equals(g.has("group") ? g.get("group").getAsString() : "coin")) continue;
+            int money = g.get("money").getAsInt();
+            boolean vip = group.equals("vip");
+            out.add(map("id", g.get("id").getAsString(), "money", money, "moneyText", String.valueOf(money), "moneyUnit", "yuan",
+                    "desc", vip ? g.get("days").getAsInt() + " days" : g.get("coins").getAsInt() + " coins", "topDesc", vip ? "VIP" : "",
+                    "gearLx", vip ? 2 : 1, "check", firstChecked && out.isEmpty() ? 1 : 0, "verifyParam", "v-" + g.get("id").getAsString(),
+                    "zcList", g.has("payWays") ? g.get("payWays") : null, "optimalYhq", best(money)));
+        }
+        return out;
+    }
+
+    private Map<String, Object> coupon(JsonObject c) {
+        int money = c.get("money").getAsInt();
+        return map("id", c.get("id").getAsString(), "name", c.get("name").getAsString(), "money", money, "moneyText", money + " yuan",
+                "limitDesc", "From " + c.get("minMoney").getAsInt() + " yuan", "expireDaysDesc", c.get("days").getAsInt() + " days left", "useScene", "Recharge");
+    }
+
+    /** The coupon worth most among those the money reaches, or null. */
+    private Object best(double money) {
+        Map<String, Object> best = null;
+        for (JsonElement e : data.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("minMoney").getAsInt() <= money && (best == null || c.get("money").getAsInt() > (Integer) best.get("money"))) best = coupon(c);
+        }
+        return best;
+    }
+
+    private Object coupons(double money) {
+        List<Object> valid = new ArrayList<>(), invalid = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("coupons"))
+            (e.getAsJsonObject().get("minMoney").getAsInt() <= money ? valid : invalid).add(coupon(e.getAsJsonObject()));
+        return map("validList", valid, "invalidList", invalid);
+    }
+
+    /** 1401: pop 1 (the tip dialog) until the user has placed an order. */
+    private Object rechargePage(User u) {
+        return map("title", "Recharge amount", "subtitle", "100 coins = 1 yuan", "title2", "Pay with", "showZffs", 1, "showYhq", 1,
+                "hasYhq", 1, "showAgreement", 1, "checkAgreement", 0, "agreementTipType", 1, "pop", filter(u.orders, "recharge").isEmpty() ? 1 : 0,
+                "amount", u.amount + u.award, "rechargeGearList", gears("coin", true), "allZcList", data.get("payWays"),
+                "tip", map("title", "Tips", "content", data.get("rechargeTip").getAsString(), "highLightList", List.of(map("action", "2", "text", "agreement", "jumpUrl", ""))));
+    }
+
+    private Object vipPage(User u) {
+        return map("nickName", u.name, "avatar", "", "vipStatus", 0, "subtitle", "Not a member", "checkAgreement", 0, "pop", 0,
+                "rechargeGearList", gears("vip", true), "allZcList", data.get("payWays"));
+    }
+
+    /** 1402: places an unpaid order and answers what the chosen pay way needs to start paying. */
+    private Object recharge(User u, String gearId, String descId, String couponId) {
         for (JsonElement e : data.getAsJsonArray("gears")) {
             JsonObject g = e.getAsJsonObject();
             if (!g.get("id").getAsString().equals(gearId)) continue;
+            if (!descId.matches("dd[1-4]00")) return map("status", 0, "msg", "No such pay way");
             String orderNum = "o" + now() + (++serial);
-            u.orders.add(map("kind", "recharge", "orderNum", orderNum, "money", g.get("money").getAsInt(), "coins", g.get("coins").getAsInt(), "status", 0, "time", now()));
-            return map("orderNum", orderNum, "descId", gearId, "status", 0, "msg", "Payment is not available here; the order stays unpaid");
+            u.orders.add(map("kind", "recharge", "orderNum", orderNum, "money", g.get("money").getAsInt(), "coins", g.has("coins") ? g.get("coins").getAsInt() : 0,
+                    "descId", descId, "yhqId", couponId, "status", 0, "time", now()));
+            String cashier = "http://" + host() + "/cashier/" + orderNum;
+            return map("status", 1, "orderNum", orderNum, "descId", descId, "time", data.get("orderQuerySeconds").getAsInt(), "tip", "Pay with this app isn't possible here",
+                    "dd100", map("appId", "wx-standin", "partnerId", "p1", "prepayId", orderNum, "nonceStr", String.valueOf(serial), "timeStamp", String.valueOf(now() / 1000), "packageValue", "Sign=WXPay", "sign", "-", "extData", ""),
+                    "dd200", map("dpAction", cashier, "referer", ""),
+                    "dd300", map("orderInfo", "out_trade_no=" + orderNum + "&total_amount=" + g.get("money").getAsInt()),
+                    "dd400", map("dpAction", cashier, "tip", ""));
         }
-        return map("status", -1, "msg", "No such gear");
+        return map("status", 0, "msg", "No such gear");
     }
 
+    /** 1403: status 1 once paid; the billing stand-in never pays, so orders answer 0. */
     private Object orderStatus(User u, String orderNum) {
-        for (Map<String, Object> o : u.orders) if (orderNum.equals(o.get("orderNum"))) return map("orderNum", orderNum, "status", o.get("status"), "msg", "Unpaid");
-        return map("orderNum", orderNum, "status", -1, "msg", "No such order");
+        for (Map<String, Object> o : u.orders) if (orderNum.equals(o.get("orderNum"))) return map("status", o.get("status"), "tip", "The order is not paid");
+        return map("status", 0, "tip", "No such order");
     }
 
     // ---- welfare: sign-in and tasks ----
@@ -876,6 +988,14 @@ public final class AppServer {
             return Integer.parseInt(str(o, k));
         } catch (NumberFormatException e) {
             return def;
+        }
+    }
+
+    static double dbl(JsonObject o, String k) {
+        try {
+            return Double.parseDouble(str(o, k));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

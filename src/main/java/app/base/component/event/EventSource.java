@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public interface EventSource<T extends EventMarker> {
 
-    /** The callback registered for this source (see EventCallbacks.getCallback), or null. */
+    /** The view's callback registered on this view model, or null before one is bound. */
     default T getCallback() {
         return EventCallbacks.getCallback(this);
     }
 
-    /** Registers callback for as long as owner lives (see EventCallbacks.bindCallback). */
-    default void observe(LifecycleOwner owner, T callback) {
-        EventCallbacks.bindCallback(this, owner, callback);
+    /** Registers the view's callback for as long as the owner lives. */
+    default void bindCallback(LifecycleOwner lifecycleOwner, T callback) {
+        EventCallbacks.bindCallback(this, lifecycleOwner, callback);
     }
 
     public static final class EventCallbacks {

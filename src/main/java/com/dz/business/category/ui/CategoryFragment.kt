@@ -9,10 +9,10 @@ import com.dz.business.track.applyTrackParams
 import app.category.adapter.CategoryPagerAdapter
 import app.device.DimensionUtils
 import app.device.ScreenUtils
-import app.shared.foundation.ui.view.tabbar.TabPagerBinder
-import app.shared.foundation.ui.view.tabbar.navigator.abs.IPagerIndicator
-import app.shared.foundation.ui.view.tabbar.navigator.abs.IPagerTitle
-import app.shared.foundation.ui.view.tabbar.navigator.abs.NavigatorAdapter
+import app.core.foundation.ui.view.tabbar.TabPagerBinder
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerIndicator
+import app.core.foundation.ui.view.tabbar.navigator.abs.IPagerTitleView as IPagerTitle
+import app.core.foundation.ui.view.tabbar.navigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 import com.dz.business.base.search.SearchMR
 import com.dz.business.base.ui.BaseFragment
 import com.dz.business.base.ui.component.status.StatusComponent
@@ -126,8 +126,8 @@ class CategoryFragment : BaseFragment<CategoryFragmentBinding, CategoryVM>() {
     }
 
     private fun trackPageView() {
-        DzTrackEvents.get().hivePvEvent().apply {
-            pType("category")
+        DzTrackEvents.instance.getHivePvEvent().apply {
+            setPType("category")
             send()
         }
     }
@@ -145,24 +145,24 @@ class CategoryFragment : BaseFragment<CategoryFragmentBinding, CategoryVM>() {
     }
 
     override fun initView() {
-        updateTitle("分类")
-        setPageName("category")
+        setTitle("分类")
+        setContainerTitle("category")
         // Top padding equal to the status bar height keeps content below it.
         getViewBinding().rootLayout.setPadding(0, ScreenUtils.getStatusBarHeight(requireContext()), 0, 0)
     }
 
-    override fun initEvents() {
+    override fun initListeners() {
         setClickListener(getViewBinding().rlSearchRoot) {
             SearchMR.get().search().start()
         }
         getViewBinding().vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Keeps the view model's index current so setupChannels restores the same tab.
-                getViewModel().selectedIndex = position
+                viewModel.selectedIndex = position
             }
         })
     }
 
-    override fun initObserver() {
+    override fun initObservers() {
     }
 }
