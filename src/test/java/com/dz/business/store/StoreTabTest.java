@@ -3,9 +3,10 @@ package com.dz.business.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.fragment.app.Fragment;
 
 import com.dz.business.main.ui.MainActivity;
+import com.dz.business.store.ui.page.StoreFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +40,13 @@ public class StoreTabTest {
         for (String shown : List.of("Boys", "Girls", "Ranks", "Free", "Editors' picks", "More", "The Lantern Road", "quest", "magic")) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
-        host.tap("Girls");
-        ViewPager2 pager = host.top().findViewById(com.dz.business.store.R.id.vp);
-        assertEquals(1, pager.getCurrentItem());
+        // the store's own tab bar (the category tab shows channels of the same names)
+        StoreFragment store = null;
+        for (Fragment f : ((MainActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StoreFragment) store = (StoreFragment) f;
+        }
+        host.find(store.mViewBinding.tabBar, "Girls").performClick();
+        host.settle();
+        assertEquals(1, store.mViewBinding.vp.getCurrentItem());
     }
 }
