@@ -59,7 +59,7 @@ class LimitFreeActivity : BaseActivity<StoreActivityLimitFreeBinding, StoreLimit
       mViewModel.loadLimitFreeInfo()
     }
 
-    mViewModel.observe(this, object : NetworkCallback {
+    mViewModel.bindCallback(this, object : NetworkCallback {
       override fun onError(e: RequestException, errorHasData: Boolean) {
         // When the error still carries data, the content stays on screen and the message goes to a
         // toast instead of the error page.

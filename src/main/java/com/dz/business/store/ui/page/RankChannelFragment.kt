@@ -120,7 +120,7 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
         })
 
         // Switches the status views according to the view model's load states
-        mViewModel.observe(this, object : CoverLoadListener {
+        mViewModel.bindCallback(this, object : CoverLoadListener {
             override fun showLoading() {
                 // While the load-more footer is active, only the hasMore flag is refreshed; the
                 // inner status and scroll position stay untouched.
