@@ -20,7 +20,22 @@ fun View.applyTrackParams(
     trackElementContentId: String? = null,
     trackElementTabId: String? = null,
     trackElementContentName: String? = null,
-    trackElementName: String? = null
+    trackElementName: String? = null,
+    title: String? = null,
+    bookId: String? = null,
+    channelId: String? = null,
+    channelName: String? = null,
+    columnId: String? = null,
+    columnName: String? = null,
+    pageCode: String? = null,
+    pageName: String? = null,
+    blockId: String? = null,
+    blockName: String? = null,
+    locationId: String? = null,
+    positionId: String? = null,
+    contId: String? = null,
+    rankType: String? = null,
+    eventCode: String? = null,
 ): TrackProperties {
     val properties = getTag(R.id.track_properties) as? TrackProperties
         ?: TrackProperties().also { setTag(R.id.track_properties, it) }
@@ -31,6 +46,17 @@ fun View.applyTrackParams(
     trackElementContentId?.let { properties.contentId = it }
     trackElementTabId?.let { properties.columnId = it }
     trackElementContentName?.let { properties.contentName = it }
+    // 书城各栏目：page 即频道，block 即栏目，location / position 即内容，eventCode 即按钮功能
+    title?.let { properties.title = it }
+    bookId?.let { properties.bookId = it }
+    (channelId ?: pageCode)?.let { properties.channelId = it }
+    (channelName ?: pageName)?.let { properties.channelName = it }
+    (columnId ?: blockId)?.let { properties.columnId = it }
+    (columnName ?: blockName)?.let { properties.columnName = it }
+    locationId?.let { properties.contentId = it }
+    (positionId ?: contId)?.let { properties.contentName = it }
+    rankType?.let { properties.rankType = it }
+    eventCode?.let { properties.buttonFunction = it }
     return properties
 }
 
@@ -83,31 +109,3 @@ fun View.trackData(
     content_name: String? = null
 ): TrackProperties = trackClickBuild(title, channel_id, channel_name, column_id, column_name, content_id, content_name)
 
-/**
- * 点击埋点属性（书城各栏目）：标题、书籍、频道、栏目、内容与按钮功能。page 即频道，block 即栏目，
- * location / position 即内容，eventCode 即按钮功能。
- */
-fun View.applyTrackParams(
-    title: String? = null,
-    bookId: String? = null,
-    channelId: String? = null,
-    channelName: String? = null,
-    columnId: String? = null,
-    columnName: String? = null,
-    pageCode: String? = null,
-    pageName: String? = null,
-    blockId: String? = null,
-    blockName: String? = null,
-    locationId: String? = null,
-    positionId: String? = null,
-    contId: String? = null,
-    rankType: String? = null,
-    eventCode: String? = null,
-): TrackProperties = trackClickBuild(
-    title, channelId ?: pageCode, channelName ?: pageName, columnId ?: blockId, columnName ?: blockName,
-    locationId, positionId ?: contId
-).also { p ->
-    bookId?.let { p.bookId = it }
-    rankType?.let { p.rankType = it }
-    eventCode?.let { p.buttonFunction = it }
-}

@@ -47,8 +47,6 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     // page's binding are set up with the view model in setupWindow.
     override fun initData() {}
 
-    val viewModel: VM get() = mViewModel
-
     override fun initPageComponent() {}
 
     /**

@@ -44,8 +44,6 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
         super.onCreate(savedInstanceState)
     }
 
-    val viewModel: VM get() = mViewModel
-
     /** 读取页面参数：视图已创建，在 initView 之前调用 */
     open fun initParam() {}
 
