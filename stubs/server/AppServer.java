@@ -251,7 +251,7 @@ public final class AppServer {
     /** 1014: the coupons of a tab (type 1 usable, 2 used, 3 expired), a page at a time. */
     private Object coupons(JsonObject p) {
         List<Object> list = new ArrayList<>();
-        for (JsonElement e : arr(data, "coupons"))
+        for (JsonElement e : arr(data, "userCoupons"))
             if (e.getAsJsonObject().get("type").getAsInt() == num(p, "type", 1)) list.add(e);
         Map<String, Object> m = page(list, p);
         m.put("userCouponList", m.get("list"));
