@@ -121,6 +121,16 @@ public class AppHost {
         settle();
     }
 
+    /** Waits until the condition holds, up to a limit: answers from the server stand-in take their own time. */
+    public boolean waitUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (long t = 0; t < 20000 && !done.getAsBoolean(); t += 50) waitFor(50);
+        return done.getAsBoolean();
+    }
+
+    public boolean waitForText(String text) throws Exception {
+        return waitUntil(() -> texts().contains(text));
+    }
+
     public void back() throws Exception {
         top().onBackPressed();
         settle();
@@ -128,6 +138,7 @@ public class AppHost {
 
     /** Taps the shown view whose text is the given text, or whose id has the given name. */
     public void tap(String what) throws Exception {
+        if (find(root(), what) == null) waitUntil(() -> find(root(), what) != null);
         View v = find(root(), what);
         if (v == null) throw new IllegalArgumentException("nothing shown as \"" + what + "\"");
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();

@@ -33,6 +33,7 @@ public class BookDetailTest {
     public void showsTheBookAndOpensTheGradeDialog() throws Exception {
         AppHost host = open("b1001");
         assertEquals(BookDetailActivity.class, host.top().getClass());
+        host.waitForText("The Lantern Road");
         assertTrue(host.texts().toString(), host.texts().contains("The Lantern Road"));
         assertTrue(host.texts().contains("Mei Lin[著]"));
         assertTrue(host.texts().contains("8.6"));
