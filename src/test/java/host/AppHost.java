@@ -138,6 +138,7 @@ public class AppHost {
 
     /** Taps the shown view whose text is the given text, or whose id has the given name. */
     public void tap(String what) throws Exception {
+        waitFor(250); // a person's taps come apart, past the app's 200 ms click guard
         if (find(root(), what) == null) waitUntil(() -> find(root(), what) != null);
         View v = find(root(), what);
         if (v == null) throw new IllegalArgumentException("nothing shown as \"" + what + "\"");

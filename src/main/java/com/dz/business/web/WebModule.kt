@@ -3,6 +3,7 @@ package com.dz.business.web
 import app.jsbridge.api.JsApiRegistry
 import app.jsbridge.api.JsBridgeModule
 import app.jsbridge2.CommonJsHandler
+import app.jsbridge2.RechargeJsHandler
 import app.jsbridge2.TrackJsHandler
 import com.dz.business.base.web.WebMR
 import com.dz.business.web.jsh.NetworkJSH
@@ -22,6 +23,7 @@ class WebModule : LibModule() {
             registerApi(JsBridgeModule::class.java)
             registerHandler(CommonJsHandler::class.java)
             registerHandler(TrackJsHandler::class.java)
+            registerHandler(RechargeJsHandler::class.java)
             registerHandler(NetworkJSH::class.java)
         }
     }

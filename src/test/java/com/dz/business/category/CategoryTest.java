@@ -35,7 +35,7 @@ public class CategoryTest {
         host.launch();
         host.waitFor(500);
         if (host.find(host.root(), "同意") != null) host.tap("同意");
-        host.waitFor(1500);
+        host.waitForText("Wuxia");
         return host;
     }
 
@@ -43,7 +43,7 @@ public class CategoryTest {
         AppHost host = openCategoryTab();
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Boys", "Girls", "Popular", "Fantasy", "Wuxia")));
         host.tap("Wuxia");
-        host.waitFor(1500);
+        host.waitUntil(() -> host.top() instanceof CategoryDetailActivity && list(host) != null && books(host).size() == 10);
         assertEquals(CategoryDetailActivity.class, host.top().getClass());
         return host;
     }
@@ -66,13 +66,13 @@ public class CategoryTest {
         assertTrue(host.texts().contains("Wuxia"));
         assertEquals(10, books(host).size());
         host.tap("> 300k");
-        host.waitFor(1500);
+        host.waitUntil(() -> books(host).size() == 3);
         assertEquals(List.of("Jade Scabbard", "Snow Pass", "Last Swordsman"), books(host));
         int filters = 0;
         for (RecyclerCell cell : list(host).getAllCells()) if (cell.getViewClass() == CategoryFilterComp.class) filters++;
         assertEquals(1, filters);
         host.tap("Most words");
-        host.waitFor(1500);
+        host.waitUntil(() -> books(host).get(0).equals("Last Swordsman"));
         assertEquals(List.of("Last Swordsman", "Snow Pass", "Jade Scabbard"), books(host));
         assertEquals("> 300k·Most words", ((com.dz.business.category.vm.CategoryDetailVM) ((CategoryDetailActivity) host.top()).getViewModel()).getSelectedText());
     }
@@ -87,7 +87,7 @@ public class CategoryTest {
         state.setAccessible(true);
         state.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
         state.invoke(rv, RecyclerView.SCROLL_STATE_IDLE);
-        host.waitFor(1500);
+        host.waitUntil(() -> books(host).size() == 12);
         List<String> books = books(host);
         assertEquals(12, books.size());
         assertEquals("Last Swordsman", books.get(11));
@@ -97,10 +97,10 @@ public class CategoryTest {
     public void anEmptyResultShowsTheEmptyCard() throws Exception {
         AppHost host = openCategoryTab();
         host.tap("City");
-        host.waitFor(1500);
+        host.waitUntil(() -> host.top() instanceof CategoryDetailActivity && list(host) != null && books(host).size() == 1);
         assertEquals(List.of("Harbor Lights"), books(host));
         host.tap("Finished");
-        host.waitFor(1500);
+        host.waitUntil(() -> books(host).isEmpty());
         assertTrue(books(host).isEmpty());
         boolean empty = false;
         for (RecyclerCell cell : list(host).getAllCells()) empty |= cell.getViewClass() == CategoryBookEmptyComp.class;

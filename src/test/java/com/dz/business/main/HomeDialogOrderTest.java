@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import app.kv.data.BaseKv;
-import app.tabbar.TabBarApi;
 import host.AppHost;
 
 /** Job 3: the home dialogs from api 1112 come one after another, the privacy update before the operation dialog. */
@@ -27,9 +26,8 @@ public class HomeDialogOrderTest {
         host.waitFor(500);
         host.tap("同意");
         host.waitFor(500);
-        // the shelf tab (area C, not built yet) asks for the home dialogs once its books are loaded
-        TabBarApi.get().getDataObjects().post(null);
-        host.waitFor(2500);
+        // the shelf tab asks for the home dialogs once its books are loaded
+        host.waitUntil(() -> !host.dialogs().isEmpty());
         assertEquals(Arrays.asList("PrivacyPolicyUpdateDialog"), host.dialogs());
         host.tap("同意");
         assertTrue(BaseKv.INSTANCE.getLastPrivacyProtocolTime() > 1L);

@@ -30,7 +30,7 @@ public class StorePagesTest {
             host.waitFor(600);
         }
         host.tap(entry);
-        host.waitFor(1000);
+        host.waitUntil(() -> host.top().getClass() == page && host.texts().size() > 3);
         assertEquals(page, host.top().getClass());
     }
 
@@ -38,19 +38,24 @@ public class StorePagesTest {
     public void pagesOpenFromTheStoreTabWithTheirLists() throws Exception {
         AppHost host = StoreTabTest.openStore();
         open(host, "Ranks", RankActivity.class);
+        host.waitForText("Harbor Lights");
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Boys", "Girls", "Hot", "New", "日榜", "The Lantern Road", "Harbor Lights")));
         host.tap("New");
-        host.waitFor(500);
+        host.waitForText("Sky Forge");
         assertTrue(host.texts().contains("Sky Forge"));
         assertFalse(host.texts().contains("The Lantern Road"));
         open(host, "Free", LimitFreeActivity.class);
+        host.waitForText("Sky Forge");
         assertTrue(host.texts().containsAll(List.of("Free for a while", "限时免费 剩余", "Harbor Lights", "Sky Forge")));
         open(host, "Picks", CommonListActivity.class);
+        host.waitForText("Ongoing");
         assertTrue(host.texts().containsAll(List.of("Editors' picks", "The Lantern Road", "Mei Lin", "Finished", "Ongoing")));
         open(host, "More girls", CommonChannelActivity.class);
+        host.waitForText("The Ninth Dynasty Clerk");
         assertTrue(host.texts().containsAll(List.of("Girls", "Letters to Autumn", "The Ninth Dynasty Clerk")));
         open(host, "Magic", TagRankActivity.class);
+        host.waitForText("Sky Forge");
         texts = host.texts();
         assertTrue(texts.containsAll(List.of("The Lantern Road", "Sky Forge")));
         assertFalse(texts.contains("Harbor Lights"));

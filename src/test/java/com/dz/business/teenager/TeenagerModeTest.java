@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dz.business.base.teenager.TeenagerMR;
+import com.dz.business.main.ui.MainActivity;
 import com.dz.business.teenager.ui.page.TeenagerModeActivity;
 import com.dz.business.teenager.ui.page.TeenagerPasswordActivity;
 
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Job 25: from the teenager mode dialog, set and confirm the password, then the teenager shelf. */
+/** Job 25: from the teenager mode dialog, set and confirm the password, then the teenager shelf; leaving takes it again. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
 
@@ -44,9 +45,23 @@ public class TeenagerModeTest {
         host.type("inv_password", "1234");
         host.waitFor(300);
         host.tap("确定");
-        host.waitFor(1000);
+        host.waitUntil(() -> host.top() instanceof TeenagerModeActivity);
         assertEquals(TeenagerModeActivity.class, host.top().getClass());
         assertEquals(1, (int) BaseKv.INSTANCE.isYoungMode());
         assertTrue(host.texts().toString(), host.texts().contains("书架"));
+
+        // leaving takes the password: a wrong one is refused, the right one brings the main screen back
+        host.tap("tv_close");
+        assertEquals(TeenagerPasswordActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("输入密码，关闭青少年模式"));
+        host.type("inv_password", "9999");
+        host.tap("确定");
+        assertTrue(host.describe(), host.waitForText("密码错误，请重新输入"));
+        assertEquals(TeenagerPasswordActivity.class, host.top().getClass());
+        host.type("inv_password", "1234");
+        host.tap("确定");
+        host.waitUntil(() -> host.top() instanceof MainActivity);
+        assertEquals(host.describe(), MainActivity.class, host.top().getClass());
+        assertEquals(0, (int) BaseKv.INSTANCE.isYoungMode());
     }
 }

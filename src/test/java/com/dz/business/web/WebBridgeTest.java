@@ -32,31 +32,52 @@ public class WebBridgeTest {
         return "{\"module\":\"" + module + "\",\"action\":\"" + action + "\",\"params\":\"" + encoded + "\",\"callback\":\"onAnswer\"}";
     }
 
-    @Test
-    public void aPageAsksForABookThroughTheNetworkHandler() throws Exception {
-        AppHost host = new AppHost();
+    /** The last answer the page got: a success, its result decoded. */
+    private static String answer(WebView web) {
+        String js = Shadows.shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:onAnswer(") && js.contains("\"code\":\"1\""));
+        Matcher m = Pattern.compile("\"result\":\"([^\"]+)\"").matcher(js);
+        assertTrue(js, m.find());
+        return new String(Base64.decode(m.group(1).replace("\\", ""), Base64.NO_WRAP), StandardCharsets.UTF_8);
+    }
+
+    private static WebView openPage(AppHost host) throws Exception {
         host.launch();
         host.waitFor(500);
-        host.tap("同意");
+        // the policy is agreed once a run
+        if (host.find(host.root(), "同意") != null) host.tap("同意");
         WebViewIntent intent = WebMR.Companion.get().webViewPage();
         intent.setUrl("http://" + BaseKv.INSTANCE.getTestHost() + "/page.html");
         intent.setTitle("Bridge page");
         intent.start();
         host.settle();
         assertEquals(WebActivity.class, host.top().getClass());
+        return ((WebActivity) host.top()).webViewComp.getWebView();
+    }
+
+    @Test
+    public void aPagePaysThroughTheRechargeModule() throws Exception {
+        AppHost host = new AppHost();
+        WebView web = openPage(host);
+        JsBridgeModule bridge = (JsBridgeModule) Shadows.shadowOf(web).getJavascriptInterface("DzJsBridge");
+        // the first gear through Alipay: the billing stand-in leaves the order unpaid, and the page hears so
+        bridge.nmRequest(call("Recharge", "doPay", "{\"id\":\"g1\",\"descId\":\"dd300\"}"));
+        host.waitUntil(() -> String.valueOf(Shadows.shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:onAnswer("));
+        assertTrue(answer(web), answer(web).startsWith("{\"status\":"));
+        assertEquals(WebActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aPageAsksForABookThroughTheNetworkHandler() throws Exception {
+        AppHost host = new AppHost();
+        WebView web = openPage(host);
         assertTrue(host.texts().contains("Bridge page"));
-        WebView web = ((WebActivity) host.top()).webViewComp.getWebView();
-        assertEquals(intent.getUrl(), Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://" + BaseKv.INSTANCE.getTestHost() + "/page.html", Shadows.shadowOf(web).getLastLoadedUrl());
         JsBridgeModule bridge = (JsBridgeModule) Shadows.shadowOf(web).getJavascriptInterface("DzJsBridge");
 
         bridge.nmRequest(call("Network", "request", "{\"callNo\":\"1111\",\"method\":\"post\",\"body\":{\"bookId\":\"b1001\"}}"));
-        host.waitFor(1500);
-        String js = Shadows.shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("javascript:onAnswer(") && js.contains("\"code\":\"1\""));
-        Matcher m = Pattern.compile("\"result\":\"([^\"]+)\"").matcher(js);
-        assertTrue(js, m.find());
-        String answer = new String(Base64.decode(m.group(1).replace("\\", ""), Base64.NO_WRAP), StandardCharsets.UTF_8);
-        assertTrue(answer, answer.contains("The Lantern Road"));
+        host.waitUntil(() -> String.valueOf(Shadows.shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:onAnswer("));
+        assertTrue(answer(web), answer(web).contains("The Lantern Road"));
 
         // a module the app has no handler for is answered "not found"
         bridge.nmRequest(call("Nothing", "request", "{}"));

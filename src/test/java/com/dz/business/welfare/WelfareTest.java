@@ -23,12 +23,12 @@ public class WelfareTest {
         host.waitFor(500);
         host.tap("同意");
         WelfareMR.Companion.get().welfare().start();
-        host.waitFor(1500);
+        host.waitForText("Read 10 minutes");
         assertEquals(WelfareActivity.class, host.top().getClass());
         assertTrue(host.texts().toString(), host.texts().contains("Read 10 minutes"));
         assertTrue(host.texts().contains("Log in with a phone number"));
         host.tap("Sign in");
-        host.waitFor(1000);
+        host.waitForText("+10看点");
         assertTrue(host.dialogs().toString(), host.dialogs().contains("WelfareReceiveSuccessDialog"));
         assertTrue(host.texts().toString(), host.texts().contains("+10看点"));
     }
