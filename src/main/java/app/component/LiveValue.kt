@@ -6,10 +6,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 /**
- * A shared observable value. Observers added with a tag are dropped by
- * [ComponentRegistry.remove] with the same tag.
+ * A shared observable value, sent as an event: an observer hears the values set after it was
+ * added, never the last one again (a page opened later isn't closed by an earlier close event).
+ * Observers added with a tag are dropped by [ComponentRegistry.remove] with the same tag.
  */
 class LiveValue<T> : MutableLiveData<T>() {
+    private var version = 0
+
+    override fun setValue(value: T) {
+        version++
+        super.setValue(value)
+    }
 
     /** Sets the value at once on the main thread, otherwise posts it there. */
     fun post(value: T) {
@@ -18,9 +25,23 @@ class LiveValue<T> : MutableLiveData<T>() {
 
     fun send(value: T) = post(value)
 
+    private fun fresh(observer: Observer<T>): Observer<T> {
+        val start = version
+        return object : Observer<T> {
+            private var seen = start
+            override fun onChanged(value: T) {
+                if (version > seen) {
+                    seen = version
+                    observer.onChanged(value)
+                }
+            }
+        }
+    }
+
     fun observe(owner: LifecycleOwner, tag: String, observer: Observer<T>) {
-        observe(owner, observer)
-        ComponentRegistry.keep(tag, this, observer)
+        val fresh = fresh(observer)
+        observe(owner, fresh)
+        ComponentRegistry.keep(tag, this, fresh)
     }
 
     fun observe(tag: String, observer: Observer<T>) = observeForever(tag, observer)
@@ -28,7 +49,8 @@ class LiveValue<T> : MutableLiveData<T>() {
     fun observeByTag(tag: String, observer: Observer<T>) = observeForever(tag, observer)
 
     fun observeForever(tag: String, observer: Observer<T>) {
-        observeForever(observer)
-        ComponentRegistry.keep(tag, this, observer)
+        val fresh = fresh(observer)
+        observeForever(fresh)
+        ComponentRegistry.keep(tag, this, fresh)
     }
 }

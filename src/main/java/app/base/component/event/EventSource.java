@@ -18,11 +18,6 @@ public interface EventSource<T extends EventMarker> {
         EventCallbacks.bindCallback(this, lifecycleOwner, callback);
     }
 
-    /** Registers callback for as long as owner lives (see EventCallbacks.bindCallback). */
-    default void observe(LifecycleOwner owner, T callback) {
-        EventCallbacks.bindCallback(this, owner, callback);
-    }
-
     default T getUiCallback() {
         return getCallback();
     }

@@ -16,24 +16,27 @@ import host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
 
-    /** Runs the app until the condition holds (10 s at most, answers from the stand-in come meanwhile). */
+    /** Runs the app until the condition holds (answers from the stand-in come meanwhile). */
     static void until(AppHost host, java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) host.waitFor(100);
-        assertTrue(condition.getAsBoolean());
+        assertTrue(host.describe(), host.waitUntil(condition));
     }
 
-    @Test
-    public void alipayPaymentOfTheFirstGearStaysUnpaid() throws Exception {
+    /** Starts the app, agrees to the policy and opens the recharge page; a first visit brings the tip dialog over it. */
+    static AppHost openRecharge() throws Exception {
         AppHost host = new AppHost();
         host.launch();
         host.waitFor(500);
         host.tap("同意");
-        host.waitFor(1500);
         RechargeMR.get().recharge().start();
-        RechargeJobTest.until(host, () -> host.dialogs().contains("RechargeTipDialog"));
-        // a first visit (no order yet) brings the tip dialog over the page
+        until(host, () -> host.dialogs().contains("RechargeTipDialog"));
         assertEquals(RechargeActivity.class, host.top().getClass());
         host.tap("我知道了");
+        return host;
+    }
+
+    @Test
+    public void alipayPaymentOfTheFirstGearStaysUnpaid() throws Exception {
+        AppHost host = openRecharge();
         assertTrue(host.texts().containsAll(java.util.List.of("600 coins", "3200 coins", "Alipay", "WeChat Pay (web)")));
         host.waitFor(2100); // the pay button ignores taps within 2 s of the last one
         host.tap("立即充值");

@@ -3,7 +3,6 @@ package com.dz.business.recharge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dz.business.base.recharge.RechargeMR;
 import com.dz.business.recharge.ui.RechargeActivity;
 
 import org.junit.Test;
@@ -18,14 +17,7 @@ public class RechargeWechatCheckTest {
 
     @Test
     public void wechatWapPayWithoutWechatIsRefused() throws Exception {
-        AppHost host = new AppHost();
-        host.launch();
-        host.waitFor(500);
-        host.tap("同意");
-        host.waitFor(1500);
-        RechargeMR.get().recharge().start();
-        RechargeJobTest.until(host, () -> host.dialogs().contains("RechargeTipDialog"));
-        host.tap("我知道了");
+        AppHost host = RechargeJobTest.openRecharge();
         host.waitFor(2100);
         host.tap("WeChat Pay (web)");
         host.waitFor(2100);

@@ -8,18 +8,33 @@ import com.dz.business.main.ui.MainActivity;
 import com.dz.business.teenager.ui.page.TeenagerModeActivity;
 import com.dz.business.teenager.ui.page.TeenagerPasswordActivity;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import app.kv.data.BaseKv;
+import app.toast.ToastDialog;
+import com.dz.platform.common.R;
 import host.AppHost;
 
 /** Job 25: from the teenager mode dialog, set and confirm the password, then the teenager shelf; leaving takes it again. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
+
+    private static String toasts() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ToastDialog) out.append(((TextView) d.findViewById(R.id.text)).getText()).append('\n');
+        }
+        return out.toString();
+    }
 
     @Test
     public void enterTeenagerModeWithAConfirmedPassword() throws Exception {
@@ -56,7 +71,8 @@ public class TeenagerModeTest {
         assertTrue(host.texts().contains("输入密码，关闭青少年模式"));
         host.type("inv_password", "9999");
         host.tap("确定");
-        assertTrue(host.describe(), host.waitForText("密码错误，请重新输入"));
+        // the app's toast is a short-lived dialog: its text is looked for in every dialog shown so far
+        assertTrue(host.describe(), host.waitUntil(() -> toasts().contains("密码错误，请重新输入")));
         assertEquals(TeenagerPasswordActivity.class, host.top().getClass());
         host.type("inv_password", "1234");
         host.tap("确定");
