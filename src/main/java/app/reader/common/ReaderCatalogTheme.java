@@ -1,7 +1,6 @@
 package app.reader.common;
 
-import com.dz.business.reader.R$color;
-import com.dz.business.reader.R$drawable;
+import com.dz.business.reader.R;
 
 /* Colour and icon resources used by the catalog list. */
 public final class ReaderCatalogTheme {
@@ -14,22 +13,22 @@ public final class ReaderCatalogTheme {
      * These are resource ids, not resolved colours or drawables, and each default is a night
      * resource. Title, sub and common text start with the same colour.
      */
-    public static int nightBgRootColor = R$color.reader_catalog_night_bg_root;
-    public static int nightBgListColor = R$color.reader_catalog_night_bg_list;
-    public static int commonTextColor = R$color.reader_catalog_night_bg_common_text;
-    public static int titleTextColor = R$color.reader_catalog_night_bg_common_text;
-    public static int subTextColor = R$color.reader_catalog_night_bg_common_text;
-    public static int dividerColor = R$color.reader_catalog_divider_color;
-    public static int readingTextColor = R$color.reader_catalog_night_chapter_reading_text;
-    public static int loadedTextColor = R$color.reader_catalog_night_chapter_loaded_text;
-    public static int unloadTextColor = R$color.reader_catalog_night_chapter_unload_text;
+    public static int nightBgRootColor = R.color.reader_catalog_night_bg_root;
+    public static int nightBgListColor = R.color.reader_catalog_night_bg_list;
+    public static int commonTextColor = R.color.reader_catalog_night_bg_common_text;
+    public static int titleTextColor = R.color.reader_catalog_night_bg_common_text;
+    public static int subTextColor = R.color.reader_catalog_night_bg_common_text;
+    public static int dividerColor = R.color.reader_catalog_divider_color;
+    public static int readingTextColor = R.color.reader_catalog_night_chapter_reading_text;
+    public static int loadedTextColor = R.color.reader_catalog_night_chapter_loaded_text;
+    public static int unloadTextColor = R.color.reader_catalog_night_chapter_unload_text;
     /**
      * Starts equal to unloadTextColor, so changing one does not change the other.
      */
-    public static int unloadTextSecondaryColor = R$color.reader_catalog_night_chapter_unload_text;
-    public static int arrowRightIcon = R$drawable.reader_ic_arrow_right2;
-    public static int lockIcon = R$drawable.reader_ic_lock;
-    public static int downloadIcon = R$drawable.reader_ic_download;
+    public static int unloadTextSecondaryColor = R.color.reader_catalog_night_chapter_unload_text;
+    public static int arrowRightIcon = R.drawable.reader_ic_arrow_right2;
+    public static int lockIcon = R.drawable.reader_ic_lock;
+    public static int downloadIcon = R.drawable.reader_ic_download;
 
     public final int getArrowRightIcon() {
         return arrowRightIcon;
