@@ -57,11 +57,10 @@ public final class ReaderStyles {
 
         /**
          * Builds a new list and resolves every colour on each call. The list has five entries:
-         * four themed styles, then one using a single colour for all three roles. The trailing 8
-         * marks the fourth constructor argument as defaulted.
+         * four themed styles, then one using a single colour for all three roles; no background image.
          */
         public final ArrayList<ColorStyle> getColorStyles() {
-            return CollectionsKt.arrayListOf(new ColorStyle(getColor(R.color.reader_config_color_style_text_0), getColor(R.color.reader_config_color_style_status_0), getColor(R.color.reader_config_color_style_bg_0), null, 8, null), new ColorStyle(getColor(R.color.reader_config_color_style_text_1), getColor(R.color.reader_config_color_style_status_1), getColor(R.color.reader_config_color_style_bg_1), null, 8, null), new ColorStyle(getColor(R.color.reader_config_color_style_text_2), getColor(R.color.reader_config_color_style_status_2), getColor(R.color.reader_config_color_style_bg_2), null, 8, null), new ColorStyle(getColor(R.color.reader_config_color_style_text_3), getColor(R.color.reader_config_color_style_status_3), getColor(R.color.reader_config_color_style_bg_3), null, 8, null), new ColorStyle(getColor(R.color.reader_color_454545), getColor(R.color.reader_color_454545), getColor(R.color.reader_color_454545), null, 8, null));
+            return CollectionsKt.arrayListOf(new ColorStyle(getColor(R.color.reader_config_color_style_text_0), getColor(R.color.reader_config_color_style_status_0), getColor(R.color.reader_config_color_style_bg_0)), new ColorStyle(getColor(R.color.reader_config_color_style_text_1), getColor(R.color.reader_config_color_style_status_1), getColor(R.color.reader_config_color_style_bg_1)), new ColorStyle(getColor(R.color.reader_config_color_style_text_2), getColor(R.color.reader_config_color_style_status_2), getColor(R.color.reader_config_color_style_bg_2)), new ColorStyle(getColor(R.color.reader_config_color_style_text_3), getColor(R.color.reader_config_color_style_status_3), getColor(R.color.reader_config_color_style_bg_3)), new ColorStyle(getColor(R.color.reader_color_454545), getColor(R.color.reader_color_454545), getColor(R.color.reader_color_454545)));
         }
 
         public final int getColorStyleIndex() {
@@ -94,7 +93,7 @@ public final class ReaderStyles {
         }
 
         public final ArrayList<LayoutStyle> getLayoutStyles() {
-            return CollectionsKt.arrayListOf(new LayoutStyle(0.7f, 0.45f, 1.0f, 2.0f, 0.005f, 0.0f, 32, null));
+            return CollectionsKt.arrayListOf(new LayoutStyle(0.7f, 0.45f, 1.0f, 2.0f, 0.005f));
         }
 
         public final int getFontSize() {
@@ -106,7 +105,7 @@ public final class ReaderStyles {
         }
 
         public final ColorStyle getNightColorStyle() {
-            return new ColorStyle(getColor(R.color.reader_config_color_style_text_night), getColor(R.color.reader_config_color_style_status_night), getColor(R.color.reader_config_color_style_bg_night), null, 8, null);
+            return new ColorStyle(getColor(R.color.reader_config_color_style_text_night), getColor(R.color.reader_config_color_style_status_night), getColor(R.color.reader_config_color_style_bg_night));
         }
 
         /**

@@ -14,23 +14,23 @@ public final class ReaderTtsResources {
      * change the result.
      */
     public final int getAccentColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_FFFF7238 : R.color.reader_color_FFFF7238;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_FFFF7238 : R.color.reader_color_FFFF7238;
     }
 
     public final int getAmberColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_FFFE9107 : R.color.reader_color_FFFE9107;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_FFFE9107 : R.color.reader_color_FFFE9107;
     }
 
     public final int getArrowLeft4Icon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_arrow_left4 : R.drawable.reader_ic_arrow_left4;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_arrow_left4 : R.drawable.reader_ic_arrow_left4;
     }
 
     public final int getArrowRight3Icon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_arrow_right3 : R.drawable.reader_ic_arrow_right3;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_arrow_right3 : R.drawable.reader_ic_arrow_right3;
     }
 
     public final int getArrowRight4Icon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_arrow_right4 : R.drawable.reader_ic_arrow_right4;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_arrow_right4 : R.drawable.reader_ic_arrow_right4;
     }
 
     /**
@@ -38,121 +38,121 @@ public final class ReaderTtsResources {
      * and the panel colour.
      */
     public final int getBackToCurrentArrow() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_tts_back_to_current_arrow_night : R.drawable.reader_tts_back_to_current_arrow;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_tts_back_to_current_arrow_night : R.drawable.reader_tts_back_to_current_arrow;
     }
 
     public final int getBackToCurrentBackground() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_tts_back_to_current_bkg_night : R.drawable.reader_tts_back_to_current_bkg;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_tts_back_to_current_bkg_night : R.drawable.reader_tts_back_to_current_bkg;
     }
 
     public final int getCatalogIcon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_catalog : R.drawable.reader_ic_catalog;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_catalog : R.drawable.reader_ic_catalog;
     }
 
     public final int getCheckIcon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_check : R.drawable.reader_ic_check;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_check : R.drawable.reader_ic_check;
     }
 
     public final int getDarkTextColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.common_FF242424 : R.color.common_FF242424;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.common_FF242424 : R.color.common_FF242424;
     }
 
     public final int getDimTextColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_60_ffffff : R.color.reader_color_60_ffffff;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_60_ffffff : R.color.reader_color_60_ffffff;
     }
 
     public final int getDotShape() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_shape_dot : R.drawable.reader_shape_dot;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_shape_dot : R.drawable.reader_shape_dot;
     }
 
     public final int getExitIcon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_exit : R.drawable.reader_ic_exit;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_exit : R.drawable.reader_ic_exit;
     }
 
     public final int getHintTextColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_60_ffffff : R.color.reader_color_60_ffffff;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_60_ffffff : R.color.reader_color_60_ffffff;
     }
 
     public final int getIconTintColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
     }
 
     public final int getLoadingBackground() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_tts_loading_bkg : R.drawable.reader_tts_loading_bkg;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_tts_loading_bkg : R.drawable.reader_tts_loading_bkg;
     }
 
     public final int getMutedTextColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_80_ffffff : R.color.reader_color_80_ffffff;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_80_ffffff : R.color.reader_color_80_ffffff;
     }
 
     public final int getOrangeAccentColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_FFFF7238 : R.color.reader_color_FFFF7238;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_FFFF7238 : R.color.reader_color_FFFF7238;
     }
 
     public final int getOrangeColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_FFFF7238 : R.color.reader_color_FFFF7238;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_FFFF7238 : R.color.reader_color_FFFF7238;
     }
 
     /**
      * Night mode gives the D0D0D0 panel colour id, and day the white one.
      */
     public final int getPanelBackgroundColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.common_FFD0D0D0_FFD0D0D0 : R.color.common_FFFFFFFF_FFFFFFFF;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.common_FFD0D0D0_FFD0D0D0 : R.color.common_FFFFFFFF_FFFFFFFF;
     }
 
     public final int getPauseIcon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_pause : R.drawable.reader_ic_pause;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_pause : R.drawable.reader_ic_pause;
     }
 
     public final int getPlayIcon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_play : R.drawable.reader_ic_play;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_play : R.drawable.reader_ic_play;
     }
 
     public final int getPrimaryTextColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
     }
 
     public final int getSeekbarStyle() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_seekbar_style : R.drawable.reader_seekbar_style;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_seekbar_style : R.drawable.reader_seekbar_style;
     }
 
     public final int getSpeedButtonBackground() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_tts_speed_btn_bkg_selector : R.drawable.reader_tts_speed_btn_bkg_selector;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_tts_speed_btn_bkg_selector : R.drawable.reader_tts_speed_btn_bkg_selector;
     }
 
     public final int getSubtleTextColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_60_ffffff : R.color.reader_color_60_ffffff;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_60_ffffff : R.color.reader_color_60_ffffff;
     }
 
     public final int getTimbreIcon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_timbre : R.drawable.reader_ic_timbre;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_timbre : R.drawable.reader_ic_timbre;
     }
 
     public final int getTimbreShapeBackground() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_shape_timbre : R.drawable.reader_shape_timbre;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_shape_timbre : R.drawable.reader_shape_timbre;
     }
 
     public final int getTimingIcon() {
-        return ReaderStyles.companion.isNightEnabled() ? R.drawable.reader_ic_timing : R.drawable.reader_ic_timing;
+        return ReaderStyles.Companion.isNightEnabled() ? R.drawable.reader_ic_timing : R.drawable.reader_ic_timing;
     }
 
     public final int getTitleColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
     }
 
     public final int getWhiteAlpha60Color() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_60_ffffff : R.color.reader_color_60_ffffff;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_60_ffffff : R.color.reader_color_60_ffffff;
     }
 
     public final int getWhiteAlpha80Color() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_color_80_ffffff : R.color.reader_color_80_ffffff;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_color_80_ffffff : R.color.reader_color_80_ffffff;
     }
 
     public final int getWhiteColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
     }
 
     public final int getWhiteTextColor() {
-        return ReaderStyles.companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
+        return ReaderStyles.Companion.isNightEnabled() ? R.color.reader_FFFFFFFF : R.color.reader_FFFFFFFF;
     }
 }

@@ -61,8 +61,8 @@ public class StatusBarUtil {
         if (Build.VERSION.SDK_INT >= 19) {
             i = 5888;
         }
-        // The status bar is hidden only on devices that DeviceUtils reports as blocked.
-        if (DeviceUtils.isBlockedDevice()) {
+        // The status bar is hidden only on models that DeviceUtils reports as blocked.
+        if (DeviceUtils.isBlockedModel()) {
             i |= 4;
         }
         return z && Build.VERSION.SDK_INT >= 23 ? i | 8192 : i;

@@ -144,9 +144,9 @@ class ReaderTrackUtil {
                 val properties =
                     getReaderEventProperties(bookId, chapterId)
                 // The event takes the font size as a string.
-                val fontSize = ReaderStyles.fontSize.toString()
-                val colorStyleName = ReaderStyles.colorStyleName
-                val pageTurningName = ReaderStyles.animTypeName
+                val fontSize = ReaderStyles.Companion.fontSize.toString()
+                val colorStyleName = ReaderStyles.Companion.colorStyleName
+                val pageTurningName = ReaderStyles.Companion.animTypeName
                 val tone = ReaderKv.ttsVoiceTitle2
                 DzTrackEvents.instance.enterReaderEvent
                     .setFontSize(fontSize)

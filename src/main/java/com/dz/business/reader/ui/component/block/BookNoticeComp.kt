@@ -60,7 +60,7 @@ class BookNoticeComp @JvmOverloads constructor(
     }
 
     private fun applyColorStyle() {
-        if (ReaderStyles.isNightEnabled()) {
+        if (ReaderStyles.Companion.isNightEnabled()) {
             //换成夜间主题样式
             setBackgroundColor(getColorById(R.color.reader_config_color_style_bg_night))
 
@@ -74,7 +74,7 @@ class BookNoticeComp @JvmOverloads constructor(
         } else {
             // With no current color style, the background and text colors keep their previous
             // values. Only the ad frame is restyled.
-            ReaderStyles.getCurrentColorStyle()?.let { curColorStyle ->
+            ReaderStyles.Companion.getCurrentColorStyle()?.let { curColorStyle ->
                 //换成日间主题样式
                 setBackgroundColor(curColorStyle.bgColor)
 

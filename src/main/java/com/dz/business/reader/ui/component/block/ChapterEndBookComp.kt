@@ -150,7 +150,7 @@ class ChapterEndBookComp @JvmOverloads constructor(
     fun applyReaderColors() {
         // Both branches set the same four views and the same 8dp corner radius, so a mode switch
         // fully overwrites the previous colours.
-        if (ReaderStyles.isNightEnabled()) {
+        if (ReaderStyles.Companion.isNightEnabled()) {
             mViewBinding.clRoot.applyShape(
                 getColor(R.color.reader_color_242424),
                 DimensionUtils.dpToPx(8.0f)

@@ -186,7 +186,7 @@ class ChapterEndScoreComp @JvmOverloads constructor(
     }
 
     private fun applyTheme() {
-        if (ReaderStyles.isNightEnabled()) {
+        if (ReaderStyles.Companion.isNightEnabled()) {
             mViewBinding.clRoot.applyShape(radius = 8f.dp, bgColor = getColorById(R.color.reader_color_242424))
             mViewBinding.rlSubmitRoot.applyShape(radius = 4f.dp, bgColor = getColorById(R.color.reader_color_B45244))
             mViewBinding.tvTitle.setTextColor(getColorById(R.color.reader_color_666666))

@@ -121,7 +121,7 @@ class ChapterEndTextLinkComp @JvmOverloads constructor(context: Context,
     }
 
     private fun applyTheme() {
-        if (ReaderStyles.isNightEnabled()) {
+        if (ReaderStyles.Companion.isNightEnabled()) {
             mViewBinding.clRoot.applyShape(radius = 8f.dp,
                                            bgColor = getColorById(R.color.reader_color_242424))
             // The button gradient is the same in both modes; only the card background and the text

@@ -44,7 +44,7 @@ class ReaderAppendBlockView(
                 "${UiIdentifiable.identify(this)} bindData= ${customObj.dataId} chapterId${customObj.currentChatperId}"
             )
             // The same chapter is not bound again while the page animation type is unchanged
-            val cacheTag = customObj.dataId + "_" + ReaderStyles.getCurrentAnimType().name
+            val cacheTag = customObj.dataId + "_" + ReaderStyles.Companion.getAnimType().name
             if (TextUtils.isEmpty(lastFid) || !TextUtils.equals(cacheTag, currentTag)) {
                 customObj.setHasShownMarketingItem()
                 currentTag = cacheTag

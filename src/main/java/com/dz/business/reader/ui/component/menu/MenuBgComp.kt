@@ -47,14 +47,14 @@ class MenuBgComp @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun buildCellList(): MutableList<RecyclerCell<MenuState>> {
         val dataList = mutableListOf<RecyclerCell<MenuState>>()
-        val styleList = ReaderStyles.getColorStyles()
+        val styleList = ReaderStyles.Companion.getColorStyles()
         for (i in styleList.indices) {
             val data = MenuState().apply {
                 this.progress = styleList[i].bgColor
-                this.isVisible = if (ReaderStyles.isNightEnabled()) {
+                this.isVisible = if (ReaderStyles.Companion.isNightEnabled()) {
                     i == 4
                 } else {
-                    i == ReaderStyles.getColorStyleIndex()
+                    i == ReaderStyles.Companion.getColorStyleIndex()
                 }
                 this.mode = i
             }
@@ -79,7 +79,7 @@ class MenuBgComp @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun updateTitleColor() {
-        if (ReaderStyles.isNightEnabled()) {
+        if (ReaderStyles.Companion.isNightEnabled()) {
             applyDarkTitleColor()
         } else {
             applyLightTitleColor()

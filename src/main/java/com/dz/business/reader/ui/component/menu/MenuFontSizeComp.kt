@@ -150,11 +150,11 @@ class MenuFontSizeComp @JvmOverloads constructor(
     }
 
     /**
-     * ReaderStyles.isNightEnabled is read on each call. The day theme uses outlined buttons, and
+     * ReaderStyles.Companion.isNightEnabled is read on each call. The day theme uses outlined buttons, and
      * the night theme uses filled 2E2E2E buttons without a stroke.
      */
     fun refreshTheme() {
-        if (ReaderStyles.isNightEnabled) {
+        if (ReaderStyles.Companion.isNightEnabled) {
             applyNightTheme()
         } else {
             applyDayTheme()
@@ -230,10 +230,10 @@ class MenuFontSizeComp @JvmOverloads constructor(
 
     /**
      * equals and hashCode use only the mutable fontSize, so a bean must not change size while it
-     * is a key in a hashed collection. The no-arg constructor starts at ReaderStyles.defFontSize.
+     * is a key in a hashed collection. The no-arg constructor starts at ReaderStyles.Companion.defFontSize.
      */
     class FontSizeBean(var fontSize: Int) {
-        constructor() : this(ReaderStyles.defFontSize)
+        constructor() : this(ReaderStyles.Companion.defFontSize)
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

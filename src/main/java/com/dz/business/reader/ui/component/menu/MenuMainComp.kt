@@ -81,7 +81,7 @@ class MenuMainComp @JvmOverloads constructor(
 
   override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
     ReaderInsideEvents.get().colorStyleChanged().observe(lifecycleOwner, lifecycleTag) {
-      if (ReaderStyles.isNightEnabled()) {
+      if (ReaderStyles.Companion.isNightEnabled()) {
         applyDarkTheme()
       } else {
         applyLightTheme()
@@ -132,7 +132,7 @@ class MenuMainComp @JvmOverloads constructor(
 
   fun onMenuBgClicked() {
     actionListener?.onCustomBgClicked()
-    if (ReaderStyles.isNightEnabled()) {
+    if (ReaderStyles.Companion.isNightEnabled()) {
       applyDarkTheme()
     } else {
       applyLightTheme()
@@ -310,7 +310,7 @@ class MenuMainComp @JvmOverloads constructor(
   override fun initData() {
     mViewBinding.compFontSize.bindData(
       MenuFontSizeComp.FontSizeBean(
-        ReaderStyles.getFontSize(),
+        ReaderStyles.Companion.getFontSize(),
       )
     )
     mViewBinding.compFontSize.setActionListener(object : MenuFontSizeComp.FontSizeActionListener {

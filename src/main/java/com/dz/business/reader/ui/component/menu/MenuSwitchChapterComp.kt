@@ -158,11 +158,11 @@ class MenuSwitchChapterComp @JvmOverloads constructor(
     }
 
     /**
-     * Chooses the palette by reading ReaderStyles.isNightMode at call time, both on init and on
+     * Chooses the palette by reading ReaderStyles.Companion.isNightMode at call time, both on init and on
      * each theme event.
      */
     fun updateTheme() {
-        if (ReaderStyles.isNightMode()) {
+        if (ReaderStyles.Companion.isNightEnabled()) {
             applyNightTheme()
         } else {
             applyDayTheme()

@@ -61,14 +61,14 @@ class MenuTitleComp @JvmOverloads constructor(
                 mViewBinding.tvAddShelf.text = resources.getString(R.string.reader_has_add_shelf)
                 // The added state uses 66FFFFFF in the light theme and 666666 at night. This
                 // matches applyLightTheme and applyDarkTheme.
-                if (!ReaderStyles.isNightEnabled()) {
+                if (!ReaderStyles.Companion.isNightEnabled()) {
                     mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_66FFFFFF))
                 } else {
                     mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_666666))
                 }
             } else {
                 mViewBinding.tvAddShelf.text = resources.getString(R.string.reader_add_shelf)
-                if (!ReaderStyles.isNightEnabled()) {
+                if (!ReaderStyles.Companion.isNightEnabled()) {
                     mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_80_ffffff))
                 } else {
                     mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_80_ffffff))
@@ -82,7 +82,7 @@ class MenuTitleComp @JvmOverloads constructor(
      * between the two themes.
      */
     private fun applyTheme() {
-        if (!ReaderStyles.isNightEnabled()) {
+        if (!ReaderStyles.Companion.isNightEnabled()) {
             applyLightTheme()
         } else {
             applyDarkTheme()
@@ -144,7 +144,7 @@ class MenuTitleComp @JvmOverloads constructor(
                 // after a young-mode bind.
                 if (mData?.addToShelf == 1) {
                     ToastUtils.showToastIfNotEmpty("已加入书架")
-                    if (!ReaderStyles.isNightEnabled()) {
+                    if (!ReaderStyles.Companion.isNightEnabled()) {
                         mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_66FFFFFF))
 
                     } else {

@@ -78,7 +78,7 @@ class MenuTurePageItemComp @JvmOverloads constructor(
     }
 
     fun refreshStyle() {
-        val isDarkTheme = ReaderStyles.isNightEnabled()
+        val isDarkTheme = ReaderStyles.Companion.isNightEnabled()
         // The night setting chooses the palette, and checked chooses the colors within it. The
         // checked stroke is orange in both palettes.
         if (isDarkTheme) applyDarkStyle() else applyTextStyle()

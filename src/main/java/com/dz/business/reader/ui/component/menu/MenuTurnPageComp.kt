@@ -55,15 +55,15 @@ class MenuTurnPageComp @JvmOverloads constructor(
 
     fun buildItems(): MutableList<RecyclerCell<ReaderAnimConfig>?> {
         val items = mutableListOf<RecyclerCell<ReaderAnimConfig>?>()
-        val animTypeDesc: Array<String> = ReaderStyles.animTypeNames
-        val animTypes: Array<AnimType> = ReaderStyles.animTypes
+        val animTypeDesc: Array<String> = ReaderStyles.Companion.animTypeNames
+        val animTypes: Array<AnimType> = ReaderStyles.Companion.animTypes
         // Names and types are paired by index, so animTypes must be at least as long as
-        // animTypeNames. Only the entry equal to the current ReaderStyles.animType starts enabled.
+        // animTypeNames. Only the entry equal to the current ReaderStyles.Companion.animType starts enabled.
         for (index in animTypeDesc.indices) {
             val data = ReaderAnimConfig()
             data.label = animTypeDesc[index]
             data.animType = animTypes[index]
-            if (data.animType == ReaderStyles.animType) {
+            if (data.animType == ReaderStyles.Companion.animType) {
                 data.enabled = true
             }
             items.add(createCell(data))
@@ -113,7 +113,7 @@ class MenuTurnPageComp @JvmOverloads constructor(
     }
 
     fun refreshTitleColor() {
-        if (ReaderStyles.isNightEnabled) {
+        if (ReaderStyles.Companion.isNightEnabled) {
             applyNightTitleColor()
         } else {
             applyDefaultTitleColor()

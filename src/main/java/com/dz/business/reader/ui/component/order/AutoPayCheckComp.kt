@@ -35,7 +35,7 @@ class AutoPayCheckComp @JvmOverloads constructor(
         // as unchecked. The colors are then restyled for the current night mode.
         mViewBinding.cbAutoPay.isChecked = data == true && agreementClickable == true
         val isAutoPayChecked = mViewBinding.cbAutoPay.isChecked
-        setNightMode(ReaderStyles.isNightEnabled)
+        setNightMode(ReaderStyles.Companion.isNightEnabled)
     }
 
     fun toggleAutoPay() {

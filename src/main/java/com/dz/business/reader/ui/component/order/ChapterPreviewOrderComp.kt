@@ -209,7 +209,7 @@ class ChapterPreviewOrderComp @JvmOverloads constructor(
     }
 
     fun refreshColorStyle() {
-        val isNight = ReaderStyles.isNightEnabled()
+        val isNight = ReaderStyles.Companion.isNightEnabled()
         if (isNight) {
             applyNightColors()
         } else {
@@ -223,7 +223,7 @@ class ChapterPreviewOrderComp @JvmOverloads constructor(
     }
 
     private fun applyLightColors() {
-        val colorStyle = ReaderStyles.colorStyleIndex
+        val colorStyle = ReaderStyles.Companion.colorStyleIndex
 
         val idGradientStart: Int
         val idBg: Int
