@@ -12,11 +12,11 @@ import app.reader.kv.ReaderKv
 import com.dz.business.reader.network.ReaderNetwork
 import com.dz.business.reader.presenter.ReaderCallbackPresenter
 import app.reader.request.LoadOneChapterParamBean
-import com.dz.business.repository.entity.ChapterEntity
+import app.book.db.ChapterCache as ChapterEntity
 import app.store.DaoProvider
 import com.dz.foundation.base.manager.task.TaskManager
 import app.device.Logger
-import com.dz.foundation.network.ApiResult
+import app.lib.core.network.RequestResult as ApiResult
 import com.dz.foundation.network.requester.RequestException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -193,11 +193,11 @@ class ContentLoader {
      * 请求章节内容
      */
     suspend fun requestChapter(param: LoadOneChapterParamBean) : ApiResult<HttpResponseModel<LoadOneChapterBean>> {
-        return ReaderNetwork.getInstance().getChapterInfo().apply {
+        return ReaderNetwork.instance.getChapterInfo().apply {
             withParam(param)
             // The source is only sent when it is non-empty.
             source?.takeIf(String::isNotEmpty)?.let(this::withSource)
-        }.execute()
+        }.doSyncRequest()
     }
 
     /**
@@ -435,8 +435,8 @@ class ContentLoader {
         var exception: RequestException? = null
         try {
             val response = requestChapter(param)
-            if (response.isSuccess()) {
-                val responseModel = response.data
+            if (response.exception == null) {
+                val responseModel = response.response
                 if(responseModel!=null && responseModel.isSuccess()) {
                     val result = responseModel.data
                     if (result != null) {
@@ -461,8 +461,8 @@ class ContentLoader {
                     }
                 }
             } else {
-                exception = response.error
-                errMsg = response.error?.message.toString()
+                exception = response.exception
+                errMsg = response.exception?.message.toString()
             }
         } catch (e: Exception) {
             e.printStackTrace()

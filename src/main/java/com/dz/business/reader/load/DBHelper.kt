@@ -39,7 +39,7 @@ class DBHelper {
                 this.nextCid = chapter.nextChapterId
                 this.preCid = chapter.preChapterId
                 // A missing expire date is stored as 0.
-                this.etime = chapter.expireDate ?: 0
+                this.expireTime = chapter.expireDate ?: 0
                 val chapterContent = chapter.content
                 // Marked 1 only when the content has non-whitespace text; null, empty or blank
                 // content gives -1.
@@ -87,11 +87,11 @@ class DBHelper {
             val updateEntity =
                 buildChapterEntity(baseChapterInfo).apply {
                     // Stamps the row with the current user id before it is written.
-                    uid = BaseKv.currentUserId
+                    uid = BaseKv.userId
                 }
             DaoProvider
                 .newChapterDao()
-                .insertOrUpdateChapter(updateEntity)
+                .insertOrUpdate(updateEntity)
             // Returns the same instance that was just written.
             return updateEntity
         }
@@ -103,10 +103,10 @@ class DBHelper {
         suspend fun postBookAddToShelf(bookId: String) {
             val book = DaoProvider.newBookDao().queryBook(bookId)
             if (book != null) {
-                EditBookStore.getInstance().observeResult().post(book)
+                EditBookStore.get().observeResult().post(book)
             }
             // The selection is cleared with null even when the book is not found.
-            EditBookStore.getInstance().observeSelection().post(null)
+            EditBookStore.get().observeSelection().post(null)
         }
     }
 }

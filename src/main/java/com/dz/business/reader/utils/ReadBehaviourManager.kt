@@ -190,7 +190,7 @@ class ReadBehaviourManager(readerActivity: ReaderActivity) {
     }
 
     fun reportBookOpen() {
-        ReaderNetwork.getInstance()
+        ReaderNetwork.instance
             .chapterInfoRequest
             .withBookId(bookId)
             .withChapterId(chapterId)
@@ -211,7 +211,7 @@ class ReadBehaviourManager(readerActivity: ReaderActivity) {
             // resets the timer so the same seconds are not counted twice.
             trace.addSavedSeconds(elapsedSeconds)
             if (elapsedSeconds > 0) {
-                ReaderNetwork.getInstance().recommendBooks
+                ReaderNetwork.instance.recommendBooks
                     .withBookId(bookId)
                     .withChapterId(chapterId)
                     .withReadSeconds(elapsedSeconds)

@@ -21,7 +21,7 @@ class BookEndStatusCompVM: ComponentVM() {
     fun requestPushMore(bookId: String?) {
         // With no book id, no request is sent and pushMoreLiveData keeps its last value.
         if (bookId == null) return
-        val request: PushMoreRequest = ReaderNetwork.get().getPayInfo()
+        val request: PushMoreRequest = ReaderNetwork.instance.getPayInfo()
         RequestHelper.setPageId(request, pageId) // 记录网络请求关联的页面标识
         request.withBookId(bookId)
         RequestHelper.onStart(request) {

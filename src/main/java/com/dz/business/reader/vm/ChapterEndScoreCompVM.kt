@@ -19,7 +19,7 @@ class ChapterEndScoreCompVM: ComponentVM() {
         if (id == null || score == null){
             return
         }
-        val request: ScoreRequest = ReaderNetwork.get().getFreeChapterInfo()
+        val request: ScoreRequest = ReaderNetwork.instance.getFreeChapterInfo()
         RequestHelper.setPageId(request, pageId) // 记录网络请求关联的页面标识
         request.withParams(id, score)
         RequestHelper.onStart(request) {

@@ -227,7 +227,7 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
     }
 
     fun refreshAddShelfStatus() {
-        val get = ReaderNetwork.instance().getUserInfo().apply {
+        val get = ReaderNetwork.instance.getUserInfo().apply {
             withBookId(this@ReaderVM.bookId)
         }
         RequestHelper.execute(get) {
@@ -436,7 +436,7 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
     }
 
     fun welfareWidgetReport(type: Int) {
-        val report = ReaderNetwork.instance().welfareWidgetReport()
+        val report = ReaderNetwork.instance.welfareWidgetReport()
         report.setParams(type)
         RequestHelper.execute(report) {}
         report.doRequest()
@@ -529,7 +529,7 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
     }
 
     fun initBookOpenConfig() {
-        val bookOpen = ReaderNetwork.instance().bookOpen()
+        val bookOpen = ReaderNetwork.instance.bookOpen()
         bookOpen.setParams(
             bookId,
             getBookSource(),

@@ -65,7 +65,7 @@ class TtsLoaderPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerLis
     /** 拉取TTS配置 */
     fun loadTtsConfig() {
         updateLoadState(1)
-        val voiceRequest = ReaderNetwork.instance().discountInfo
+        val voiceRequest = ReaderNetwork.instance.discountInfo
         request = voiceRequest
         // A null chapterId is sent as an empty string.
         voiceRequest!!.withParams(player.chapterPresenter().chapterId ?: "", ReaderKv.ttsVoiceId2)

@@ -574,7 +574,7 @@ class TtsPlayerPresenter(player: AudioPlayerHost) : PlayerComponent(player) {
         }
 
         // The request is kept in a field so releaseResources can abort it.
-        ttsRequest = ReaderNetwork.instance().catalog
+        ttsRequest = ReaderNetwork.instance.catalog
         ttsRequest!!.withParams(
             bid.toLong(),
             cid.toLong(),

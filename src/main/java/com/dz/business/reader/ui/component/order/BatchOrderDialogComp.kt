@@ -192,7 +192,7 @@ class BatchOrderDialogComp(
         chapterId: String,
         gear: BatchOrderGear
     ) {
-        val request = ReaderNetwork.get().getChapterPrice()
+        val request = ReaderNetwork.instance.getChapterPrice()
         request.withParams(
             bookId,
             chapterId,
