@@ -24,7 +24,7 @@ import com.dz.business.reader.ui.notification.AudioPlayUtilService
 import com.dz.foundation.base.module.AppModule
 
 import app.device.Logger
-import app.modules.foundation.ui.utils.display.DensityUtils
+import app.ui.drawable.DensityUtils
 
 /**
  * 功能：提供播放服务需要的Notification方法

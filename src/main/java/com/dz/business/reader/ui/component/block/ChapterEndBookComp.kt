@@ -7,7 +7,7 @@ import app.device.DimensionUtils
 import app.image.load
 import app.reader.common.ReaderStyles
 import app.tabbar.EventTracker
-import app.ui.shape.applyShape
+import app.ui.view.shape.applyShape
 import com.dz.business.base.bookdetail.BookDetailMR
 import com.dz.business.reader.R
 import com.dz.business.reader.ReaderInsideEvents

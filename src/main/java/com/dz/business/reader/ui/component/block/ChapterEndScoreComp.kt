@@ -11,7 +11,7 @@ import app.device.dp
 import app.reader.common.ReaderStyles
 import app.toast.ToastUtils
 import com.dz.business.track.applyTrackParams
-import app.ui.util.ShapeViewDelegate.Companion.applyShape
+import app.ui.view.shape.applyShape
 import app.ui.util.findActivity
 import app.vm.getViewModel
 import com.dz.business.base.data.bean.UserTacticInfoBean

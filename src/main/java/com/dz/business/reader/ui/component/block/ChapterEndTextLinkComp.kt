@@ -7,7 +7,7 @@ import app.device.dp
 import app.reader.common.ReaderStyles
 import app.tabbar.EventTracker
 import com.dz.business.track.trace.RouteBeanProvider
-import app.ui.util.ShapeViewDelegate.Companion.applyShape
+import app.ui.view.shape.applyShape
 import com.dz.business.reader.R
 import com.dz.business.reader.ReaderInsideEvents
 import com.dz.business.reader.data.TextActionAct

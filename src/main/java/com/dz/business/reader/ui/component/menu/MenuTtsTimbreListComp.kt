@@ -17,7 +17,7 @@ import app.reader.kv.ReaderKv
 import app.device.ScreenUtils
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
-import app.lib.foundation.ui.view.util.DensityUtils
+import app.ui.drawable.DensityUtils
 import com.dz.business.base.reader.data.VoiceInfo
 import com.dz.business.reader.data.VoiceListConf
 import com.dz.business.reader.databinding.ReaderMenuTtsTimbreListCompBinding

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import app.reader.recharge.RechargePayWayCallback
-import app.core.foundation.ui.view.action.ActionListener
+import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import app.ui.recycler.RecyclerCell
 import com.dz.business.base.recharge.data.RechargePayWayBean

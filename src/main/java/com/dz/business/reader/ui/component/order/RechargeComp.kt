@@ -7,7 +7,7 @@ import app.recharge.ui.RechargeController
 import app.recharge.ui.result.RechargeResultCallback
 import app.recharge.ui.coupon.RechargeCouponView
 import app.reader.recharge.RechargeDialogCallback
-import app.core.foundation.ui.view.action.ActionListener
+import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import app.toast.ToastUtils
 import com.dz.business.base.recharge.data.RechargeCouponItemBean
