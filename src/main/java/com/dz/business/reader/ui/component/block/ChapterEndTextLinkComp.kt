@@ -7,7 +7,7 @@ import app.device.dp
 import app.reader.common.ReaderStyles
 import app.tabbar.EventTracker
 import com.dz.business.track.trace.RouteBeanProvider
-import app.ui.util.ShapeViewDelegate.Companion.applyShape
+import app.ui.view.shape.applyShape
 import com.dz.business.reader.R
 import com.dz.business.reader.ReaderInsideEvents
 import com.dz.business.reader.data.TextActionAct
@@ -121,7 +121,7 @@ class ChapterEndTextLinkComp @JvmOverloads constructor(context: Context,
     }
 
     private fun applyTheme() {
-        if (ReaderStyles.isNightEnabled()) {
+        if (ReaderStyles.Companion.isNightEnabled()) {
             mViewBinding.clRoot.applyShape(radius = 8f.dp,
                                            bgColor = getColorById(R.color.reader_color_242424))
             // The button gradient is the same in both modes; only the card background and the text
