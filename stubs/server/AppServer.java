@@ -234,7 +234,7 @@ public final class AppServer {
         return map("userId", u.id, "userInfoVo", userInfo(u), "showGuide", fresh ? 1 : 0, "blackUtdid", 0,
                 "privacyVersion", data.get("privacyUpdatedAt").getAsString(),
                 "configVo", map("checkTimes", 3, "forceLogin", 0, "autoPay", u.autoPay.isEmpty() ? 0 : 1, "tel", "400-000-0000", "vipTips", ""),
-                "ocpcInfoVo", ocpc(p));
+                "ocpcInfoVo", ocpc(p), "advertConfVo", map("zyAppId", data.get("adAppId").getAsString()));
     }
 
     /** 1018: the account leaves this device (its tokens drop); the device goes on as a new guest. */

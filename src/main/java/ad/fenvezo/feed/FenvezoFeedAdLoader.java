@@ -12,9 +12,8 @@ import app.device.Logger;
 import app.ad.api.feed.FeedAd;
 import app.ad.api.feed.FeedAdCallback;
 import app.ad.api.feed.FeedAdMaterial;
-import f.f.c.a.b.c.a.g.FeedAdLoader;
 
-public final class FenvezoFeedAdLoader implements FeedAdLoader {
+public final class FenvezoFeedAdLoader implements app.ad.api.feed.platform.FenvezoFeedAdLoader {
     public static final FeedAd access$createFeedAd(FenvezoFeedAdLoader fenvezoFeedAdLoader, NativeAdsResponse nativeAdsResponse, FeedAdLoadParam feedAdLoadParam, FeedAdCallback feedAdCallback) {
         return fenvezoFeedAdLoader.buildFeedAd(nativeAdsResponse, feedAdLoadParam, feedAdCallback);
     }
@@ -44,7 +43,7 @@ public final class FenvezoFeedAdLoader implements FeedAdLoader {
         return fenvezoFeedAd;
     }
 
-    @Override // f.f.c.a.b.c.a.g.FeedAdLoader
+    @Override // app.ad.api.feed.platform.FenvezoFeedAdLoader
     public void loadAd(Context context, FeedAdLoadParam feedAdLoadParam, FeedAdCallback feedAdCallback) {
         // A null param produces no callback at all, not even onAdLoadStart.
         if (feedAdLoadParam == null) {

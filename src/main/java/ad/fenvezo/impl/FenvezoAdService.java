@@ -11,7 +11,6 @@ import com.dz.platform.ad.base.data.AdInitConfig;
 
 import app.device.Logger;
 import ad.fenvezo.feed.FenvezoFeedAdLoader;
-import f.f.c.a.b.c.a.g.FeedAdLoader;
 import app.ad.api.init.AdService;
 import app.ad.api.ApiFactory;
 
@@ -73,6 +72,6 @@ public final class FenvezoAdService implements AdService {
     }
 
     public final void registerAdLoader() {
-        ApiFactory.registerImpl(FeedAdLoader.class, FenvezoFeedAdLoader.class);
+        ApiFactory.INSTANCE.registerImpl(app.ad.api.feed.platform.FenvezoFeedAdLoader.class, FenvezoFeedAdLoader.class);
     }
 }

@@ -8,7 +8,7 @@ import com.dz.platform.ad.base.data.AdIdItem;
 
 import app.ad.feed2.FeedAdManager;
 import app.ad.state.loader.FeedAdLoader;
-import app.core.business.api.ad.callback.FeedAdCallback;
+import app.ad.state.loader.callback.FeedAdCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 

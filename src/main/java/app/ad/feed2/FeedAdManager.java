@@ -7,11 +7,11 @@ import android.view.ViewParent;
 
 import app.ad.feed.log.FeedAdLogInterceptor;
 import app.kv.data.BaseKv;
-import app.main.ad.state.loader.callback.FeedAdCallback;
+import app.ad.state.loader.callback.FeedAdCallback;
 import app.common.util.ConfigStore;
 import app.device.Logger;
 import app.ad.api.AdCore;
-import app.main.platform.ad.api.feed.loader.FeedAdLoader;
+import app.ad.api.feed.FeedAdLoader;
 
 import com.dz.business.ad.ui.NormalFeedAdComp;
 import com.dz.business.base.data.bean.AdConfigInfo;
@@ -72,7 +72,7 @@ public final class FeedAdManager {
      */
     public final void registerAdListener() {
         FeedAdLoader loader;
-        AdCore adCore = AdCore.instance.get();
+        AdCore adCore = AdCore.instance.getImpl();
         if (adCore == null) {
             loader = null;
         } else {
@@ -114,7 +114,7 @@ public final class FeedAdManager {
         Intrinsics.checkNotNullParameter(list, "adParam");
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "container.context");
-        NormalFeedAdComp normalFeedAdComp = new NormalFeedAdComp(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        NormalFeedAdComp normalFeedAdComp = new NormalFeedAdComp(context, (AttributeSet) null, 0);
         normalFeedAdComp.onDataChanged(list);
         normalFeedAdComp.setFeedAdLoadCallback(feedAdCallback);
         ViewParent parent = normalFeedAdComp.getParent();
@@ -135,14 +135,14 @@ public final class FeedAdManager {
         if (this.feedAdCompBackup == null) {
             Context context = viewGroup.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "container.context");
-            this.feedAdCompBackup = new NormalFeedAdComp(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+            this.feedAdCompBackup = new NormalFeedAdComp(context, (AttributeSet) null, 0);
         }
         NormalFeedAdComp currentComp = this.feedAdCompBackup;
         // A destroyed component is replaced, not reused, and the new one is marked not destroyed.
-        if (currentComp != null && currentComp.isDestroyed()) {
+        if (currentComp != null && currentComp.isDestroy()) {
             Context context2 = viewGroup.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "container.context");
-            NormalFeedAdComp recreatedComp = new NormalFeedAdComp(context2, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+            NormalFeedAdComp recreatedComp = new NormalFeedAdComp(context2, (AttributeSet) null, 0);
             this.feedAdCompBackup = recreatedComp;
             recreatedComp.setDestroy(false);
         }
@@ -181,22 +181,22 @@ public final class FeedAdManager {
         if (this.feedAdComp == null) {
             Context context = viewGroup.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "container.context");
-            this.feedAdComp = new NormalFeedAdComp(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+            this.feedAdComp = new NormalFeedAdComp(context, (AttributeSet) null, 0);
             Logger.LogHelper logHelper = Logger.instance;
             logHelper.debug("king_ad-NormalFeedAdComp", Intrinsics.stringPlus(" feedAdComp == null ", this.feedAdComp));
         }
         NormalFeedAdComp currentComp = this.feedAdComp;
         boolean destroyed = false;
-        if (currentComp != null && currentComp.isDestroyed() == true) {
+        if (currentComp != null && currentComp.isDestroy() == true) {
             destroyed = true;
         }
         if (destroyed) {
             Context context2 = viewGroup.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "container.context");
-            this.feedAdComp = new NormalFeedAdComp(context2, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+            this.feedAdComp = new NormalFeedAdComp(context2, (AttributeSet) null, 0);
             Logger.LogHelper logHelper2 = Logger.instance;
             NormalFeedAdComp normalFeedAdComp = this.feedAdComp;
-            String message = Intrinsics.stringPlus(" feedAdComp?.isDestroy == true ", normalFeedAdComp == null ? null : Boolean.valueOf(normalFeedAdComp.isDestroyed())) + ' ' + this.feedAdComp;
+            String message = Intrinsics.stringPlus(" feedAdComp?.isDestroy == true ", normalFeedAdComp == null ? null : Boolean.valueOf(normalFeedAdComp.isDestroy())) + ' ' + this.feedAdComp;
             logHelper2.debug("king_ad-NormalFeedAdComp", message);
         }
         NormalFeedAdComp normalFeedAdComp2 = this.feedAdComp;
@@ -235,7 +235,7 @@ public final class FeedAdManager {
         if (this.initialized) {
             return;
         }
-        AdCore adCore = AdCore.instance.get();
+        AdCore adCore = AdCore.instance.getImpl();
         if (adCore != null) {
             adCore.init(buildInitConfigMap(adInitConfig));
         }

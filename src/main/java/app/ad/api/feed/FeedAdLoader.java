@@ -9,4 +9,6 @@ public interface FeedAdLoader {
    void load(Context context, boolean flag, FeedAdLoadParam loadParam, FeedAdCallback callback);
 
    void cancel(FeedAdCallback callback);
+
+   void preloadAd(Context context, FeedAdLoadParam loadParam);
 }

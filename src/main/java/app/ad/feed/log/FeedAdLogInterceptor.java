@@ -7,7 +7,7 @@ import com.dz.platform.ad.base.data.AdIdItem;
 
 import app.device.Logger;
 import app.ad.api.feed.FeedAd;
-import app.core.platform.ad.base.api.feed.FeedAdCallback;
+import app.ad.api.feed.FeedAdCallback;
 import app.ad.api.feed.FeedAdMaterial;
 
 import kotlin.jvm.internal.Intrinsics;

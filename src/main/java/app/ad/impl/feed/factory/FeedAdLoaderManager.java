@@ -30,9 +30,9 @@ public final class FeedAdLoaderManager {
       if(adIdItem != null) {
          String adPlatform = adIdItem.getAdPlatform();
          if(adPlatform != null) {
-            return Intrinsics.areEqual(adPlatform, "type_dzjh") ? ApiFactory.instance.get(AggregateFeedAdLoader.class)
-                    : Intrinsics.areEqual(adPlatform, "type_fenvezo") ? ApiFactory.instance.get(FenvezoFeedAdLoader.class)
-                    : ApiFactory.instance.get(FenvezoFeedAdLoader.class);
+            return Intrinsics.areEqual(adPlatform, "type_dzjh") ? ApiFactory.INSTANCE.getApiImplClass(AggregateFeedAdLoader.class)
+                    : Intrinsics.areEqual(adPlatform, "type_fenvezo") ? ApiFactory.INSTANCE.getApiImplClass(FenvezoFeedAdLoader.class)
+                    : ApiFactory.INSTANCE.getApiImplClass(FenvezoFeedAdLoader.class);
          }
       }
 

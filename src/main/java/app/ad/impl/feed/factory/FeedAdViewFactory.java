@@ -74,19 +74,19 @@ public final class FeedAdViewFactory {
 
             switch(styleIndex) {
             case 0:
-               comp = new AdBottomFeedBigImaStyleComp(activity, null, 0, 6, null);
+               comp = new AdBottomFeedBigImaStyleComp(activity, null, 0);
                break;
             case 1:
-               comp = new AdBottomFeedVideoStyleComp(activity, null, 0, 6, null);
+               comp = new AdBottomFeedVideoStyleComp(activity, null, 0);
                break;
             case 2:
-               comp = new AdBottomFeedThreeImaStyleComp(activity, null, 0, 6, null);
+               comp = new AdBottomFeedThreeImaStyleComp(activity, null, 0);
                break;
             default:
-               comp = new AdBottomFeedBigImaStyleComp(activity, null, 0, 6, null);
+               comp = new AdBottomFeedBigImaStyleComp(activity, null, 0);
             }
          } else {
-            comp = new AdBottomFeedBigImaStyleComp(activity, null, 0, 6, null);
+            comp = new AdBottomFeedBigImaStyleComp(activity, null, 0);
          }
       } else {
          // Same style mapping as the bottom branch, with the regular components.
@@ -117,19 +117,19 @@ public final class FeedAdViewFactory {
 
             switch(styleIndex) {
             case 0:
-               comp = new AdFeedBigImaStyleComp(activity, null, 0, 6, null);
+               comp = new AdFeedBigImaStyleComp(activity, null, 0);
                break;
             case 1:
-               comp = new AdFeedVideoStyleComp(activity, null, 0, 6, null);
+               comp = new AdFeedVideoStyleComp(activity, null, 0);
                break;
             case 2:
-               comp = new AdFeedThreeImaStyleComp(activity, null, 0, 6, null);
+               comp = new AdFeedThreeImaStyleComp(activity, null, 0);
                break;
             default:
-               comp = new AdFeedBigImaStyleComp(activity, null, 0, 6, null);
+               comp = new AdFeedBigImaStyleComp(activity, null, 0);
             }
          } else {
-            comp = new AdFeedBigImaStyleComp(activity, null, 0, 6, null);
+            comp = new AdFeedBigImaStyleComp(activity, null, 0);
          }
       }
 

@@ -16,7 +16,7 @@ import app.ad.feed.listener.FeedAdLoadListener
 import app.ad.impl.feed.factory.FeedAdViewFactory
 import app.device.Logger
 import app.image.ImageViewUtils
-import app.reader.ad.callback.FeedAdLoadCallback
+import app.ad.state.loader.callback.FeedAdCallback as FeedAdLoadCallback
 import app.reader.ui.ReaderController
 import com.dz.business.ad.databinding.AdNormalFeedCompBinding
 import com.dz.business.base.ad.component.AdBaseComp
@@ -74,7 +74,7 @@ class NormalFeedAdComp @JvmOverloads constructor(
             for (i in 0 until childCount) {
                 val childAt = group.getChildAt(i)
                 if (childAt is BaseAdComp<*, *>) {
-                    childAt.onAdVisibilityChanged(visible)
+                    childAt.onVisibilityChanged(visible)
                     Logger.d("king_ad-NormalFeedAdComp", " colorStyleChanged refreshAdView $visible")
                     // This return only ends the scan of this group. An outer call goes on to its
                     // remaining children.
@@ -173,7 +173,7 @@ class NormalFeedAdComp @JvmOverloads constructor(
 
             }
 
-            override fun onAdClicked(ad: FeedAd?) {
+            override fun onAdDestroyed(ad: FeedAd?) {
                 feedAdLoadCallback?.onClick()
                 Logger.d("king_ad-adListener", "getFeedAdListener onAdClicked:")
             }
@@ -194,7 +194,7 @@ class NormalFeedAdComp @JvmOverloads constructor(
 
             }
 
-            override fun onAdRenderSuccess(ad: FeedAd?) {
+            override fun onAdClicked(ad: FeedAd?) {
                 Logger.d("king_ad-adListener", "getFeedAdListener onAdRenderSuccess:size:${pendingAds.size}")
                 feedAdLoadCallback?.onRenderSuccess()
             }
@@ -216,10 +216,10 @@ class NormalFeedAdComp @JvmOverloads constructor(
             "createFeedAdView: +++++++++++++ $this"
         )
         //创建广告视图并保存到广告对象中
-        ad.view = FeedAdViewFactory.createView(
+        ad.view = FeedAdViewFactory.INSTANCE.createView(
             context as Activity,
             ad,
-            ReaderController.getInstance()?.isAutoPage() ?: false
+            ReaderController.companion.controller?.isAutoPage() ?: false
         )
     }
 
@@ -254,7 +254,7 @@ class NormalFeedAdComp @JvmOverloads constructor(
             "king_ad-adListener",
             "renderFeedAdView:addAdView: +++++++++++++ $this"
         )
-        feedAdListener?.onAdRenderSuccess(ad)
+        feedAdListener?.onAdClicked(ad)
     }
 
     /**
@@ -392,7 +392,7 @@ class NormalFeedAdComp @JvmOverloads constructor(
         feedAdLoadParam: FeedAdLoadParam,
         callback: FeedAdLoadListener?
     ) {
-        val feedAdLoader = AdCore.getCore()?.feedLoader
+        val feedAdLoader = AdCore.instance.getImpl()?.feedLoader
             //如果广告加载器为空，直接返回
             ?: return
         feedAdLoader.load(

@@ -8,6 +8,7 @@ import com.dz.business.base.utils.OaidUtil
 import com.dz.foundation.base.manager.task.TaskManager
 import kotlinx.coroutines.delay
 import app.splash.init.InitCallback
+import app.ad.state.loader.FeedAdLoader
 import app.kv.data.BaseKv
 import app.settings.SettingsApi
 import app.common.util.ConfigStore
@@ -142,6 +143,9 @@ class InitUtil {
             initBean.advertConfVo?.let { advertConfInfo ->
                 Logger.logInfo("king_init", "广告初始化数据 ${advertConfInfo.toJson()}")
                 ConfigStore.helper.saveAdConfig(advertConfInfo)
+                // The ad network starts once its settings are here (the feed ad loader's release
+                // starts it, once).
+                FeedAdLoader.companion.loader?.release()
             }
         }
 

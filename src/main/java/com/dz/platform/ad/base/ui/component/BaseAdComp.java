@@ -39,6 +39,11 @@ public abstract class BaseAdComp<VB extends ViewDataBinding,M> extends UIConstra
 
     }
 
+    /** Shows an ad's material; a style overrides it and calls this first, which keeps the material as its data. */
+    public void bindAd(M data) {
+        setMData(data);
+    }
+
     /**
      * All recycler accessors delegate to RecyclerCellHelper with this view. This class stores no
      * recycler state of its own.

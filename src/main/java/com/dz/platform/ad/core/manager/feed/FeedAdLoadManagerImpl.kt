@@ -7,12 +7,12 @@ import app.ad.api.feed.FeedAd
 import app.ad.api.feed.FeedAdCallback
 import app.ad.api.feed.FeedAdListener
 import app.ad.api.feed.FeedAdLoader
-import app.ad.impl.feed.broadcast.FeedAdBroadcastProxy
-import app.ad.impl.feed.broadcast.FeedAdBroadcaster
+import app.ad.impl.feed.broadcast.FeedAdBroadcaster as FeedAdBroadcastProxy
+import app.ad.impl.feed.broadcast.FeedAdBroadcasterImpl as FeedAdBroadcaster
 import app.ad.impl.feed.factory.FeedAdLoaderManager
 import app.device.Logger
 import app.device.ThreadUtils
-import com.dz.foundation.base.image.ImagePreloader
+import app.image.ImageLoader
 import com.dz.foundation.base.manager.task.TaskManager
 import com.dz.foundation.base.module.AppModule
 import com.dz.platform.ad.base.api.feed.FeedAdLoadParam
@@ -82,7 +82,7 @@ class FeedAdLoadManagerImpl : FeedAdLoader {
                 adBroadcaster
         )
         if (null != param) {
-            FeedAdLoaderManager.getInstance().loadAd(context, param, adBroadcastProxy)
+            FeedAdLoaderManager.companion.getInstance().loadAd(context, param, adBroadcastProxy)
         }
     }
 
@@ -118,11 +118,11 @@ class FeedAdLoadManagerImpl : FeedAdLoader {
         if (ThreadUtils.isMainThread()) {
             TaskManager.execute {
                 val adBroadcastProxy = createProxyListener()
-                FeedAdLoaderManager.getInstance().loadAd(context, param, adBroadcastProxy)
+                FeedAdLoaderManager.companion.getInstance().loadAd(context, param, adBroadcastProxy)
             }
         } else {
             val adBroadcastProxy = createProxyListener()
-            FeedAdLoaderManager.getInstance().loadAd(context, param, adBroadcastProxy)
+            FeedAdLoaderManager.companion.getInstance().loadAd(context, param, adBroadcastProxy)
         }
     }
 
@@ -164,7 +164,7 @@ class FeedAdLoadManagerImpl : FeedAdLoader {
         for (url in imageUrls) {
             if (TextUtils.isEmpty(url)) continue
             Logger.debug("king_ad-adListener", "preloadFeedAd:preloadImage:$url")
-            ImagePreloader.preload(AppModule.INSTANCE.getApplication(), url)
+            ImageLoader.loadImage(AppModule.INSTANCE.getApplication(), url)
         }
     }
 
@@ -233,7 +233,7 @@ class FeedAdLoadManagerImpl : FeedAdLoader {
         }
 
         override fun onAdLoaded(feedAdList: List<FeedAd>?) {
-            Logger.info("king_ad-adListener", "PreloadFeedAdListener onAdLoaded")
+            Logger.i("king_ad-adListener", "PreloadFeedAdListener onAdLoaded")
             if (null == feedAdList || feedAdList.isEmpty()) return
             //取第一个广告
             val feedAd = feedAdList[0]

@@ -11,7 +11,7 @@ import com.dz.platform.ad.core.R
 import com.dz.platform.ad.core.databinding.AdbaseBottomSingleImgCompBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import lib.core.base.image.loadRoundedImage
+import app.image.loadImage
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
 import app.ui.shape.setShapeBackground
@@ -66,7 +66,7 @@ class AdBottomFeedBigImaStyleComp @JvmOverloads constructor(
         return RecyclerCellHelper.getAdapterPosition(this)
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 
@@ -91,10 +91,10 @@ class AdBottomFeedBigImaStyleComp @JvmOverloads constructor(
         if (data != null) {
             if (!data.imageUrls.isNullOrEmpty()) {
                 // Only the first URL is used, with 4dp corners. The icon fallback uses 8dp.
-                mViewBinding.imgAd.loadRoundedImage(data.imageUrls!![0], R.drawable.adbase_shape_default_show, DimensionUtils.dpToPxInt(4), R.drawable.adbase_shape_default_show, true, true, true, true)
+                mViewBinding.imgAd.loadImage(data.imageUrls!![0], DimensionUtils.dpToPxInt(4), R.drawable.adbase_shape_default_show, R.drawable.adbase_shape_default_show)
             } else {
                 // Without images the app icon is shown instead
-                mViewBinding.imgAd.loadRoundedImage(data.iconUrl, R.drawable.adbase_shape_default_show, DimensionUtils.dpToPxInt(8), R.drawable.adbase_shape_default_show, true, true, true, true)
+                mViewBinding.imgAd.loadImage(data.iconUrl, DimensionUtils.dpToPxInt(8), R.drawable.adbase_shape_default_show, R.drawable.adbase_shape_default_show)
             }
             mViewBinding.tvAdTitle.text = data.desc
             // Falls back to the title when appName is null or empty.
@@ -103,7 +103,7 @@ class AdBottomFeedBigImaStyleComp @JvmOverloads constructor(
             if (data.adType != null && data.adType == 1) {
                 // A null adType goes to the else branch, gets the fixed details label and leaves
                 // data.listener unchanged.
-                data.listener = adAppDownloadListener
+                data.setListener(adAppDownloadListener)
                 setDownloadText("立即下载")
             } else {
                 setDownloadText("查看详情")

@@ -69,7 +69,7 @@ class AdBottomFeedThreeImaStyleComp @JvmOverloads constructor(
         return RecyclerCellHelper.getAdapterPosition(this)
     }
 
-    override fun getRecyclerCell(): RecyclerCell {
+    override fun getRecyclerCell(): RecyclerCell<*> {
         return RecyclerCellHelper.getCell(this)
     }
 
@@ -107,7 +107,7 @@ class AdBottomFeedThreeImaStyleComp @JvmOverloads constructor(
             if (data.adType != null && data.adType == 1) {
                 // A null adType goes to the else branch, gets the fixed details label and leaves
                 // data.listener unchanged.
-                data.listener = adAppDownloadListener
+                data.setListener(adAppDownloadListener)
                 setDownloadText("立即下载")
             } else {
                 setDownloadText("查看详情")

@@ -1,4 +1,4 @@
-package app.main.ad.state.loader.callback;
+package app.ad.state.loader.callback;
 
 /**
  * 信息流广告-加载-回调

@@ -1,8 +1,8 @@
-package app.main.ad.state.loader;
+package app.ad.state.loader;
 
 import android.view.ViewGroup;
 
-import app.main.ad.state.loader.callback.FeedAdCallback;
+import app.ad.state.loader.callback.FeedAdCallback;
 import app.service.ServiceRegistry;
 import app.ui.marker.BaseMarker;
 
