@@ -23,6 +23,13 @@ public interface FeedAdLoader extends BaseMarker {
     @NotNull
     public static final Companion companion = Companion.instance;
 
+    /** The registered loader, as the reader's ad slots read it (FeedAdLoader.instance, FeedAdLoader.get()). */
+    FeedAdLoader instance = Companion.loader;
+
+    static FeedAdLoader get() {
+        return Companion.loader;
+    }
+
     void loadFeedAd(@NotNull ViewGroup viewGroup, @NotNull List<AdLoadParamInfo> list, @Nullable FeedAdCallback feedAdCallback);
 
     void preloadFeedAd(@NotNull ViewGroup viewGroup, @NotNull List<AdLoadParamInfo> list, @Nullable FeedAdCallback feedAdCallback);
@@ -43,6 +50,11 @@ public interface FeedAdLoader extends BaseMarker {
 
         @NotNull
         public final FeedAdLoader getLoader() {
+            return loader;
+        }
+
+        /** The same loader, as the reader's page ad slot reads it (FeedAdLoader.Companion.getInstance()). */
+        public static FeedAdLoader getInstance() {
             return loader;
         }
     }
