@@ -166,7 +166,7 @@ public class AppHost {
     }
 
     public View find(View v, String what) {
-        if (!v.isShown()) return null;
+        if (!onScreen(v)) return null;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
@@ -193,8 +193,18 @@ public class AppHost {
         return out;
     }
 
+    /**
+     * Shown and across the screen's width: a ViewPager2 keeps its other pages laid out beside the
+     * shown one. A view below a scrolling page's fold counts, as the host has no scroll step.
+     */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return v.isShown() && at[0] < v.getResources().getDisplayMetrics().widthPixels && at[0] + v.getWidth() > 0;
+    }
+
     private void collect(View v, List<String> out) {
-        if (!v.isShown()) return;
+        if (!onScreen(v)) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

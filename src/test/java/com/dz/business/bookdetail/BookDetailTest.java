@@ -5,27 +5,46 @@ import static org.junit.Assert.assertTrue;
 
 import com.dz.business.base.bookdetail.BookDetailMR;
 import com.dz.business.base.bookdetail.intent.BookDetailIntent;
+import com.dz.business.base.reader.ReaderMR;
+import com.dz.business.base.reader.intent.ReaderIntent;
 import com.dz.business.bookdetail.ui.BookDetailActivity;
+import com.dz.business.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import host.AppHost;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Job 13: the book detail page through its route, from the main screen. */
+import app.book.db.BookInfoEntity;
+import app.store.DaoProvider;
+import host.AppHost;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/** Job 13: the book detail page, by its route and from a category by taps; add to shelf; read. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
 
-    private AppHost open(String bookId) throws Exception {
+    private AppHost start() throws Exception {
+        // each test's clock starts again, while the app-wide click window is static
+        app.ui.click.ThrottledClickListener.lastClickTime = 0;
         AppHost host = new AppHost();
         host.launch();
         host.waitFor(500);
-        host.tap("同意");
+        if (host.find(host.root(), "同意") != null) host.tap("同意");
+        host.waitUntil(() -> host.top() instanceof MainActivity);
+        return host;
+    }
+
+    private AppHost open(String bookId) throws Exception {
+        AppHost host = start();
         BookDetailIntent intent = BookDetailMR.Companion.get().bookDetail();
         intent.setBookId(bookId);
         intent.start();
-        host.waitFor(1500);
+        host.settle();
         return host;
     }
 
@@ -33,14 +52,58 @@ public class BookDetailTest {
     public void showsTheBookAndOpensTheGradeDialog() throws Exception {
         AppHost host = open("b1001");
         assertEquals(BookDetailActivity.class, host.top().getClass());
-        host.waitForText("The Lantern Road");
-        assertTrue(host.texts().toString(), host.texts().contains("The Lantern Road"));
-        assertTrue(host.texts().contains("Mei Lin[著]"));
-        assertTrue(host.texts().contains("8.6"));
-        assertTrue(host.texts().contains("40人评分"));
-        assertTrue(host.texts().contains("开始阅读"));
+        assertTrue(host.waitForText("开始阅读"));
+        List<String> texts = host.texts();
+        for (String shown : List.of("The Lantern Road", "Mei Lin[著]", "8.6", "40人评分", "quest", "magic",
+                "A lamp maker's daughter follows a road that only appears at night.", "连载至Home Lamp")) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
         host.tap("iv_prompting");
         assertTrue(host.dialogs().toString(), host.dialogs().contains("BookDetailGradeDialog"));
         assertTrue(host.texts().toString(), host.texts().contains("57%"));
+    }
+
+    @Test
+    public void unknownBookShowsTheRemovedView() throws Exception {
+        AppHost host = open("nope");
+        assertTrue(host.texts().toString(), host.waitForText("该书已下架"));
+    }
+
+    @Test
+    public void bookFromACategoryIsAddedToTheShelf() throws Exception {
+        AppHost host = start();
+        // taps a user's time apart: the app drops a click within 200 ms of the last one
+        host.tap("分类");
+        host.waitFor(300);
+        host.tap("Wuxia");
+        host.waitFor(300);
+        host.tap("Sword of the East Wind");
+        assertTrue(host.waitUntil(() -> host.top() instanceof BookDetailActivity));
+        host.waitForText("加入书架");
+        host.waitFor(300);
+        host.tap("加入书架");
+        // the button turns once the server (1102) answers with the book on the shelf
+        assertTrue(host.texts().toString(), host.waitForText("已在书架"));
+        List<String> stored = new ArrayList<>();
+        Object rows = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> DaoProvider.newBookDao().queryBookList(c));
+        for (Object b : (List<?>) rows) stored.add(((BookInfoEntity) b).getBid());
+        assertTrue(stored.toString(), stored.contains("w01"));
+        host.back();
+        host.back();
+        host.waitFor(300);
+        host.tap("书架");
+        assertTrue(host.texts().toString(), host.waitForText("Sword of the East Wind"));
+    }
+
+    @Test
+    public void readAsksForTheReaderRoute() throws Exception {
+        List<String> asked = new ArrayList<>();
+        AppHost host = open("b1002");
+        router.RouteExtKt.onRoute(ReaderMR.get().reader(), (ReaderIntent it) -> {
+            asked.add(it.getBookId());
+            return Unit.INSTANCE;
+        });
+        host.tap("开始阅读");
+        assertEquals(List.of("b1002"), asked);
     }
 }

@@ -35,6 +35,7 @@ public class CategoryTest {
         host.launch();
         host.waitFor(500);
         if (host.find(host.root(), "同意") != null) host.tap("同意");
+        host.tap("分类");
         host.waitFor(1500);
         return host;
     }

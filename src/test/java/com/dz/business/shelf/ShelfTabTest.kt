@@ -1,6 +1,9 @@
 package com.dz.business.shelf
 
+import androidx.recyclerview.widget.RecyclerView
 import app.store.DaoProvider
+import com.dz.business.base.reader.ReaderMR
+import com.dz.business.base.reader.intent.ReaderIntent
 import host.AppHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -8,21 +11,46 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import router.RouteExtKt
 
 /** Job 6: the shelf tab shows the books and banner the server keeps for the reader, and keeps the books in the local database. */
 @RunWith(RobolectricTestRunner::class)
 class ShelfTabTest {
-    @Test
-    fun shelfShowsTheServersBooksAndStoresThem() {
+    private fun start(): AppHost {
+        // each test's clock starts again, while the app-wide click window is static
+        app.ui.click.ThrottledClickListener.lastClickTime = 0
         val host = AppHost()
         host.launch()
         host.waitFor(500)
-        host.tap("同意")
-        host.waitFor(2500)
+        // the policy is agreed once a run
+        if (host.find(host.root(), "同意") != null) host.tap("同意")
+        host.waitForText("The Lantern Road")
+        return host
+    }
+
+    @Test
+    fun shelfShowsTheServersBooksAndStoresThem() {
+        val host = start()
         val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("The Lantern Road", "Harbor Lights", "Letters to Autumn", "精品", "Summer reading", "编辑")))
         val stored = runBlocking { DaoProvider.newBookDao().queryBookList() }.map { it.bid }.sorted()
         // the quality book is the server's recommendation: shown, not stored
         assertEquals(listOf("b1001", "b1002"), stored)
+    }
+
+    @Test
+    fun aBookAsksForTheReaderAndTheAddItemOpensTheStore() {
+        val host = start()
+        val asked = mutableListOf<String>()
+        RouteExtKt.onRoute(ReaderMR.get().reader()) { it: ReaderIntent -> asked.add(it.bookId + " " + it.fromType) }
+        host.tap("The Lantern Road")
+        assertTrue(host.waitUntil { asked.isNotEmpty() })
+        assertEquals(listOf("b1001 shelf"), asked)
+        // the add-book item follows the books, below the small screen's fold: scrolled to, as a user would
+        val list = host.find(host.root(), "drv") as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        host.waitFor(300)
+        host.tap("iv_add")
+        assertTrue(host.texts().toString(), host.waitForText("Editors' picks"))
     }
 }

@@ -27,6 +27,7 @@ public class StoreTabTest {
         host.waitFor(500);
         // the policy is agreed once a run
         if (host.find(host.root(), "同意") != null) host.tap("同意");
+        host.tap("书城");
         host.waitFor(1500);
         assertEquals(MainActivity.class, host.top().getClass());
         return host;
