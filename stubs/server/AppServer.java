@@ -49,6 +49,7 @@ public final class AppServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Object[]> tokens = new HashMap<>(); // token -> {userId, expiresAt}
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, User[]> choices = new HashMap<>(); // confirmInfo -> {the device's guest, the phone's account}
     private int serial;
 
     private AppServer(File dataFile) throws Exception {
@@ -147,7 +148,7 @@ public final class AppServer {
         switch (code) {
             case "1001": return init(u, p, reply);
             case "1007": return verifyCode(p);
-            case "1002": return login(p, reply);
+            case "1002": return login(u, p, reply);
             case "1522": return rule(u, p);
             case "1005": return map("checkPrivacy", 1, "pop", 1, "loginModeList", List.of(map("loginMode", 5, "loginName", "Phone"), map("loginMode", 1, "loginName", "WeChat", "appId", "wx-stand-in")));
             // the category catalog is public: it answers before the app has a user id
@@ -296,7 +297,7 @@ public final class AppServer {
         return map("result", 1, "phone", phone, "seconds", 60, "msg", "Code sent", "verifyCodeRegex", "\\d{6}");
     }
 
-    private Object login(JsonObject p, Map<String, Object> reply) {
+    private Object login(User caller, JsonObject p, Map<String, Object> reply) {
         String phone = str(p, "phone");
         if (!str(p, "code").equals(smsCodes.get(phone))) return map("status", 0, "msg", "Wrong verify code");
         smsCodes.remove(phone);
@@ -308,13 +309,26 @@ public final class AppServer {
             u.phone = phone;
             u.name = "Reader " + phone.substring(7);
             users.put(u.id, u);
+        } else if (caller != null && caller.phone == null && caller.amount + caller.award > 0) {
+            // the device's guest has coins of its own: the user chooses which account goes on (1003)
+            String info = "confirm-" + (++serial);
+            choices.put(info, new User[]{caller, u});
+            return map("status", 3, "userId", serial, "confirmInfo", info,
+                    "exchangeUserInfoVos", List.of(map("userId", caller.id, "name", caller.name), map("userId", u.id, "name", u.name)));
         }
         return signIn(u, reply);
     }
 
+    /** An account choice (1003): type 1 binds the phone to the device's account, which takes the old account's coins; 0 logs in the old account. */
     private Object loginConfirm(JsonObject p, Map<String, Object> reply) {
-        User u = users.get(str(p, "loginUserId"));
-        return u == null ? map("status", 0, "msg", "No such account") : signIn(u, reply);
+        User[] c = choices.remove(str(p, "confirmInfo"));
+        if (c == null) return map("status", 0, "msg", "No such account");
+        if (num(p, "type", 0) != 1) return signIn(c[1], reply);
+        c[0].phone = c[1].phone;
+        c[0].amount += c[1].amount;
+        c[0].award += c[1].award;
+        c[1].deleted = true;
+        return signIn(c[0], reply);
     }
 
     private Object signIn(User u, Map<String, Object> reply) {

@@ -46,6 +46,9 @@ public class AppHost {
      * then starts the activity that the manifest marks MAIN / LAUNCHER.
      */
     public Activity launch() throws Exception {
+        // a phone's clock shows the date: Robolectric's starts 0.1 s past 1970, where the app's "last
+        // time 0" (never) reads as "moments ago" and its throttles refuse the first action
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         if (app.kv.data.BaseKv.INSTANCE.getTestHost().isEmpty()) {
             app.kv.data.BaseKv.INSTANCE.setTestHost(server.AppServer.start().host());
         }

@@ -2,6 +2,8 @@ package com.dz.business.personal;
 
 import static org.junit.Assert.assertTrue;
 
+import com.dz.business.recharge.ui.RechargeActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Job 20: the personal tab (PersonalModule's LoginPage) shows the guest's id, the login button and the entries. */
+/** Job 20: the personal tab (PersonalModule's LoginPage) shows the guest's id, the login button and the entries; its balance leads to recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
@@ -26,5 +28,10 @@ public class PersonalTabTest {
         assertTrue(host.texts().contains("登录"));
         assertTrue(host.texts().contains("系统设置"));
         assertTrue(host.texts().contains("关于我们"));
+
+        // the balance's recharge entry opens the recharge page (issue 12's path from the start)
+        host.tap("充值");
+        assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof RechargeActivity));
+        assertTrue(host.describe(), host.waitForText("600 coins"));
     }
 }

@@ -10,9 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Job 22: the system setting lists its rows and leads to the read preference page. */
+/** Job 22: the system setting lists its rows and leads to the read preference page, which saves a new choice and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -32,7 +33,12 @@ public class SettingTest {
         assertTrue(host.texts().contains("青少年模式"));
 
         host.tap("阅读偏好");
-        host.waitFor(300);
         assertEquals(host.describe(), ReadPreferActivity.class, host.top().getClass());
+        // a changed preference is sent (1004) and kept; the page then closes
+        host.tap("女生");
+        host.waitFor(300);
+        host.tap("确定");
+        assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof SettingActivity));
+        assertEquals(2L, ((Number) BaseKv.INSTANCE.getPersonReadPref()).longValue());
     }
 }

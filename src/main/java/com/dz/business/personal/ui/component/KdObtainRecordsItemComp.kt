@@ -10,8 +10,8 @@ import com.dz.business.personal.databinding.PersonalRecordsItemCompBinding
 import com.dz.foundation.ui.view.recycler.DzRecyclerView
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 
-/** A coin obtain record: what gave the coins, when and how many, with its month shown on the first record of a month. */
-class KdObtainRecordsItemComp @JvmOverloads constructor(
+/** A coin record (obtain or consume): what gave or took the coins, when and how many, with its month shown on the first record of a month. */
+open class KdObtainRecordsItemComp @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0
 ) : UIConstraintComponent<PersonalRecordsItemCompBinding, RechargeRecordVo?>(context, attrs, defStyleAttr) {
 
