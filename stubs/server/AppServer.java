@@ -62,6 +62,7 @@ public final class AppServer {
             u.name = o.get("name").getAsString();
             u.amount = o.get("amount").getAsInt();
             u.award = o.get("award").getAsInt();
+            if (o.has("autoPay")) u.autoPay.addAll(ids(o.getAsJsonArray("autoPay")));
             users.put(u.id, u);
         }
         for (JsonElement e : data.getAsJsonArray("tokens")) {
@@ -176,7 +177,7 @@ public final class AppServer {
             case "uploadfile": return map("status", 1, "addresses", List.of("http://" + host() + "/files/" + (++serial) + ".png"));
             case "1018": return exitLogin(u, reply);
             case "1113": if (num(p, "type", 1) == 1) u.autoPay.add(str(p, "bookId")); else u.autoPay.remove(str(p, "bookId")); return map("status", 1);
-            case "1114": return map("books", books(new ArrayList<>(u.autoPay)));
+            case "1114": return autoPayBooks(u);
             case "1521": return map("activitys", data.get("operations"));
             case "1101": return shelfList(u, p);
             case "1102": return shelfChange(u, p);
@@ -317,6 +318,13 @@ public final class AppServer {
                     "exchangeUserInfoVos", List.of(map("userId", caller.id, "name", caller.name), map("userId", u.id, "name", u.name)));
         }
         return signIn(u, reply);
+    }
+
+    /** The books bought chapter by chapter on their own (1114), each with autoPay 1. */
+    private Object autoPayBooks(User u) {
+        List<Object> list = books(new ArrayList<>(u.autoPay));
+        for (Object b : list) ((Map<String, Object>) b).put("autoPay", 1);
+        return map("books", list, "hasMore", 0, "pageFlag", "1");
     }
 
     /** An account choice (1003): type 1 binds the phone to the device's account, which takes the old account's coins; 0 logs in the old account. */

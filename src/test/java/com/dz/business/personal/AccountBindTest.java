@@ -18,7 +18,9 @@ public class AccountBindTest {
     @Test
     public void aGuestWithCoinsChoosesTheAccountToKeep() throws Exception {
         AppHost host = LoginTest.personalTab();
+        host.waitFor(300);
         host.tap("签到");
+        host.waitFor(300);
         host.tap("Sign in");
         assertTrue(host.describe(), host.waitUntil(() -> host.dialogs().contains("WelfareReceiveSuccessDialog")));
         host.back();
@@ -29,6 +31,7 @@ public class AccountBindTest {
         assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof LoginBindUidActivity));
         assertTrue(host.describe(), host.texts().contains("绑定当前账号(解绑原先账号)"));
 
+        host.waitFor(300);
         host.tap("确定");
         assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof MainActivity));
         host.waitFor(300);

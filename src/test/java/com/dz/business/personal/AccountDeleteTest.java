@@ -37,12 +37,14 @@ public class AccountDeleteTest {
         assertTrue(host.describe(), host.waitUntil(() -> host.texts().stream().anyMatch(t -> t.startsWith("注销账号( "))));
 
         // the agreement alone doesn't enable the button before the 30 s are up
+        host.waitFor(300);
         host.tap("我已阅读并同意《注销协议》");
         assertFalse(host.find(host.root(), "btn_logout").isEnabled());
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         host.settle();
         assertTrue(host.find(host.root(), "btn_logout").isEnabled());
+        host.waitFor(300);
         host.tap("注销账号");
         assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof LogoutSuccessActivity));
     }

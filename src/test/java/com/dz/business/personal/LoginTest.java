@@ -38,6 +38,7 @@ public class LoginTest {
         host.type("et_phone_num", phone);
         host.waitFor(300);
         host.tap("layout_get_code");
+        host.waitFor(300);
         host.tap("同意并登录");
         assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof LoginPhoneCodeActivity));
         host.waitFor(300);
@@ -66,7 +67,7 @@ public class LoginTest {
         host.waitFor(300);
         host.tap("退出登录");
         host.waitFor(300);
-        host.tap("确定");
+        host.tap("确认");
         assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof MainActivity && host.texts().contains("登录")));
         assertFalse(host.texts().contains("Reader 1111"));
     }

@@ -24,7 +24,9 @@ public class RecordsTest {
         host.tap("同意");
         host.waitFor(500);
         host.tap("我的");
+        host.waitFor(300);
         host.tap("签到");
+        host.waitFor(300);
         host.tap("Sign in");
         assertTrue(host.describe(), host.waitUntil(() -> host.dialogs().contains("WelfareReceiveSuccessDialog")));
         host.back();

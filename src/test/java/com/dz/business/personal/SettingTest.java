@@ -35,6 +35,7 @@ public class SettingTest {
         host.tap("阅读偏好");
         assertEquals(host.describe(), ReadPreferActivity.class, host.top().getClass());
         // a changed preference is sent (1004) and kept; the page then closes
+        host.waitFor(300);
         host.tap("女生");
         host.waitFor(300);
         host.tap("确定");

@@ -31,7 +31,7 @@ public final class KdConsumeRecordsActivityVM extends RefreshLoadMoreVM<KdConsum
     @Override
     public List<ConsumeRecordVo> toChildItems(KdConsumeRecordsBean kdConsumeRecordsBean) {
         // A record shows its month header only when the month differs from the previous record's.
-        String str = false ^ getItems().isEmpty() ? CollectionsKt.last(getItems()).getMonth() : "";
+        String str = !getItems().isEmpty() ? CollectionsKt.last(getItems()).getMonth() : "";
         // Comparison starts from the last record already loaded, so a page that continues that
         // record's month gets no header at the top. For example, if the loaded list ends in month
         // A and the new page has A, A, B, the flags are false, false, true.

@@ -54,7 +54,7 @@ class PersonalAccountSelector @JvmOverloads constructor(
         val item = PersonalAccountSelectorItem(context)
         item.mActionListener = itemClickListener
         val string = AccountSelectorInfo("绑定当前账号(解绑原先账号)", "原先账号的书币余额及vip天数将转移至当前账号", 1)
-        item.bindData(string)
+        item.onDataChanged(string)
         item.updateSelectedState(true)
         accountInfos.add(string)
         mViewBinding.layoutAccount.addView(item, l)
@@ -66,7 +66,7 @@ class PersonalAccountSelector @JvmOverloads constructor(
         val item2 = PersonalAccountSelectorItem(context)
         item2.mActionListener = itemClickListener
         val bean = AccountSelectorInfo("登录原先账号", "", 0)
-        item2.bindData(bean)
+        item2.onDataChanged(bean)
         item2.updateSelectedState(false)
         accountInfos.add(bean)
         // A 16dp gap separates the second option from the first.
