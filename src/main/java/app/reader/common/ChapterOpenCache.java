@@ -58,8 +58,8 @@ public final class ChapterOpenCache {
 
     public final void clearAll() {
         // The append block's current fid and tag are reset together with the list.
-        ReaderAppendBlockView.companion.setCurrentFid(null);
-        ReaderAppendBlockView.companion.setCurrentTag(null);
+        ReaderAppendBlockView.Companion.setCurrentFid(null);
+        ReaderAppendBlockView.Companion.setCurrentTag(null);
         entries.clear();
     }
 

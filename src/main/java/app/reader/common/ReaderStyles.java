@@ -27,6 +27,20 @@ import reader.xo.ext.ConvertExtKt;
 public final class ReaderStyles {
     public static final Companion Companion = new Companion(null);
 
+    // Kotlin callers call these on the class itself.
+    public static boolean isNightEnabled() { return Companion.isNightEnabled(); }
+    public static int getColorStyleIndex() { return Companion.getColorStyleIndex(); }
+    public static ArrayList<ColorStyle> getColorStyles() { return Companion.getColorStyles(); }
+    public static ColorStyle getCurrentColorStyle() { return Companion.getCurrentColorStyle(); }
+    public static String getColorStyleName() { return Companion.getColorStyleName(); }
+    public static int getFontSize() { return Companion.getFontSize(); }
+    public static int getDefFontSize() { return Companion.getDefFontSize(); }
+    public static AnimType getAnimType() { return Companion.getAnimType(); }
+    public static String getAnimTypeName() { return Companion.getAnimTypeName(); }
+    public static String[] getAnimTypeNames() { return Companion.getAnimTypeNames(); }
+    public static AnimType[] getAnimTypes() { return Companion.getAnimTypes(); }
+    public static void configure(Application context) { Companion.configure(context); }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

@@ -115,7 +115,7 @@ public final class ReaderMenuPresenter extends ReaderPresenterBase implements Me
         readerConfigs.setNightEnable(false);
         readerConfigs.setColorStyleIndex(i2);
         getViewBinding().readerLayout.resetColorStyle();
-        ReaderInsideEvents.instance.get().getAnyEvent().post(null);
+        ReaderInsideEvents.Companion.get().getAnyEvent().post(null);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class ReaderMenuPresenter extends ReaderPresenterBase implements Me
         // Flips the stored night flag: true becomes false and false becomes true.
         readerConfigs.setNightEnable(!readerConfigs.getNightEnable());
         getViewBinding().readerLayout.resetColorStyle();
-        ReaderInsideEvents.instance.get().getAnyEvent().post(null);
+        ReaderInsideEvents.Companion.get().getAnyEvent().post(null);
     }
 
     @Override

@@ -99,7 +99,7 @@ class ChapterOpenPresenter(readerActivity: ReaderActivity, mViewModel: ReaderVM,
         bean.bookId?.let { bookId ->
             TaskManager.ioTask {
                 DaoProvider.newBookDao().queryBook(bookId)?.let { bookInfo ->
-                    if (bookInfo.addToShelf == 1 && BaseKv.getIsYoungMode() != 1) {
+                    if (bookInfo.addToShelf == 1 && BaseKv.isYoungMode != 1) {
                         MainMR.instance.shortcutData.apply {
                             this.currentBookId = bean.bookId
                             this.start()

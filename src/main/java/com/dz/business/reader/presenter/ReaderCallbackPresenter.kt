@@ -187,7 +187,7 @@ class ReaderCallbackPresenter(
         val currentDocInfo = viewBinding.readerLayout.currentDocInfo
         // True only when the opened document has at least one character.
         contentLoaded = currentDocInfo.charCount > 0
-        ReaderInsideEvents.instance.xoFileEvent.post(xoFile)
+        ReaderInsideEvents.instance.getXoFileEvent().post(xoFile)
 
         activity.readBehaviourManager.onBookOpened(
             viewModel.bookId,
@@ -206,7 +206,7 @@ class ReaderCallbackPresenter(
         viewModel.shelfStatusData.value = BaseKv.youngMode == 0
         val blockInfo = viewModel.getPreloadBlock(xoFile)
         if (blockInfo != null && blockInfo.blockData is LoadOneChapterBean) {
-            ReaderInsideEvents.instance.orderPageEvent.post((blockInfo.blockData as LoadOneChapterBean).orderPageVo)
+            ReaderInsideEvents.instance.getOrderPageEvent().post((blockInfo.blockData as LoadOneChapterBean).orderPageVo)
         }
 
         viewModel.getCurrentChapterInfo { chapterEntity ->
@@ -245,7 +245,7 @@ class ReaderCallbackPresenter(
         Logger.debug("ReaderListener", "onPageChange index $index forward $forward isShow $isShow")
         ReaderAdInsertPolicy.instance.onAdStateChanged(isShow)
         ReaderAdInsertPolicy.instance.setAdVisible(forward)
-        ReaderInsideEvents.instance.booleanEvent.post(isShow)
+        ReaderInsideEvents.instance.getBooleanEvent().post(isShow)
     }
 
     override fun onNoMorePage(xoFile: XoFile, fromUser: Boolean) {
@@ -303,7 +303,7 @@ class ReaderCallbackPresenter(
     }
 
     fun notifyChapterEnd(info: String?) {
-        ReaderInsideEvents.instance.stringEvent.post(info)
+        ReaderInsideEvents.instance.getStringEvent().post(info)
     }
 
     fun reportProgress() {

@@ -144,9 +144,9 @@ class ReaderTrackUtil {
                 val properties =
                     getReaderEventProperties(bookId, chapterId)
                 // The event takes the font size as a string.
-                val fontSize = ReaderStyles.Companion.fontSize.toString()
-                val colorStyleName = ReaderStyles.Companion.colorStyleName
-                val pageTurningName = ReaderStyles.Companion.animTypeName
+                val fontSize = ReaderStyles.getFontSize().toString()
+                val colorStyleName = ReaderStyles.getColorStyleName()
+                val pageTurningName = ReaderStyles.getAnimTypeName()
                 val tone = ReaderKv.ttsVoiceTitle2
                 DzTrackEvents.instance.enterReaderEvent
                     .setFontSize(fontSize)

@@ -88,7 +88,7 @@ class CatalogItemComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        bindClickEvent(this) {
+        setClickListener(this) {
             // A null chapterId sends no click to the listener.
             mData?.chapterId?.let { mActionListener?.onChapterClick(it) }
         }

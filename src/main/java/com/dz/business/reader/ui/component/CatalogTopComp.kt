@@ -26,16 +26,12 @@ class CatalogTopComp @JvmOverloads constructor(
     override fun onDataChanged(data: CatalogTopBean?) {
         super.onDataChanged(data)
         data?.apply {
-            ImageLoader.loadRoundImage(
-                mViewBinding.ivBookCover,
-                bookCoverUrl,
-                roundedCorners = DimensionUtils.dpToPx(3.6f).toInt()
-            )
+            ImageLoader.load(mViewBinding.ivBookCover, bookCoverUrl, DimensionUtils.dpToPx(3.6f).toInt(), 0, 0)
             mViewBinding.tvBookName.text = bookName
             mViewBinding.tvAuthor.text = "作者：${author}"
             // INVISIBLE keeps the arrow's space, so the layout does not shift. The arrow is hidden
             // exactly when a click does nothing.
-            if (BaseKv.getIsYoungMode() == 1 || isFromBookDetail == true) {
+            if (BaseKv.isYoungMode == 1 || isFromBookDetail == true) {
                 mViewBinding.ivArrow.visibility = View.INVISIBLE
             } else {
                 mViewBinding.ivArrow.visibility = View.VISIBLE
@@ -46,11 +42,11 @@ class CatalogTopComp @JvmOverloads constructor(
     }
 
     override fun initListener() {
-        bindClickEvent(this) {
+        setClickListener(this) {
             // Same condition as the arrow: young mode or opening from the book detail page makes
             // the header ignore clicks.
-            if (BaseKv.getIsYoungMode() == 1 || mData?.isFromBookDetail == true) {
-                return@bindClickEvent
+            if (BaseKv.isYoungMode == 1 || mData?.isFromBookDetail == true) {
+                return@setClickListener
             }
             mData?.bookId?.let { bookId ->
                 ToastUtils.dismissToast()

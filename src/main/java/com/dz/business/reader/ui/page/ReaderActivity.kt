@@ -209,7 +209,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
             .init()
         StatusBarUtil.enableFullScreen(this)
         StatusBarUtil.setStatusBarMode(this, 1, false)
-        ReaderStyles.Companion.configure(application)
+        ReaderStyles.configure(application)
     }
 
     /**

@@ -81,7 +81,7 @@ class ReaderCatalogActivity :
   /** 根据主题模式获取排序图标资源 */
   private fun getSortIconResForState(): Int {
     // 判断是否是日间模式
-    val isDay = !ReaderStyles.Companion.isNightEnabled() &&
+    val isDay = !ReaderStyles.isNightEnabled() &&
       !DeviceUtils.isDarkMode(this)
 
     return if (viewModel.isDescending()) {
@@ -254,7 +254,7 @@ class ReaderCatalogActivity :
       }
     } else {
       // 阅读器：使用 ReaderStyles 的夜间模式或颜色样式
-      if (ReaderStyles.Companion.isNightEnabled()) {
+      if (ReaderStyles.isNightEnabled()) {
         applyNightTheme()
       } else {
         applyDayTheme()
@@ -277,7 +277,7 @@ class ReaderCatalogActivity :
       // ========== 阅读器：使用统一色值资源 ==========
       // 根据 colorStyleIndex 选择对应的颜色资源
       val (bgRootColorRes, bgListColorRes) =
-        when (ReaderStyles.Companion.colorStyleIndex) {
+        when (ReaderStyles.getColorStyleIndex()) {
           0 -> {
             Pair(R.color.reader_catalog_bg_root_0, R.color.reader_catalog_bg_list_0)
           }
@@ -348,7 +348,7 @@ class ReaderCatalogActivity :
         DeviceUtils.isDarkMode(this)
       )
     } else {
-      viewBinding.scrollBar.setBarIsNightStyle(ReaderStyles.Companion.isNightEnabled())
+      viewBinding.scrollBar.setBarIsNightStyle(ReaderStyles.isNightEnabled())
     }
 
     // View 背景色

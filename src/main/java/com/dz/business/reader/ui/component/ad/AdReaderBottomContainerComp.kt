@@ -35,10 +35,10 @@ class AdReaderBottomContainerComp : UIConstraintComponent<ReaderBookAdBottomCont
      * default image is shown.
      */
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        ReaderInsideEvents.getInstance().getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             applyTheme()
         }
-        ReaderInsideEvents.getInstance().getBooleanEvent().observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.instance.getBooleanEvent().observe(lifecycleOwner, lifecycleTag) {
             Logger.error("king_ad", "底通广告--刷新 $it childCount ${mViewBinding.flAdContent.childCount}")
             resolveAdVisibility(it)
         }
@@ -142,14 +142,14 @@ class AdReaderBottomContainerComp : UIConstraintComponent<ReaderBookAdBottomCont
 
     fun applyTheme() {
         // Night mode returns early and ignores the color style and its default image.
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             this.setBackgroundColor(getColorById(R.color.reader_config_color_style_bg_night))
             mViewBinding.clBgRoot.setBackgroundColor(getColorById(R.color.reader_color_6_ffffff))
             mViewBinding.imgDefault.setImageResource(R.drawable.reader_ic_ad_bottom_night)
             return
         }
         // Without a current color style, the container background is left unchanged.
-        ReaderStyles.Companion.getCurrentColorStyle()?.let {
+        ReaderStyles.getCurrentColorStyle()?.let {
             this.setBackgroundColor(it.bgColor)
         }
         mViewBinding.clBgRoot.setBackgroundColor(getColorById(R.color.reader_color_5_000000))
@@ -163,7 +163,7 @@ class AdReaderBottomContainerComp : UIConstraintComponent<ReaderBookAdBottomCont
      */
     private fun getImgRes(): Int {
         // Style indexes 1 to 3 each pick their own image. Any other index falls back to default_1.
-        val index = ReaderStyles.Companion.getColorStyleIndex()
+        val index = ReaderStyles.getColorStyleIndex()
         return when (index) {
             1 -> {
                 R.drawable.reader_ic_ad_bottom_default_2

@@ -92,7 +92,7 @@ public final class AdReaderPageComp extends UIConstraintComponent<ReaderBookAdPa
    public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String lifecycleTag) {
       // Every event on this bus re-applies the theme, whatever its value, so the page follows
       // style changes while it is bound to the owner.
-      ReaderInsideEvents.Companion.getInstance().getAnyEvent().observe(lifecycleOwner, lifecycleTag, value -> this.applyTheme());
+      ReaderInsideEvents.Companion.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag, value -> this.applyTheme());
    }
 
    @Override

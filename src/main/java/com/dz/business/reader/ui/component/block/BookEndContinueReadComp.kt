@@ -76,7 +76,7 @@ class BookEndContinueReadComp : UIConstraintComponent<ReaderBookEndContinueReadC
      * Night mode takes priority over the selected color style index.
      */
     fun refreshStyle() {
-        if (ReaderStyles.Companion.isNightEnabled) {
+        if (ReaderStyles.isNightEnabled()) {
             applyNightStyle()
         } else {
             applyDayStyle()
@@ -98,7 +98,7 @@ class BookEndContinueReadComp : UIConstraintComponent<ReaderBookEndContinueReadC
         var bottomBg: Int
         // Indexes 0 to 3 each pick their matching palette, and any other index falls back to
         // palette 0. For example, index 1 uses gradient_start_1 and bg_1.
-        when (ReaderStyles.Companion.getColorStyleIndex()) {
+        when (ReaderStyles.getColorStyleIndex()) {
             0 -> {
                 start = R.color.reader_config_color_style_gradient_start_0
                 // The gradient ends on the page background color, which the bottom area also uses,

@@ -165,7 +165,7 @@ class BookEndRecommendBookComp @JvmOverloads constructor(
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Text colors are re-applied each time the event is delivered
-        ReaderInsideEvents.get().anyEvent.observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             refreshTextColors()
         }
     }

@@ -41,7 +41,7 @@ class BookEndStatusComp @JvmOverloads constructor(
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Re-renders on any reader event, so the images and colors follow a change of night mode
         // or color style.
-        ReaderInsideEvents.instance().anyEvent.observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             onDataChanged(mData)
         }
     }
@@ -82,10 +82,10 @@ class BookEndStatusComp @JvmOverloads constructor(
      * image.
      */
     private fun getFinishedImageResource(): Int {
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             return R.drawable.reader_ic_book_end_finished_4
         }
-        return when (ReaderStyles.Companion.getColorStyleIndex()) {
+        return when (ReaderStyles.getColorStyleIndex()) {
             1 -> R.drawable.reader_ic_book_end_finished_1
             2 -> R.drawable.reader_ic_book_end_finished_2
             3 -> R.drawable.reader_ic_book_end_finished_3
@@ -94,10 +94,10 @@ class BookEndStatusComp @JvmOverloads constructor(
     }
 
     private fun getSerialImageResource(): Int {
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             return R.drawable.reader_ic_book_end_serial_4
         }
-        return when (ReaderStyles.Companion.getColorStyleIndex()) {
+        return when (ReaderStyles.getColorStyleIndex()) {
             1 -> R.drawable.reader_ic_book_end_serial_1
             2 -> R.drawable.reader_ic_book_end_serial_2
             3 -> R.drawable.reader_ic_book_end_serial_3
@@ -106,10 +106,10 @@ class BookEndStatusComp @JvmOverloads constructor(
     }
 
     private fun getStatusDesColor(): Int {
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             return R.color.reader_color_8A8A8A
         }
-        return when (ReaderStyles.Companion.getColorStyleIndex()) {
+        return when (ReaderStyles.getColorStyleIndex()) {
             1 -> R.color.reader_color_9CAB90
             2 -> R.color.reader_color_9FA7B4
             3 -> R.color.reader_color_BF949E
@@ -178,14 +178,14 @@ class BookEndStatusComp @JvmOverloads constructor(
     private fun applyPushMoreStyle() {
         val data = mData ?: return
         val pushed = (data.isPushMore == 1)
-        val (bgCol, tvCol) = if (ReaderStyles.Companion.isNightEnabled()) {
+        val (bgCol, tvCol) = if (ReaderStyles.isNightEnabled()) {
             if (pushed) {
                 R.color.reader_color_242424 to R.color.reader_color_666666
             } else {
                 R.color.reader_color_2E2E2E to R.color.reader_color_8A8A8A
             }
         } else {
-            when (ReaderStyles.Companion.getColorStyleIndex()) {
+            when (ReaderStyles.getColorStyleIndex()) {
                 1 -> {
                     if (pushed) {
                         R.color.reader_color_CFDCC4 to R.color.reader_color_9CAB90

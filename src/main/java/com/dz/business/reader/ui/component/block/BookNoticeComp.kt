@@ -25,7 +25,7 @@ class BookNoticeComp @JvmOverloads constructor(
 ) {
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Any reader event re-applies the night or day colors.
-        ReaderInsideEvents.instance().anyEvent.observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             //刷新颜色样式
             applyColorStyle()
         }
@@ -60,7 +60,7 @@ class BookNoticeComp @JvmOverloads constructor(
     }
 
     private fun applyColorStyle() {
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             //换成夜间主题样式
             setBackgroundColor(getColorById(R.color.reader_config_color_style_bg_night))
 
@@ -74,7 +74,7 @@ class BookNoticeComp @JvmOverloads constructor(
         } else {
             // With no current color style, the background and text colors keep their previous
             // values. Only the ad frame is restyled.
-            ReaderStyles.Companion.getCurrentColorStyle()?.let { curColorStyle ->
+            ReaderStyles.getCurrentColorStyle()?.let { curColorStyle ->
                 //换成日间主题样式
                 setBackgroundColor(curColorStyle.bgColor)
 

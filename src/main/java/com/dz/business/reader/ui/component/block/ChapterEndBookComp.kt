@@ -48,7 +48,7 @@ class ChapterEndBookComp @JvmOverloads constructor(
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Any reader event re-applies the colours, so a night-mode switch restyles the card while
         // this owner observes.
-        ReaderInsideEvents.instance().getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             applyReaderColors()
         }
     }
@@ -150,7 +150,7 @@ class ChapterEndBookComp @JvmOverloads constructor(
     fun applyReaderColors() {
         // Both branches set the same four views and the same 8dp corner radius, so a mode switch
         // fully overwrites the previous colours.
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             mViewBinding.clRoot.applyShape(
                 getColor(R.color.reader_color_242424),
                 DimensionUtils.dpToPx(8.0f)

@@ -162,7 +162,7 @@ public final class ChapterEndComp extends UIConstraintComponent<ReaderChapterEnd
    public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String lifecycleTag) {
       // The event carries a chapter id, and reporting happens only for the chapter this block
       // shows.
-      ReaderInsideEvents.Companion.getInstance().getStringEvent().observe(lifecycleOwner, lifecycleTag, chapterId -> {
+      ReaderInsideEvents.Companion.get().getStringEvent().observe(lifecycleOwner, lifecycleTag, chapterId -> {
          ChapterOpenBean data = this.getMData();
          // TextUtils.equals treats two nulls as equal, so a null id also matches when there is no
          // data.

@@ -42,7 +42,7 @@ class ChapterEndScoreComp @JvmOverloads constructor(
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Re-applies the theme on every reader event, so a day/night switch recolours the block.
-        ReaderInsideEvents.instance.anyEvent.observial(
+        ReaderInsideEvents.instance.getAnyEvent().observial(
             lifecycleOwner, lifecycleTag
         ) { applyTheme() }
     }
@@ -186,7 +186,7 @@ class ChapterEndScoreComp @JvmOverloads constructor(
     }
 
     private fun applyTheme() {
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             mViewBinding.clRoot.applyShape(radius = 8f.dp, bgColor = getColorById(R.color.reader_color_242424))
             mViewBinding.rlSubmitRoot.applyShape(radius = 4f.dp, bgColor = getColorById(R.color.reader_color_B45244))
             mViewBinding.tvTitle.setTextColor(getColorById(R.color.reader_color_666666))

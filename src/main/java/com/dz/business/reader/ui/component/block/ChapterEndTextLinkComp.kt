@@ -28,7 +28,7 @@ class ChapterEndTextLinkComp @JvmOverloads constructor(context: Context,
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Re-applies the theme on every reader event, so night mode takes effect while shown.
-        ReaderInsideEvents.instance.anyEvent.observial(
+        ReaderInsideEvents.instance.getAnyEvent().observial(
             lifecycleOwner, lifecycleTag
         ) { applyTheme() }
     }
@@ -121,7 +121,7 @@ class ChapterEndTextLinkComp @JvmOverloads constructor(context: Context,
     }
 
     private fun applyTheme() {
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             mViewBinding.clRoot.applyShape(radius = 8f.dp,
                                            bgColor = getColorById(R.color.reader_color_242424))
             // The button gradient is the same in both modes; only the card background and the text

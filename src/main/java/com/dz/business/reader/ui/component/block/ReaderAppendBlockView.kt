@@ -41,10 +41,10 @@ class ReaderAppendBlockView(
         if (customObj is ChapterOpenBean) {
             Logger.e(
                 "chapterEnd",
-                "${UiIdentifiable.identify(this)} bindData= ${customObj.dataId} chapterId${customObj.currentChatperId}"
+                "${UiIdentifiable.HELPER.defaultUiId(this)} bindData= ${customObj.dataId} chapterId${customObj.currentChatperId}"
             )
             // The same chapter is not bound again while the page animation type is unchanged
-            val cacheTag = customObj.dataId + "_" + ReaderStyles.Companion.getAnimType().name
+            val cacheTag = customObj.dataId + "_" + ReaderStyles.getAnimType().name
             if (TextUtils.isEmpty(lastFid) || !TextUtils.equals(cacheTag, currentTag)) {
                 customObj.setHasShownMarketingItem()
                 currentTag = cacheTag

@@ -19,8 +19,8 @@ class ReaderStatusBlockView @JvmOverloads constructor(
         addView(comp)
     }
     override fun setStatusInfo(info: DocInfo, isSelected: Boolean) {
-        topStatusComp?.bookName = info.bookName
-        topStatusComp?.chapterName = info.chapterName
+        topStatusComp?.setBookName(info.bookName)
+        topStatusComp?.setChapterName(info.chapterName)
     }
 
     override fun setColorStyle(style: ColorStyle) {

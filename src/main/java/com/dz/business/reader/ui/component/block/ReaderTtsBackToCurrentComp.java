@@ -87,7 +87,7 @@ public final class ReaderTtsBackToCurrentComp extends UIConstraintComponent<Read
 
         // Any value posted on this event triggers a restyle, and its payload is ignored. The
         // registration is bound to this owner and tag.
-        ReaderInsideEvents.instance.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag, value -> onBackToCurrentEvent(this, value));
+        ReaderInsideEvents.Companion.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag, value -> onBackToCurrentEvent(this, value));
     }
 
     /**

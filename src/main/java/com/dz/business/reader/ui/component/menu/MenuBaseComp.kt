@@ -27,7 +27,7 @@ abstract class MenuBaseComp<VB : ViewDataBinding?, M> : UIConstraintComponent<VB
         attrs,
         defStyleAttr
     ) {
-        resolveAttributes(context, attrs, defStyleAttr)
+        applyAttributes(context, attrs, defStyleAttr)
     }
 
     companion object {
@@ -109,7 +109,7 @@ abstract class MenuBaseComp<VB : ViewDataBinding?, M> : UIConstraintComponent<VB
     }
 
     override fun initListeners() {
-        contentUri = DeviceNavBarUtils.navigationBarVisibilityUri
+        contentUri = DeviceNavBarUtils.getNavigationBarVisibilityUri()
         navigationBarSize = DeviceNavBarUtils.getNavigationBarHeight(context)
     }
 

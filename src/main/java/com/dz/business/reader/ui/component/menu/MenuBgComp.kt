@@ -47,14 +47,14 @@ class MenuBgComp @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun buildCellList(): MutableList<RecyclerCell<MenuState>> {
         val dataList = mutableListOf<RecyclerCell<MenuState>>()
-        val styleList = ReaderStyles.Companion.getColorStyles()
+        val styleList = ReaderStyles.getColorStyles()
         for (i in styleList.indices) {
             val data = MenuState().apply {
                 this.progress = styleList[i].bgColor
-                this.isVisible = if (ReaderStyles.Companion.isNightEnabled()) {
+                this.isVisible = if (ReaderStyles.isNightEnabled()) {
                     i == 4
                 } else {
-                    i == ReaderStyles.Companion.getColorStyleIndex()
+                    i == ReaderStyles.getColorStyleIndex()
                 }
                 this.mode = i
             }
@@ -73,13 +73,13 @@ class MenuBgComp @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun onLifecycleDetached(owner: LifecycleOwner, tag: String) {
-        ReaderInsideEvents.instance.anyEvent.observe(owner, tag) {
+        ReaderInsideEvents.instance.getAnyEvent().observe(owner, tag) {
             updateTitleColor()
         }
     }
 
     fun updateTitleColor() {
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             applyDarkTitleColor()
         } else {
             applyLightTitleColor()

@@ -50,7 +50,7 @@ class MenuBgItemComp @JvmOverloads constructor(context: Context, attrs: Attribut
             ShapeViewDelegate.setShape(mViewBinding.vBgColor, progress, 18.dpInt.toFloat())
             // 类型 4 为夜间模式项
             if (mode == 4) {
-                if (ReaderStyles.Companion.isNightEnabled) {
+                if (ReaderStyles.isNightEnabled()) {
                     mViewBinding.ivCheckMark.setImageResource(R.drawable.reader_ic_mode_night)
                 }else {
                     mViewBinding.ivCheckMark.setImageResource(R.drawable.reader_ic_mode_day)
@@ -81,7 +81,7 @@ class MenuBgItemComp @JvmOverloads constructor(context: Context, attrs: Attribut
                 mViewBinding.ivCheckMark.setImageResource(R.drawable.reader_ic_selected)
             }
             mViewBinding.ivCheckMark.visibility = View.VISIBLE
-            val color = if (ReaderStyles.Companion.isNightEnabled) R.color.reader_color_FFFF7238 else R.color.reader_color_FFFF7238
+            val color = if (ReaderStyles.isNightEnabled()) R.color.reader_color_FFFF7238 else R.color.reader_color_FFFF7238
             ShapeViewDelegate.setShape(this@MenuBgItemComp, getColorById(color), 18.dpInt.toFloat())
         } else {
             if (mode == 4) {

@@ -144,17 +144,17 @@ class MenuFontSizeComp @JvmOverloads constructor(
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Every anyEvent seen by this observer triggers refreshTheme, so the colors follow the
         // current night setting.
-        ReaderInsideEvents.get().anyEvent.observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             refreshTheme()
         }
     }
 
     /**
-     * ReaderStyles.Companion.isNightEnabled is read on each call. The day theme uses outlined buttons, and
+     * ReaderStyles.isNightEnabled is read on each call. The day theme uses outlined buttons, and
      * the night theme uses filled 2E2E2E buttons without a stroke.
      */
     fun refreshTheme() {
-        if (ReaderStyles.Companion.isNightEnabled) {
+        if (ReaderStyles.isNightEnabled()) {
             applyNightTheme()
         } else {
             applyDayTheme()
@@ -230,10 +230,10 @@ class MenuFontSizeComp @JvmOverloads constructor(
 
     /**
      * equals and hashCode use only the mutable fontSize, so a bean must not change size while it
-     * is a key in a hashed collection. The no-arg constructor starts at ReaderStyles.Companion.defFontSize.
+     * is a key in a hashed collection. The no-arg constructor starts at ReaderStyles.defFontSize.
      */
     class FontSizeBean(var fontSize: Int) {
-        constructor() : this(ReaderStyles.Companion.defFontSize)
+        constructor() : this(ReaderStyles.getDefFontSize())
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -80,8 +80,8 @@ class MenuMainComp @JvmOverloads constructor(
   }
 
   override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-    ReaderInsideEvents.get().colorStyleChanged().observe(lifecycleOwner, lifecycleTag) {
-      if (ReaderStyles.Companion.isNightEnabled()) {
+    ReaderInsideEvents.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
+      if (ReaderStyles.isNightEnabled()) {
         applyDarkTheme()
       } else {
         applyLightTheme()
@@ -132,7 +132,7 @@ class MenuMainComp @JvmOverloads constructor(
 
   fun onMenuBgClicked() {
     actionListener?.onCustomBgClicked()
-    if (ReaderStyles.Companion.isNightEnabled()) {
+    if (ReaderStyles.isNightEnabled()) {
       applyDarkTheme()
     } else {
       applyLightTheme()
@@ -310,7 +310,7 @@ class MenuMainComp @JvmOverloads constructor(
   override fun initData() {
     mViewBinding.compFontSize.bindData(
       MenuFontSizeComp.FontSizeBean(
-        ReaderStyles.Companion.getFontSize(),
+        ReaderStyles.getFontSize(),
       )
     )
     mViewBinding.compFontSize.setActionListener(object : MenuFontSizeComp.FontSizeActionListener {

@@ -147,7 +147,7 @@ class MenuSwitchChapterComp @JvmOverloads constructor(
         lifecycleTag: String
     ) {
         // Any themeChanged emission re-runs updateTheme; the payload is ignored.
-        ReaderInsideEvents.instance().themeChanged()
+        ReaderInsideEvents.instance.getAnyEvent()
             .observe(lifecycleOwner, lifecycleTag) {
                 onChapterEvent(it)
             }
@@ -158,11 +158,11 @@ class MenuSwitchChapterComp @JvmOverloads constructor(
     }
 
     /**
-     * Chooses the palette by reading ReaderStyles.Companion.isNightMode at call time, both on init and on
+     * Chooses the palette by reading ReaderStyles.isNightMode at call time, both on init and on
      * each theme event.
      */
     fun updateTheme() {
-        if (ReaderStyles.Companion.isNightEnabled()) {
+        if (ReaderStyles.isNightEnabled()) {
             applyNightTheme()
         } else {
             applyDayTheme()

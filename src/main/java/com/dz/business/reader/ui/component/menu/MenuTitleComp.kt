@@ -36,7 +36,7 @@ class MenuTitleComp @JvmOverloads constructor(
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Every reader style change event reapplies the theme for as long as lifecycleOwner and
         // lifecycleTag keep the observer.
-        ReaderInsideEvents.instance.readerStyleChanged().observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             applyTheme()
         }
     }
@@ -46,7 +46,7 @@ class MenuTitleComp @JvmOverloads constructor(
         data?.let {
             // In young mode both entries are hidden and the method returns before shelfState is
             // written, so theme changes keep the previous shelfState.
-            if (BaseKv.getIsYoungMode() == 1) {
+            if (BaseKv.isYoungMode == 1) {
                 mViewBinding.tvAddShelf.visibility = View.GONE
                 mViewBinding.tvBatchOrder.visibility = View.GONE
                 return
@@ -61,14 +61,14 @@ class MenuTitleComp @JvmOverloads constructor(
                 mViewBinding.tvAddShelf.text = resources.getString(R.string.reader_has_add_shelf)
                 // The added state uses 66FFFFFF in the light theme and 666666 at night. This
                 // matches applyLightTheme and applyDarkTheme.
-                if (!ReaderStyles.Companion.isNightEnabled()) {
+                if (!ReaderStyles.isNightEnabled()) {
                     mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_66FFFFFF))
                 } else {
                     mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_666666))
                 }
             } else {
                 mViewBinding.tvAddShelf.text = resources.getString(R.string.reader_add_shelf)
-                if (!ReaderStyles.Companion.isNightEnabled()) {
+                if (!ReaderStyles.isNightEnabled()) {
                     mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_80_ffffff))
                 } else {
                     mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_80_ffffff))
@@ -82,7 +82,7 @@ class MenuTitleComp @JvmOverloads constructor(
      * between the two themes.
      */
     private fun applyTheme() {
-        if (!ReaderStyles.Companion.isNightEnabled()) {
+        if (!ReaderStyles.isNightEnabled()) {
             applyLightTheme()
         } else {
             applyDarkTheme()
@@ -144,7 +144,7 @@ class MenuTitleComp @JvmOverloads constructor(
                 // after a young-mode bind.
                 if (mData?.addToShelf == 1) {
                     ToastUtils.showToastIfNotEmpty("已加入书架")
-                    if (!ReaderStyles.Companion.isNightEnabled()) {
+                    if (!ReaderStyles.isNightEnabled()) {
                         mViewBinding.tvAddShelf.setTextColor(getColorById(R.color.reader_color_66FFFFFF))
 
                     } else {

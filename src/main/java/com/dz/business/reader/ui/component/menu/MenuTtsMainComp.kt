@@ -417,7 +417,7 @@ class MenuTtsMainComp @JvmOverloads constructor(
                 onTimeTextChanged(it)
             }
         }
-        ReaderInsideEvents.instance.anyEvent.observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             onSettingsUpdated(it)
         }
     }

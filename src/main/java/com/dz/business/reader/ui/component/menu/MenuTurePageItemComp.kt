@@ -45,7 +45,7 @@ class MenuTurePageItemComp @JvmOverloads constructor(
     override fun onLifecycleDetached2(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Any reader event re-applies the style from the stored checked flag, for example after a
         // day/night switch; the bound data is not re-read.
-        ReaderInsideEvents.instance().anyEvent().observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             refreshStyle()
         }
     }
@@ -78,7 +78,7 @@ class MenuTurePageItemComp @JvmOverloads constructor(
     }
 
     fun refreshStyle() {
-        val isDarkTheme = ReaderStyles.Companion.isNightEnabled()
+        val isDarkTheme = ReaderStyles.isNightEnabled()
         // The night setting chooses the palette, and checked chooses the colors within it. The
         // checked stroke is orange in both palettes.
         if (isDarkTheme) applyDarkStyle() else applyTextStyle()

@@ -36,7 +36,7 @@ class MenuTurnPageComp @JvmOverloads constructor(
 
     override fun initObservers(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // 监听夜间模式切换
-        ReaderInsideEvents.instance.nightModeChanged().observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             // Refresh the title color on every night-mode switch so it doesn't keep the previous
             // palette.
             refreshTitleColor()
@@ -55,15 +55,15 @@ class MenuTurnPageComp @JvmOverloads constructor(
 
     fun buildItems(): MutableList<RecyclerCell<ReaderAnimConfig>?> {
         val items = mutableListOf<RecyclerCell<ReaderAnimConfig>?>()
-        val animTypeDesc: Array<String> = ReaderStyles.Companion.animTypeNames
-        val animTypes: Array<AnimType> = ReaderStyles.Companion.animTypes
+        val animTypeDesc: Array<String> = ReaderStyles.getAnimTypeNames()
+        val animTypes: Array<AnimType> = ReaderStyles.getAnimTypes()
         // Names and types are paired by index, so animTypes must be at least as long as
-        // animTypeNames. Only the entry equal to the current ReaderStyles.Companion.animType starts enabled.
+        // animTypeNames. Only the entry equal to the current ReaderStyles.animType starts enabled.
         for (index in animTypeDesc.indices) {
             val data = ReaderAnimConfig()
             data.label = animTypeDesc[index]
             data.animType = animTypes[index]
-            if (data.animType == ReaderStyles.Companion.animType) {
+            if (data.animType == ReaderStyles.getAnimType()) {
                 data.enabled = true
             }
             items.add(createCell(data))
@@ -113,7 +113,7 @@ class MenuTurnPageComp @JvmOverloads constructor(
     }
 
     fun refreshTitleColor() {
-        if (ReaderStyles.Companion.isNightEnabled) {
+        if (ReaderStyles.isNightEnabled()) {
             applyNightTitleColor()
         } else {
             applyDefaultTitleColor()

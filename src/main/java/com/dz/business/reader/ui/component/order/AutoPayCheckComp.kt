@@ -22,7 +22,7 @@ class AutoPayCheckComp @JvmOverloads constructor(
     override fun initView() {}
 
     override fun initListeners() {
-        clickWithTrigger(mViewBinding.llCheck) {
+        setClickListener(mViewBinding.llCheck) {
             toggleAutoPay()
         }
     }
@@ -35,7 +35,7 @@ class AutoPayCheckComp @JvmOverloads constructor(
         // as unchecked. The colors are then restyled for the current night mode.
         mViewBinding.cbAutoPay.isChecked = data == true && agreementClickable == true
         val isAutoPayChecked = mViewBinding.cbAutoPay.isChecked
-        setNightMode(ReaderStyles.Companion.isNightEnabled)
+        setNightMode(ReaderStyles.isNightEnabled())
     }
 
     fun toggleAutoPay() {

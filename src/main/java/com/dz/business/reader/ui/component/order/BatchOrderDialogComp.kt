@@ -53,7 +53,7 @@ class BatchOrderDialogComp(
             dismiss()
         }
 
-        ReaderInsideEvents.get().xoFileEvent.observe(lifecycleOwner, lifecycleTag) { xoFile ->
+        ReaderInsideEvents.get().getXoFileEvent().observe(lifecycleOwner, lifecycleTag) { xoFile ->
             val chapterId = mViewModel.buildOrderBean()?.chapterId
             // The dialog belongs to one chapter; the reader opening a different file id closes it.
             if (!TextUtils.equals(chapterId, xoFile.fid)) {

@@ -23,7 +23,7 @@ class BatchOrderGearItemComp @JvmOverloads constructor(
 
     override fun initListeners() {
         // The whole card is the tap target. Taps before any data is bound are ignored.
-        clickWithTrigger(this) {
+        setClickListener(this) {
             mData?.let { mActionListener?.selectBatchOrderGear(it) }
         }
     }

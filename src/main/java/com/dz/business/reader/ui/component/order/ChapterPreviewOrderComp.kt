@@ -88,7 +88,7 @@ class ChapterPreviewOrderComp @JvmOverloads constructor(
     private val payDialogCallback by lazy { PayDialogCallback() }
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        ReaderInsideEvents.get().orderPageEvent.observe(lifecycleOwner, lifecycleTag) {
+        ReaderInsideEvents.get().getOrderPageEvent().observe(lifecycleOwner, lifecycleTag) {
             onPayDialogRequested(it)
         }
     }
@@ -209,7 +209,7 @@ class ChapterPreviewOrderComp @JvmOverloads constructor(
     }
 
     fun refreshColorStyle() {
-        val isNight = ReaderStyles.Companion.isNightEnabled()
+        val isNight = ReaderStyles.isNightEnabled()
         if (isNight) {
             applyNightColors()
         } else {
@@ -223,7 +223,7 @@ class ChapterPreviewOrderComp @JvmOverloads constructor(
     }
 
     private fun applyLightColors() {
-        val colorStyle = ReaderStyles.Companion.colorStyleIndex
+        val colorStyle = ReaderStyles.getColorStyleIndex()
 
         val idGradientStart: Int
         val idBg: Int
