@@ -6,10 +6,11 @@ import android.view.View
 import app.reader.common.ReaderStyles
 import app.reader.menu.MenuState
 import app.shared.business.track.setViewTrackInfo
-import app.shared.foundation.base.utils.dpInt
+import app.device.dpToPxInt
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import app.ui.shape.ShapeViewDelegate
+import app.ui.shape.setShapeBackground
 import com.dz.business.reader.R
 import com.dz.business.reader.databinding.ReaderMenuBgItemCompBinding
 import com.dz.platform.common.base.ui.component.UIFrameComponent
@@ -47,7 +48,7 @@ class MenuBgItemComp @JvmOverloads constructor(context: Context, attrs: Attribut
         super.bindData(data)
         data?.run {
             // progress is used as the swatch color, drawn with an 18dp corner radius.
-            ShapeViewDelegate.setShape(mViewBinding.vBgColor, progress, 18.dpInt.toFloat())
+            mViewBinding.vBgColor.setShapeBackground(progress, 18.dpToPxInt().toFloat())
             // 类型 4 为夜间模式项
             if (mode == 4) {
                 if (ReaderStyles.isNightEnabled()) {
@@ -82,7 +83,7 @@ class MenuBgItemComp @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             mViewBinding.ivCheckMark.visibility = View.VISIBLE
             val color = if (ReaderStyles.isNightEnabled()) R.color.reader_color_FFFF7238 else R.color.reader_color_FFFF7238
-            ShapeViewDelegate.setShape(this@MenuBgItemComp, getColorById(color), 18.dpInt.toFloat())
+            this@MenuBgItemComp.setShapeBackground(getColorById(color), 18.dpToPxInt().toFloat())
         } else {
             if (mode == 4) {
                 mViewBinding.ivCheckMark.setImageResource(R.drawable.reader_ic_mode_day)
@@ -90,10 +91,8 @@ class MenuBgItemComp @JvmOverloads constructor(context: Context, attrs: Attribut
             } else {
                 mViewBinding.ivCheckMark.visibility = View.GONE
             }
-            ShapeViewDelegate.setShape(
-                this@MenuBgItemComp,
-                getColorById(R.color.reader_color_242424),
-                18.dpInt.toFloat()
+            this@MenuBgItemComp.setShapeBackground(getColorById(R.color.reader_color_242424),
+                18.dpToPxInt().toFloat()
             )
         }
     }

@@ -7,10 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.reader.common.ReaderStyles
 import app.shared.business.track.setViewTrackInfo
 import app.device.dp
-import app.shared.foundation.base.utils.dpInt
+import app.device.dpToPxInt
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import app.ui.shape.ShapeViewDelegate
+import app.ui.shape.setShapeBackground
 import app.toast.ToastUtils
 import com.dz.business.reader.R
 import com.dz.business.reader.ReaderInsideEvents
@@ -165,20 +166,16 @@ class MenuFontSizeComp @JvmOverloads constructor(
         mViewBinding.apply {
             tvFontSizeTitle.setTextColor(getColorById(R.color.reader_color_60_ffffff))
 
-            ShapeViewDelegate.setShape(
-                llReduce,
-                strokeWidth = 1f.dp,
-                radius = 18.dpInt.toFloat(),
+            llReduce.setShapeBackground(strokeWidth = 1f.dp,
+                radius = 18.dpToPxInt().toFloat(),
                 strokeColor = getColorById(R.color.reader_color_50_ffffff)
             )
             tvReduce.setTextColor(getColorById(R.color.reader_color_80_ffffff))
 
             tvFontSize.setTextColor(getColorById(R.color.reader_color_FFFF7238))
 
-            ShapeViewDelegate.setShape(
-                llIncrease,
-                strokeWidth = 1f.dp,
-                radius = 18.dpInt.toFloat(),
+            llIncrease.setShapeBackground(strokeWidth = 1f.dp,
+                radius = 18.dpToPxInt().toFloat(),
                 strokeColor = getColorById(R.color.reader_color_50_ffffff)
             )
             tvIncrease.setTextColor(getColorById(R.color.reader_color_80_ffffff))
@@ -189,19 +186,15 @@ class MenuFontSizeComp @JvmOverloads constructor(
         mViewBinding.apply {
             tvFontSizeTitle.setTextColor(getColorById(R.color.reader_color_FF8A8A8A))
 
-            ShapeViewDelegate.setShape(
-                llReduce,
-                solid = getColorById(R.color.reader_color_2E2E2E),
-                radius = 18.dpInt.toFloat()
+            llReduce.setShapeBackground(solidColor = getColorById(R.color.reader_color_2E2E2E),
+                radius = 18.dpToPxInt().toFloat()
             )
             tvReduce.setTextColor(getColorById(R.color.reader_color_FF8A8A8A))
 
             tvFontSize.setTextColor(getColorById(R.color.reader_color_FFDB7D06))
 
-            ShapeViewDelegate.setShape(
-                llIncrease,
-                solid = getColorById(R.color.reader_color_2E2E2E),
-                radius = 18.dpInt.toFloat()
+            llIncrease.setShapeBackground(solidColor = getColorById(R.color.reader_color_2E2E2E),
+                radius = 18.dpToPxInt().toFloat()
             )
             tvIncrease.setTextColor(getColorById(R.color.reader_color_FF8A8A8A))
         }
@@ -217,7 +210,7 @@ class MenuFontSizeComp @JvmOverloads constructor(
     }
 
     override fun initData() {
-        setPadding(0, 4.dpInt, 0, 0)
+        setPadding(0, 4.dpToPxInt(), 0, 0)
 
         // Colors here are set only by refreshTheme, so it runs once at init, before any theme
         // event.

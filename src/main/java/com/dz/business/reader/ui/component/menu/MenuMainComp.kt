@@ -376,13 +376,9 @@ class MenuMainComp @JvmOverloads constructor(
   /** 监听事件 */
   private var actionListener: MenuActionListener? = null
 
-  override fun getMActionListener(): MenuActionListener? {
-    return actionListener
-  }
-
-  override fun setMActionListener(listener: MenuActionListener?) {
-    this.actionListener = listener
-  }
+  override var mActionListener: MenuActionListener?
+      get() = actionListener
+      set(value) { actionListener = value }
 
   interface MenuActionListener : ActionListener, MenuBgComp.ActionListener,
     MenuTurnPageComp.TurnPageListener, MenuFontSizeComp.FontSizeActionListener,

@@ -123,13 +123,9 @@ class BatchUnlockRechargeComp @JvmOverloads constructor(
     }
 
 
-    override fun getMActionListener(): BatchUnlockRechargeListener? {
-        return this.actionListener
-    }
-
-    override fun setMActionListener(actionListener: BatchUnlockRechargeListener?) {
-        this.actionListener = actionListener
-    }
+    override var mActionListener: BatchUnlockRechargeListener?
+        get() = actionListener
+        set(value) { actionListener = value }
 
     override fun initData() {}
 

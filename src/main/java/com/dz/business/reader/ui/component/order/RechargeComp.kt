@@ -100,13 +100,9 @@ class RechargeComp @JvmOverloads constructor(
         rechargeModule?.setRechargePageRequestData(node,contentInfo,sourceInfo,fromType)
     }
 
-    override fun getMActionListener(): RechargeListener? {
-        return this.actionListener
-    }
-
-    override fun setMActionListener(actionListener: RechargeListener?) {
-        this.actionListener = actionListener
-    }
+    override var mActionListener: RechargeListener?
+        get() = actionListener
+        set(value) { actionListener = value }
 
     override fun initData() {}
 

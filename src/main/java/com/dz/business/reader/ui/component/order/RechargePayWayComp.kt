@@ -89,13 +89,9 @@ class RechargePayWayComp @JvmOverloads constructor(
         payWayListener?.onPayWaySelected(data)
     }
 
-    override fun getMActionListener(): RechargePayWayCallback? {
-        return this.payWayListener
-    }
-
-    override fun setMActionListener(actionListener: RechargePayWayCallback?) {
-        this.payWayListener = actionListener
-    }
+    override var mActionListener: RechargePayWayCallback?
+        get() = payWayListener
+        set(value) { payWayListener = value }
 
     override fun initData() {}
 
