@@ -110,7 +110,7 @@ public class AudioPlayUtilService extends Service {
     registerClickReceiver();
     super.onCreate();
     // 监听息屏的通知
-    ReaderStateStore.Companion.getInstance()
+    ReaderStateStore.Companion.store
         .observeBrightness()
         .observeForever(
             new Observer<Integer>() {

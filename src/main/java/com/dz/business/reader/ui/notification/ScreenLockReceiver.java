@@ -16,9 +16,9 @@ public class ScreenLockReceiver extends BroadcastReceiver {
         // Screen off writes 0 and screen on writes 1 to the brightness store. Any other action
         // leaves it unchanged.
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            ReaderStateStore.Companion.getInstance().observeBrightness().update( 0);
+            ReaderStateStore.Companion.store.observeBrightness().post(0);
         }else if(Intent.ACTION_SCREEN_ON.equals(intent.getAction())){
-            ReaderStateStore.Companion.getInstance().observeBrightness().update( 1);
+            ReaderStateStore.Companion.store.observeBrightness().post(1);
         }
     }
 

@@ -46,11 +46,11 @@ public final class ChapterEndBookTagComp extends UIConstraintComponent<ReaderCha
       if (ReaderStyles.Companion.isNightEnabled()) {
          DzTextView tvContent = ((ReaderChapterEndBookTagCompBinding)this.getMViewBinding()).tvContent;
          // The corners are rounded by 4 dp.
-         ShapeBuilder.applyShape$default(tvContent, this.getColorById(R.color.reader_color_2E2E2E), DimensionUtils.dpToPx(4.0F), 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 2044, (Object)null);
+         ShapeBuilder.applyShape(tvContent, this.getColorById(R.color.reader_color_2E2E2E), DimensionUtils.dpToPx(4.0F));
          ((ReaderChapterEndBookTagCompBinding)this.getMViewBinding()).tvContent.setTextColor(this.getColorById(R.color.reader_color_8A8A8A));
       } else {
          DzTextView tvContent = ((ReaderChapterEndBookTagCompBinding)this.getMViewBinding()).tvContent;
-         ShapeBuilder.applyShape$default(tvContent, this.getColorById(R.color.reader_color_30_ffffff), DimensionUtils.dpToPx(4.0F), 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 2044, (Object)null);
+         ShapeBuilder.applyShape(tvContent, this.getColorById(R.color.reader_color_30_ffffff), DimensionUtils.dpToPx(4.0F));
          ((ReaderChapterEndBookTagCompBinding)this.getMViewBinding()).tvContent.setTextColor(this.getColorById(R.color.reader_color_40_000000));
       }
    }

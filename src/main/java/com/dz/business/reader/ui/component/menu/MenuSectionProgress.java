@@ -182,7 +182,7 @@ public final class MenuSectionProgress extends UIConstraintComponent<ReaderMenuS
         Intrinsics.checkNotNullParameter(tag, "lifecycleTag");
         super.onLifecycleDetached(owner, tag);
         // Each font-size value emitted for this owner re-evaluates whether the bar is enabled.
-        ReaderStateStore.Companion.get().observeFontSize().observe(owner, value -> updateSeekBarEnabled(this, value));
+        ReaderStateStore.Companion.store.observeFontSize().observe(owner, value -> updateSeekBarEnabled(this, value));
     }
 
     // The seek bar is disabled while the observed state is 5 or 2
