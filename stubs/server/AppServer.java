@@ -778,14 +778,16 @@ public final class AppServer {
     }
 
     private Object associate(String word) {
-        List<Object> out = new ArrayList<>();
-        for (Object b : matching(word)) out.add(map("keyWord", ((Map<?, ?>) b).get("bookName"), "bookId", ((Map<?, ?>) b).get("bookId")));
-        return map("keyWord", word, "associateList", out, "suggestVoList", out);
+        return map("keyWord", word, "suggestVoList", matching(word));
     }
 
+    /** 1203: books that match the keyword; type 1 (the author page) takes the author's books only, pageSize a page. */
     private Object searchResult(JsonObject p) {
         List<Object> found = matching(str(p, "keyWord"));
-        Map<String, Object> m = page(found, p);
+        if (num(p, "type", 0) == 1) found.removeIf(b -> !str(p, "keyWord").equalsIgnoreCase((String) ((Map<?, ?>) b).get("author")));
+        int size = num(p, "pageSize", PAGE), page = Math.max(1, num(p, "page", 1));
+        List<Object> part = found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size));
+        Map<String, Object> m = map("page", page, "hasMore", page * size < found.size() ? 1 : 0, "bookList", part);
         m.put("keyWord", str(p, "keyWord"));
         m.put("totalNum", found.size());
         return m;

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The start command: launches the app under Robolectric, then plays the script named by the
  * system property start.script (default: the host/start.txt resource), one step a line:
- * tap TEXT-OR-ID | type ID TEXT | back | wait MILLIS | shot NAME. After each step it prints the
+ * tap TEXT-OR-ID | hold TEXT-OR-ID (a long press) | type ID TEXT | back | wait MILLIS | shot NAME. After each step it prints the
  * foreground activity, the dialogs and the visible texts; shot writes target/shots/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,7 @@ public class StartApp {
             String arg = p.length > 1 ? p[1] : "";
             switch (p[0]) {
                 case "tap": host.tap(arg); break;
+                case "hold": host.find(host.root(), arg).performLongClick(); host.settle(); break;
                 case "type": host.type(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); break;
                 case "back": host.back(); break;
                 case "wait": host.waitFor(Long.parseLong(arg)); break;

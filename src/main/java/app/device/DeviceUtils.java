@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 public final class DeviceUtils {
     public static final DeviceHelper instance = new DeviceHelper();
+    /** The same helper, for callers that reach it as DeviceUtils.Companion. */
+    public static final DeviceHelper Companion = instance;
     /**
      * Matched exactly and case-sensitively against Build.MODEL, and only below API 28.
      */

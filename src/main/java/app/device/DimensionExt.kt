@@ -9,3 +9,5 @@ val Number.dp: Float
     get() = dpToPx()
 
 fun dpToPx(dp: Float): Float = DimensionUtils.dpToPx(dp)
+
+fun dpToPxInt(dp: Int): Int = DimensionUtils.dpToPxInt(dp)

@@ -28,6 +28,10 @@ public interface KvStoreOwner extends KvPrefix {
         return kvDelegate(key, defaultValue);
     }
 
+    default <T> KvProperty<T> createStore(String key, T defaultValue) {
+        return kvDelegate(key, defaultValue);
+    }
+
     public static final class KvStoreDelegates {
         /**
          * The store key is the prefix, a dot, then the key. For example, prefix "user" and key

@@ -27,6 +27,11 @@ public interface MainStateStore extends ComponentLookup {
      */
     LiveValue<String> observeHint();
 
+    /** The store, as Kotlin callers reach it. */
+    static MainStateStore createStore() {
+        return companion.createStore();
+    }
+
     static final class Companion {
 
         public static final Companion instance = new Companion();

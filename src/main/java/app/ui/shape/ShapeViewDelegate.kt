@@ -37,6 +37,17 @@ interface ShapeViewDelegate {
                 gradientStartColor, gradientEndColor, strokeWidth, strokeColor
             )
         }
+
+        /** [setShapeBackground] for Java callers that pass every part and a (here unused) defaults mask. */
+        @JvmStatic
+        fun apply(
+            view: View, solidColor: Int, radius: Float, leftTopRadius: Float, topRightRadius: Float,
+            bottomRightRadius: Float, bottomLeftRadius: Float, strokeWidth: Float, strokeColor: Int,
+            gradientStartColor: Int, gradientEndColor: Int, gradientOrientation: Int, mask: Int, marker: Any?,
+        ) = setShapeBackground(
+            view, solidColor, radius, leftTopRadius, topRightRadius, bottomRightRadius, bottomLeftRadius,
+            strokeWidth, strokeColor, gradientStartColor, gradientEndColor, gradientOrientation
+        )
     }
 }
 

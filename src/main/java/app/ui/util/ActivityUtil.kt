@@ -22,4 +22,8 @@ object ActivityUtil {
 
     @JvmStatic
     fun getActivity(view: View): Activity? = findActivityOfView(view)
+
+    /** The views whose cells an exposure check looks at: the component itself. */
+    @JvmStatic
+    fun getComponentScope(view: View): View = view
 }

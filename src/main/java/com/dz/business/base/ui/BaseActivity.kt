@@ -175,6 +175,13 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
         setTitle(title)
     }
 
+    fun updateTitle(title: String?) = setPageTitle(title)
+
+    // Pages that bind their events in initListener leave initEvents to this.
+    override fun initEvents() = initListener()
+
+    open fun initListener() {}
+
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
         // A null title leaves the existing title tag untouched.

@@ -39,5 +39,7 @@ interface DemoNetwork : ApiProvider {
 
         // Returns the same object as instance.
         fun get(): DemoNetwork = instance
+
+        val api: DemoNetwork get() = instance
     }
 }

@@ -21,7 +21,7 @@ class AuthorPageActivity : BaseActivity<SearchAuthorPageActivityBinding, AuthorP
     private var keyWord: String? = null
     override fun createStatusComponent(): StatusComponent {
         return StatusComponent.create(this).apply {
-            anchorTo(mViewBinding.titleBar)
+            anchorTo(this@AuthorPageActivity.mViewBinding.titleBar)
             setContentBackground(R.color.common_bg_F4F5F7)
         }
     }
@@ -51,7 +51,7 @@ class AuthorPageActivity : BaseActivity<SearchAuthorPageActivityBinding, AuthorP
         // While page is still 1, the list is cleared, scrolled to the top and the show events are
         // reported.
         if (page == 1) {
-            mViewBinding.rlBook.removeAllCells()
+            mViewBinding.rlBook.clearCells()
             mViewBinding.rlBook.scrollToPosition(0)
             mViewModel.reportAssInfoShow(
                 !result.bookList.isNullOrEmpty(),

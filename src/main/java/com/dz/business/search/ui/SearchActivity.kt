@@ -110,7 +110,7 @@ class SearchActivity : BaseActivity<SearchActivityBinding, SearchActivityVM>() {
             data.keyWord = keyWord
             mViewBinding.compResult.hide()
             mViewBinding.compAssociate.visibility = View.VISIBLE
-            mViewBinding.compAssociate.bindData(data)
+            mViewBinding.compAssociate.showAssociateData(data)
             viewModel.trackSearchResult(isFlag, searchSource, keyWord)
         }
     }
@@ -194,7 +194,7 @@ class SearchActivity : BaseActivity<SearchActivityBinding, SearchActivityVM>() {
         }, 1000, 1000)
     }
 
-    override fun createStatusComponent(): StatusComponent? {
+    override fun createStatusComponent(): StatusComponent {
         return StatusComponent.create(this).apply {
             anchorTo(this@SearchActivity.mViewBinding.rlSearchTitle)
             setContentBackground(R.color.common_FFF8F8F8)

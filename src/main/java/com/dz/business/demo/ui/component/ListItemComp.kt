@@ -3,7 +3,7 @@ package com.dz.business.demo.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
-import app.core.business.demo.data.ItemBean
+import app.demo.data.ListItemBean as ItemBean
 import app.component.ComponentLookup
 import app.component.ComponentRegistry
 import app.component.LiveValue

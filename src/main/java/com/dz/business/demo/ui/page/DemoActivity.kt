@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import app.splash.init.SplashController
 import app.device.Logger
-import app.core.platform.common.router.onDismissCallback
+import app.router.withDismissCallback as onDismissCallback
 import app.toast.ToastUtils
 import com.dz.business.base.BBaseMR
 import com.dz.business.base.demo.DemoMR

@@ -49,10 +49,10 @@ class NetworkPageComp : BasePageComponent<DemoCompPageNetworkBinding, DemoNetwor
         // The view-model observers are registered only when uILifecycleOwner is non-null. Without
         // it, info and request-step updates never reach the views.
         uILifecycleOwner?.let {
-            mViewModel.getInfoLiveData().observe(it) { data ->
+            mViewModel.responseResult.observe(it) { data ->
                 showInfo(data)
             }
-            mViewModel.getRequestStepLiveData().observe(it) { message ->
+            mViewModel.logText.observe(it) { message ->
                 showRequestStep(message)
             }
         }

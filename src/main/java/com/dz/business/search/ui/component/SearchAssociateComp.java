@@ -68,6 +68,13 @@ public final class SearchAssociateComp extends
         viewBinding.rlAssociate.addCells(cells);
     }
 
+    /** Fades the list out; the search page then hides it. */
+    public final void playHideAnimation() {
+        android.view.animation.AlphaAnimation fade = new android.view.animation.AlphaAnimation(1f, 0f);
+        fade.setDuration(100);
+        startAnimation(fade);
+    }
+
     /**
      * 清空关联词表单
      */

@@ -24,8 +24,8 @@ class SearchAuthorListItem @JvmOverloads constructor(
     defStyleAttr
 ) {
 
-    override fun onBindRecyclerViewItem(data: SearchBookInfo?, position: Int) {
-        super.onBindRecyclerViewItem(data, position)
+    override fun bindData(data: SearchBookInfo?, position: Int) {
+        super.bindData(data, position)
         data?.let {
             mViewBinding.tvName.text = TextHighlighter.highlightKeyword(
                 it.author,

@@ -11,7 +11,7 @@ import com.dz.business.search.databinding.SearchAuthorPageItemBinding
 import com.dz.business.track.events.DzTrackEvents
 import com.dz.business.track.trace.SourceNode
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
-import app.lib.common.image.loadRoundImage
+import app.image.loadImage as loadRoundImage
 import app.device.dpToPxInt
 
 class SearchAuthorPageItem @JvmOverloads constructor(
@@ -34,8 +34,8 @@ class SearchAuthorPageItem @JvmOverloads constructor(
         }
     }
 
-    override fun onBindRecyclerViewItem(data: SearchBookInfo?, position: Int) {
-        super.onBindRecyclerViewItem(data, position)
+    override fun bindData(data: SearchBookInfo?, position: Int) {
+        super.bindData(data, position)
         data?.let {
             mViewBinding.ivBook.loadRoundImage(
                 it.coverWap,

@@ -61,6 +61,10 @@ public final class SearchHomeComp extends UIConstraintComponent<SearchHomeCompBi
         viewBinding.rvSearchHome.addCells(cells);
     }
 
+    public final void show() {
+        setVisibility(VISIBLE);
+    }
+
     /**
      * 搜索首页的滚动到顶部
      */

@@ -9,8 +9,8 @@ import com.dz.business.base.BBaseMR
 import com.dz.business.search.R
 import com.dz.business.search.databinding.SearchHomeHistoryCompBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
-import app.lib.common.ui.scope.findActivity
-import app.lib.common.util.device.KeyboardHelper
+import app.ui.util.ActivityUtil.findActivity
+import app.lib.foundation.base.utils.KeyboardUtils as KeyboardHelper
 import app.device.dpToPxInt
 import app.main.state.MainStateStore
 import app.ui.listener.ActionListener
@@ -48,7 +48,7 @@ class SearchHomeHistoryComp @JvmOverloads constructor(
                 deleteTextView.tag = text
                 setClickListener(deleteTextView) {
                     run {
-                        MainStateStore.get().searchHistoryClick().post(deleteTextView.tag as String)
+                        MainStateStore.createStore().observeHint().post(deleteTextView.tag as String)
                     }
                 }
                 deleteTextView.text = text

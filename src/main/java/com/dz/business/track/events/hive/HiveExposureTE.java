@@ -56,6 +56,15 @@ public final class HiveExposureTE extends HiveTE {
         return this;
     }
 
+    /** The same as setSourceNodeForExposure and setSourceNodeForClick, under the names some cells call. */
+    public final HiveExposureTE show(SourceNode sourceNode) {
+        return setSourceNodeForExposure(sourceNode);
+    }
+
+    public final HiveExposureTE click(SourceNode sourceNode) {
+        return setSourceNodeForClick(sourceNode);
+    }
+
     @Override
     public JSONObject buildJson() {
         SourceNode sourceNode = this.sourceNode;

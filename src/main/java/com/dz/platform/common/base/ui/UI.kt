@@ -79,6 +79,9 @@ interface UI:UiIdentifiable {
     fun <T : View> setClickListenerWithDelay(receiver: T, delay: Long, clickAction: (view: View) -> Unit) =
         bindClickWithDelay(receiver, delay, clickAction)
 
+    fun <T : View> setDebounceClick(receiver: T, delay: Long, clickAction: (view: View) -> Unit) =
+        bindClickWithDelay(receiver, delay, clickAction)
+
     private fun bindClickNoDelay(view: View, clickAction: (view: View) -> Unit) {
         clickEventHandler.bindClick(-1L, view, ClickBlock(clickAction))
     }
