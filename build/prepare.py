@@ -395,7 +395,19 @@ def run_aapt(res_dirs, aar_packages, r_pkgs):
         f.write("android_custom_package=%s\n" % app_pkg)
 
 
+def build_native():
+    """Compiles the native stand-ins (stubs/native/NAME.c) into target/native/libNAME.so for this machine."""
+    out = os.path.join(T, "native")
+    os.makedirs(out, exist_ok=True)
+    src = os.path.join(ROOT, "stubs", "native")
+    for name in sorted(os.listdir(src)):
+        if name.endswith(".c"):
+            subprocess.run(["cc", "-shared", "-fPIC", "-o", os.path.join(out, "lib%s.so" % name[:-2]),
+                            os.path.join(src, name)], check=True)
+
+
 def main():
+    build_native()
     res_dirs, aar_packages = prepare_aars()
     copy_sources()
     texts = list(source_texts())

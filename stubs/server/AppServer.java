@@ -153,6 +153,9 @@ public final class AppServer {
             // the category catalog is public: it answers before the app has a user id
             case "1108": return categories(u, p);
             case "1109": return categoryBooks(p);
+            // the certificate service (GetCertHelper) and the crash reports of Bugly (set to /crash)
+            case "certificate": return certificate(p, reply);
+            case "crash": crashReports++; return null;
         }
         if (u == null) return fail(reply, NO_UID, "no user id");
         if (u.deleted) return fail(reply, LOGOUT, "account closed");
@@ -1065,6 +1068,26 @@ public final class AppServer {
 
     static JsonArray arr(JsonObject o, String k) {
         return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
+    }
+
+    /** Crash report requests Bugly sent here. */
+    public int crashReports;
+
+    /**
+     * A package's certificate (the OAID certificate GetCertHelper asks for), made from the package,
+     * product line and type; an md5 that matches the current one gets no content again.
+     */
+    private Object certificate(JsonObject p, Map<String, Object> reply) {
+        String pname = str(p, "pname");
+        if (pname.isEmpty()) return fail(reply, 1, "no package name");
+        try {
+            byte[] sum = java.security.MessageDigest.getInstance("SHA-256").digest((pname + "|" + str(p, "pline") + "|" + str(p, "type")).getBytes(StandardCharsets.UTF_8));
+            String content = "-----BEGIN CERTIFICATE-----\n" + java.util.Base64.getEncoder().encodeToString(sum) + "\n-----END CERTIFICATE-----";
+            String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8))));
+            return md5.equals(str(p, "md5")) ? map("md5", md5) : map("content", content, "md5", md5);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Map<String, Object> map(Object... kv) {

@@ -49,6 +49,10 @@ public class AppHost {
         if (app.kv.data.BaseKv.INSTANCE.getTestHost().isEmpty()) {
             app.kv.data.BaseKv.INSTANCE.setTestHost(server.AppServer.start().host());
         }
+        // Bugly (served as it is) reports to this machine too; an uncaught error goes to a default
+        // handler, which Android always has, rather than ending the process
+        com.tencent.bugly.crashreport.CrashReport.setServerUrl("http://" + app.kv.data.BaseKv.INSTANCE.getTestHost() + "/crash");
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         // the device is on a Wi-Fi network that reaches the internet, as a phone usually is
         android.net.ConnectivityManager cm = app().getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();

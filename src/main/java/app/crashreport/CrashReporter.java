@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.device.Logger;
-import app.device.ProcessNameHelper;
+import app.device.ProcessUtils;
 import app.info.AppInfo;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,7 @@ public final class CrashReporter {
         strategy.setAppVersion(AppInfo.getVersionName());
         strategy.setAppPackageName(context.getPackageName());
         // only the main process uploads crash reports
-        strategy.setUploadProcess(Intrinsics.areEqual(ProcessNameHelper.INSTANCE.getProcessName(context), context.getPackageName()));
+        strategy.setUploadProcess(Intrinsics.areEqual(ProcessUtils.instance.getProcessName(context), context.getPackageName()));
         strategy.setCrashHandleCallback(new CrashHandler());
         // Bugly's debug mode follows whether the app logger is enabled.
         CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", Logger.instance.isEnabled(), strategy);

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.api.HuaweiMobileServicesUtil;
 
+import com.dz.platform.push.huawei.HwMessageService;
+
 import push.api.HuaweiPushChannel;
 import push.api.PushCallback;
 
@@ -23,7 +25,7 @@ public final class HuaweiPushService implements HuaweiPushChannel {
    public void register(Context context) {
       // The callback is stored before the fetch starts, so it must be set with setRegisterCallback
       // first.
-      HwMessageService.Companion.setCallback(this.callback);
+      HwMessageService.companion.setTokenCallback(this.callback);
       this.fetchToken(context);
    }
 

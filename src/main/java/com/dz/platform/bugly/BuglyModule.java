@@ -2,8 +2,12 @@ package com.dz.platform.bugly;
 
 import com.dz.foundation.base.module.LibModule;
 
+import app.common.util.ConfigStore;
+import app.crashreport.CrashReporter;
+import app.kv.data.BaseKv;
+
 /**
- * All lifecycle hooks here are empty, so this module contributes only its priority value.
+ * Starts crash reporting once the user has agreed to the privacy policy.
  */
 public final class BuglyModule extends LibModule {
     @Override
@@ -14,6 +18,9 @@ public final class BuglyModule extends LibModule {
 
     @Override
     public void onAgreeProtocol(boolean z) {
+        if (z) {
+            CrashReporter.INSTANCE.init(getApplication(), BaseKv.INSTANCE.getUserId(), ConfigStore.helper.getDeviceId(), ConfigStore.helper.getChannel());
+        }
     }
 
     @Override

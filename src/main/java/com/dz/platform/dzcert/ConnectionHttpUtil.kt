@@ -2,7 +2,8 @@ package com.dz.platform.dzcert
 
 import android.os.Handler
 import android.os.Looper
-import com.dz.platform.dzcert.encrypt.HttpEncryptUtil
+import app.device.Logger as LogTool
+import app.domain.CryptoUtil as HttpEncryptUtil
 import org.json.JSONObject
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -19,7 +20,7 @@ class ConnectionHttpUtil {
   private val TAG = "dzcert"
   private var callListener: OnRequestCallback? = null;
   companion object {
-    const val connectUrl = "https://api.service.example/v1/certificate"
+    var connectUrl = "https://api.service.example/v1/certificate"
   }
 
   interface OnRequestCallback {
