@@ -143,7 +143,7 @@ public class AppHost {
     public void tap(String what) throws Exception {
         if (find(root(), what) == null) waitUntil(() -> find(root(), what) != null);
         View v = find(root(), what);
-        if (v == null) throw new IllegalArgumentException("nothing shown as \"" + what + "\"");
+        if (v == null) throw new IllegalArgumentException("nothing shown as \"" + what + "\"\n" + describe());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         settle();
