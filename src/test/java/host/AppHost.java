@@ -148,7 +148,7 @@ public class AppHost {
         waitFor(250); // a person's taps come apart, past the app's 200 ms click guard
         if (find(root(), what) == null) waitUntil(() -> find(root(), what) != null);
         View v = find(root(), what);
-        if (v == null) throw new IllegalArgumentException("nothing shown as \"" + what + "\"");
+        if (v == null) throw new IllegalArgumentException("nothing shown as \"" + what + "\"\n" + describe());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         settle();
