@@ -508,7 +508,7 @@ public final class AppServer {
                 for (int i : ch) if (!open(u, b, i)) cost += price(b, i);
                 gears.add(map("id", String.valueOf(num), "num", ch.size(), "batchNum", ch.size(), "unlockNum", ch.size(), "price", cost,
                         "title", num == 0 ? "All the rest" : "Next " + num, "subtitle", ch.size() + " chapters", "isEnough", u.amount + u.award >= cost ? 1 : 0,
-                        "buttonText", u.amount + u.award >= cost ? "Unlock" : "Recharge"));
+                        "buttonText", u.amount + u.award >= cost ? "Unlock" : "Recharge", "valid", ch.isEmpty() ? 0 : 1, "amountText", cost + " coins"));
             }
         }
         return map("bookId", bookId, "bookName", b == null ? "" : b.get("bookName").getAsString(), "chapterId", chapterId, "gearList", gears, "batchOrderGearInfo", gears,

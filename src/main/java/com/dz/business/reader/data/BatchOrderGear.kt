@@ -11,4 +11,13 @@ class BatchOrderGear(
     var subtitle: String? = null,
     var isEnough: Int? = null,
     var buttonText: String? = null,
-) : BaseBean()
+    var batchNum: Int? = null,
+    var amountText: String? = null,
+    var cornerMark: String? = null,
+    /** 1 when the gear can be ordered. */
+    var valid: Int? = null,
+    var verifyParam: String? = null,
+) : BaseBean() {
+    /** The gear chosen in the batch order dialog (not sent by the server). */
+    var isSelected: Boolean = false
+}

@@ -91,22 +91,22 @@ class MenuSpeechRateComp @JvmOverloads constructor(
     }
 
     fun applyTheme() {
-        mViewBinding.tvSpeechRateTitle.setTextColor(getColorById(ReaderTtsResources.getSubtleTextColor()))
-        mViewBinding.tvAccelerate.setBackgroundResource(ReaderTtsResources.getSpeedButtonBackground())
-        mViewBinding.tvSlowDown.setBackgroundResource(ReaderTtsResources.getSpeedButtonBackground())
-        mViewBinding.tvSpeechRate.setTextColor(getColorById(ReaderTtsResources.getAccentColor()))
+        mViewBinding.tvSpeechRateTitle.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getSubtleTextColor()))
+        mViewBinding.tvAccelerate.setBackgroundResource(ReaderTtsResources.INSTANCE.getSpeedButtonBackground())
+        mViewBinding.tvSlowDown.setBackgroundResource(ReaderTtsResources.INSTANCE.getSpeedButtonBackground())
+        mViewBinding.tvSpeechRate.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getAccentColor()))
         // A color state list, unlike a single color, lets the text follow the isEnabled state set
         // in setButtonsEnabled.
         mViewBinding.tvAccelerate.setTextColor(
             ContextCompat.getColorStateList(
                 context,
-                ReaderTtsResources.getMutedTextColor()
+                ReaderTtsResources.INSTANCE.getMutedTextColor()
             )
         )
         mViewBinding.tvSlowDown.setTextColor(
             ContextCompat.getColorStateList(
                 context,
-                ReaderTtsResources.getMutedTextColor()
+                ReaderTtsResources.INSTANCE.getMutedTextColor()
             )
         )
     }

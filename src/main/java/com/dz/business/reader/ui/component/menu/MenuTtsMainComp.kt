@@ -343,27 +343,27 @@ class MenuTtsMainComp @JvmOverloads constructor(
 
     private fun applyTheme() {
         mViewBinding.run {
-            compMenuTitle.setBackgroundColor(getColorById(ReaderTtsResources.getDarkTextColor()))
-            menuBottom.setBackgroundColor(getColorById(ReaderTtsResources.getDarkTextColor()))
-            ivPreChapter.setImageResource(ReaderTtsResources.getArrowLeft4Icon())
+            compMenuTitle.setBackgroundColor(getColorById(ReaderTtsResources.INSTANCE.getDarkTextColor()))
+            menuBottom.setBackgroundColor(getColorById(ReaderTtsResources.INSTANCE.getDarkTextColor()))
+            ivPreChapter.setImageResource(ReaderTtsResources.INSTANCE.getArrowLeft4Icon())
             if (tvSwitch.text.toString() == context.getString(R.string.reader_pause)) {
-                ivSwitch.setImageResource(ReaderTtsResources.getPauseIcon())
+                ivSwitch.setImageResource(ReaderTtsResources.INSTANCE.getPauseIcon())
             } else {
-                ivSwitch.setImageResource(ReaderTtsResources.getPlayIcon())
+                ivSwitch.setImageResource(ReaderTtsResources.INSTANCE.getPlayIcon())
             }
-            ivNextChapter.setImageResource(ReaderTtsResources.getArrowRight4Icon())
-            tvPreChapter.setTextColor(getColorById(ReaderTtsResources.getTitleColor()))
-            tvSwitch.setTextColor(getColorById(ReaderTtsResources.getWhiteColor()))
-            tvNextChapter.setTextColor(getColorById(ReaderTtsResources.getIconTintColor()))
-            loading.setBackgroundResource(ReaderTtsResources.getLoadingBackground())
-            ivTime.setImageResource(ReaderTtsResources.getTimingIcon())
+            ivNextChapter.setImageResource(ReaderTtsResources.INSTANCE.getArrowRight4Icon())
+            tvPreChapter.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getTitleColor()))
+            tvSwitch.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getWhiteColor()))
+            tvNextChapter.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getIconTintColor()))
+            loading.setBackgroundResource(ReaderTtsResources.INSTANCE.getLoadingBackground())
+            ivTime.setImageResource(ReaderTtsResources.INSTANCE.getTimingIcon())
             updateTimeColor()
             compTimbre.initView()
 
-            ivCatalog.setImageResource(ReaderTtsResources.getCatalogIcon())
-            tvCatalog.setTextColor(getColorById(ReaderTtsResources.getDimTextColor()))
-            ivExit.setImageResource(ReaderTtsResources.getExitIcon())
-            tvExit.setTextColor(getColorById(ReaderTtsResources.getHintTextColor()))
+            ivCatalog.setImageResource(ReaderTtsResources.INSTANCE.getCatalogIcon())
+            tvCatalog.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getDimTextColor()))
+            ivExit.setImageResource(ReaderTtsResources.INSTANCE.getExitIcon())
+            tvExit.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getHintTextColor()))
             compSectionProgress.initView()
             compSpeechRate.refreshTheme()
         }
@@ -372,11 +372,11 @@ class MenuTtsMainComp @JvmOverloads constructor(
     private fun updateTimeColor() {
         if (mViewBinding.tvTime.text == "") {
             mViewBinding.tvTime.setTextColor(
-                getColorById(ReaderTtsResources.getDimTextColor())
+                getColorById(ReaderTtsResources.INSTANCE.getDimTextColor())
             )
         } else {
             mViewBinding.tvTime.setTextColor(
-                getColorById(ReaderTtsResources.getOrangeAccentColor())
+                getColorById(ReaderTtsResources.INSTANCE.getOrangeAccentColor())
             )
         }
     }
@@ -430,10 +430,10 @@ class MenuTtsMainComp @JvmOverloads constructor(
     private fun onPlayingStateChanged(isPlaying: Boolean) {
         if (isPlaying) {
             mViewBinding.tvSwitch.text = context.getString(R.string.reader_pause)
-            mViewBinding.ivSwitch.setImageResource(ReaderTtsResources.getPauseIcon())
+            mViewBinding.ivSwitch.setImageResource(ReaderTtsResources.INSTANCE.getPauseIcon())
         } else {
             mViewBinding.tvSwitch.text = context.getString(R.string.reader_play)
-            mViewBinding.ivSwitch.setImageResource(ReaderTtsResources.getPlayIcon())
+            mViewBinding.ivSwitch.setImageResource(ReaderTtsResources.INSTANCE.getPlayIcon())
         }
         TrackViewExt.applyTrackParams(
             mViewBinding.layoutPlay,

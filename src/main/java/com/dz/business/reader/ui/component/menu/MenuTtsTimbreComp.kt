@@ -48,12 +48,12 @@ class MenuTtsTimbreComp @JvmOverloads constructor(
 
     override fun initData() {
         mViewBinding.run {
-            tvTimbreTitle.setTextColor(getColorById(ReaderTtsResources.getWhiteAlpha60Color()))
-            ivTimbre.setImageResource(ReaderTtsResources.getTimbreIcon())
-            tvTimbre.setTextColor(getColorById(ReaderTtsResources.getOrangeColor()))
-            clTimbre.setBackgroundResource(ReaderTtsResources.getTimbreShapeBackground())
-            tvSwitch.setTextColor(getColorById(ReaderTtsResources.getWhiteAlpha80Color()))
-            ivArrow.setImageResource(ReaderTtsResources.getArrowRight3Icon())
+            tvTimbreTitle.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getWhiteAlpha60Color()))
+            ivTimbre.setImageResource(ReaderTtsResources.INSTANCE.getTimbreIcon())
+            tvTimbre.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getOrangeColor()))
+            clTimbre.setBackgroundResource(ReaderTtsResources.INSTANCE.getTimbreShapeBackground())
+            tvSwitch.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getWhiteAlpha80Color()))
+            ivArrow.setImageResource(ReaderTtsResources.INSTANCE.getArrowRight3Icon())
         }
     }
 

@@ -33,12 +33,12 @@ class MenuTtsTimbreItemComp @JvmOverloads constructor(
                 tvName.text = data.title
                 // Selected: amber, bold, check shown. Unselected: white, regular, check hidden.
                 if (data.selected) {
-                    tvName.setTextColor(getColorById(ReaderTtsResources.getAmberColor()))
+                    tvName.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getAmberColor()))
                     tvName.paint.setFakeBoldText(true)
-                    ivCheck.setImageResource(ReaderTtsResources.getCheckIcon())
+                    ivCheck.setImageResource(ReaderTtsResources.INSTANCE.getCheckIcon())
                     ivCheck.visibility = View.VISIBLE
                 } else {
-                    tvName.setTextColor(getColorById(ReaderTtsResources.getWhiteTextColor()))
+                    tvName.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getWhiteTextColor()))
                     tvName.paint.setFakeBoldText(false)
                     ivCheck.visibility = View.GONE
                 }
@@ -53,9 +53,9 @@ class MenuTtsTimbreItemComp @JvmOverloads constructor(
         // Restyles only this item and leaves the text weight as it was until the next bind. Other
         // items keep their flags and views until rebound.
         setClickListener(this) {
-            mViewBinding.ivCheck.setImageResource(ReaderTtsResources.getCheckIcon())
+            mViewBinding.ivCheck.setImageResource(ReaderTtsResources.INSTANCE.getCheckIcon())
             mViewBinding.ivCheck.visibility = View.VISIBLE
-            mViewBinding.tvName.setTextColor(getColorById(ReaderTtsResources.getAmberColor()))
+            mViewBinding.tvName.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getAmberColor()))
             // With no bound data the view is still restyled, but the listener is not called.
             mData?.let {
                 // Mutates the bound VoiceInfo in place, so the listener receives it with selected

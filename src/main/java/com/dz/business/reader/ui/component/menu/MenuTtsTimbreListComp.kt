@@ -118,8 +118,8 @@ class MenuTtsTimbreListComp @JvmOverloads constructor(context: Context, attrs: A
     override fun updateTheme() {
         val binding: ReaderMenuTtsTimbreListCompBinding = mViewBinding
         val self: MenuTtsTimbreListComp = this
-        binding.tvTitle.setTextColor(ContextCompat.getColor(self.getContext(), ReaderTtsResources.getPrimaryTextColor()))
-        binding.tvClose.setTextColor(ContextCompat.getColor(self.getContext(), ReaderTtsResources.getPrimaryTextColor()))
+        binding.tvTitle.setTextColor(ContextCompat.getColor(self.getContext(), ReaderTtsResources.INSTANCE.getPrimaryTextColor()))
+        binding.tvClose.setTextColor(ContextCompat.getColor(self.getContext(), ReaderTtsResources.INSTANCE.getPrimaryTextColor()))
     }
 
     override fun getRecyclerCell(): RecyclerCell<out Any?> {
@@ -146,7 +146,7 @@ class MenuTtsTimbreListComp @JvmOverloads constructor(context: Context, attrs: A
         }
         val binding: ReaderMenuTtsTimbreListCompBinding = mViewBinding
         val self: MenuTtsTimbreListComp = this
-        binding.menuBottom.setBackgroundColor(ContextCompat.getColor(self.getContext(), ReaderTtsResources.getDarkTextColor()))
+        binding.menuBottom.setBackgroundColor(ContextCompat.getColor(self.getContext(), ReaderTtsResources.INSTANCE.getDarkTextColor()))
         if (items != null) {
             // Each row is 48dp. Above 5 items, 4.5 rows show, cutting one row in half. At density
             // 3: 144px per row; 8 items give 648px; 3 items give 432px; an empty list gives 0.

@@ -24,9 +24,9 @@ class MenuTtsTimerItemComp @JvmOverloads constructor(context: Context, attrs: At
         // bindData runs again.
         setClickListener(this) {
             val binding: ReaderMenuTtsTimbreItemCompBinding = mViewBinding
-            binding.ivCheck.setImageResource(ReaderTtsResources.getCheckIcon())
+            binding.ivCheck.setImageResource(ReaderTtsResources.INSTANCE.getCheckIcon())
             binding.ivCheck.visibility = VISIBLE
-            binding.tvName.setTextColor(getColorById(ReaderTtsResources.getAmberColor()))
+            binding.tvName.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getAmberColor()))
             val gear: TtsTimerGear? = mData
             if (gear != null) {
                 // Only this gear's flag is set here. Nothing in this class clears the flag on
@@ -53,12 +53,12 @@ class MenuTtsTimerItemComp @JvmOverloads constructor(context: Context, attrs: At
             // Each branch sets color, typeface and check visibility, so a reused row keeps no
             // styling from an earlier gear.
             if (gear.selected) {
-                binding.tvName.setTextColor(getColorById(ReaderTtsResources.getAmberColor()))
+                binding.tvName.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getAmberColor()))
                 binding.tvName.setTypeface(null, Typeface.BOLD)
-                binding.ivCheck.setImageResource(ReaderTtsResources.getCheckIcon())
+                binding.ivCheck.setImageResource(ReaderTtsResources.INSTANCE.getCheckIcon())
                 binding.ivCheck.visibility = VISIBLE
             } else {
-                binding.tvName.setTextColor(getColorById(ReaderTtsResources.getWhiteTextColor()))
+                binding.tvName.setTextColor(getColorById(ReaderTtsResources.INSTANCE.getWhiteTextColor()))
                 binding.tvName.setTypeface(null, Typeface.NORMAL)
                 binding.ivCheck.visibility = GONE
             }

@@ -92,9 +92,9 @@ class MenuTtsTimerListComp @JvmOverloads constructor(
     }
 
     override fun updateTheme() {
-        mViewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ReaderTtsResources.getPrimaryTextColor()))
-        mViewBinding.tvClose.setTextColor(ContextCompat.getColor(context, ReaderTtsResources.getPrimaryTextColor()))
-        mViewBinding.menuBottom.setBackgroundColor(ContextCompat.getColor(context, ReaderTtsResources.getDarkTextColor()))
+        mViewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ReaderTtsResources.INSTANCE.getPrimaryTextColor()))
+        mViewBinding.tvClose.setTextColor(ContextCompat.getColor(context, ReaderTtsResources.INSTANCE.getPrimaryTextColor()))
+        mViewBinding.menuBottom.setBackgroundColor(ContextCompat.getColor(context, ReaderTtsResources.INSTANCE.getDarkTextColor()))
         // Rebinds the cells so each gear item picks up the new theme colors.
         mViewBinding.rvTts.notifyDataChanged()
     }
