@@ -49,6 +49,7 @@ public final class AppServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Object[]> tokens = new HashMap<>(); // token -> {userId, expiresAt}
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, User[]> choices = new HashMap<>(); // confirmInfo -> {the device's guest, the phone's account}
     private int serial;
 
     private AppServer(File dataFile) throws Exception {
@@ -61,6 +62,7 @@ public final class AppServer {
             u.name = o.get("name").getAsString();
             u.amount = o.get("amount").getAsInt();
             u.award = o.get("award").getAsInt();
+            if (o.has("autoPay")) u.autoPay.addAll(ids(o.getAsJsonArray("autoPay")));
             users.put(u.id, u);
         }
         for (JsonElement e : data.getAsJsonArray("tokens")) {
@@ -147,12 +149,15 @@ public final class AppServer {
         switch (code) {
             case "1001": return init(u, p, reply);
             case "1007": return verifyCode(p);
-            case "1002": return login(p, reply);
+            case "1002": return login(u, p, reply);
             case "1522": return rule(u, p);
             case "1005": return map("checkPrivacy", 1, "pop", 1, "loginModeList", List.of(map("loginMode", 5, "loginName", "Phone"), map("loginMode", 1, "loginName", "WeChat", "appId", "wx-stand-in")));
             // the category catalog is public: it answers before the app has a user id
             case "1108": return categories(u, p);
             case "1109": return categoryBooks(p);
+            // the certificate service (GetCertHelper) and the crash reports of Bugly (set to /crash)
+            case "certificate": return certificate(p, reply);
+            case "crash": crashReports++; return null;
         }
         if (u == null) return fail(reply, NO_UID, "no user id");
         if (u.deleted) return fail(reply, LOGOUT, "account closed");
@@ -175,7 +180,7 @@ public final class AppServer {
             case "uploadfile": return map("status", 1, "addresses", List.of("http://" + host() + "/files/" + (++serial) + ".png"));
             case "1018": return exitLogin(u, reply);
             case "1113": if (num(p, "type", 1) == 1) u.autoPay.add(str(p, "bookId")); else u.autoPay.remove(str(p, "bookId")); return map("status", 1);
-            case "1114": return map("books", books(new ArrayList<>(u.autoPay)));
+            case "1114": return autoPayBooks(u);
             case "1521": return map("activitys", data.get("operations"));
             case "1101": return shelfList(u, p);
             case "1102": return shelfChange(u, p);
@@ -296,7 +301,7 @@ public final class AppServer {
         return map("result", 1, "phone", phone, "seconds", 60, "msg", "Code sent", "verifyCodeRegex", "\\d{6}");
     }
 
-    private Object login(JsonObject p, Map<String, Object> reply) {
+    private Object login(User caller, JsonObject p, Map<String, Object> reply) {
         String phone = str(p, "phone");
         if (!str(p, "code").equals(smsCodes.get(phone))) return map("status", 0, "msg", "Wrong verify code");
         smsCodes.remove(phone);
@@ -308,13 +313,33 @@ public final class AppServer {
             u.phone = phone;
             u.name = "Reader " + phone.substring(7);
             users.put(u.id, u);
+        } else if (caller != null && caller.phone == null && caller.amount + caller.award > 0) {
+            // the device's guest has coins of its own: the user chooses which account goes on (1003)
+            String info = "confirm-" + (++serial);
+            choices.put(info, new User[]{caller, u});
+            return map("status", 3, "userId", serial, "confirmInfo", info,
+                    "exchangeUserInfoVos", List.of(map("userId", caller.id, "name", caller.name), map("userId", u.id, "name", u.name)));
         }
         return signIn(u, reply);
     }
 
+    /** The books bought chapter by chapter on their own (1114), each with autoPay 1. */
+    private Object autoPayBooks(User u) {
+        List<Object> list = books(new ArrayList<>(u.autoPay));
+        for (Object b : list) ((Map<String, Object>) b).put("autoPay", 1);
+        return map("books", list, "hasMore", 0, "pageFlag", "1");
+    }
+
+    /** An account choice (1003): type 1 binds the phone to the device's account, which takes the old account's coins; 0 logs in the old account. */
     private Object loginConfirm(JsonObject p, Map<String, Object> reply) {
-        User u = users.get(str(p, "loginUserId"));
-        return u == null ? map("status", 0, "msg", "No such account") : signIn(u, reply);
+        User[] c = choices.remove(str(p, "confirmInfo"));
+        if (c == null) return map("status", 0, "msg", "No such account");
+        if (num(p, "type", 0) != 1) return signIn(c[1], reply);
+        c[0].phone = c[1].phone;
+        c[0].amount += c[1].amount;
+        c[0].award += c[1].award;
+        c[1].deleted = true;
+        return signIn(c[0], reply);
     }
 
     private Object signIn(User u, Map<String, Object> reply) {
@@ -778,14 +803,16 @@ public final class AppServer {
     }
 
     private Object associate(String word) {
-        List<Object> out = new ArrayList<>();
-        for (Object b : matching(word)) out.add(map("keyWord", ((Map<?, ?>) b).get("bookName"), "bookId", ((Map<?, ?>) b).get("bookId")));
-        return map("keyWord", word, "associateList", out, "suggestVoList", out);
+        return map("keyWord", word, "suggestVoList", matching(word));
     }
 
+    /** 1203: books that match the keyword; type 1 (the author page) takes the author's books only, pageSize a page. */
     private Object searchResult(JsonObject p) {
         List<Object> found = matching(str(p, "keyWord"));
-        Map<String, Object> m = page(found, p);
+        if (num(p, "type", 0) == 1) found.removeIf(b -> !str(p, "keyWord").equalsIgnoreCase((String) ((Map<?, ?>) b).get("author")));
+        int size = num(p, "pageSize", PAGE), page = Math.max(1, num(p, "page", 1));
+        List<Object> part = found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size));
+        Map<String, Object> m = map("page", page, "hasMore", page * size < found.size() ? 1 : 0, "bookList", part);
         m.put("keyWord", str(p, "keyWord"));
         m.put("totalNum", found.size());
         return m;
@@ -1065,6 +1092,26 @@ public final class AppServer {
 
     static JsonArray arr(JsonObject o, String k) {
         return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
+    }
+
+    /** Crash report requests Bugly sent here. */
+    public int crashReports;
+
+    /**
+     * A package's certificate (the OAID certificate GetCertHelper asks for), made from the package,
+     * product line and type; an md5 that matches the current one gets no content again.
+     */
+    private Object certificate(JsonObject p, Map<String, Object> reply) {
+        String pname = str(p, "pname");
+        if (pname.isEmpty()) return fail(reply, 1, "no package name");
+        try {
+            byte[] sum = java.security.MessageDigest.getInstance("SHA-256").digest((pname + "|" + str(p, "pline") + "|" + str(p, "type")).getBytes(StandardCharsets.UTF_8));
+            String content = "-----BEGIN CERTIFICATE-----\n" + java.util.Base64.getEncoder().encodeToString(sum) + "\n-----END CERTIFICATE-----";
+            String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8))));
+            return md5.equals(str(p, "md5")) ? map("md5", md5) : map("content", content, "md5", md5);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Map<String, Object> map(Object... kv) {

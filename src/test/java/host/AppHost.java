@@ -46,9 +46,16 @@ public class AppHost {
      * then starts the activity that the manifest marks MAIN / LAUNCHER.
      */
     public Activity launch() throws Exception {
+        // a phone's clock shows the date: Robolectric's starts 0.1 s past 1970, where the app's "last
+        // time 0" (never) reads as "moments ago" and its throttles refuse the first action
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         if (app.kv.data.BaseKv.INSTANCE.getTestHost().isEmpty()) {
             app.kv.data.BaseKv.INSTANCE.setTestHost(server.AppServer.start().host());
         }
+        // Bugly (served as it is) reports to this machine too; an uncaught error goes to a default
+        // handler, which Android always has, rather than ending the process
+        com.tencent.bugly.crashreport.CrashReport.setServerUrl("http://" + app.kv.data.BaseKv.INSTANCE.getTestHost() + "/crash");
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         // the device is on a Wi-Fi network that reaches the internet, as a phone usually is
         android.net.ConnectivityManager cm = app().getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
@@ -167,7 +174,7 @@ public class AppHost {
     }
 
     public View find(View v, String what) {
-        if (!v.isShown()) return null;
+        if (!onScreen(v)) return null;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
@@ -194,8 +201,18 @@ public class AppHost {
         return out;
     }
 
+    /**
+     * Shown and across the screen's width: a ViewPager2 keeps its other pages laid out beside the
+     * shown one. A view below a scrolling page's fold counts, as the host has no scroll step.
+     */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return v.isShown() && at[0] < v.getResources().getDisplayMetrics().widthPixels && at[0] + v.getWidth() > 0;
+    }
+
     private void collect(View v, List<String> out) {
-        if (!v.isShown()) return;
+        if (!onScreen(v)) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
