@@ -28,7 +28,7 @@ public class StoreTabTest {
         // the policy is agreed once a run
         if (host.find(host.root(), "同意") != null) host.tap("同意");
         host.tap("书城");
-        host.waitFor(1500);
+        host.waitForText("Editors' picks");
         assertEquals(MainActivity.class, host.top().getClass());
         return host;
     }
