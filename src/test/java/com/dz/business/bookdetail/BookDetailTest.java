@@ -72,15 +72,10 @@ public class BookDetailTest {
     @Test
     public void bookFromACategoryIsAddedToTheShelf() throws Exception {
         AppHost host = start();
-        // taps a user's time apart: the app drops a click within 200 ms of the last one
         host.tap("分类");
-        host.waitFor(300);
         host.tap("Wuxia");
-        host.waitFor(300);
         host.tap("Sword of the East Wind");
         assertTrue(host.waitUntil(() -> host.top() instanceof BookDetailActivity));
-        host.waitForText("加入书架");
-        host.waitFor(300);
         host.tap("加入书架");
         // the button turns once the server (1102) answers with the book on the shelf
         assertTrue(host.texts().toString(), host.waitForText("已在书架"));
@@ -90,7 +85,6 @@ public class BookDetailTest {
         assertTrue(stored.toString(), stored.contains("w01"));
         host.back();
         host.back();
-        host.waitFor(300);
         host.tap("书架");
         assertTrue(host.texts().toString(), host.waitForText("Sword of the East Wind"));
     }

@@ -18,9 +18,9 @@ class ReadRecordTest {
         host.launch()
         host.waitFor(500)
         host.tap("同意")
-        host.waitFor(2000)
+        host.waitForText("The Lantern Road")
         host.tap("阅读记录")
-        host.waitFor(1500)
+        host.waitForText("Sky Forge")
         assertEquals(ReadRecordActivity::class.java, host.top().javaClass)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Sky Forge", "Read to chapter 2", "The Ninth Dynasty Clerk")))
         host.tap("编辑")
@@ -36,7 +36,8 @@ class ReadRecordTest {
         assertTrue(host.texts().toString(), host.texts().contains("确定删除所选阅读记录？"))
         host.waitFor(700)
         host.tap("确定")
-        host.waitFor(1500)
+        // the server's answer (1115) replaces the list
+        host.waitUntil { !host.texts().contains("Sky Forge") }
         val texts = host.texts()
         assertFalse(texts.toString(), texts.contains("Sky Forge"))
         assertTrue(texts.contains("The Ninth Dynasty Clerk"))

@@ -49,7 +49,6 @@ class ShelfTabTest {
         // the add-book item follows the books, below the small screen's fold: scrolled to, as a user would
         val list = host.find(host.root(), "drv") as RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        host.waitFor(300)
         host.tap("iv_add")
         assertTrue(host.texts().toString(), host.waitForText("Editors' picks"))
     }
