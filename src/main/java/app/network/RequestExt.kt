@@ -82,6 +82,9 @@ fun <R : DataRequest<*>> R.bindUi(id: String?): R = bindLifecycle(id)
 
 fun <R : DataRequest<*>> R.withTag(id: String?): R = bindLifecycle(id)
 
+/** Sends the request and waits for it: the parsed response, or the exception. */
+suspend fun <T> DataRequest<T>.awaitResult() = doSyncRequest()
+
 /** Runs [block] just before the request is sent (off the main thread), to add late parameters. */
 fun DataRequest<*>.setParamsBlock(block: () -> Unit) {
     setPreRequest { block() }

@@ -11,6 +11,11 @@ public interface TestService extends ComponentLookup {
 
     LiveValue<String> test();
 
+    /** The service, as Kotlin callers reach it. */
+    static TestService get() {
+        return companion.wrap();
+    }
+
     public static final class Companion {
         public static final Companion instance = new Companion();
 

@@ -21,7 +21,6 @@ object DemoKVData : KvStoreOwner {
     var key4 by key4Delegate
     var key5 by key5Delegate
 
-    override fun getPrefix(): String {
-        return "com.dz.business.demo.data.DemoKVData"
-    }
+    override val prefix: String
+        get() = "com.dz.business.demo.data.DemoKVData"
 }

@@ -26,6 +26,11 @@ public interface SplashController extends BaseMarker {
 
     String getString();
 
+    /** The controller, or null when no module registered one. */
+    static SplashController get() {
+        return Companion.controller;
+    }
+
     static final class Companion {
         public static final Companion instance = new Companion();
 

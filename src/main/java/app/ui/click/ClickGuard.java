@@ -61,6 +61,15 @@ public  final  class  ClickGuard {
         return this;
     }
 
+    /** The same as addInterceptor, under the names some pages call. */
+    public final ClickGuard setInterceptor(ClickInterceptor clickInterceptor) {
+        return addInterceptor(clickInterceptor);
+    }
+
+    public final ClickGuard setOnClickInterceptor(ClickInterceptor clickInterceptor) {
+        return addInterceptor(clickInterceptor);
+    }
+
     /**
      * 获取targetView 对应的处理实体
      */

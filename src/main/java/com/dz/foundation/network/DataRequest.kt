@@ -130,6 +130,12 @@ abstract class DataRequest<T> : ParamsHolder {
      */
     abstract val files: ArrayList<String>
 
+    /** Names the request, so the requests of one name can be cancelled together. */
+    fun tag(name: String?): DataRequest<T> {
+        setEncoding(name ?: "")
+        return this
+    }
+
     fun setTag(tag: String?): DataRequest<T> {
         this.tag = tag
         return this

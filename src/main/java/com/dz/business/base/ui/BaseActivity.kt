@@ -36,6 +36,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     lateinit var mViewModel: VM
     val viewModel: VM get() = mViewModel
     val binding: VB get() = mViewBinding
+    val viewBinding: VB @JvmName("viewBindingOf") get() = mViewBinding
 
     /** 状态视图容器管理组件  */
     val statusComponent: StatusComponent by lazy {

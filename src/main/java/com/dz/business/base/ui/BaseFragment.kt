@@ -26,6 +26,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     lateinit var mViewModel: VM
     val viewModel: VM get() = mViewModel
     val binding: VB get() = mViewBinding
+    val viewBinding: VB @JvmName("viewBindingOf") get() = mViewBinding
 
     /** 状态视图容器管理组件  */
     val statusComponent: StatusComponent by lazy { createStatusComponent() }
@@ -53,8 +54,12 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     override fun initView() {}
     override fun initData() {}
     override fun initAdapter() {}
-    override fun initListeners() {}
-    override fun initObservers() {}
+    override fun initListeners() = initListener()
+
+    open fun initListener() {}
+    override fun initObservers() = initObserver()
+
+    open fun initObserver() {}
     override fun initLifecycleObservers() {}
     override fun onVisibleRefresh() {}
 

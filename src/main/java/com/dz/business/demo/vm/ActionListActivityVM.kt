@@ -1,5 +1,6 @@
 package com.dz.business.demo.vm
 
+import app.network.*
 import app.livedata.StateLiveData
 import com.dz.business.base.vm.PageVM
 import com.dz.business.demo.network.DemoNetwork

@@ -1,5 +1,6 @@
 package com.dz.business.demo.vm
 
+import app.network.*
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.demo.data.DemoBean

@@ -93,7 +93,7 @@ class DemoPageCompDBVM : PageVM<RouteIntent>() {
         viewModelScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 val test = arrayOf("1664088776100", "1664088932870")
-                DaoProvider.newBookDao().deleteByIds(*test)
+                DaoProvider.newBookDao().deleteByIds(test)
             }
             _resultLiveData.value = "删除成功$result"
         }

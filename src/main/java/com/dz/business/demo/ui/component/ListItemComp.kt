@@ -29,7 +29,7 @@ class ListItemComp @JvmOverloads constructor(
      */
     private val eventHost: ItemEventHost = ComponentRegistry.of(
         ItemEventHost::class.java
-    )
+    ) as ItemEventHost
 
     override fun bindData(data: ItemBean?) {
         data?.run {

@@ -32,7 +32,7 @@ class DemoDialogComp(context: Context) :
     override fun initListeners() {
         Logger.d("PDialogComponent", "DemoDialogComp initData")
         dialogSetting.setCancelable(true)
-        dialogSetting.setBackgroundColor(getColorById(R.color.common_75_000000_60_000000))
+        dialogSetting.backgroundColor = getColorById(R.color.common_75_000000_60_000000)
 
     }
 

@@ -21,7 +21,7 @@ class DisplayDialogComp(context: Context) :
         mViewBinding.tvDesc.text = """
              设备型号：${Build.BRAND} ${Build.MODEL}
              单位关系：1dp = ${DimensionUtils.dpToPx(1f)}px
-             手机像素：${ScreenUtils.screenWidth} : ${ScreenUtils.screenHeight}
+             手机像素：${ScreenUtils.getScreenWidth()} : ${ScreenUtils.getScreenHeight()}
              像素密度：${Resources.getSystem().displayMetrics.densityDpi}
              蓝湖对应此设备需指定宽度：${DimensionUtils.dpToPx(1f) * 375}px
         """.trimIndent()
@@ -32,7 +32,7 @@ class DisplayDialogComp(context: Context) :
 
     override fun initListeners() {
         dialogSetting.setCancelable(true)
-        dialogSetting.setBackgroundColor(getColorById(R.color.common_75_000000_60_000000))
+        dialogSetting.backgroundColor = getColorById(R.color.common_75_000000_60_000000)
     }
 
     override fun initObservers() {

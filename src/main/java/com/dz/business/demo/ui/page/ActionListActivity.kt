@@ -159,10 +159,10 @@ class ActionListActivity :
 					val text=max_view.text.toString()
 					// An empty field stores 0 as the limit.
 					if (text.isNotEmpty()){
-						BaseKv.setTeenagerOverTime(text.toInt())
+						BaseKv.teenagerOverTime = text.toInt()
 					}
 					else {
-						BaseKv.setTeenagerOverTime(0)
+						BaseKv.teenagerOverTime = 0
 					}
 				}
 			}
@@ -265,7 +265,7 @@ class ActionListActivity :
 					intent.setAgree {
 						// Agreement is recorded with ServerTime.elapsedBase as the timestamp.
 						BaseKv.lastPrivacyProtocolTime =
-							ServerTime.elapsedBase
+							ServerTime.elapsedBaseMillis
 					}
 					intent.setRefuse {
 						AppManager.redirectToLogin()

@@ -50,7 +50,7 @@ class DemoDBPageComp @JvmOverloads constructor(context: Context, attrs: Attribut
         mViewModel.updatePart()
     }
 
-    override fun initObserver() {
+    override fun initObservers() {
 
     }
 
@@ -94,7 +94,7 @@ class DemoDBPageComp @JvmOverloads constructor(context: Context, attrs: Attribut
      * The cell, parent RecyclerView and adapter position are looked up from the hosting list. The
      * cell and parent lookups return null when this component is not inside one.
      */
-    override fun getRecyclerCell(): RecyclerCell? = RecyclerCellHelper.getCell(this)
+    override fun getRecyclerCell(): RecyclerCell<*>? = RecyclerCellHelper.getCell(this)
 
     override fun getRecyclerViewItemPosition() = RecyclerCellHelper.getAdapterPosition(this)
 

@@ -21,21 +21,21 @@ class DemoKVDataFragment : BaseFragment<DemoFragmentKvdataBinding, DemoKVFragmen
 
     private fun testKvStorage(){
         //int value
-        System.out.println("intValue:" + DemoKVData.getKey1())
+        System.out.println("intValue:" + DemoKVData.key1)
         // Reads and then writes back, so each tap adds 1, for example 3 becomes 4.
-        DemoKVData.setKey1(DemoKVData.getKey1() + 1);
-        System.out.println("intValue:" + DemoKVData.getKey1())
+        DemoKVData.key1 = DemoKVData.key1 + 1
+        System.out.println("intValue:" + DemoKVData.key1)
 
         //long value
-        System.out.println("longValue:" + DemoKVData.getKey2())
+        System.out.println("longValue:" + DemoKVData.key2)
         // Overwritten with the current time, so the two prints normally differ.
-        DemoKVData.setKey2(System.currentTimeMillis())
-        System.out.println("longValue:" + DemoKVData.getKey2())
+        DemoKVData.key2 = System.currentTimeMillis()
+        System.out.println("longValue:" + DemoKVData.key2)
 
         //string value
-        System.out.println("stringValue:" + DemoKVData.getKey3())
+        System.out.println("stringValue:" + DemoKVData.key3)
         // The same string is written on every tap, so after the first tap both prints match.
-        DemoKVData.setKey3("hello word!")
-        System.out.println("stringValue:" + DemoKVData.getKey3())
+        DemoKVData.key3 = "hello word!"
+        System.out.println("stringValue:" + DemoKVData.key3)
     }
 }

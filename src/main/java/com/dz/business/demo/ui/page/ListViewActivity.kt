@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class ListViewActivity : BaseActivity<DemoListViewActivityBinding, ListViewActivityVM>() {
     override fun initPageComponent() {
-        mViewBinding.rv.setting.setDownRefreshListener { helper ->
+        mViewBinding.rv.setting.setRefreshListener { helper ->
             doRefresh(helper)
         }
         mViewBinding.rv.setting.setLoadMoreListener { helper ->
@@ -29,7 +29,7 @@ class ListViewActivity : BaseActivity<DemoListViewActivityBinding, ListViewActiv
 
     override fun initListener() {
         // Observing with this activity as the owner drops the subscription once it is destroyed.
-        ComponentRegistry.of(ListItemComp.ItemEventHost::class.java)
+        (ComponentRegistry.of(ListItemComp.ItemEventHost::class.java) as ListItemComp.ItemEventHost)
             .eventSource.observe(this) { actionName ->
             logActionEvent(actionName)
         }
@@ -39,7 +39,7 @@ class ListViewActivity : BaseActivity<DemoListViewActivityBinding, ListViewActiv
 
     }
 
-    private fun logActionEvent(actionName: String) {
+    private fun logActionEvent(actionName: String?) {
         Logger.instance.debug(uiTag, "testActionEvent $actionName")
     }
 

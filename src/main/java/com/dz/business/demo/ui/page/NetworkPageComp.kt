@@ -26,7 +26,7 @@ class NetworkPageComp : BasePageComponent<DemoCompPageNetworkBinding, DemoNetwor
 
     override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {}
 
-    override fun initObserver() {}
+    override fun initObservers() {}
 
     override fun initData() {
         // Shows the placeholder when there is no intent or its action is null.
@@ -48,7 +48,7 @@ class NetworkPageComp : BasePageComponent<DemoCompPageNetworkBinding, DemoNetwor
         }
         // The view-model observers are registered only when uILifecycleOwner is non-null. Without
         // it, info and request-step updates never reach the views.
-        uILifecycleOwner?.let {
+        getUILifecycleOwner()?.let {
             mViewModel.responseResult.observe(it) { data ->
                 showInfo(data)
             }
@@ -65,7 +65,7 @@ class NetworkPageComp : BasePageComponent<DemoCompPageNetworkBinding, DemoNetwor
      * The cell, parent list and position all come from RecyclerCellHelper, which locates them from
      * this view when it is hosted in a list.
      */
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -79,6 +79,8 @@ interface UI:UiIdentifiable {
     fun <T : View> setClickListenerWithDelay(receiver: T, delay: Long, clickAction: (view: View) -> Unit) =
         bindClickWithDelay(receiver, delay, clickAction)
 
+    fun <T : View> registerClickAction(receiver: T, clickAction: (view: View) -> Unit) = setClickListener(receiver, clickAction)
+
     fun <T : View> setDebounceClick(receiver: T, delay: Long, clickAction: (view: View) -> Unit) =
         bindClickWithDelay(receiver, delay, clickAction)
 
