@@ -169,7 +169,7 @@ public final class AppServer {
             case "1010": return records(filter(u.coinLog, "obtain"), "rechargeRecordVos", p);
             case "1011": return records(filter(u.coinLog, "consume"), "consumeRecordVos", p);
             case "1012": return map("amount", u.amount, "award", u.award);
-            case "1013": return map("userInfoVo", userInfo(u), "configVo", map("tel", "400-000-0000"), "svipShow", 0);
+            case "1013": return map("userInfoVo", userInfo(u), "configVo", map("tel", "400-000-0000", "vipTips", "Become a VIP: free books"), "svipShow", 1);
             case "1014": return coupons(p);
             case "1016": return map("status", 1);
             case "uploadfile": return map("status", 1, "addresses", List.of("http://" + host() + "/files/" + (++serial) + ".png"));
@@ -233,7 +233,7 @@ public final class AppServer {
         reply.put("userInfoVo", userInfo(u));
         return map("userId", u.id, "userInfoVo", userInfo(u), "showGuide", fresh ? 1 : 0, "blackUtdid", 0,
                 "privacyVersion", data.get("privacyUpdatedAt").getAsString(),
-                "configVo", map("checkTimes", 3, "forceLogin", 0, "autoPay", u.autoPay.isEmpty() ? 0 : 1, "tel", "400-000-0000", "vipTips", ""),
+                "configVo", map("checkTimes", 3, "forceLogin", 0, "autoPay", u.autoPay.isEmpty() ? 0 : 1, "tel", "400-000-0000", "vipTips", "Become a VIP: free books"),
                 "ocpcInfoVo", ocpc(p));
     }
 
@@ -891,7 +891,7 @@ public final class AppServer {
     }
 
     private Object vipPage(User u) {
-        return map("nickName", u.name, "avatar", "", "vipStatus", 0, "subtitle", "Not a member", "checkAgreement", 0, "pop", 0,
+        return map("nickName", u.name, "avatar", "", "vipStatus", 0, "subtitle", "Not a member", "checkAgreement", 0, "pop", 0, "showYhq", 1, "hasYhq", 1,
                 "rechargeGearList", gears("vip", true), "allZcList", data.get("payWays"));
     }
 

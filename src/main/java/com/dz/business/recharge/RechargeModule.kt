@@ -4,6 +4,7 @@ import app.recharge.ui.RechargeController
 import app.service.ServiceRegistry
 import com.dz.business.base.recharge.RechargeMR
 import com.dz.business.recharge.ui.RechargeActivity
+import com.dz.business.recharge.ui.RechargeVipActivity
 import com.dz.business.recharge.ui.dialog.OrderQueryFailedDialog
 import com.dz.business.recharge.ui.dialog.RechargeCouponDialog
 import com.dz.business.recharge.ui.dialog.RechargeCouponRuleDialog
@@ -19,6 +20,7 @@ class RechargeModule : LibModule() {
     override fun onCreate() {
         val mr = RechargeMR.get()
         routeTo(mr.recharge(), RechargeActivity::class.java)
+        routeTo(mr.openVip(), RechargeVipActivity::class.java)
         routeTo(mr.rechargeCoupon(), RechargeCouponDialog::class.java)
         routeTo(mr.rechargeCouponRule(), RechargeCouponRuleDialog::class.java)
         routeTo(mr.rechargeTipDialog(), RechargeTipDialog::class.java)
