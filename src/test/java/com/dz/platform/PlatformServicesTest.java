@@ -38,6 +38,11 @@ public class PlatformServicesTest {
         assertEquals(ConfigStore.helper.getChannel(), CrashReport.getAppChannel());
 
         new UploadLogTask("app_log", new JSONObject().put("step", "shelf")).invoke();
-        assertTrue(host.waitUntil(() -> SensorsDataAPI.sharedInstance().events.toString().contains("\"step\":\"shelf\"")));
+        SensorsDataAPI api = SensorsDataAPI.sharedInstance();
+        assertTrue(host.waitUntil(() -> {
+            synchronized (api) { // the tracker adds events from its own thread
+                return api.events.toString().contains("\"step\":\"shelf\"");
+            }
+        }));
     }
 }
