@@ -81,6 +81,7 @@ public class CategoryTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         AppHost host = openWuxia();
+        host.waitFor(1500); // the list takes the first page in before it pages on
         DzRecyclerView rv = list(host);
         rv.scrollToPosition(rv.getAllCells().size() - 1);
         host.waitFor(100);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,19 @@ import host.AppHost;
 /** Job 25: from the teenager mode dialog, set and confirm the password, then the teenager shelf; leaving takes it again. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
+
+    /** Outside the timer's night hours, whose dialog would come over the pages. */
+    private final TeenagerTimerTest clock = new TeenagerTimerTest();
+
+    @Before
+    public void afternoon() {
+        clock.afternoon();
+    }
+
+    @After
+    public void restoreZone() {
+        clock.restoreZone();
+    }
 
     private static String toasts() {
         StringBuilder out = new StringBuilder();
