@@ -81,6 +81,7 @@ public class TeenagerModeTest {
         assertTrue(host.texts().toString(), host.texts().contains("书架"));
 
         // leaving takes the password: a wrong one is refused, the right one brings the main screen back
+        host.tap("我的");
         host.tap("tv_close");
         assertEquals(TeenagerPasswordActivity.class, host.top().getClass());
         assertTrue(host.texts().contains("输入密码，关闭青少年模式"));
