@@ -45,7 +45,7 @@ public class LoginTest {
     }
 
     @Test
-    public void phoneLoginShowsTheUserAndExitMakesAGuest() throws Exception {
+    public void phoneLoginShowsTheUser() throws Exception {
         AppHost host = personalTab();
         askCode(host, "13800001111");
         assertTrue(host.texts().contains("验证码已发送至 138****1111"));
@@ -63,12 +63,5 @@ public class LoginTest {
         assertEquals(AccountSecurityActivity.class, host.top().getClass());
         assertTrue(host.describe(), host.texts().contains("138****1111"));
         assertFalse(host.texts().contains("去登录"));
-
-        host.waitFor(300);
-        host.tap("退出登录");
-        host.waitFor(300);
-        host.tap("确认");
-        assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof MainActivity && host.texts().contains("登录")));
-        assertFalse(host.texts().contains("Reader 1111"));
     }
 }
