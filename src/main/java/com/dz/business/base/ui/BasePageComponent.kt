@@ -20,19 +20,26 @@ abstract class BasePageComponent<VB : ViewDataBinding, VM : PageVM<out RouteInte
     defStyleAttr: Int = 0
 ) : PPageComponent<VB>(context, attrs, defStyleAttr) {
 
+    /** Set by the getter; not a lazy delegate, as the super constructor already calls initListener. */
+    private lateinit var viewModel: VM
+
     /**
      * Made on first use in the hosting activity's scope, keyed by this component's UI id. Index 1
      * of the type arguments is VM. A page opened by the router gets the route intent of its host.
      */
-    val mViewModel: VM by lazy {
-        val parameterizedType = javaClass.genericSuperclass as ParameterizedType
-        val clazz = parameterizedType.actualTypeArguments[1] as Class<VM>
-        val activity = findActivityOfView(this) ?: context as FragmentActivity
-        ViewModelProvider(activity).get(getUiId(), clazz).apply {
-            setStateNoop(activityPageId)
-            setPageId(getUiId())
-            setActivityKey(activityPageId)
-            (activity as? PageComponentActivity)?.let { setIntent(it.routeIntent) }
+    val mViewModel: VM
+        get() {
+            if (!::viewModel.isInitialized) {
+                val parameterizedType = javaClass.genericSuperclass as ParameterizedType
+                val clazz = parameterizedType.actualTypeArguments[1] as Class<VM>
+                val activity = findActivityOfView(this) ?: context as FragmentActivity
+                viewModel = ViewModelProvider(activity).get(getUiId(), clazz).apply {
+                    setStateNoop(activityPageId)
+                    setPageId(getUiId())
+                    setActivityKey(activityPageId)
+                    (activity as? PageComponentActivity)?.let { setIntent(it.routeIntent) }
+                }
+            }
+            return viewModel
         }
-    }
 }
