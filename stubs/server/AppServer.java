@@ -181,7 +181,7 @@ public final class AppServer {
             case "1018": return exitLogin(u, reply);
             case "1113": if (num(p, "type", 1) == 1) u.autoPay.add(str(p, "bookId")); else u.autoPay.remove(str(p, "bookId")); return map("status", 1);
             case "1114": return autoPayBooks(u);
-            case "1521": return map("activitys", data.get("operations"));
+            case "1521": return map("activitys", activities());
             case "1101": return shelfList(u, p);
             case "1102": return shelfChange(u, p);
             case "1107": return readRecords(u, p);
@@ -907,6 +907,13 @@ public final class AppServer {
         for (JsonElement e : data.getAsJsonArray("coupons"))
             (e.getAsJsonObject().get("minMoney").getAsInt() <= money ? valid : invalid).add(coupon(e.getAsJsonObject()));
         return map("validList", valid, "invalidList", invalid);
+    }
+
+    /** 1521: the operations as activities, in progress (status 1) until their end date has passed. */
+    private JsonArray activities() {
+        JsonArray out = data.getAsJsonArray("operations").deepCopy();
+        for (JsonElement e : out) e.getAsJsonObject().addProperty("status", str(e.getAsJsonObject(), "endDate").compareTo(java.time.LocalDate.now().toString()) < 0 ? 0 : 1);
+        return out;
     }
 
     /** 1401: pop 1 (the tip dialog) until the user has placed an order. */

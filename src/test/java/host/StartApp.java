@@ -1,5 +1,10 @@
 package host;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +18,8 @@ import java.util.List;
 /**
  * The start command: launches the app under Robolectric, then plays the script named by the
  * system property start.script (default: the host/start.txt resource), one step a line:
- * tap TEXT-OR-ID | hold TEXT-OR-ID (a long press) | type ID TEXT | back | wait MILLIS | shot NAME. After each step it prints the
+ * tap TEXT-OR-ID | hold TEXT-OR-ID (a long press) | type ID TEXT | back | push PAYLOAD (a tapped push
+ * message) | wait MILLIS | shot NAME. After each step it prints the
  * foreground activity, the dialogs and the visible texts; shot writes target/shots/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,12 @@ public class StartApp {
                 case "hold": host.find(host.root(), arg).performLongClick(); host.settle(); break;
                 case "type": host.type(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); break;
                 case "back": host.back(); break;
+                // a tapped push message: the vivo push service's broadcast to the app's receiver,
+                // with the intent its console makes of the payload
+                case "push": host.app().sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION).setPackage(host.app().getPackageName())
+                        .putExtra("skipType", 3).putExtra("skipContent", new Intent(Intent.ACTION_VIEW, Uri.parse("dz://com.dz.app?from=vivo"))
+                                .putExtra("from", "vivo").putExtra("param", arg).toUri(Intent.URI_INTENT_SCHEME)));
+                    host.settle(); break;
                 case "wait": host.waitFor(Long.parseLong(arg)); break;
                 case "shot": System.out.println("wrote " + host.shot(new File("target/shots/" + arg + ".png"))); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);

@@ -45,7 +45,7 @@ public class LoginTest {
     }
 
     @Test
-    public void phoneLoginShowsTheUser() throws Exception {
+    public void phoneLoginShowsTheUserAndExitMakesAGuest() throws Exception {
         AppHost host = personalTab();
         askCode(host, "13800001111");
         assertTrue(host.texts().contains("验证码已发送至 138****1111"));
@@ -63,5 +63,13 @@ public class LoginTest {
         assertEquals(AccountSecurityActivity.class, host.top().getClass());
         assertTrue(host.describe(), host.texts().contains("138****1111"));
         assertFalse(host.texts().contains("去登录"));
+
+        // the exit (1018) makes a guest and opens the main screen on the shelf tab
+        host.tap("退出登录");
+        host.tap("确认");
+        assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof MainActivity && host.texts().contains("编辑")));
+        host.tap("我的");
+        assertTrue(host.describe(), host.waitForText("登录"));
+        assertFalse(host.texts().contains("Reader 1111"));
     }
 }

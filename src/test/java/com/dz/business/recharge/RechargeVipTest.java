@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 19, VIP: the personal tab's VIP card opens the VIP page with the gears of 1404; an Alipay payment leaves it unpaid. */
+/** Job 19, VIP: the personal tab's VIP card opens the VIP page with the user's row and the gears of 1404; an Alipay payment leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeVipTest {
 
@@ -27,6 +27,9 @@ public class RechargeVipTest {
         assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof RechargeVipActivity));
         assertTrue(host.describe(), host.waitForText("30 days"));
         assertTrue(host.describe(), host.texts().containsAll(java.util.List.of("90 days", "Alipay")));
+        // the user-info row: the nickname and member state of 1404
+        assertTrue(host.describe(), host.texts().contains("Not a member"));
+        assertTrue(host.describe(), host.texts().stream().anyMatch(t -> t.startsWith("Guest ")));
         host.waitFor(2100); // the pay button ignores taps within 2 s of the last one
         host.tap("立即开通");
         assertTrue(host.describe(), host.waitForText("取消支付"));

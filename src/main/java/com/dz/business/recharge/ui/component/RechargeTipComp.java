@@ -163,9 +163,9 @@ public final class RechargeTipComp
   }
   
   @Override
-  public void onDataChanged(RechargeTipBean bean)
+  public void bindData(RechargeTipBean bean)
   {
-    super.onDataChanged(bean);
+    super.bindData(bean);
     if (bean != null)
     {
       getMViewBinding().tvTipTitle.setText(bean.getTitle());

@@ -91,9 +91,9 @@ public final class RechargeVipUserInfoComp
   }
   
   @Override
-  public void onDataChanged(RechargeVipBean bean)
+  public void bindData(RechargeVipBean bean)
   {
-    super.onDataChanged(bean);
+    super.bindData(bean);
     // A null bean leaves avatar, texts and colours as they were.
     if (bean != null)
     {
