@@ -1,7 +1,11 @@
 package com.dz.business.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.dz.business.personal.ui.page.AboutUsActivity;
 import com.dz.business.personal.ui.page.FeedbackActivity;
@@ -9,11 +13,13 @@ import com.dz.business.personal.ui.page.FeedbackActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import host.AppHost;
 
-/** Job 22: about us shows the customer service number in the telephone dialog and leads to the feedback page, which wants a problem type before it sends the feedback (1016). */
+/** Job 22: about us shows the customer service number in the telephone dialog and leads to the feedback page: a refused gallery permission shows the permission guide, and a problem type is wanted before the feedback is sent (1016). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a screen tall enough for the whole list, which lays out only the rows it shows
 public class FeedbackTest {
@@ -36,6 +42,21 @@ public class FeedbackTest {
         host.waitFor(300);
         host.tap("意见反馈");
         assertEquals(host.describe(), FeedbackActivity.class, host.top().getClass());
+
+        // a picture comes from the gallery: once its permission is refused, adding one shows the
+        // permission guide, which opens the app's system settings
+        host.tap("添加图片");
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(host.top()).getLastRequestedPermission();
+        assertNotNull(host.describe(), asked);
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        host.top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        host.waitFor(600); // a view takes a tap 600 ms after its last one
+        host.tap("添加图片");
+        assertTrue(host.describe(), host.waitForText("需要存储权限"));
+        host.tap("去开启");
+        assertTrue(host.describe(), host.outside.stream().anyMatch(i -> Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(i.getAction())));
+        assertTrue(host.describe(), host.waitUntil(() -> !host.texts().contains("需要存储权限")));
 
         host.waitFor(300);
         host.tap("提交");
