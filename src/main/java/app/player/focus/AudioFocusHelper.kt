@@ -3,7 +3,8 @@ package app.player.focus
 import android.content.Context
 import android.media.AudioManager
 import app.device.Logger
-import app.player.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
+import com.dz.business.reader.audio.presenter.PlayerComponent
 
 /**
  * 音频焦点帮助类

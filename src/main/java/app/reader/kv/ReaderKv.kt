@@ -16,13 +16,29 @@ object ReaderKv : KvStoreOwner {
     var autoAddShelfChapterNum by kvDelegate("autoAddShelfChapterNum", 3)
     //=========听书相关的========
     /** 听书音色id */
+    @set:JvmName("putTtsVoiceId")
     var ttsVoiceId by kvDelegate("ttsTimbre", "")
 
     /**
      * Defaults to an empty string. ttsVoiceId above is stored under the key "ttsTimbre", not under
      * its own name.
      */
+    @set:JvmName("putTtsVoiceTitle")
     var ttsVoiceTitle by kvDelegate("ttsVoiceTitle", "")
+
+    /** The voice loader sends the saved voice under this name. */
+    val ttsVoiceId2: String get() = ttsVoiceId
+
+    /** The reading tracker reports the saved voice's title under this name. */
+    val ttsVoiceTitle2: String get() = ttsVoiceTitle
+
+    fun setTtsVoiceId(id: String) {
+        ttsVoiceId = id
+    }
+
+    fun setTtsVoiceTitle(title: String) {
+        ttsVoiceTitle = title
+    }
 
     /** 听书语速 */
     var ttsSpeed by kvDelegate("ttsSpeed", 1.0f)

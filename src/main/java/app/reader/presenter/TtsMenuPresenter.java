@@ -7,7 +7,7 @@ import com.dz.business.reader.vm.ReaderVM;
 import com.dz.foundation.network.requester.RequestException;
 
 import app.book.db.BookInfoEntity;
-import app.reader.audio.AudioPlayerHost;
+import app.core.business.reader.audio.AudioPlayerHost;
 import app.shelf.edit.EditBookCallback;
 import app.shelf.edit.EditBookController;
 import app.toast.ToastUtils;

@@ -2,9 +2,8 @@ package com.dz.business.reader.data
 
 import com.dz.business.base.data.bean.BaseBean
 
-/** Answer of the listening info of a chapter (1312): its text for the speech engine. */
+/** Answer of a chapter's own audio (1312): status 1 with the audio and its timing file. */
 class TtsInfo(
-    var bookId: String? = null,
-    var chapterId: String? = null,
-    var content: String? = null,
+    var status: Int = 0,
+    var ownTtsInfo: OwnTtsInfo? = null,
 ) : BaseBean()

@@ -3,7 +3,7 @@ package com.dz.business.reader.presenter
 import android.text.TextUtils
 import android.view.View
 import app.device.ConnectionUtil
-import app.player.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
 import app.reader.chapter.LoadResult
 import app.reader.presenter.ReaderPresenterBase
 import app.store.DaoProvider

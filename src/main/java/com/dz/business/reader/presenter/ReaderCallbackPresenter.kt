@@ -3,7 +3,7 @@ package com.dz.business.reader.presenter
 import app.device.Logger
 import app.device.ScreenUtils
 import app.kv.data.BaseKv
-import app.player.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
 import app.reader.common.ReaderAdInsertPolicy
 import app.reader.presenter.ReaderPresenterBase
 import app.store.DaoProvider

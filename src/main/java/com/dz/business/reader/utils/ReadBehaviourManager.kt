@@ -8,7 +8,7 @@ import app.shelf.edit.EditBookCallback
 import app.shelf.edit.EditBookController
 import app.common.business.base.shelf.ShelfEvents
 import app.book.db.BookInfoEntity
-import app.common.business.reader.config.ReaderSettings
+import app.core.business.reader.config.ReaderSettings
 import app.reader.kv.ReaderKv
 import app.store.DaoProvider
 import app.device.ConnectionUtil

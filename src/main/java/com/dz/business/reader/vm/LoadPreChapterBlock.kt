@@ -2,7 +2,7 @@ package com.dz.business.reader.vm
 
 import app.reader.chapter.ChapterLoadListener
 import app.reader.chapter.LoadResult
-import app.core.business.reader.player.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
 import com.dz.business.reader.data.BookEndFid
 
 internal suspend fun ReaderVM.loadPreChapterBlock(

@@ -3,7 +3,7 @@ package com.dz.business.reader.audio.presenter
 import android.view.View
 import com.dz.business.base.network.HttpResponseModel
 import app.reader.ui.ReaderStateStore
-import com.dz.business.reader.audio.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
 import com.dz.business.reader.data.OwnTtsInfo
 import com.dz.business.reader.data.TtsInfo
 import com.dz.business.reader.network.ReaderNetwork

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.device.Logger;
 
-import app.core.business.reader.audio.tts.ReaderSettings;
+import app.core.business.reader.config.ReaderSettings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

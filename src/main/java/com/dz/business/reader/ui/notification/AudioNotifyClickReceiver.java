@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.dz.business.base.splash.SplashMR;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.core.business.audio.player.AudioPlayerHost;
+import app.core.business.reader.audio.AudioPlayerHost;
 import app.device.Logger;
 
 /** 音频播放集成通知栏按钮点击的接收器 */

@@ -18,7 +18,7 @@ import com.dz.business.reader.databinding.ReaderCatalogActivityBinding
 import com.dz.business.reader.ui.component.CatalogItemComp
 import com.dz.business.reader.vm.ReaderCatalogVM
 import com.gyf.immersionbar.BarHide
-import app.store.player.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
 import reader.batch.BatchBtnBean
 import reader.batch.BatchLoadBean
 import app.reader.bean.CatalogTopBean

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.reader.ui.ReaderStateStore
-import app.shared.business.reader.speech.ReaderSettings
+import app.core.business.reader.config.ReaderSettings
 import app.reader.common.ReaderTtsResources
 import com.dz.business.track.applyTrackParams
 import com.dz.business.reader.R

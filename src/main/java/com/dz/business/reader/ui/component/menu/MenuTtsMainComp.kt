@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.reader.ui.ReaderStateStore
 import app.book.db.BookInfoEntity
 import app.reader.menu.BatchOrderMenuCallback
-import app.common.business.reader.tts.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
 import app.reader.common.DeviceNavBarUtils
 import app.reader.common.ReaderTtsResources
 import app.reader.common.StatusBarUtil

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import app.reader.common.ReaderTtsResources
-import app.reader.player.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
 import app.ui.listener.ActionListener
 import app.ui.listener.ActionListenerHost
 import com.dz.business.base.reader.data.VoiceInfo

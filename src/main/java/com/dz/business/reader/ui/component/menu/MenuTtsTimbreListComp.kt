@@ -10,7 +10,7 @@ import android.view.WindowInsets
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
-import app.lib.business.reader.audio.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
 import app.reader.common.DeviceNavBarUtils
 import app.reader.common.ReaderTtsResources
 import app.reader.kv.ReaderKv

@@ -22,7 +22,7 @@ import com.dz.platform.common.base.ui.component.UIConstraintComponent
 
 import app.reader.block.ReaderBlockComponent
 import app.reader.common.ReaderStyles
-import app.core.business.reader.manager.state.ReaderSettings
+import app.core.business.reader.config.ReaderSettings
 import app.track.event.EventParamUtils
 import app.reader.dialog.ReaderConfirmCallback
 import app.core.foundation.ui.component.listener.ActionListener as BaseActionListener
