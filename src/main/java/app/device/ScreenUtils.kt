@@ -103,6 +103,9 @@ class ScreenUtils {
             return activity.resources.getDimensionPixelSize(resourceId)
         }
 
+        /** The listening menu's name for [getNavigationBarHeight]. */
+        fun getNavBarHeight(activity: Activity): Int = getNavigationBarHeight(activity)
+
         /**
          * 比较屏幕真实尺寸与可用尺寸，判断是否存在导航栏
          */

@@ -70,6 +70,10 @@ public  final  class  ClickGuard {
         return addInterceptor(clickInterceptor);
     }
 
+    public final ClickGuard setClickInterceptor(ClickInterceptor clickInterceptor) {
+        return addInterceptor(clickInterceptor);
+    }
+
     /**
      * 获取targetView 对应的处理实体
      */

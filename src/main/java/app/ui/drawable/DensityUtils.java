@@ -28,6 +28,15 @@ public class DensityUtils {
         return dpValue * context.getResources().getDisplayMetrics().density;
     }
 
+    public static float dpToPx(Context context, double dpValue) {
+        return dpToPx(context, (float) dpValue);
+    }
+
+    /** Whole pixels, rounded down, for the notification's cover corners. */
+    public static int dp2px(Context context, double dpValue) {
+        return (int) dpToPx(context, (float) dpValue);
+    }
+
 
     /**
      * @param context context

@@ -136,7 +136,7 @@ public class RecyclerCell<T> {
         this.spanSize = spanSize;
     }
 
-    public RecyclerCell<T> setViewClass(Class<? extends CellView> viewClass) {
+    public <V extends CellView> RecyclerCell<T> setViewClass(Class<? extends V> viewClass) {
         this.viewClass = viewClass;
         return this;
     }

@@ -60,6 +60,16 @@ fun View.applyTrackParams(
     return properties
 }
 
+/**
+ * The speech-rate buttons' form: [endPageParams] (the rate after the tap) goes to ele_param_value;
+ * [isDynamic] takes the element content from the view's text, which changes.
+ */
+fun applyTrackParams(view: View, endPageParams: Any? = null, isDynamic: Boolean? = null): TrackProperties {
+    val properties = view.applyTrackParams(eleName = if (isDynamic == true) (view as? android.widget.TextView)?.text?.toString() else null)
+    endPageParams?.let { properties.elementParam = it }
+    return properties
+}
+
 /** 点击埋点属性：标题、书籍、元素内容、按钮功能，以及跳转的 tab（写入 ele_param_value） */
 fun View.trackClick(
     title: String? = null,

@@ -15,4 +15,10 @@ public final class VoiceErrorTE extends VoiceReadingTE {
         EventParamUtils.put(this, "error_msg", str);
         return this;
     }
+
+    /** The listening menu reports its showing with its content. */
+    public final VoiceErrorTE setContent(String str) {
+        EventParamUtils.put(this, "content", str);
+        return this;
+    }
 }

@@ -78,6 +78,9 @@ class LoadingComponent @JvmOverloads constructor(context: Context,attrs: Attribu
     // retryDelay the delay.
     fun isLoading() = isShowing
     fun startLoading(type: Int, delay: Long) = showLoading(type, delay)
+
+    /** The listening menu's play button: shown at once. */
+    fun startLoading() = startLoading(0, 0L)
     fun stopLoading() = cancelAndHide()
 
     fun setCommonLottieFile(fileName:String) {

@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
 import app.device.Logger
 import app.reader.common.DeviceNavBarUtils
 import app.reader.common.StatusBarUtil
@@ -45,8 +46,15 @@ abstract class MenuBaseComp<VB : ViewDataBinding?, M> : UIConstraintComponent<VB
         }
     }
     private var contentUri: Uri? = null
+    @get:JvmName("navigationBarSizeValue")
     var navigationBarSize: Int = 0
     var mNotchSize: IntArray? = null
+
+    /** The lists read the bar and the notch under these names too. */
+    fun getNavigationBarSize(): Int = navigationBarSize
+
+    @get:JvmName("notchSizeValue")
+    val notchSize: IntArray get() = getNotchSize()
 
     private var observing = false
     var animationListener: AnimationListener? = null
@@ -77,6 +85,16 @@ abstract class MenuBaseComp<VB : ViewDataBinding?, M> : UIConstraintComponent<VB
     }
 
     abstract fun shouldNotifyHide(): Boolean
+
+    fun dismiss() = hide()
+
+    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, str: String) {
+        super.onLifecycleDetached(lifecycleOwner, str)
+        onLifecycleDetached2(lifecycleOwner, str)
+    }
+
+    /** Where a list subscribes its observers for the owner's life. */
+    open fun onLifecycleDetached2(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {}
 
     open fun show() {
         Logger.d("", "")

@@ -111,6 +111,9 @@ class MenuSpeechRateComp @JvmOverloads constructor(
         )
     }
 
+    /** The listening menu restyles this block under this name. */
+    fun refreshTheme() = applyTheme()
+
     private fun updateSpeedText(speed: Float?) {
         mViewBinding.tvSpeechRate.text =
             String.format(context.getString(R.string.reader_magnification), speed)

@@ -390,10 +390,15 @@ class MenuTtsMainComp @JvmOverloads constructor(
         }
     }
 
-    interface ActionListener : app.common.foundation.ui.component.listener.ActionListener, BatchOrderMenuCallback,
+    interface ActionListener : app.ui.listener.ActionListener, BatchOrderMenuCallback,
         MenuTtsTimbreComp.TimbreActionListener {
         fun onCatalogClick()
         fun onTimerClick()
+
+        /** The reader's presenter opens the voice list under this name. */
+        fun onTimbreClick()
+
+        override fun onToggleSoundClick() = onTimbreClick()
     }
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {

@@ -23,7 +23,10 @@ class MenuTtsTimbreComp @JvmOverloads constructor(
 ), ActionListenerHost<MenuTtsTimbreComp.TimbreActionListener> {
 
     interface TimbreActionListener : ActionListener {
-        fun onSwitchClick()
+        fun onSwitchClick() = onToggleSoundClick()
+
+        /** The listening menu hears the switch under this name. */
+        fun onToggleSoundClick()
     }
 
     override var mActionListener: TimbreActionListener? = null

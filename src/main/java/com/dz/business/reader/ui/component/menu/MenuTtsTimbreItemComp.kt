@@ -21,7 +21,10 @@ class MenuTtsTimbreItemComp @JvmOverloads constructor(
 ), ActionListenerHost<MenuTtsTimbreItemComp.TimbreItemActionListener> {
 
     interface TimbreItemActionListener : ActionListener {
-        fun onTimbreSelected(voiceInfo: VoiceInfo)
+        fun onTimbreSelected(voiceInfo: VoiceInfo) = onVoiceSelected(voiceInfo)
+
+        /** The voice list hears the choice under this name. */
+        fun onVoiceSelected(data: VoiceInfo)
     }
 
     override var mActionListener: TimbreItemActionListener? = null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import app.reader.common.ReaderTtsResources
-import app.ui.listener.ActionListener
+
 import app.ui.listener.ActionListenerHost
 import app.ui.recycler.RecyclerCell
 import app.ui.recycler.RecyclerCellHelper
@@ -16,8 +16,8 @@ import com.dz.platform.common.base.ui.component.UIConstraintComponent
 /**
  * Row for one TTS timer gear, built on the timbre item layout.
  */
-class MenuTtsTimerItemComp @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : UIConstraintComponent<ReaderMenuTtsTimbreItemCompBinding, TtsTimerGear>(context, attrs, defStyleAttr), ActionListenerHost<MenuTtsTimerItemComp.GearSelectListener> {
-    override var mActionListener: GearSelectListener? = null
+class MenuTtsTimerItemComp @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : UIConstraintComponent<ReaderMenuTtsTimbreItemCompBinding, TtsTimerGear>(context, attrs, defStyleAttr), ActionListenerHost<MenuTtsTimerItemComp.ActionListener> {
+    override var mActionListener: ActionListener? = null
 
     override fun initObservers() {
         // A tap shows the check and amber text at once. The bold typeface appears only when
@@ -78,7 +78,12 @@ class MenuTtsTimerItemComp @JvmOverloads constructor(context: Context, attrs: At
         return RecyclerCellHelper.getAdapterPosition(this)
     }
 
-    interface GearSelectListener : ActionListener {
+    interface GearSelectListener : app.ui.listener.ActionListener {
         fun onGearSelected(gear: TtsTimerGear?)
+    }
+
+    /** The timer list's listener: it hears the gear tapped. */
+    interface ActionListener : app.ui.listener.ActionListener {
+        fun onGearSelected(target: TtsTimerGear)
     }
 }

@@ -252,4 +252,9 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     public void initAttributes(Context context, AttributeSet attributeSet, int i) {
         UIComponent.DefaultImpls.initComponent(this, context, attributeSet, i);
     }
+
+    /** Enables or disables the component's buttons; null counts as enabled. */
+    public void setButtonsEnabled(Boolean isEnabled) {
+        setEnabled(isEnabled == null || isEnabled);
+    }
 }
