@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.reader.ui.ReaderStateStore
 import app.book.db.BookInfoEntity
 import app.reader.menu.BatchOrderMenuCallback
-import app.common.business.reader.tts.AudioPlayerHost
+import app.core.business.reader.audio.AudioPlayerHost
 import app.reader.common.DeviceNavBarUtils
 import app.reader.common.ReaderTtsResources
 import app.reader.common.StatusBarUtil
@@ -390,10 +390,15 @@ class MenuTtsMainComp @JvmOverloads constructor(
         }
     }
 
-    interface ActionListener : app.common.foundation.ui.component.listener.ActionListener, BatchOrderMenuCallback,
+    interface ActionListener : app.ui.listener.ActionListener, BatchOrderMenuCallback,
         MenuTtsTimbreComp.TimbreActionListener {
         fun onCatalogClick()
         fun onTimerClick()
+
+        /** The reader's presenter opens the voice list under this name. */
+        fun onTimbreClick()
+
+        override fun onToggleSoundClick() = onTimbreClick()
     }
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
