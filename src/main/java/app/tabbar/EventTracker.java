@@ -7,6 +7,10 @@ import app.service.ServiceRegistry;
 public interface EventTracker extends BaseMarker {
     Companion companion = Companion.instance;
 
+    static EventTracker getInstance() {
+        return get();
+    }
+
     static EventTracker get() {
         return Companion.proxy;
     }

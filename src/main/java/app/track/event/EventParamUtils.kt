@@ -12,6 +12,13 @@ object EventParamUtils {
         event.eventName = eventName
     }
 
+    /** The same as [put], under the names the reader's order dialogs call. */
+    @JvmStatic
+    fun addParam(event: BaseTrackEvent, key: String, value: Any?) = put(event, key, value)
+
+    @JvmStatic
+    fun putParam(event: BaseTrackEvent, key: String, value: Any?) = put(event, key, value)
+
     /** null 值不写入 */
     @JvmStatic
     fun put(event: BaseTrackEvent, key: String, value: Any?) {

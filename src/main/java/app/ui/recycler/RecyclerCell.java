@@ -124,6 +124,10 @@ public class RecyclerCell<T> {
         return setActionListener3(actionListener);
     }
 
+    public RecyclerCell<T> setItemActionListener(ActionListener actionListener) {
+        return setActionListener(actionListener);
+    }
+
     public RecyclerCell<T> setData(T data) {
         this.data = data;
         return this;

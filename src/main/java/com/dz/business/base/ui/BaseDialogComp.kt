@@ -98,6 +98,9 @@ abstract class BaseDialogComp<VB : ViewDataBinding, VM : PageVM<out DialogRouteI
         super.onAttachedToWindow()
     }
 
+    /** Whether the dialog's observers follow its activity's lifecycle (the batch unlock dialog's do). */
+    open fun enableActivityLifecycle(): Boolean = false
+
     open fun shouldSkipTrack(): Boolean {
         return false
     }

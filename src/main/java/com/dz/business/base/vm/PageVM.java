@@ -21,6 +21,11 @@ public class PageVM<RI extends RouteIntent> extends BaseVM {
         return this.intent;
     }
 
+    /** The same intent, under the name Kotlin callers read (mIntent). */
+    public final RI getMIntent() {
+        return this.intent;
+    }
+
     /** @return 状态控制器。 */
     public final StatusController getDelegate() {
         return this.delegate;

@@ -6,10 +6,10 @@ import com.dz.business.base.data.bean.BaseBean
 class BatchOrderGear(
     var id: String? = null,
     var num: Int? = null,
-    var price: Int? = null,
+    var price: String? = null,
     var title: String? = null,
     var subtitle: String? = null,
-    var isEnough: Int? = null,
+    @get:JvmName("getIsEnough") var isEnough: Int? = null,
     var buttonText: String? = null,
     var batchNum: Int? = null,
     var amountText: String? = null,
@@ -20,4 +20,7 @@ class BatchOrderGear(
 ) : BaseBean() {
     /** The gear chosen in the batch order dialog (not sent by the server). */
     var isSelected: Boolean = false
+
+    /** 1 when the balance covers the gear. */
+    fun isEnough(): Int? = isEnough
 }

@@ -18,6 +18,8 @@ class LoadOneChapterBean(
     var orderPageVo: OrderPageVo? = null,
     var readEndResponse: ReadEndResponse? = null,
     var msg: String? = null,
+    /** The reader's route source, for the order dialogs' tracking. */
+    var source: String? = null,
 ) : BaseBean() {
     fun loadContentSuccess(): Boolean = status == 1 && chapterInfo != null
 

@@ -64,6 +64,9 @@ interface DzTrackEvents : TrackEvent {
     @TrackName("positionAction")
     fun getPositionActionEvent(): PositionActionTE
 
+    @TrackName("positionAction")
+    fun positionAction(): PositionActionTE
+
     /** 推送行为 [pushAction] */
     @TrackName("pushAction")
     fun getPushActionEvent(): PushActionTE
@@ -161,6 +164,13 @@ interface DzTrackEvents : TrackEvent {
      */
     @TrackName("hivePv")
     fun getHivePvEvent(): HivePVTE
+
+    /** 同 [getHivePvEvent] */
+    @TrackName("hivePv")
+    fun hivePv(): HivePVTE
+
+    @TrackName("hivePv")
+    fun pV(): HivePVTE
 
 
     companion object {

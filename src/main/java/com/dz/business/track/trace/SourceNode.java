@@ -91,6 +91,10 @@ public final class SourceNode extends BaseBean {
         return Companion.parse(str);
     }
 
+    public static SourceNode parse(String str) {
+        return Companion.parse(str);
+    }
+
     public final String getChannelId() {
         return this.channelId;
     }

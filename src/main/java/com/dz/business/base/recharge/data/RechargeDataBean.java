@@ -7,6 +7,18 @@ import java.util.ArrayList;
  * 充值页数据：档位与支付方式列表、各区块的显示开关（1 显示）、余额、提示与挽留活动。
  */
 public class RechargeDataBean extends BaseBean {
+    /** The gears and pay ways as the order dialog's exposure event reports them. */
+    private String trackGearInfo;
+    private String trackPayWayInfo;
+
+    public String getTrackGearInfo() {
+        return trackGearInfo;
+    }
+
+    public String getTrackPayWayInfo() {
+        return trackPayWayInfo;
+    }
+
     private String title;
     private String subtitle;
     private String title2;

@@ -7,6 +7,17 @@ import com.dz.business.base.data.bean.BaseOperationBean;
  * 充值页返回挽留活动：exitRetainInfo 为营销弹窗数据，action 为其跳转。
  */
 public class RechargeExitRetainBean extends BaseBean {
+    /** Set once the retain dialog was offered for this act, so that it shows once (not from the server). */
+    private transient boolean hasUsed;
+
+    public boolean getHasUsed() {
+        return hasUsed;
+    }
+
+    public void setHasUsed(boolean hasUsed) {
+        this.hasUsed = hasUsed;
+    }
+
     private String action;
     private BaseOperationBean exitRetainInfo;
 

@@ -11,5 +11,7 @@ class RechargePayResultBean(
     var payResult: Any? = null,
 ) : BaseBean() {
     val isPaySucceed: Boolean
-        get() = resultCode == 1
+        @JvmName("getPaySucceed") get() = resultCode == 1
+
+    fun isPaySucceed(): Boolean = resultCode == 1
 }

@@ -13,6 +13,7 @@ public class RechargePayWayBean extends BaseBean {
     private int mPosition;
     private boolean isSelected;
     private boolean isSupportSelectedMoney;
+    private boolean isValid;
 
     public String getDescId() {
         return descId;
@@ -60,6 +61,15 @@ public class RechargePayWayBean extends BaseBean {
 
     public void setSelected(boolean isSelected) {
         this.isSelected = isSelected;
+    }
+
+    /** Whether the way can be chosen now (the reader's order dialogs set it from their gears). */
+    public boolean isValid() {
+        return isValid;
+    }
+
+    public void setValid(boolean isValid) {
+        this.isValid = isValid;
     }
 
     public boolean isSupportSelectedMoney() {

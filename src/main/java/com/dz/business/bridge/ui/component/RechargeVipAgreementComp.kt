@@ -13,7 +13,6 @@ class RechargeVipAgreementComp @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : UIConstraintComponent<RechargeVipAgreementCompBinding, RechargeAgreementBean>(context, attrs, defStyleAttr) {
 
-    fun setData(data: RechargeAgreementBean?) = bindData(data)
 
     override fun bindData(data: RechargeAgreementBean?) {
         super.bindData(data)
@@ -32,6 +31,13 @@ class RechargeVipAgreementComp @JvmOverloads constructor(
     }
 
     fun getAgreementText() = if (getAgreementSelect()) "" else "请先阅读并同意《充值协议》"
+
+    /** The same two, as the batch unlock dialog reads them. */
+    val agreementSelect: Boolean
+        @JvmName("isAgreementSelect") get() = getAgreementSelect()
+
+    val agreementText: String
+        @JvmName("agreementText") get() = getAgreementText()
 
     private fun refreshText() {
         mViewBinding.tvAgreement.text = (if (getAgreementSelect()) "☑ " else "☐ ") + "我已阅读并同意《充值协议》"

@@ -1,6 +1,7 @@
 package com.dz.business.track.events.hive;
 
 import app.base.lib.track.api.pv.PTypeApplier;
+import app.track.event.EventParamUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -28,6 +29,20 @@ public class HivePVTE extends HiveTE implements PTypeApplier<HivePVTE> {
     public final HivePVTE setPType(String pType) {
         this.pType = pType;
         return this;
+    }
+
+    public final HivePVTE pageType(String pType) {
+        return setPType(pType);
+    }
+
+    /** The page's route source, sent as "source" (null is not sent). */
+    public final HivePVTE setSource(String source) {
+        EventParamUtils.put(this, "source", source);
+        return this;
+    }
+
+    public final HivePVTE source(String source) {
+        return setSource(source);
     }
 
     @Override

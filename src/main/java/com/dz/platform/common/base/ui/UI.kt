@@ -72,6 +72,8 @@ interface UI:UiIdentifiable {
         bindClickDefault(receiver, clickAction)
     }
 
+    fun <T : View> setOnClickListener(receiver: T, clickAction: (view: View) -> Unit) = setClickListener(receiver, clickAction)
+
     fun <T : View> clickNoMultiple(receiver: T, clickAction: (view: View) -> Unit) = setClickListener(receiver, clickAction)
 
     fun <T : View> clickWithTrack(receiver: T, clickAction: (view: View) -> Unit) = setClickListener(receiver, clickAction)

@@ -50,6 +50,12 @@ class AutoPayCheckComp @JvmOverloads constructor(
         return mViewBinding.cbAutoPay.isChecked
     }
 
+    /** The same, in the forms the order page and the single order dialog read. */
+    fun isChecked(): Boolean = isAutoPayChecked()
+
+    val isChecked: Boolean
+        @JvmName("getChecked") get() = isAutoPayChecked()
+
     override fun applyAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
         // supportDark stays false when the attribute is absent. The TypedArray is recycled once it
         // has been read.

@@ -25,9 +25,9 @@ import app.reader.common.ReaderStyles
 import app.core.business.reader.manager.state.ReaderSettings
 import app.track.event.EventParamUtils
 import app.reader.dialog.ReaderConfirmCallback
-import app.core.foundation.ui.component.listener.ActionListener as BaseActionListener
+import app.ui.listener.ActionListener as BaseActionListener
 import app.ui.listener.ActionListenerHost
-import app.core.foundation.ui.utils.ComponentScopeHelper
+import app.ui.util.ActivityUtil as ComponentScopeHelper
 import app.ui.shape.setShapeBackground
 import app.core.foundation.base.ext.dpToPxFromInt
 import app.router.withDismissCallback

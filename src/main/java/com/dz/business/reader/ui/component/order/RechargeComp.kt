@@ -127,6 +127,9 @@ class RechargeComp @JvmOverloads constructor(
         }
 
     }
+    /** The same as [requestPay], as the single order dialog's pay button calls it. */
+    fun submitPay() = requestPay()
+
     interface RechargeListener : ActionListener {
 
     }

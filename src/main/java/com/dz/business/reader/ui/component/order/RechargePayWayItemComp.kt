@@ -7,9 +7,9 @@ import com.dz.business.base.recharge.data.RechargePayWayBean
 import com.dz.business.reader.databinding.ReaderPayWayItemCompBinding
 import com.dz.platform.common.base.ui.component.UIConstraintComponent
 
-import app.platform.base.image.loadUrl
+import app.image.load as loadUrl
 import app.ui.listener.ActionListenerHost
-import app.platform.base.ui.component.listener.BaseActionListener
+import app.ui.listener.ActionListener as BaseActionListener
 
 /**
  * 充值支付方式等对象
@@ -59,6 +59,9 @@ class RechargePayWayItemComp @JvmOverloads constructor(
     }
 
     interface ActionListener : BaseActionListener {
-        fun onItemClick(position: Int, bean: RechargePayWayBean)
+        fun onItemClick(position: Int, bean: RechargePayWayBean) = onItemSelected(position, bean)
+
+        /** The form the pay way list implements. */
+        fun onItemSelected(position: Int, bean: RechargePayWayBean)
     }
 }

@@ -283,7 +283,7 @@ class SingleOrderDialogComp(context: Context) :
         val rechargePayContent = bean?.orderPageVo?.rechargeInfo?.trackGearInfo
         val rechargePayWayContent = bean?.orderPageVo?.rechargeInfo?.trackPayWayInfo
         val rechargePayCouponContent = mViewBinding.compRecharge.getCouponContentInfo()
-        DzTrackEvents.getVoiceErrorEvent().popupShowEvent
+        DzTrackEvents.get().getPopupShowEvent()
             .setTitle("订购页弹窗")
             .setBookId(bean?.bookId ?: "")
             .setBookName(bean?.bookName ?: "")
@@ -374,11 +374,11 @@ class SingleOrderDialogComp(context: Context) :
             gearLx = selectedRechargeMoney?.gearLx
         )
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 
-    override fun getRecyclerView(): DzRecyclerView? {
+    override fun getRecyclerView(): DzRecyclerView {
         return RecyclerCellHelper.getParentRecyclerView(this)
     }
 

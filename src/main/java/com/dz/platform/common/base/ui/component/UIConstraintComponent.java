@@ -242,6 +242,11 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
         super.onDetachedFromWindow();
     }
 
+    /** The same as onDataChanged, under the name the order dialogs call. */
+    public void setData(M m) {
+        onDataChanged(m);
+    }
+
     @Override
     public void onDataChanged(M m) {
         // Unlike setMData, this passes the new value through bindData, which a component may

@@ -56,6 +56,11 @@ abstract class PDialogComponent<VB : ViewDataBinding>(
             isCancelable = cancelable
         }
 
+        /** Whether a tap outside the content closes the dialog. */
+        fun setCancelOutside(cancel: Boolean) {
+            isOutsideTouchable = cancel
+        }
+
         /** When set, a tap on the dialog's content dismisses it too. */
         var clickDismiss = false
             private set
