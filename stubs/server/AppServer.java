@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -859,7 +860,13 @@ public final class AppServer {
         if (b == null) return map("status", 0, "msg", "No such book");
         String ch = u.records.getOrDefault(bookId, chapterId(b, 1));
         return map("status", 1, "bookInfo", book(b), "chapterId", ch, "chapterInfo", chapterInfo(u, b, index(b, ch)),
-                "totalChapterNum", b.getAsJsonArray("chapters").size(), "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "autoPay", u.autoPay.contains(bookId) ? 1 : 0);
+                "totalChapterNum", b.getAsJsonArray("chapters").size(), "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "autoPay", u.autoPay.contains(bookId) ? 1 : 0,
+                "bookAdvertBottomVo", adSlot(b, "bottom"), "bookAdvertInsertVo", adSlot(b, "insert"), "bookAdvertNoticeVo", adSlot(b, "notice"));
+    }
+
+    /** The reader's ad slot of readerAds when the book's adSlots name it, else none. */
+    private Object adSlot(JsonObject b, String slot) {
+        return b.has("adSlots") && b.getAsJsonArray("adSlots").contains(new JsonPrimitive(slot)) ? data.getAsJsonObject("readerAds").get(slot) : null;
     }
 
     private Object readTime(User u, int seconds) {

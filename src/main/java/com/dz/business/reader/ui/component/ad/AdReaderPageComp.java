@@ -198,11 +198,11 @@ public final class AdReaderPageComp extends UIConstraintComponent<ReaderBookAdPa
       if (styles.isNightEnabled()) {
          ((ReaderBookAdPageCompBinding)this.getMViewBinding()).tvNoticeClick.setTextColor(this.getColorById(R.color.reader_config_color_style_text_night));
          DzFrameLayout flAdContent = ((ReaderBookAdPageCompBinding)this.getMViewBinding()).flAdContent;
-         ShapeBuilder.applyShape$default(flAdContent, this.getColorById(R.color.reader_color_10_ffffff), DimensionUtils.dpToPx(8.0F), 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 2044, (Object)null);
+         ShapeBuilder.applyShape(flAdContent, this.getColorById(R.color.reader_color_10_ffffff), DimensionUtils.dpToPx(8.0F));
          ((ReaderBookAdPageCompBinding)this.getMViewBinding()).imgDefault.setImageResource(R.drawable.reader_ic_ad_page_night);
       } else {
          DzFrameLayout flAdContent = ((ReaderBookAdPageCompBinding)this.getMViewBinding()).flAdContent;
-         ShapeBuilder.applyShape$default(flAdContent, this.getColorById(R.color.reader_color_30_ffffff), DimensionUtils.dpToPx(8.0F), 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 2044, (Object)null);
+         ShapeBuilder.applyShape(flAdContent, this.getColorById(R.color.reader_color_30_ffffff), DimensionUtils.dpToPx(8.0F));
          ColorStyle colorStyle = styles.getCurrentColorStyle();
          // With no current color style the notice text keeps its previous color.
          if (colorStyle != null) {
