@@ -19,11 +19,13 @@ class LiveValue<T> : MutableLiveData<T>() {
     }
 
     /** Sets the value at once on the main thread, otherwise posts it there. */
-    fun post(value: T) {
+    fun post(value: T?) {
         if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
 
     fun send(value: T) = post(value)
+
+    fun dispatch(value: T) = post(value)
 
     private fun fresh(observer: Observer<T>): Observer<T> {
         val start = version

@@ -60,6 +60,10 @@ public final class Logger {
         instance.printStackTrace(error);
     }
 
+    public static void info(String tag, String msg) {
+        instance.info(tag, msg);
+    }
+
     public static void i(String tag, String msg) {
         instance.info(tag, msg);
     }

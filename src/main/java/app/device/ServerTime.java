@@ -10,6 +10,11 @@ public final class ServerTime {
     public static long elapsedBaseMillis;
     public static final ServerClock instance = new ServerClock();
 
+    /** The server's time now, as the reader stamps its books. */
+    public static long now() {
+        return instance.currentTimeMillis();
+    }
+
     public static final long getElapsedBaseMillis() {
         return elapsedBaseMillis;
     }

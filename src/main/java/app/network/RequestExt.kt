@@ -98,6 +98,8 @@ object RequestHelper {
 
     fun <T, R : DataRequest<T>> onSuccess(request: R, block: (T) -> Unit): R = request.onSuccess(block)
 
+    fun <T, R : DataRequest<T>> execute(request: R, block: (T) -> Unit): R = request.onSuccess(block)
+
     fun <T, R : DataRequest<T>> onResponse(request: R, block: (T) -> Unit): R = request.onSuccess(block)
 
     fun <T, R : DataRequest<T>> onError(request: R, block: (RequestException) -> Unit): R =

@@ -18,6 +18,15 @@ public final class DaoProvider {
         return new ChapterDaoWrapper();
     }
 
+    /** The forms ReaderVM calls. */
+    public static BookDaoWrapper bookDao() {
+        return newBookDao();
+    }
+
+    public static ChapterDaoWrapper chapterDao() {
+        return newChapterDao();
+    }
+
     /**
      * Clears every table on the calling thread and returns at once; the continuation is never
      * used, so this never suspends.

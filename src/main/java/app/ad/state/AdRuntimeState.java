@@ -21,6 +21,12 @@ public final class AdRuntimeState {
      * No bounds are applied, so any int, including a negative one, is stored.
      */
     public static int retryCount;
+    /** Set while the reader closes, so that its ad slots are kept for the next open. */
+    public static boolean reserved;
+
+    public static void setReserved(boolean value) {
+        reserved = value;
+    }
     public static boolean privacyGranted;
 
     public final boolean getDebugMode() {

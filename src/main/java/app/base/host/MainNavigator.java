@@ -12,6 +12,9 @@ public interface MainNavigator extends BaseMarker {
 
     public static final NavigatorHolder HOLDER = NavigatorHolder.INSTANCE;
 
+    /** The form the reader's chapter presenter reads. */
+    public static final MainNavigator instance = NavigatorHolder.navigator;
+
     public static final class NavigatorHolder {
         public static final NavigatorHolder INSTANCE = new NavigatorHolder();
         /**

@@ -13,6 +13,10 @@ public interface StateHost extends ComponentLookup {
      */
     public static final StateHostHolder HOLDER = StateHostHolder.INSTANCE;
 
+    static StateHost holder() {
+        return HOLDER.resolveHost();
+    }
+
     public static final class StateHostHolder {
         public static final StateHostHolder INSTANCE = new StateHostHolder();
 

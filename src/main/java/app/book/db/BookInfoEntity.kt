@@ -120,6 +120,21 @@ class BookInfoEntity(bid: String) {
     @ColumnInfo(name = "ext3")
     var extra3: String? = null
 
+    /** The names the reader's view model uses for bid, updateTime, currentPosition and lastCid. */
+    val bookId: String get() = bid
+
+    fun id(): String = bid
+
+    var utime: Long
+        get() = updateTime
+        set(value) { updateTime = value }
+
+    var currentPos: Int
+        get() = currentPosition
+        set(value) { currentPosition = value }
+
+    val lastChapterId: String? get() = lastCid
+
     /**
      * bid is a val and is assigned only here, from the constructor argument.
      */

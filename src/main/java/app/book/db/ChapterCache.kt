@@ -207,6 +207,9 @@ class ChapterCache {
         return SimpleSQLiteQuery(query, updateValues.values.toTypedArray())
     }
 
+    /** The reader's catalog entry names the chapter number so. */
+    val chapterIndex: Int? get() = chapterNum
+
     // 内容非空且未过期时为true
     fun needsDownload() =
         !content.isNullOrEmpty() && !isExpired()

@@ -67,6 +67,9 @@ object BaseKv: KvStoreOwner {
 
     var isYoungMode by kvDelegate("isYoungMode", 0)
 
+    /** The reader reads the teenager mode under this name. */
+    val youngMode: Int get() = isYoungMode
+
     var teenagerOverTime by kvDelegate("teenagerOverTime", 0)
 
     var customerUrl by kvDelegate("customerUrl", "")

@@ -6,6 +6,12 @@ package app.reader.chapter;
  */
 public interface ChapterLoadListener {
     void onComplete();
-    void onLoadResult(LoadResult loadResult);
+    /** ReaderVM's own listener hears the result as onResult. */
+    default void onLoadResult(LoadResult loadResult) {
+        onResult(loadResult);
+    }
+
+    default void onResult(LoadResult loadResult) {
+    }
     void onLoading();
 }

@@ -39,7 +39,7 @@ public final class ChapterOpenCache {
         }
     }
 
-    public final void addChapter(String chapterId) {
+    public static void addChapter(String chapterId) {
         Intrinsics.checkNotNullParameter(chapterId, "chapterId");
         // A found entry is reused with its open bean. It is still appended, so the same id can sit
         // in the list twice.
@@ -56,14 +56,14 @@ public final class ChapterOpenCache {
         }
     }
 
-    public final void clearAll() {
+    public static void clearAll() {
         // The append block's current fid and tag are reset together with the list.
         ReaderAppendBlockView.Companion.setCurrentFid(null);
         ReaderAppendBlockView.Companion.setCurrentTag(null);
         entries.clear();
     }
 
-    public final Entry findEntry(String chapterId) {
+    public static Entry findEntry(String chapterId) {
         for (Entry entry : entries) {
             if (TextUtils.equals(chapterId, entry.getChapterId())) {
                 return entry;
@@ -72,7 +72,7 @@ public final class ChapterOpenCache {
         return null;
     }
 
-    public final boolean hasOpenBean(String str) {
+    public static boolean hasOpenBean(String str) {
         // A null id always gives false.
         if (str != null) {
             Entry findEntry = INSTANCE.findEntry(str);
@@ -83,7 +83,7 @@ public final class ChapterOpenCache {
         return false;
     }
 
-    public final void updateOpenBean(ChapterOpenBean chapterOpenBean) {
+    public static void updateOpenBean(ChapterOpenBean chapterOpenBean) {
         Intrinsics.checkNotNullParameter(chapterOpenBean, "chapterOpenBean");
         String currentChatperId = chapterOpenBean.getCurrentChatperId();
         // A bean with no current chapter id is ignored.

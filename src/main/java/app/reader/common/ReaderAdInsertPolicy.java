@@ -13,6 +13,25 @@ public final class ReaderAdInsertPolicy {
     public boolean adEnabled;
     public String pendingChapterId;
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
+    /** The one policy, as the reader's Kotlin callers read it (ReaderAdInsertPolicy.instance, get()). */
+    public static final ReaderAdInsertPolicy instance = Holder.MANAGER;
+
+    public static ReaderAdInsertPolicy get() {
+        return instance;
+    }
+
+    public static ReaderAdInsertPolicy getInstance() {
+        return instance;
+    }
+
+    public static ReaderAdInsertPolicy instance() {
+        return instance;
+    }
+
+    public final void setAdInsertConfig(BookAdConfigInfo bookAdConfigInfo) {
+        setAdConfig(bookAdConfigInfo);
+    }
     public String pageBlockTag = "";
     public Boolean adVisible = Boolean.TRUE;
     public Map<String, Boolean> chapterAdStates = new LinkedHashMap<>();

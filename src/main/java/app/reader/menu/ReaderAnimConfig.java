@@ -33,6 +33,19 @@ public final class ReaderAnimConfig {
         this.enabled = enabled;
     }
 
+    /** The turn-page item reads the flag as enable and the label as name. */
+    public final boolean getEnable() {
+        return this.enabled;
+    }
+
+    public final void setEnable(boolean enable) {
+        this.enabled = enable;
+    }
+
+    public final String getName() {
+        return this.label;
+    }
+
     public final void setLabel(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.label = str;

@@ -14,6 +14,9 @@ public abstract class ReaderPresenterBase {
 
     public final ReaderActivityBinding viewBinding;
 
+    /** The view model, as the Kotlin presenters name it. */
+    public final ReaderVM vm;
+
     /**
      * Holds the reader screen, its view model and its view binding for presenters; all three are
      * set once here and never reassigned.
@@ -24,6 +27,7 @@ public abstract class ReaderPresenterBase {
         Intrinsics.checkNotNullParameter(mViewBinding, "mViewBinding");
         this.activity = readerActivity;
         this.viewModel = mViewModel;
+        this.vm = mViewModel;
         this.viewBinding = mViewBinding;
     }
 

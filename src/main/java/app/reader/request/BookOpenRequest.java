@@ -21,4 +21,8 @@ public final class BookOpenRequest extends BaseDataRequest<HttpResponseModel<Boo
         ParamsKt.putInt(this, "widget", fromWidget ? 1 : 2);
         return this;
     }
+
+    public final BookOpenRequest setParams(String bookId, String source, boolean fromWidget) {
+        return withParams(bookId, source, fromWidget);
+    }
 }

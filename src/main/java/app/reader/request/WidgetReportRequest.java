@@ -15,4 +15,8 @@ public final class WidgetReportRequest extends BaseDataRequest<HttpResponseModel
         ParamsKt.putInt(this, "actionType", actionType);
         return this;
     }
+
+    public final WidgetReportRequest setParams(int actionType) {
+        return withActionType(actionType);
+    }
 }

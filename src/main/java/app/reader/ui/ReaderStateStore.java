@@ -41,6 +41,20 @@ public interface ReaderStateStore extends ComponentLookup {
 
     LiveValue<Float> observeSpeed();
 
+    /** Listening asks for the next chapter (its value: why). */
+    LiveValue<Integer> observeNextChapter();
+
+    /** The listening player's state. */
+    LiveValue<Integer> observeTtsState();
+
+    static ReaderStateStore instance() {
+        return Companion.store;
+    }
+
+    static ReaderStateStore getInstance() {
+        return Companion.store;
+    }
+
     static final class Companion {
 
         public static final Companion instance = new Companion();

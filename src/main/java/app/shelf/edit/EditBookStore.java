@@ -20,6 +20,14 @@ public interface EditBookStore extends ComponentLookup {
         return companion.createStore();
     }
 
+    static EditBookStore getInstance() {
+        return companion.createStore();
+    }
+
+    static EditBookStore instance() {
+        return companion.createStore();
+    }
+
     /**
      * * 编辑模式
      */

@@ -24,6 +24,10 @@ public class DensityUtils {
      * @param dpValue dp
      * @return px
      */
+    public static float pxToDp(Context context, float pxValue) {
+        return pxValue / context.getResources().getDisplayMetrics().density;
+    }
+
     public static float dpToPx(Context context, float dpValue) {
         return dpValue * context.getResources().getDisplayMetrics().density;
     }

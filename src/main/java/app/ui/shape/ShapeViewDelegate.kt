@@ -55,6 +55,10 @@ interface ShapeViewDelegate {
  * Sets a rounded, optionally gradient and stroked, background. Corner radii given one by one win
  * over [radius]; [gradientOrientation] 0 runs left to right, 1 top to bottom.
  */
+/** The turn-page menu's form: rounded corners and a stroke. */
+fun View.setShapeBackground(cornersRadius: Int, strokeDashWidth: Float, strokeDashColor: Int) =
+    setShapeBackground(radius = cornersRadius.toFloat(), strokeWidth = strokeDashWidth, strokeColor = strokeDashColor)
+
 fun View.setShapeBackground(
     solidColor: Int = 0,
     radius: Float = 0f,

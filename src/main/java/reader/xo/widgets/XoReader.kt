@@ -26,8 +26,19 @@ class XoReader @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
     internal val docManager = DocManager(this)
+    @set:JvmName("putCallback")
     var callback: ReaderCallback? = null
+    @set:JvmName("putBlockViewProvider")
     var blockViewProvider: BlockViewProvider? = null
+
+    /** The forms the reader's page calls. */
+    fun setCallback(callback: ReaderCallback?) {
+        this.callback = callback
+    }
+
+    fun setBlockViewProvider(provider: BlockViewProvider?) {
+        this.blockViewProvider = provider
+    }
     var ttsModeEnable = false
     var mAnimType: AnimType = ReaderConfigs.animType
         private set

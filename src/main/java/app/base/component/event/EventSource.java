@@ -18,6 +18,11 @@ public interface EventSource<T extends EventMarker> {
         EventCallbacks.bindCallback(this, lifecycleOwner, callback);
     }
 
+    /** The reader's view model reads its callback as viewDelegate. */
+    default T getViewDelegate() {
+        return getCallback();
+    }
+
     default T getUiCallback() {
         return getCallback();
     }

@@ -77,6 +77,9 @@ fun View.trackClick(
 }
 
 /** 只设置元素内容 */
+/** The reader menu's form: the element's description. */
+fun View.applyTrackParams(desc: String?): TrackProperties = applyTrackParams(eleName = desc)
+
 fun View.trackProperties(elementContent: String? = null): TrackProperties = applyTrackParams(eleName = elementContent)
 
 /** 点击埋点属性：标题与来源的频道、栏目、内容 */

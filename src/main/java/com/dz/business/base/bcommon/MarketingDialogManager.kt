@@ -96,6 +96,12 @@ object MarketingDialogManager : BaseMarker {
         intent.start()
     }
 
+    /** The reader's exit form: a close action, no dismiss action; no activity, no dialog. */
+    fun showMarketingDialog(activity: Activity?, operationBean: BaseOperationBean, sourceNode: SourceNode?, close: () -> Unit) {
+        activity ?: return
+        doShowMarketingDialog(activity, operationBean, sourceNode, close, null)
+    }
+
     fun getWebViewComp(context: Context, marketingBean: BaseOperationBean): WebViewComp {
         Logger.debug("MarketingDialogManager", "getWebViewComp  ${marketingBean.identifyId}")
         // Removing from the cache means each preloaded view is handed out at most once.

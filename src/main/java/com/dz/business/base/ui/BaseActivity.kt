@@ -256,7 +256,10 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
     }
 
     /** 监听页面状态  */
-    open fun observePageState() {
+    open fun observePageState() = createStatusComponentObserver()
+
+    /** The reader's page names its state observer so. */
+    open fun createStatusComponentObserver() {
         mViewModel.getDelegate().observe(this) { info ->
             statusComponent.dispatchStatus(info)
         }

@@ -26,6 +26,11 @@ public class PageVM<RI extends RouteIntent> extends BaseVM {
         return this.delegate;
     }
 
+    /** The form the reader's view model calls. */
+    public final StatusController statusController() {
+        return this.delegate;
+    }
+
     /** 将路由意图注入到 ViewModel。 */
     public final void setIntent(RouteIntent routeIntent) {
         // Unchecked cast: an intent of the wrong subtype is stored without error and only fails

@@ -25,6 +25,19 @@ public final class BookEndFid extends BaseBean {
     private String recommendBookId = "";
     private String recommendChapterId = "";
 
+    /** The forms the reader's Kotlin callers use, on the class. */
+    public static boolean isBookEndFid(String fid) {
+        return Companion.isEndFid(fid);
+    }
+
+    public static boolean isEndFid(String fid) {
+        return Companion.isEndFid(fid);
+    }
+
+    public static BookEndFid parseFid(String fid) {
+        return Companion.parseFid(fid);
+    }
+
     public final String getBookId() {
         return this.bookId;
     }

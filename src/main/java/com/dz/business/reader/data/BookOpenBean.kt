@@ -2,6 +2,7 @@ package com.dz.business.reader.data
 
 import com.dz.business.base.data.bean.BaseBean
 import com.dz.business.base.data.bean.BaseBookInfo
+import com.dz.business.base.data.bean.BaseOperationBean
 
 /** Answer of book open (1301): the book, the reader's settings for it and its ad slots. */
 class BookOpenBean(
@@ -18,4 +19,5 @@ class BookOpenBean(
     var bookAdvertBottomVo: BookAdConfigInfo? = null,
     var bookAdvertInsertVo: BookAdConfigInfo? = null,
     var bookAdvertNoticeVo: BookAdConfigInfo? = null,
+    var operating: BaseOperationBean? = null,
 ) : BaseBean()

@@ -10,6 +10,7 @@ class ChapterOpenBean(
     var marketingHeight: Int = 0,
     var bookAdvertInsertVo: BookAdConfigInfo? = null,
     var hasShownMarketingItem: Boolean = false,
+    var diff: Int? = null,
 ) : BaseBean() {
     fun hasMarketingItem(): Boolean = marketingHeight > 0
 

@@ -18,6 +18,7 @@ class LoadOneChapterBean(
     var orderPageVo: OrderPageVo? = null,
     var readEndResponse: ReadEndResponse? = null,
     var msg: String? = null,
+    var source: String? = null,
 ) : BaseBean() {
     fun loadContentSuccess(): Boolean = status == 1 && chapterInfo != null
 

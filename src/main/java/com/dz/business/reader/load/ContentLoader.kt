@@ -78,6 +78,36 @@ class ContentLoader {
     }
 
     /**
+     * ReaderVM's form: [fid] may be the book end's, whose chapter before it then loads; turning
+     * back from a chapter's order page ([isPreViewPayPage]) opens the chapter before at its end.
+     */
+    suspend fun loadPreChapter(bookId: String, fid: String, onNoMorePage: Boolean, isPreViewPayPage: Boolean, loadCallback: ChapterLoadListener) {
+        if (BookEndFid.isEndFid(fid)) {
+            loadChapterContent(LoadOneChapterParamBean(bookId, BookEndFid.parseFid(fid).preChapterId), loadCallback)
+            return
+        }
+        loadPreChapter(onNoMorePage, bookId, fid, object : ChapterLoadListener {
+            override fun onLoadResult(loadResult: LoadResult) {
+                if (onNoMorePage && isPreViewPayPage) loadResult.chapter?.book?.pos = Int.MAX_VALUE
+                loadCallback.onLoadResult(loadResult)
+            }
+
+            override fun onLoading() = loadCallback.onLoading()
+
+            override fun onComplete() = loadCallback.onComplete()
+        })
+    }
+
+    fun getChapterTitle(xoFile: XoFile): String = xoFile.chapterName
+
+    /** A bean without readable text as a placeholder file: the book's end, or the chapter (its order page). */
+    fun toXoFile(loadBean: LoadOneChapterBean): XoFile =
+        if (loadBean.bookEnd()) createEndFile(loadBean)
+        else createChapterFile(loadBean.currentChapterInfo?.chapterId.orEmpty(), 0, loadBean)
+
+    fun toXoFile(fid: String, index: Int, loadBean: LoadOneChapterBean): XoFile = createChapterFile(fid, index, loadBean)
+
+    /**
      * 加载指定章节内容，可指定 offset
      */
     suspend fun loadChapter(bookId: String, chapterId: String, offset: Int? = null): LoadResult {

@@ -36,8 +36,8 @@ interface ReaderNetwork : ApiProvider {
     @ApiCode("1304")
     fun getChapterContent(): CatalogInfoRequest
 
-    @ApiCode("1306")
-    fun getBookShelfList(): ChapterOpenRequest
+    @get:ApiCode("1306")
+    val bookShelfList: ChapterOpenRequest
 
     /**
      * Used by BatchOrderPresenter, which passes bookId and chapterId through withParams.
@@ -48,8 +48,8 @@ interface ReaderNetwork : ApiProvider {
     @ApiCode("1308")
     fun getChapterPrice(): BatchOrderConfirmRequest
 
-    @ApiCode("1302")
-    fun getChapterInfoRequest(): ExitReaderUploadRequest
+    @get:ApiCode("1302")
+    val chapterInfoRequest: ExitReaderUploadRequest
 
     @ApiCode("1316")
     fun getUserInfo(): GetAddShelfStatusRequest
@@ -60,8 +60,8 @@ interface ReaderNetwork : ApiProvider {
     @ApiCode("1311")
     fun getDiscountInfo(): VoiceListRequest
 
-    @ApiCode("1313")
-    fun getRecommendBooks(): UploadReadTimeRequest
+    @get:ApiCode("1313")
+    val recommendBooks: UploadReadTimeRequest
 
     @ApiCode("1314")
     fun getFreeChapterInfo(): ScoreRequest
@@ -71,6 +71,13 @@ interface ReaderNetwork : ApiProvider {
 
     @ApiCode("1502")
     fun getReadingRecord(): WidgetReportRequest
+
+    /** The forms ReaderVM calls: book open (1301) and the widget report (1502). */
+    @ApiCode("1301")
+    fun bookOpen(): BookOpenRequest
+
+    @ApiCode("1502")
+    fun welfareWidgetReport(): WidgetReportRequest
 
     companion object {
         /**

@@ -28,6 +28,8 @@ import reader.xo.block.Block
 class ChapterOpenPresenter(readerActivity: ReaderActivity, mViewModel: ReaderVM, mViewBinding: ReaderActivityBinding):ReaderPresenterBase(readerActivity,mViewModel,mViewBinding) {
     private var lastChapterId:String? = null
 
+    fun openChapter(chapterEntity: ChapterCache) = onChapterContentOpen(chapterEntity)
+
     fun onChapterContentOpen(chapterEntity: ChapterCache) {
         val bookId = chapterEntity.bid
         val chapterId = chapterEntity.cid

@@ -90,7 +90,7 @@ class LoadResultPresenter(
             val info = EmptyBlockInfo()
             info.blockType = 1
             info.blockData = chapterBean
-            file.setTag(info)
+            file.tag = info
             activity.loadDocument(file)
         }
     }

@@ -34,6 +34,9 @@ class ReaderCallbackPresenter(
         private var contentLoaded = false
 
         fun hasContent(): Boolean = contentLoaded
+
+        /** A chapter's order dialog opens by itself only once the reader shows some text. */
+        fun isAutoShowPayDialog(): Boolean = hasContent()
     }
 
     class ReaderCallbackHandler(
@@ -67,6 +70,14 @@ class ReaderCallbackPresenter(
             arrayOf(ReaderCallback::class.java),
             ReaderCallbackHandler(this)
         ) as ReaderCallback
+    }
+
+    /** The callback the reader is given (through the logging proxy). */
+    fun getReaderCallback(): ReaderCallback = createCallbackProxy()
+
+    /** The reader hears no more of this page. */
+    fun clear() {
+        viewBinding.readerLayout.setCallback(null)
     }
 
     override fun getNextFile(xoFile: XoFile, fromUser: Boolean): XoFile? {
@@ -189,7 +200,7 @@ class ReaderCallbackPresenter(
         contentLoaded = currentDocInfo.charCount > 0
         ReaderInsideEvents.instance.getXoFileEvent().post(xoFile)
 
-        activity.readBehaviourManager.onBookOpened(
+        activity.getReadBehaviourManager().onBookOpened(
             viewModel.bookId,
             xoFile.fid,
             viewBinding.readerLayout.currentDocInfo,
@@ -211,7 +222,7 @@ class ReaderCallbackPresenter(
 
         viewModel.getCurrentChapterInfo { chapterEntity ->
             if (chapterEntity != null) {
-                activity.chapterOpenPresenter.openChapter(chapterEntity)
+                activity.getChapterOpenPresenter().openChapter(chapterEntity)
                 if (AudioPlayerHost.ReaderSettings.host.isTtsEnabled) {
                     val secretKey = chapterEntity.secretKey
                     // TTS is handed the chapter only when it carries a non-empty secretKey.
@@ -315,6 +326,6 @@ class ReaderCallbackPresenter(
         val pos = curDocInfo.charIndex
         Logger.debug("onReaderProgressChanged", "chapterId=$curChapterId pos=$pos")
         viewModel.updateReaderProgress(curChapterId, pos, isChapterEnd)
-        activity.readBehaviourManager.updateProgress(curChapterId, curDocInfo)
+        activity.getReadBehaviourManager().updateProgress(curChapterId, curDocInfo)
     }
 }

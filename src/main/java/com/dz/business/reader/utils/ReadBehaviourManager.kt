@@ -90,7 +90,7 @@ class ReadBehaviourManager(readerActivity: ReaderActivity) {
      * 触发上报用户在当前章节阅读的停留信息
      */
     suspend fun onChapterReadingEnd(trace: ReadingTrace?) {
-        ReaderTrackUtil.trackEndReadChapter(trace)
+        trace?.let { ReaderTrackUtil.trackEndReadChapter(it) }
         flushReadTime()
     }
 
@@ -133,6 +133,28 @@ class ReadBehaviourManager(readerActivity: ReaderActivity) {
     fun markReadingStatus(status: Int) {
         readingTrace?.setStatus(status)
     }
+
+    // ---- The forms the reader's page and its presenters call. ----
+
+    fun setRouteSource(source: String?) = setSourceTag(source)
+
+    fun onBookOpened(bookId: String, chapterId: String, docInfo: DocInfo?, isBookEnd: Boolean) =
+        onChapterOpen(bookId, chapterId, docInfo, isBookEnd)
+
+    fun updateProgress(chapterId: String, docInfo: DocInfo?) = onChapterInfoUpdated(chapterId, docInfo)
+
+    /** The chapter end's score: the trace keeps it for the end-of-chapter event. */
+    fun onPageChanged(score: Int) = markReadingStatus(score)
+
+    /** The chapter end's score was shown. */
+    fun report() = markTraceEnded()
+
+    fun pause() = flushReadTime()
+
+    fun resume(bookId: String, chapterId: String) = onChapterResumed(bookId, chapterId)
+
+    /** The page is gone: the reading is reported (1302, 1313) and the shelf checked. */
+    fun release() = onReadExit()
 
     fun markTraceEnded() {
         readingTrace?.markReadingEnded()
@@ -322,8 +344,8 @@ class ReadBehaviourManager(readerActivity: ReaderActivity) {
         } else {
             // A book that is not on the shelf is removed together with its chapters, which are
             // deleted by bookId.
-            DaoProvider.newBookDao().deleteByIds(*arrayOf(book.bid))
-            DaoProvider.newChapterDao().deleteByIds(*arrayOf(bookId))
+            DaoProvider.newBookDao().deleteByIds(arrayOf(book.bid))
+            DaoProvider.newChapterDao().deleteByIds(arrayOf(bookId))
         }
     }
 
@@ -384,6 +406,7 @@ class ReadBehaviourManager(readerActivity: ReaderActivity) {
             get() = savedSeconds + elapsedSeconds
         var savedSeconds = 0
         var readingEnded = false
+        val isReadingEnded: Boolean get() = readingEnded
 
 
         var pageCount: Int = 1

@@ -122,7 +122,7 @@ class ReaderTrackUtil {
             // The score is attached only when the status was set, so the event never carries a
             // score the reader did not give.
             if (readingTrace.isStatusSet) {
-                endReadingChapterEvent.setScore(readingTrace.status)
+                endReadingChapterEvent.setScore(readingTrace.getStatus())
             }
             endReadingChapterEvent
                 .setIsListening(listening)
@@ -178,12 +178,12 @@ class ReaderTrackUtil {
         }
 
         fun trackStartReadChapter(
-            bookId: String,
+            bookId: String?,
             chapterId: String?
         ) {
             TaskManager.launchTask {
                 val readingProperties =
-                    getReaderEventProperties(bookId, chapterId)
+                    getReaderEventProperties(bookId.orEmpty(), chapterId)
                 // Same guard as the chapter-end event: skip only when the word count is not
                 // positive and bookId is empty.
                 if (readingProperties.chapterWordNumber <= 0 && TextUtils.isEmpty(readingProperties.bookId)) {
@@ -256,7 +256,7 @@ class ReaderTrackUtil {
             TaskManager.launchTask {
                 val readingProperties =
                     getReaderEventProperties(bookId, chapterId)
-                DzTrackEvents.instance.voiceErrorEvent
+                DzTrackEvents.instance.getVoiceErrorEvent()
                     .withCode(code)
                     .withMsg(msg)
                     .withTone(tone)

@@ -63,10 +63,10 @@ internal suspend fun ReaderVM.initChapterContentBlock(
     )
 
     val chapterContentLoadCallback = ChapterContentLoadCallback(
-        reader = this,
-        chapterId = chapterId,
-        isFirstOpenChapter = isFirstOpenChapter,
-        curChapterPost = curChapterPost
+        vm = this,
+        fid = chapterId,
+        restorePos = isFirstOpenChapter,
+        pos = curChapterPost
     )
 
     requestLoad(

@@ -8,7 +8,7 @@ internal suspend fun ReaderVM.loadNextChapterBlock() {
     val curChapterId = chapterId ?: return
     contentLoader.loadNextChapter(
         bookId = bookId,
-        currChapterId = curChapterId,
-        chapterLoadListener = loadCallback
+        chapterId = curChapterId,
+        loadCallback = loadCallback
     )
 }

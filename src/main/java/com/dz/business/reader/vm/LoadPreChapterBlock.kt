@@ -39,7 +39,7 @@ internal suspend fun ReaderVM.loadPreChapterBlock(
                 ) {
                     // This only happens when jumping back from a preview pay page with no more
                     // pages while audio is not playing.
-                    file.setPos(Int.MAX_VALUE)
+                    file.pos = Int.MAX_VALUE
                 }
             }
             loadCallback.onLoadResult(loadResult)
@@ -55,9 +55,9 @@ internal suspend fun ReaderVM.loadPreChapterBlock(
         }
     }
     contentLoader.loadPreChapter(
-        isFromJumpPreIcon = onNoMorePage,
+        isPage = onNoMorePage,
         bookId = bookId,
-        currChapterId = curChapterId,
-        chapterLoadListener = chapterLoadListener
+        chapterId = curChapterId,
+        loadCallback = chapterLoadListener
     )
 }

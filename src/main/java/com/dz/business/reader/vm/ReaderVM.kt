@@ -2,6 +2,7 @@ package com.dz.business.reader.vm
 
 import android.graphics.Bitmap
 import android.text.TextUtils
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.base.component.event.EventSource
 import app.reader.ui.ReaderStateStore
@@ -48,7 +49,7 @@ import reader.xo.base.XoFile
 
 class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
 
-    private val contentLoader = ContentLoader()
+    internal val contentLoader = ContentLoader()
     val loadResultData = StateLiveData<LoadResult>()
     val bookEntityData = StateLiveData<BookInfoEntity>()
     val shelfStatusData = StateLiveData<Boolean>()
@@ -58,9 +59,9 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
     var openConfigReady = false
     private var operation: BaseOperationBean? = null
 
-    private var fid = ""
+    internal var fid = ""
 
-    private val loadCallback = object : ChapterLoadListener {
+    internal val loadCallback = object : ChapterLoadListener {
             override fun onResult(loadResult: LoadResult) {
                 // Results may arrive off the main thread, so the LiveData is set on Main.
                 viewModelScope.launch(Dispatchers.Main) {
@@ -83,12 +84,22 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
             }
         }
 
+    @get:JvmName("readBookId")
     val bookId get() = intent?.bookId.orEmpty()
+
+    /** The book whose chapter was last loaded for the first time (set by ChapterContentLoadCallback). */
+    var sourceFid: String = ""
+
+    internal suspend fun queryChapterEntityOf(): ChapterCache? = queryChapterEntity()
+
+    internal fun requestLoad(loadParamBean: LoadOneChapterParamBean, chapterContentLoadCallback: ChapterLoadListener) =
+        requestChapter(loadParamBean, chapterContentLoadCallback)
 
     /**
      * Falls back to the intent's chapter until the first fid change sets currentChapterId. After
      * that the intent value is ignored.
      */
+    @get:JvmName("readChapterId")
     val chapterId get() = currentChapterId ?: intent?.chapterId
 
     /**
@@ -124,6 +135,9 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
     }
 
     fun isLastChapter() = BookEndFid.isBookEndFid(fid)
+
+    @get:JvmName("lastChapter")
+    val isLastChapter: Boolean get() = isLastChapter()
 
     fun hasPreloadBlock(xoFile: XoFile): Boolean {
         return getPreloadBlock(xoFile) != null
@@ -207,6 +221,9 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
     fun onChapterFidChanged(xoFile: XoFile) {
         setCurrentFid(xoFile.fid)
     }
+
+    @get:JvmName("ocpcMatched")
+    val isOcpcMatched: Boolean get() = isOcpcMatched()
 
     fun isOcpcMatched(): Boolean {
         val dataId = OCPCManager.getOcpcResult()?.dataId
@@ -548,6 +565,95 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
         }
         bookOpen.doRequest()
     }
+
+    // ---- The forms ReaderActivity and its presenters call. ----
+
+    private val ttsEnableData = StateLiveData<Boolean>()
+
+    val statusController get() = statusController()
+
+    fun getBookId(): String = bookId
+
+    fun getChapterId(): String? = chapterId
+
+    fun getRouteIntent(): ReaderIntent? = intent
+
+    fun getRouteSource(): String = getBookSource()
+
+    fun getBookLiveData() = bookEntityData
+
+    fun getLoadResultLiveData() = loadResultData
+
+    fun getTtsEnableLiveData() = ttsEnableData
+
+    fun getStatusPoster() = statusController().liveData
+
+    fun getCoverBitmap(): Bitmap? = bitmap
+
+    fun setCoverBitmap(bitmap: Bitmap?) {
+        this.bitmap = bitmap
+    }
+
+    fun getShelfState(): Boolean = bookEntityData.value?.addToShelf == 1
+
+    val isOpenConfigReady: Boolean get() = openConfigReady
+
+    fun loadBookOpenConfig() = initBookOpenConfig()
+
+    fun refreshBookShelfIndex() = updateBookShelfIndex()
+
+    fun setBookOpenListener(owner: LifecycleOwner, listener: BookOpenListener) = bindCallback(owner, listener)
+
+    /** A new intent (or the first): the book's open settings; a new intent also loads its chapter. */
+    fun handleBookIntent(isFirst: Boolean = false) {
+        initBookOpenConfig()
+        if (!isFirst) initChapterContent()
+    }
+
+    fun startLoad() = initChapterContent()
+
+    /** Back asks first: the exit operation dialog, when book open brought one, runs [block] on close. */
+    fun interceptBack(block: () -> Unit): Boolean = showExitMarketingDialog(block)
+
+    fun handleReadEnd(readEndResponse: ReadEndResponse) = openRecommendBook(readEndResponse)
+
+    fun queryCurrentChapter(block: (ChapterCache?) -> Unit) = getCurrentChapterInfo(block)
+
+    fun reportEntrance(type: Int) = welfareWidgetReport(type)
+
+    /** Listening needs the chapter's text here (not its order page). */
+    fun canPlayTts(): Boolean = isChapterUnlocked()
+
+    /** Done once the page has settled (and again on finish): the shelf state of the book. */
+    fun runDeferredTasks() = refreshAddShelfStatus()
+
+    /** Listening moved on: the page shows the chapter being read aloud. */
+    fun refreshReader() {
+        chapterId?.let { loadChapter(it) }
+    }
+
+    /** The route intent follows the chapter being read, so that a restart opens it. */
+    fun syncCurrentChapter() {
+        intent?.setChapterId(chapterId)
+    }
+
+    fun onUserInfoChanged() = refreshAddShelfStatus()
+
+    fun reloadChapter(chapterId: String? = this.chapterId) {
+        chapterId?.let { reloadChapter(bookId, it, null) }
+    }
+
+    fun switchChapter(bookId: String, chapterId: String, showReadingBar: Boolean?) {
+        if (bookId != this.bookId) intent?.setBookId(bookId)
+        switchChapter(chapterId)
+    }
+
+    fun createChapterDoc(loadBean: LoadOneChapterBean) = contentLoader.toXoFile(loadBean)
+
+    fun loadChapterDoc(fid: String, type: Int, loadBean: LoadOneChapterBean) = contentLoader.toXoFile(fid, type, loadBean)
+
+    /** A chapter's text is its cached entity's content; placeholder files have none. */
+    fun getChapterText(xoFile: XoFile): String? = (xoFile.tag as? ChapterCache)?.content
 
     fun initChapterContent(reload: Boolean = false) {
         intent?.let { readerIntent ->

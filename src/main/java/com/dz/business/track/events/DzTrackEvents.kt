@@ -45,6 +45,9 @@ interface DzTrackEvents : TrackEvent {
     @TrackName("popupShow")
     fun getPopupShowEvent(): PopupShowTE
 
+    @TrackName("popupShow")
+    fun popupShow(): PopupShowTE
+
     @TrackName("pageClick")
     fun getPageClickEvent(): PageClickTE
 
@@ -64,28 +67,31 @@ interface DzTrackEvents : TrackEvent {
     @TrackName("positionAction")
     fun getPositionActionEvent(): PositionActionTE
 
+    @TrackName("positionAction")
+    fun positionAction(): PositionActionTE
+
     /** 推送行为 [pushAction] */
     @TrackName("pushAction")
     fun getPushActionEvent(): PushActionTE
 
     /** 开始看章 [startReadingChapter] */
-    @TrackName("startReadingChapter")
-    fun getStartReadingChapterEvent(): StartReadingChapterTE
+    @get:TrackName("startReadingChapter")
+    val startReadingChapterEvent: StartReadingChapterTE
 
-    @TrackName("endReadingChapter")
-    fun getEndReadingChapterEvent(): EndReadingChapterTE
+    @get:TrackName("endReadingChapter")
+    val endReadingChapterEvent: EndReadingChapterTE
 
-    @TrackName("endReadingBook")
-    fun getEndReadingBookEvent(): EndReadingBookTE
+    @get:TrackName("endReadingBook")
+    val endReadingBookEvent: EndReadingBookTE
 
 
 
-    @TrackName("enterReader")
-    fun getEnterReaderEvent(): EnterReaderTE
+    @get:TrackName("enterReader")
+    val enterReaderEvent: EnterReaderTE
 
     /** 语音朗读 */
-    @TrackName("voiceReading")
-    fun getVoiceReadingEvent(): VoiceReadingTE
+    @get:TrackName("voiceReading")
+    val voiceReadingEvent: VoiceReadingTE
 
     /** 语音错误 */
     @TrackName("voiceError")
@@ -122,8 +128,8 @@ interface DzTrackEvents : TrackEvent {
     /**
      * hive-阅读页面
      */
-    @TrackName("hiveReaderPv")
-    fun getHiveReaderPvEvent(): HiveReaderPVTE
+    @get:TrackName("hiveReaderPv")
+    val hiveReaderPvEvent: HiveReaderPVTE
 
     /**
      * hive-书籍详情

@@ -14,7 +14,7 @@ import app.shelf.edit.EditBookStore
 import app.ad.state.marketing.MarketingWebHost
 import app.reader.ui.ReaderStateStore
 import app.user.login.UserStateStore
-import app.core.business.data.entity.BookEntity
+import app.book.db.BookInfoEntity as BookEntity
 import app.core.business.reader.audio.AudioPlayerHost
 import reader.batch.BookOpenListener
 import app.reader.kv.ReaderKv

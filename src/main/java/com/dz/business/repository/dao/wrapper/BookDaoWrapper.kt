@@ -18,6 +18,8 @@ class BookDaoWrapper {
         return bookDao.deleteAll()
     }
 
+    suspend fun deleteByIds(bid: String): Int = deleteByIds(arrayOf(bid))
+
     suspend fun deleteByIds(bidList: Array<String>): Int {
         return bookDao.deleteBooksIn(bidList)
     }
@@ -75,6 +77,11 @@ class BookDaoWrapper {
     suspend fun queryBookList(): List<BookInfoEntity> {
         return bookDao.getShelfBooks()
     }
+
+    /** ReaderVM's forms of insertOrUpdateBook and queryFirstBook. */
+    suspend fun insertOrUpdate(book: BookInfoEntity) = insertOrUpdateBook(book)
+
+    suspend fun queryFirstShelfBook(): BookInfoEntity? = queryFirstBook()
 
     suspend fun queryFirstBook(): BookInfoEntity? {
         return bookDao.getFirstShelfBook()

@@ -12,6 +12,8 @@ class ChapterDaoWrapper {
         return chapterDao.deleteAll()
     }
 
+    suspend fun deleteByIds(bid: String): Int = deleteByIds(arrayOf(bid))
+
     suspend fun deleteByIds(bidList: Array<String>): Int {
         return chapterDao.deleteByBids(bidList)
     }

@@ -57,6 +57,10 @@ public final class HiveExposureTE extends HiveTE {
     }
 
     /** The same as setSourceNodeForExposure and setSourceNodeForClick, under the names some cells call. */
+    public final HiveExposureTE sourceNode(SourceNode sourceNode) {
+        return setSourceNodeForExposure(sourceNode);
+    }
+
     public final HiveExposureTE show(SourceNode sourceNode) {
         return setSourceNodeForExposure(sourceNode);
     }

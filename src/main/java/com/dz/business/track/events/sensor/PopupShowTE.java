@@ -60,6 +60,11 @@ public final class PopupShowTE extends BaseTrackEvent {
     /**
      * 标题
      */
+    public final PopupShowTE positionName(String positionName) {
+        TrackEventExt.put(this, "position_name", positionName);
+        return this;
+    }
+
     public final PopupShowTE setTitle(String title) {
         TrackEventExt.put(this, "title", title);
         return this;

@@ -29,6 +29,44 @@ public final class PositionActionTE extends BaseTrackEvent {
         return this;
     }
 
+    /** The chained forms the reader's book end calls. */
+    public final PositionActionTE action(int action) {
+        return setAction(action);
+    }
+
+    public final PositionActionTE positionName(String positionName) {
+        TrackEventExt.put(this, "position_name", positionName);
+        return this;
+    }
+
+    public final PositionActionTE bookId(String bookId) {
+        return setBookId(bookId);
+    }
+
+    public final PositionActionTE bookName(String bookName) {
+        return setBookName(bookName);
+    }
+
+    public final PositionActionTE userTacticInfo(UserTacticInfoBean userTacticInfoBean) {
+        return setTacticInfo(userTacticInfoBean);
+    }
+
+    public final PositionActionTE title(String title) {
+        return setTitle(title);
+    }
+
+    public final PositionActionTE contentId(String contentId) {
+        return setContentId(contentId);
+    }
+
+    public final PositionActionTE contentName(String contentName) {
+        return setContentName(contentName);
+    }
+
+    public final PositionActionTE contentType(String contentType) {
+        return setContentType(contentType);
+    }
+
     public final PositionActionTE setPtype(String ptype) {
         TrackEventExt.put(this, "ptype", ptype);
         return this;

@@ -11,6 +11,14 @@ public final class VoiceErrorTE extends VoiceReadingTE {
         return this;
     }
 
+    public final VoiceErrorTE withCode(String code) {
+        return withErrorCode(code);
+    }
+
+    public final VoiceErrorTE withMsg(String msg) {
+        return withErrorMsg(msg);
+    }
+
     public final VoiceErrorTE withErrorMsg(String str) {
         EventParamUtils.put(this, "error_msg", str);
         return this;

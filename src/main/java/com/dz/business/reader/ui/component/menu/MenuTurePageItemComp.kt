@@ -33,7 +33,10 @@ class MenuTurePageItemComp @JvmOverloads constructor(
      * 翻页方式选择回调。
      */
     interface ActionListener : app.ui.listener.ActionListener {
-        fun onAnimSelected(animConfig: ReaderAnimConfig)
+        fun onAnimSelected(animConfig: ReaderAnimConfig) = onItemClicked(animConfig)
+
+        /** The turn-page menu hears the choice under this name. */
+        fun onItemClicked(data: ReaderAnimConfig) {}
     }
 
     private fun setCheckedStatus(animConfig: ReaderAnimConfig) {

@@ -175,6 +175,11 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     @Override
     public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String str) {
         UIComponent.DefaultImpls.onLifecycleDetached(this, lifecycleOwner, str);
+        initObservers(lifecycleOwner, str);
+    }
+
+    /** Where a component of the reader's menu subscribes its observers for the owner's life. */
+    public void initObservers(LifecycleOwner lifecycleOwner, String lifecycleTag) {
     }
 
     @Override

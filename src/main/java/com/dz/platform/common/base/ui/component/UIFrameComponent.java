@@ -164,6 +164,11 @@ public abstract class UIFrameComponent<VB extends ViewDataBinding, M> extends Dz
     @Override
     public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String str) {
         UIComponent.DefaultImpls.onLifecycleDetached(this, lifecycleOwner, str);
+        onLifecycleDetached2(lifecycleOwner, str);
+    }
+
+    /** Where a component of the reader's menu subscribes its observers for the owner's life. */
+    public void onLifecycleDetached2(LifecycleOwner lifecycleOwner, String lifecycleTag) {
     }
 
     @Override
