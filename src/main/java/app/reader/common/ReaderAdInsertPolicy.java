@@ -24,6 +24,14 @@ public final class ReaderAdInsertPolicy {
     public static ReaderAdInsertPolicy getInstance() {
         return instance;
     }
+
+    public static ReaderAdInsertPolicy instance() {
+        return instance;
+    }
+
+    public final void setAdInsertConfig(BookAdConfigInfo bookAdConfigInfo) {
+        setAdConfig(bookAdConfigInfo);
+    }
     public String pageBlockTag = "";
     public Boolean adVisible = Boolean.TRUE;
     public Map<String, Boolean> chapterAdStates = new LinkedHashMap<>();
