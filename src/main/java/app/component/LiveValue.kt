@@ -6,9 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 /**
- * A shared observable value, sent as an event: an observer hears the values set after it was
- * added, never the last one again (a page opened later isn't closed by an earlier close event).
- * Observers added with a tag are dropped by [ComponentRegistry.remove] with the same tag.
+ * A shared observable value. Observers added with a tag hear it as an event: only the values set
+ * after they were added, never the last one again (a page opened later isn't closed by an earlier
+ * close event); [ComponentRegistry.remove] with the same tag drops them. Observers added without a
+ * tag are LiveData's own and get the current value first.
  */
 class LiveValue<T> : MutableLiveData<T>() {
     private var version = 0
