@@ -18,25 +18,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.AppServer
 
+/** The server stand-in on a free port, the privacy policy agreed, [userId] signed in without a token. */
+fun startServer(userId: String) {
+    BaseKv.testHost = AppServer.start().host()
+    SplashKv.agreePrivacyPolicy = true
+    BaseKv.userId = userId
+    BaseKv.token = ""
+}
+
+/** Runs the main looper in real time until [done] holds (the answers come on OkHttp's threads). */
+fun waitUntil(done: () -> Boolean) {
+    for (i in 0 until 100) {
+        if (done()) return
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
 /** Job 5: the app's requests through NetworkManager -> DataRequest -> OkHttpRequest to the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ServerPathTest {
     @Before
-    fun setUp() {
-        BaseKv.testHost = AppServer.start().host()
-        SplashKv.agreePrivacyPolicy = true
-        BaseKv.userId = ""
-        BaseKv.token = ""
-    }
-
-    /** Runs the main looper in real time until [done] holds (the answers come on OkHttp's threads). */
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (done()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    fun setUp() = startServer("")
 
     @Test
     fun homeDialogAndActivityClick() {

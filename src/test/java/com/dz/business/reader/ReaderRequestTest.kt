@@ -1,9 +1,8 @@
 package com.dz.business.reader
 
-import android.os.Looper
-import app.kv.data.BaseKv
 import app.network.onResponse
-import app.privacy.state.SplashKv
+import app.network.startServer
+import app.network.waitUntil
 import app.reader.request.LoadOneChapterParamBean
 import com.dz.business.reader.data.LoadOneChapterBean
 import com.dz.business.reader.network.ReaderNetwork
@@ -13,27 +12,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.AppServer
 
 /** Job 14's requests: book open (1301) and chapter load (1303) through ReaderNetwork to the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderRequestTest {
     @Before
-    fun setUp() {
-        BaseKv.testHost = AppServer.start().host()
-        SplashKv.agreePrivacyPolicy = true
-        BaseKv.userId = "u2"
-        BaseKv.token = ""
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (done()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    fun setUp() = startServer("u2")
 
     private fun load(chapterId: String, offset: Int = 0): LoadOneChapterBean {
         var bean: LoadOneChapterBean? = null

@@ -41,28 +41,9 @@ import push.api.VivoPushChannel;
 public class PushRulesTest {
     private final AppHost host = new AppHost();
 
-    private void start() throws Exception {
-        host.launch();
-        host.waitFor(500);
-        host.tap("同意");
-        host.waitFor(1500);
-    }
-
-    /** The intent a vendor's console makes of a push that opens the app with its payload. */
-    private String intentUri(String from, String payload) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("dz://com.dz.app?from=" + from))
-                .putExtra("from", from).putExtra("param", payload).toUri(Intent.URI_INTENT_SCHEME);
-    }
-
-    private void vivoTaps(int skipType, String skipContent) throws Exception {
-        host.app().sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION).setPackage(host.app().getPackageName())
-                .putExtra("skipType", skipType).putExtra("skipContent", skipContent));
-        host.settle();
-    }
-
     @Test
     public void channelsRegisterWhereTheirServiceIsAndMessagesOpenOnlyThisApp() throws Exception {
-        start();
+        PushTest.start(host);
         Intent foreign = new Intent(Intent.ACTION_VIEW).setComponent(new ComponentName("com.other.app", "com.other.app.Main"));
         Bundle extra = new Bundle();
         extra.putString("intent", foreign.toUri(Intent.URI_INTENT_SCHEME));
@@ -74,7 +55,7 @@ public class PushRulesTest {
         assertEquals(MainActivity.class, host.top().getClass());
 
         // a skip type other than an intent (3) opens nothing
-        vivoTaps(1, intentUri("vivo", "{\"action\":\"book_detail\",\"param\":{\"bookId\":\"b1005\"}}"));
+        PushTest.vivoTaps(host, 1, PushTest.intentUri("vivo", "{\"action\":\"book_detail\",\"param\":{\"bookId\":\"b1005\"}}"));
         assertNull(Shadows.shadowOf(host.app()).peekNextStartedActivity());
         assertEquals(MainActivity.class, host.top().getClass());
 

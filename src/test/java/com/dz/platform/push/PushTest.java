@@ -41,7 +41,7 @@ import push.api.VivoPushChannel;
 public class PushTest {
     private final AppHost host = new AppHost();
 
-    private void start() throws Exception {
+    static void start(AppHost host) throws Exception {
         host.launch();
         host.waitFor(500);
         host.tap("同意");
@@ -49,12 +49,12 @@ public class PushTest {
     }
 
     /** The intent a vendor's console makes of a push that opens the app with its payload. */
-    private String intentUri(String from, String payload) {
+    static String intentUri(String from, String payload) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("dz://com.dz.app?from=" + from))
                 .putExtra("from", from).putExtra("param", payload).toUri(Intent.URI_INTENT_SCHEME);
     }
 
-    private void vivoTaps(int skipType, String skipContent) throws Exception {
+    static void vivoTaps(AppHost host, int skipType, String skipContent) throws Exception {
         host.app().sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION).setPackage(host.app().getPackageName())
                 .putExtra("skipType", skipType).putExtra("skipContent", skipContent));
         host.settle();
@@ -62,8 +62,8 @@ public class PushTest {
 
     @Test
     public void aTappedVivoMessageOpensTheBookAndIsTracked() throws Exception {
-        start();
-        vivoTaps(3, intentUri("vivo", "{\"pushId\":\"p-77\",\"action\":\"book_detail\",\"param\":{\"bookId\":\"b1005\"},\"source\":\"vivo\"}"));
+        start(host);
+        vivoTaps(host, 3, intentUri("vivo", "{\"pushId\":\"p-77\",\"action\":\"book_detail\",\"param\":{\"bookId\":\"b1005\"},\"source\":\"vivo\"}"));
         assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof BookDetailActivity));
         assertTrue(host.describe(), host.waitForText("Sky Forge"));
         assertTrue(host.waitUntil(() -> HiveTracker.Companion.getInstance().getRecords().toString().contains("p-77")));
