@@ -132,7 +132,7 @@ object TtsNotification {
      * 生成通知
      * @return Notification
      */
-    private fun buildNotification(): Notification? {
+    fun buildNotification(): Notification? {
         // Without audio info nothing is built, and refreshNotification posts nothing.
         val audioInfo = this.audioInfo ?: return null
         val notificationManager =
@@ -284,7 +284,7 @@ object TtsNotification {
     /**
      * 发送通知
      */
-    private fun postNotification(notification: Notification) {
+    fun postNotification(notification: Notification) {
         val notificationManager =
             getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(10086100, notification)
