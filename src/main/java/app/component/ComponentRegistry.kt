@@ -3,6 +3,7 @@ package app.component
 import androidx.lifecycle.Observer
 import app.device.Logger
 import app.device.UiIdentifiable
+import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
 /**
@@ -23,7 +24,8 @@ object ComponentRegistry {
                 "equals" -> proxy === args?.get(0)
                 "hashCode" -> System.identityHashCode(proxy)
                 "toString" -> clazz.name
-                else -> synchronized(this) {
+                // A default method is another name for a value: it runs as written.
+                else -> if (method.isDefault) InvocationHandler.invokeDefault(proxy, method, *(args ?: emptyArray())) else synchronized(this) {
                     values.getOrPut(clazz.name + "." + method.name) { LiveValue() }
                 }
             }

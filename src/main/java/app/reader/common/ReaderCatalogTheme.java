@@ -30,110 +30,110 @@ public final class ReaderCatalogTheme {
     public static int lockIcon = R.drawable.reader_ic_lock;
     public static int downloadIcon = R.drawable.reader_ic_download;
 
-    public final int getArrowRightIcon() {
+    public static int getArrowRightIcon() {
         return arrowRightIcon;
     }
 
-    public final int getCommonTextColor() {
+    public static int getCommonTextColor() {
         return commonTextColor;
     }
 
-    public final int getDividerColor() {
+    public static int getDividerColor() {
         return dividerColor;
     }
 
-    public final int getDownloadIcon() {
+    public static int getDownloadIcon() {
         return downloadIcon;
     }
 
-    public final int getLoadedTextColor() {
+    public static int getLoadedTextColor() {
         return loadedTextColor;
     }
 
-    public final int getLockIcon() {
+    public static int getLockIcon() {
         return lockIcon;
     }
 
-    public final int getNightBgListColor() {
+    public static int getNightBgListColor() {
         return nightBgListColor;
     }
 
-    public final int getNightBgRootColor() {
+    public static int getNightBgRootColor() {
         return nightBgRootColor;
     }
 
-    public final int getReadingTextColor() {
+    public static int getReadingTextColor() {
         return readingTextColor;
     }
 
-    public final int getSubTextColor() {
+    public static int getSubTextColor() {
         return subTextColor;
     }
 
-    public final int getTitleTextColor() {
+    public static int getTitleTextColor() {
         return titleTextColor;
     }
 
-    public final int getUnloadTextColor() {
+    public static int getUnloadTextColor() {
         return unloadTextColor;
     }
 
-    public final int getUnloadTextSecondaryColor() {
+    public static int getUnloadTextSecondaryColor() {
         return unloadTextSecondaryColor;
     }
 
-    public final void onColorChanged(int i) {
+    public static void onColorChanged(int i) {
     }
 
-    public final void setArrowRightIcon(int i) {
+    public static void setArrowRightIcon(int i) {
         arrowRightIcon = i;
     }
 
-    public final void setCommonTextColor(int i) {
+    public static void setCommonTextColor(int i) {
         commonTextColor = i;
     }
 
-    public final void setDividerColor(int i) {
+    public static void setDividerColor(int i) {
         dividerColor = i;
     }
 
-    public final void setDownloadIcon(int i) {
+    public static void setDownloadIcon(int i) {
         downloadIcon = i;
     }
 
-    public final void setLoadedTextColor(int i) {
+    public static void setLoadedTextColor(int i) {
         loadedTextColor = i;
     }
 
-    public final void setLockIcon(int i) {
+    public static void setLockIcon(int i) {
         lockIcon = i;
     }
 
-    public final void setNightBgListColor(int i) {
+    public static void setNightBgListColor(int i) {
         nightBgListColor = i;
     }
 
-    public final void setNightBgRootColor(int i) {
+    public static void setNightBgRootColor(int i) {
         nightBgRootColor = i;
     }
 
-    public final void setReadingTextColor(int i) {
+    public static void setReadingTextColor(int i) {
         readingTextColor = i;
     }
 
-    public final void setSubTextColor(int i) {
+    public static void setSubTextColor(int i) {
         subTextColor = i;
     }
 
-    public final void setTitleTextColor(int i) {
+    public static void setTitleTextColor(int i) {
         titleTextColor = i;
     }
 
-    public final void setUnloadTextColor(int i) {
+    public static void setUnloadTextColor(int i) {
         unloadTextColor = i;
     }
 
-    public final void setUnloadTextSecondaryColor(int i) {
+    public static void setUnloadTextSecondaryColor(int i) {
         unloadTextSecondaryColor = i;
     }
 }

@@ -11,4 +11,8 @@ public interface ReaderRetryCallback extends Routable {
      * 重试事件回调
      */
     void onRetry();
+
+    /** The reader was closed (the caller may refresh what it shows). */
+    default void onFinish() {
+    }
 }

@@ -37,6 +37,11 @@ public interface ReaderStateStore extends ComponentLookup {
 
     LiveValue<ExitReaderAnimationInfo> observeAnimation();
 
+    /** The reader posts its close animation here: the one the shelf observes. */
+    default LiveValue<ExitReaderAnimationInfo> exitReaderAnimation() {
+        return observeAnimation();
+    }
+
     LiveValue<VoiceInfo> observeVoice();
 
     LiveValue<Float> observeSpeed();

@@ -50,6 +50,10 @@ public interface EditBookController extends BaseMarker {
      */
     Fragment getFragment();
 
+    static EditBookController getInstance() {
+        return Companion.controller;
+    }
+
     static final class Companion {
 
         public static final Companion instance = new Companion();

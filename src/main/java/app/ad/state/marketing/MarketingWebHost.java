@@ -26,6 +26,10 @@ public interface MarketingWebHost extends ComponentLookup {
     @NotNull
     LiveValue<Function0<Unit>> getPendingAction();
 
+    static MarketingWebHost getInstance() {
+        return Companion.instance.getInstance();
+    }
+
     public static final class Companion {
         @NotNull
         public static final Companion instance = new Companion();

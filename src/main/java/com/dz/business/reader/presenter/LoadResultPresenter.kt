@@ -24,6 +24,8 @@ class LoadResultPresenter(
     mViewBinding: ReaderActivityBinding
 ) : ReaderPresenterBase(readerActivity, mViewModel, mViewBinding) {
 
+    fun handleLoadResult(loadResult: LoadResult) = onLoadResult(loadResult)
+
     fun onLoadResult(loadResult: LoadResult) {
         if (loadResult.isSuccess) {
             loadResult.chapter?.book?.let {

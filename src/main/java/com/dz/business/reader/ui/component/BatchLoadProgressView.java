@@ -55,6 +55,10 @@ public final class BatchLoadProgressView extends View {
         this.textPaint.setColor(Color.parseColor("#CC000000"));
     }
 
+    public final boolean isLoading() {
+        return getDownloading();
+    }
+
     public final boolean getDownloading() {
         return this.downloading;
     }

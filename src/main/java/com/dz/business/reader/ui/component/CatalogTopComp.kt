@@ -70,6 +70,11 @@ class CatalogTopComp @JvmOverloads constructor(
      * Reads colors and the icon from ReaderCatalogTheme at call time, so calling it again after a
      * theme change recolors the header.
      */
+    /** The catalog page's forms. */
+    fun setData(data: CatalogTopBean?) = bindData(data)
+
+    fun refreshColors() = refreshTextColors()
+
     fun refreshTextColors() {
         mViewBinding.tvBookName.setTextColor(
             ContextCompat.getColor(

@@ -30,6 +30,8 @@ public abstract class ReadingTE extends SourceTE {
         public boolean onShelf;
         public String serialStatus = "";
         public String sourceJson = "";
+        /** The book's source, as the reader's tracker fills it. */
+        public String source = "";
         public boolean enabled;
         public String chapterId = "";
 

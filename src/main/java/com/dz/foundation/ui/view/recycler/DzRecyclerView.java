@@ -219,6 +219,19 @@ public class DzRecyclerView extends RecyclerView {
         }
     }
 
+    /** The catalog page's forms of updateCellData, clearCells and addCells. */
+    public void updateItemAt(int position, Object data) {
+        updateCellData(position, data);
+    }
+
+    public void clearItems() {
+        clearCells();
+    }
+
+    public void addItems(List<? extends RecyclerCell> cells) {
+        addCells(cells);
+    }
+
     public void notifyDataChanged() {
         getAdapter().notifyDataSetChanged();
     }

@@ -58,6 +58,7 @@ class MenuMainComp @JvmOverloads constructor(
     }
   }
 
+  @set:JvmName("putTtsEnable")
   var ttsEnable = false
     set(enable) {
       field = enable
@@ -88,6 +89,13 @@ class MenuMainComp @JvmOverloads constructor(
       }
     }
   }
+
+  /** The reader page's forms. */
+  fun setTtsEnable(enable: Boolean) {
+    ttsEnable = enable
+  }
+
+  fun bindBook(bookInfoEntity: BookInfoEntity) = bindBookInfo(bookInfoEntity)
 
   fun bindBookInfo(bookInfoEntity: BookInfoEntity) {
     mViewBinding.compMenuTitle.bindData(bookInfoEntity)
