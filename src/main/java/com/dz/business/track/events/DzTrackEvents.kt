@@ -168,6 +168,13 @@ interface DzTrackEvents : TrackEvent {
     @TrackName("hivePv")
     fun getHivePvEvent(): HivePVTE
 
+    /** 同 [getHivePvEvent] */
+    @TrackName("hivePv")
+    fun hivePv(): HivePVTE
+
+    @TrackName("hivePv")
+    fun pV(): HivePVTE
+
 
     companion object {
         /**
