@@ -79,6 +79,10 @@ class XoReader @JvmOverloads constructor(
         if (width == 0 || height == 0) pendingFile = xoFile else docManager.loadDocument(xoFile)
     }
 
+    /** Also called as getCurrentDocInfo(), the form the Java and Kotlin callers use. */
+    fun getCurrentDocInfo(): DocInfo = currentDocInfo
+
+    @get:JvmName("docInfoNow")
     val currentDocInfo: DocInfo
         get() = panel.currentDocInfo ?: DocInfo()
 

@@ -580,6 +580,8 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
 
     fun getRouteSource(): String = getBookSource()
 
+    val bookRouteSource: String get() = getBookSource()
+
     fun getBookLiveData() = bookEntityData
 
     fun getLoadResultLiveData() = loadResultData

@@ -71,8 +71,6 @@ class CatalogTopComp @JvmOverloads constructor(
      * theme change recolors the header.
      */
     /** The catalog page's forms. */
-    fun setData(data: CatalogTopBean?) = bindData(data)
-
     fun refreshColors() = refreshTextColors()
 
     fun refreshTextColors() {
