@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 23: coins gained by signing in (welfare, 1502) show in my account's obtain records (1010). */
+/** Job 23: coins gained by signing in (welfare, 1502) show in my account's obtain records (1010); the activity center shows its activities' end dates. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
@@ -38,5 +38,14 @@ public class RecordsTest {
         host.tap("赠送记录");
         assertEquals(host.describe(), KdObtainRecordsActivity.class, host.top().getClass());
         assertTrue(host.describe(), host.waitForText("+10 coins"));
+
+        // the activity center (1521): each activity with its end date
+        host.back();
+        host.waitFor(300);
+        host.back();
+        host.waitFor(300);
+        host.tap("活动中心");
+        assertTrue(host.describe(), host.waitForText("New reader gift"));
+        assertTrue(host.describe(), host.texts().stream().anyMatch(t -> t.matches("截止：\\d{4}-\\d{2}-\\d{2}")));
     }
 }
