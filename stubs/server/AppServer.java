@@ -48,6 +48,8 @@ public final class AppServer {
     private final JsonObject data;
     private final HttpServer http;
     private final Map<String, User> users = new LinkedHashMap<>();
+    /** The readers who asked for more chapters of a serial (1315), by book. */
+    private final Map<String, java.util.Set<String>> pushMore = new LinkedHashMap<>();
     private final Map<String, Object[]> tokens = new HashMap<>(); // token -> {userId, expiresAt}
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, User[]> choices = new HashMap<>(); // confirmInfo -> {the device's guest, the phone's account}
@@ -206,7 +208,10 @@ public final class AppServer {
             case "1311": return map("voiceList", List.of(map("id", "v1", "name", "Female"), map("id", "v2", "name", "Male")));
             case "1313": return readTime(u, num(p, "readSeconds", 0));
             case "1314": return map("status", 1, "score", num(p, "score", 0));
-            case "1315": return map("status", 1);
+            case "1315": {
+                java.util.Set<String> readers = pushMore.computeIfAbsent(str(p, "bookId"), k -> new java.util.LinkedHashSet<>());
+                return map("status", readers.add(u.id) ? 1 : 0, "pushMoreNum", readers.size());
+            }
             case "1316": return map("onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
             case "1401": return rechargePage(u);
             case "1405": return coupons(dbl(p, "money"));
@@ -475,8 +480,11 @@ public final class AppServer {
             Map<String, Object> end = book(b);
             JsonObject next = null;
             for (JsonElement e : data.getAsJsonArray("books")) if (!e.getAsJsonObject().equals(b)) { next = e.getAsJsonObject(); break; }
-            end.putAll(map("status", 4, "currentChapterInfo", chapterInfo(u, b, b.getAsJsonArray("chapters").size()),
-                    "readEndResponse", next == null ? null : map("recommendBookInfo", book(next), "chapterInfo", chapterInfo(u, next, 1))));
+            java.util.Set<String> readers = pushMore.getOrDefault(bookId, java.util.Set.of());
+            Map<String, Object> readEnd = map("serialText", "The author is still writing: ask for more chapters",
+                    "isPushMore", readers.contains(u.id) ? 1 : 0, "pushMoreNum", readers.size(), "pushMoreText", "Asked: the author has been told");
+            if (next != null) readEnd.putAll(map("recommendBookTitle", "Readers of this book also read", "recommendBookInfo", book(next), "chapterInfo", chapterInfo(u, next, 1)));
+            end.putAll(map("status", 4, "currentChapterInfo", chapterInfo(u, b, b.getAsJsonArray("chapters").size()), "readEndResponse", readEnd));
             return end;
         }
         if (!open(u, b, i) && pay) buy(u, b, List.of(i));

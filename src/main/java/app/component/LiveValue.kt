@@ -48,6 +48,9 @@ class LiveValue<T> : MutableLiveData<T>() {
 
     fun observe(tag: String, observer: Observer<T>) = observeForever(tag, observer)
 
+    /** [observe] under the name the reader's chapter end calls it by. */
+    fun observial(owner: LifecycleOwner, tag: String, observer: Observer<T>) = observe(owner, tag, observer)
+
     fun observeByTag(tag: String, observer: Observer<T>) = observeForever(tag, observer)
 
     fun observeForever(tag: String, observer: Observer<T>) {

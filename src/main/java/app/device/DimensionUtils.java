@@ -13,6 +13,10 @@ public final class DimensionUtils {
                 AppModule.INSTANCE.getApplication().getResources().getDisplayMetrics());
     }
 
+    public static final int dp2px(int dp) {
+        return dpToPxInt(dp);
+    }
+
     public static final int dpToPxInt(int dp) {
         // The cast truncates: 1dp at density 2.75 gives 2, not 3.
         return (int) dpToPx(dp);

@@ -52,3 +52,6 @@ fun ImageView.loadImage(url: String?, radius: Int = 0, placeholder: Int = 0, err
 fun ImageView.load(url: String?, placeholder: Int = 0, error: Int = 0) {
     ImageLoader.show(this, url, placeholder, error)
 }
+
+/** Shows [url] with corners of [radius] px, as the reader's chapter and book end covers ask. */
+fun ImageView.load(url: String?, radius: Int) = loadImage(url, radius)

@@ -94,6 +94,8 @@ fun DataRequest<*>.setParamsBlock(block: () -> Unit) {
 object RequestHelper {
     fun <R : DataRequest<*>> bindPageId(request: R, id: String?): R = request.bindLifecycle(id)
 
+    fun <R : DataRequest<*>> setPageId(request: R, id: String?): R = request.bindLifecycle(id)
+
     fun <T, R : DataRequest<T>> onStart(request: R, block: () -> Unit): R = request.onStart(block)
 
     fun <T, R : DataRequest<T>> onSuccess(request: R, block: (T) -> Unit): R = request.onSuccess(block)

@@ -15,6 +15,13 @@ public interface EventTracker extends BaseMarker {
         return Companion.proxy;
     }
 
+    /** The registered tracker, as the reader's chapter end reads it (EventTracker.instance, instance()). */
+    EventTracker instance = Companion.proxy;
+
+    static EventTracker instance() {
+        return get();
+    }
+
     boolean isActive();
 
     String getLabel();

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
 
+/** The activity the view is shown in, or null (ActivityUtil.findActivityOfView). */
+fun View.findActivity(): Activity? = ActivityUtil.findActivityOfView(this)
+
 /** Finds the activity a view is shown in, unwrapping ContextWrappers; null when there is none. */
 object ActivityUtil {
     @JvmStatic

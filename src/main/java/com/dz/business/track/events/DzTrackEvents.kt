@@ -70,6 +70,9 @@ interface DzTrackEvents : TrackEvent {
     @TrackName("positionAction")
     fun positionAction(): PositionActionTE
 
+    @get:TrackName("positionAction")
+    val positionAction: PositionActionTE
+
     /** 推送行为 [pushAction] */
     @TrackName("pushAction")
     fun getPushActionEvent(): PushActionTE
@@ -112,6 +115,9 @@ interface DzTrackEvents : TrackEvent {
 
     @TrackName("hiveExposure")
     fun hiveExposureEvent(): HiveExposureTE
+
+    @get:TrackName("hiveExposure")
+    val hiveExposure: HiveExposureTE
 
     /**
      * 运营位
@@ -194,5 +200,8 @@ interface DzTrackEvents : TrackEvent {
             get() = lazyInstance
 
         fun get(): DzTrackEvents = lazyInstance
+
+        /** The same object, as the reader's chapter end calls it (DzTrackEvents.instance()). */
+        fun instance(): DzTrackEvents = lazyInstance
     }
 }

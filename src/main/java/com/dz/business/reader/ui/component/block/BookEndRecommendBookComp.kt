@@ -71,7 +71,7 @@ class BookEndRecommendBookComp @JvmOverloads constructor(
         val mData = mData ?: return
         val recommendBookInfo = mData.recommendBookInfo ?: return
         DzTrackEvents.get().hiveExposure.apply {
-            sourceNodeForExposure = SourceNode().apply {
+            setSourceNodeForExposure(SourceNode().apply {
                 origin = "ydq"
                 channelId = "zztj"
                 channelName = "终章推荐"
@@ -86,7 +86,7 @@ class BookEndRecommendBookComp @JvmOverloads constructor(
                 expId = recommendBookInfo.bigDataDotInfoVo?.expId ?: ""
                 strategyId = recommendBookInfo.bigDataDotInfoVo?.strategyId ?: ""
                 strategyName = recommendBookInfo.bigDataDotInfoVo?.strategyName ?: ""
-            }
+            })
             track()
         }
     }

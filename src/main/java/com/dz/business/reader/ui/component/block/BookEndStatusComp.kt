@@ -10,7 +10,7 @@ import app.device.DimensionUtils
 import app.device.Logger
 import app.reader.common.ReaderStyles
 import app.toast.ToastUtils
-import app.ui.utils.activity
+import app.ui.util.findActivity
 import app.ui.shape.setShapeBackground
 import com.dz.business.base.bcommon.MarketingDialogManager
 import com.dz.business.base.data.bean.BaseOperationBean
@@ -118,9 +118,9 @@ class BookEndStatusComp @JvmOverloads constructor(
     }
 
     override fun applyAttributes(
-        context: Context, attrs: AttributeSet?, defStyleAttr: Int
+        context: Context?, attrs: AttributeSet?, defStyleAttr: Int
     ) {
-        viewModel = ComponentViewModels.get(this, BookEndStatusCompVM::class.java)
+        viewModel = ComponentViewModels.obtainViewModel(this, BookEndStatusCompVM::class.java)
     }
 
     override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
@@ -143,7 +143,7 @@ class BookEndStatusComp @JvmOverloads constructor(
         // With no operation payload, or no activity, no dialog is shown.
         if (operating == null) return
 
-        activity?.let { activity ->
+        findActivity()?.let { activity ->
             MarketingDialogManager.getWebViewComp(activity, operating)
         }
     }
@@ -164,7 +164,7 @@ class BookEndStatusComp @JvmOverloads constructor(
         val endPos = Point(endX, endY)
         Logger.i("king_location", "endPos X ${endPos.x} Y ${endPos.y} height${tv.height}")
         val animView = PushMoreAnimView(context).apply {
-            startPosition = endPos
+            setStartPosition(endPos)
             setText("+1")
             setTextSize(26f)
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))

@@ -125,7 +125,7 @@ class ChapterEndBookComp @JvmOverloads constructor(
                 .setActivityId("")
                 .setOtypeId(it.id)
                 .apply {
-                    tacticInfo = it.userTacticInfo
+                    setTacticInfo(it.userTacticInfo)
                 }.setTitle(it.title)
                 .setContentId(it.bookId)
                 .setContentName(it.bookName)

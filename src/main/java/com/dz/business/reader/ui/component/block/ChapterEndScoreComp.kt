@@ -146,7 +146,7 @@ class ChapterEndScoreComp @JvmOverloads constructor(
      */
     private fun trackScoreEvent(actionType: Int) {
         mData?.let {
-            val event = DzTrackEvents.instance.positionActionEvent
+            val event = DzTrackEvents.instance.getPositionActionEvent()
                 .setAction(actionType)
                 .setBookId(it.bookId)
                 .setBookName(it.bookName).setActivityId("")

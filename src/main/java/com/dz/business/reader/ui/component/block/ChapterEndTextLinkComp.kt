@@ -88,7 +88,7 @@ class ChapterEndTextLinkComp @JvmOverloads constructor(context: Context,
 
     private fun trackPosition(actionType: Int) {
         mData?.let {
-            val event = DzTrackEvents.instance.positionActionEvent
+            val event = DzTrackEvents.instance.getPositionActionEvent()
                 .setAction(actionType)
                 .setBookId(it.bookId).setBookName(it.bookName)
                 .setActivityId(it.activityId)

@@ -88,6 +88,10 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
         return UIComponent.DefaultImpls.getContainerFragment(this);
     }
 
+    public final int getColor(@ColorRes int i) {
+        return getColorById(i);
+    }
+
     public final int getColorById(@ColorRes int i) {
         // ContextCompat resolves the color against the context theme on every API level. An
         // unknown id throws Resources.NotFoundException.
@@ -189,6 +193,10 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
 
     public <T extends View> void setClickListener(T t, Function1<? super View, Unit> function1) {
         UIComponent.DefaultImpls.bindClickDefault(this, t, function1);
+    }
+
+    public <T extends View> void setOnClickListeners(T t, Function1<? super View, Unit> function1) {
+        setClickListener(t, function1);
     }
 
     public <T extends View> void setThrottledClickListener(T t, long interval, Function1<? super View, Unit> function1) {
