@@ -488,10 +488,29 @@ public final class AppServer {
             reply.putAll(map("status", 1, "chapterInfo", c, "content", text(b, i)));
             return reply;
         }
+        boolean enough = u.amount + u.award >= price(b, i);
         Map<String, Object> order = map("bookId", bookId, "chapterId", chapterId(b, i), "chapterName", c.get("chapterName"),
-                "price", price(b, i), "amount", u.amount, "award", u.award, "enough", u.amount + u.award >= price(b, i) ? 1 : 0);
+                "price", price(b, i), "amount", u.amount, "award", u.award, "enough", enough ? 1 : 0,
+                "title", "Order this chapter", "bookAmountTitle", "Price", "bookAmount", price(b, i), "bookAmountUnit", "coins",
+                "totalAmountTitle", "Balance", "totalAmount", u.amount + u.award, "totalAmountUnit", "coins",
+                "buttonTips", enough ? "Buy this chapter" : "Recharge and buy", "previewContent", text(b, i).split("\n")[2].trim(),
+                "showAutoPay", 1, "selectAutoPay", 0, "rechargeInfo", rechargePage(u), "batchUnlockAct", batchUnlockAct(b, i));
         reply.putAll(map("status", 3, "orderInfo", order, "orderPageVo", order));
         return reply;
+    }
+
+    /** The batch unlock offer of a paid chapter: the rest of the book for a recharge gear's money. */
+    private Object batchUnlockAct(JsonObject b, int from) {
+        int n = b.getAsJsonArray("chapters").size() - from + 1;
+        List<Object> gears = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("gears")) {
+            JsonObject g = e.getAsJsonObject();
+            if (gears.size() < 2) gears.add(map("id", g.get("id").getAsString(), "verifyParam", "", "price", g.get("money").getAsInt() + " yuan",
+                    "srcPriceText", (g.get("money").getAsInt() + 2) + " yuan", "buttonText", "Unlock", "unlockNum", gears.isEmpty() ? Math.min(2, n) : n));
+        }
+        return map("text", "Unlock the next chapters at once", "title", "Batch unlock", "subtitle", "From chapter " + from, "chapterIndex", String.valueOf(from),
+                "priorityPop", 0, "showAgreement", 0, "checkAgreement", 0, "pop", 0, "showZffs", 1, "allZcList", data.get("payWays"), "title2", "Pay with",
+                "batchUnlockGear", gears);
     }
 
     private Object catalog(User u, String bookId, int from, int count) {
@@ -536,8 +555,12 @@ public final class AppServer {
                         "buttonText", u.amount + u.award >= cost ? "Unlock" : "Recharge", "valid", ch.isEmpty() ? 0 : 1, "amountText", cost + " coins"));
             }
         }
-        return map("bookId", bookId, "bookName", b == null ? "" : b.get("bookName").getAsString(), "chapterId", chapterId, "gearList", gears, "batchOrderGearInfo", gears,
-                "amount", u.amount, "award", u.award, "remainAmount", u.amount + u.award, "remainAmountText", (u.amount + u.award) + " coins");
+        boolean none = gears.stream().noneMatch(g -> Integer.valueOf(1).equals(((Map<?, ?>) g).get("valid")));
+        int from = b == null ? 0 : index(b, chapterId);
+        return map("status", b == null ? 0 : 1, "bookId", bookId, "bookName", b == null ? "" : b.get("bookName").getAsString(), "chapterId", chapterId, "gearList", gears, "batchOrderGearInfo", gears,
+                "amount", u.amount, "award", u.award, "remainAmount", u.amount + u.award, "remainAmountText", "Balance " + (u.amount + u.award) + " coins",
+                "title", "Batch order", "subtitle", "From chapter " + from, "chapterIndex", String.valueOf(from), "explainTxt", none ? "Every chapter from here is yours" : "",
+                "buttonTxt", none ? "Nothing left to order" : "", "showAgreement", 1, "checkAgreement", 1, "pop", 0, "showZffs", 1, "allZcList", data.get("payWays"), "title2", "Pay with");
     }
 
     private Object batchOrder(User u, String bookId, String chapterId, String gear) {

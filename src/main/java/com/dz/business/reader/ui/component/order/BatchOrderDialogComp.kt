@@ -328,7 +328,7 @@ class BatchOrderDialogComp(
             )
 
         mViewBinding.compRecharge.setActionListener(rechargeListener)
-        mViewBinding.compRecharge.bindData(bean)
+        mViewBinding.compRecharge.onDataChanged(bean)
         // The empty-state view stays visible unless the response succeeded and has at least one
         // gear.
         mViewBinding.tvNoBatchOrder.visibility =

@@ -104,7 +104,7 @@ class BatchUnlockDialogComp constructor(
         // The listener is attached before bindData so that any selection made while binding
         // reaches selectedGear and selectedPayWay.
         mViewBinding.compRecharge.setActionListener(rechargeListener)
-        mViewBinding.compRecharge.bindData(data)
+        mViewBinding.compRecharge.onDataChanged(data)
 
         // 协议处理
         mViewBinding.compAgreementRoot.isVisible = data.showAgreement == 1
