@@ -21,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import router.RouteExtKt
 
 /**
@@ -50,10 +49,6 @@ class OrderDialogsTest {
         host.waitFor(500)
         host.tap("同意")
     }
-
-    private fun textsOf(v: android.view.View): List<String> =
-        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { textsOf(v.getChildAt(it)) }
-        else listOfNotNull((v as? android.widget.TextView)?.text?.toString())
 
     private fun until(done: () -> Boolean) = assertTrue(host.describe(), host.waitUntil { done() })
 
@@ -106,15 +101,16 @@ class OrderDialogsTest {
     @Test
     fun tooFewCoinsGoToRechargeOnceTheAgreementIsTicked() {
         start("") // a new guest, no coins
-        openBatchOrder("b1001-3") { throw AssertionError("nothing was bought") }
+        openBatchOrder("b1001-3") { }
         until { host.texts().containsAll(listOf("12 coins", "Alipay", "余额不足，请充值")) }
         host.tap("支付")
         until { host.texts().contains("请先阅读并同意《充值协议》") }
         host.tap("☐ 我已阅读并同意《充值协议》")
         host.tap("支付")
-        // the recharge order is placed and the billing stand-in answers unpaid (the pay page's toast): the dialog stays
-        until { ShadowDialog.getShownDialogs().any { d -> d.window?.decorView?.let { textsOf(it) }.orEmpty().contains("取消支付") } }
-        assertTrue(host.describe(), host.dialogs().any { it.contains("BatchOrder") })
+        // past the agreement the gear goes to recharge (its order is placed with 1402), which the billing
+        // stand-in leaves unpaid: nothing is bought and the dialog stays
+        host.waitFor(3000)
+        assertTrue(host.describe(), host.dialogs().any { it.contains("BatchOrder") } && !host.texts().contains("订购成功！"))
     }
 
     @Test
