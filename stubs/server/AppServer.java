@@ -197,12 +197,13 @@ public final class AppServer {
             case "1111": return bookDetail(u, str(p, "bookId"), str(p, "chapterId"));
             case "1301": return bookOpen(u, str(p, "bookId"));
             case "1302": u.records.put(str(p, "bookId"), str(p, "chapterId")); return map("status", 1, "onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
-            case "1303": case "1306": case "1312": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "offset", 0), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
+            case "1312": return map("status", 0); // no own audio here: the app reads with the speech engine
+            case "1303": case "1306": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "offset", 0), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
             case "1304": return catalog(u, str(p, "bookId"), num(p, "chapterIndex", 1), num(p, "chapterNum", 50));
             case "1305": return batchLoad(u, str(p, "bookId"), str(p, "chapterId"));
             case "1307": return batchOptions(u, str(p, "bookId"), str(p, "chapterId"));
             case "1308": return batchOrder(u, str(p, "bookId"), str(p, "chapterId"), str(p, "id"));
-            case "1311": return map("voiceList", List.of(map("id", "v1", "name", "Female"), map("id", "v2", "name", "Male")));
+            case "1311": return voices(str(p, "bookId"));
             case "1313": return readTime(u, num(p, "readSeconds", 0));
             case "1314": return map("status", 1, "score", num(p, "score", 0));
             case "1315": return map("status", 1);
@@ -366,6 +367,19 @@ public final class AppServer {
     }
 
     // ---- books ----
+
+    /** The listening voices of a book (1311); listening is off for a book the data doesn't hold. */
+    private Object voices(String bookId) {
+        if (findBook(bookId) == null) return map("ttsSwitch", 0);
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("voices")) {
+            JsonObject v = e.getAsJsonObject();
+            list.add(map("id", str(v, "id"), "speechId", str(v, "id"), "title", str(v, "title"), "ownTts", 0,
+                    "serverUrl", "http://" + host() + "/tts"));
+        }
+        return map("ttsSwitch", 1, "ttsEnable", 1, "otherTts", 1, "ownTts", 0, "sn", "local", "defaultSpeed", 1,
+                "voiceInfoList", list);
+    }
 
     private JsonObject findBook(String id) {
         for (JsonElement e : data.getAsJsonArray("books")) if (e.getAsJsonObject().get("bookId").getAsString().equals(id)) return e.getAsJsonObject();

@@ -15,7 +15,9 @@ class Mrc(val start: Long = 0, val end: Long = 0, val text: String? = null)
 class PlatInfo(val audioUrl: String?, val mrcList: List<Mrc>?)
 
 /** A chapter (file id) and the sections the engine reads. */
-class SectionInfo(val fid: String, val sections: List<TextSection>)
+class SectionInfo(val fid: String, val sections: List<TextSection>) {
+    val sectionList: List<TextSection> get() = sections
+}
 
 /** A third-party voice: serial number, voice resource, speed and the engine's address. */
 class ThirdInfo(val sn: String?, val resId: String?, val speed: String?, val address: String)

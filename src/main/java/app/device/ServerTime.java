@@ -26,6 +26,11 @@ public final class ServerTime {
         ServerTime.serverTimeMillis = value;
     }
 
+    /** The server's time now, as listening stamps its steps. */
+    public static long currentServerTime() {
+        return instance.currentTimeMillis();
+    }
+
     public static final class ServerClock {
 
         public ServerClock() {

@@ -54,11 +54,11 @@ interface ReaderNetwork : ApiProvider {
     @ApiCode("1316")
     fun getUserInfo(): GetAddShelfStatusRequest
 
-    @ApiCode("1312")
-    fun getCatalog(): TtsInfoRequest
+    @get:ApiCode("1312")
+    val catalog: TtsInfoRequest
 
-    @ApiCode("1311")
-    fun getDiscountInfo(): VoiceListRequest
+    @get:ApiCode("1311")
+    val discountInfo: VoiceListRequest
 
     @ApiCode("1313")
     fun getRecommendBooks(): UploadReadTimeRequest

@@ -37,6 +37,14 @@ class TtsChapterPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerLi
         player.ttsPlayer().pausePlayback()
     }
 
+    /** The menu, the notification and the error retry go to the next chapter under this name. */
+    fun nextChapter() = setSpeechSpeed()
+
+    fun nextChapter(speed: Int) = setSpeechSpeed(speed)
+
+    /** The reader hands on a chapter that failed to load under this name. */
+    fun handleLoadError(code: Int, chapterName: String, chapterId: String) = onChapterLoadError(code, chapterName, chapterId)
+
     /** 加载上一章 */
     fun pauseSpeech() {
         if (canPlay().not()) return
@@ -168,6 +176,13 @@ class TtsChapterPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerLi
 
     fun onChapterNameChanged(chapterName: String?) {
         // 默认不处理
+    }
+
+    companion object {
+        /** The media session's (Java) form of [nextChapter] with its default speed. */
+        @JvmStatic
+        fun `nextChapter$default`(presenter: TtsChapterPresenter, speed: Int, mask: Int, marker: Any?) =
+            if (mask and 1 != 0) presenter.nextChapter() else presenter.nextChapter(speed)
     }
 
     /** 当前章节是否为空 */

@@ -468,6 +468,15 @@ class TtsPlayerPresenter(player: AudioPlayerHost) : PlayerComponent(player) {
         }
     }
 
+    /** The state a failed chapter load returns to (303 playing, 304 paused, 306 done). */
+    fun resumeType(): Int = playState
+
+    /** Reads the chapter again: 1 with the speech engine (own audio failed), 2 with own audio. */
+    fun replay(type: Int) = loadAudio(type)
+
+    /** The error retry starts again under this name (see [selectStartParagraph]). */
+    fun startPlay(selectType: Int) = selectStartParagraph(selectType)
+
     /**
      * 播放音量调节
      */

@@ -24,6 +24,9 @@ public final class HeadsetReceiver extends BroadcastReceiver {
      */
     public static final ReceiverRegistrar registrar = new ReceiverRegistrar(null);
 
+    /** The listening service reaches the registrar under this name. */
+    public static final ReceiverRegistrar Companion = registrar;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // Runs for every delivered broadcast, before the action check, so the tracking helper sees
@@ -61,6 +64,11 @@ public final class HeadsetReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        /** The listening service registers under this name. */
+        public final void registrar(Context context, HeadsetReceiver headsetReceiver) {
+            register(context, headsetReceiver);
         }
 
         /**
