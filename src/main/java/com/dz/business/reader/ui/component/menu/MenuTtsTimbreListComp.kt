@@ -246,6 +246,11 @@ class MenuTtsTimbreListComp @JvmOverloads constructor(context: Context, attrs: A
             return insets
         }
 
+        /** The insets listener's form. */
+        @JvmStatic
+        fun applyWindowInsets(binding: ReaderMenuTtsTimbreListCompBinding, view: View?, insets: WindowInsets): WindowInsets =
+            applyInsetsListener(binding, view, insets)
+
         @JvmStatic
         fun applyInsetsListener(binding: ReaderMenuTtsTimbreListCompBinding, view: View?, insets: WindowInsets): WindowInsets {
             applyInsetsPadding(binding, view, insets)

@@ -198,6 +198,10 @@ class MenuTtsTimerListComp @JvmOverloads constructor(
     }
 
     companion object {
+        /** The insets listener's form. */
+        @JvmStatic
+        fun applyWindowInsets(binding: ReaderTtsSecondaryMenuCompBinding, view: View, insets: WindowInsets): WindowInsets =
+            applyInsetPadding(binding, view, insets)
 
         fun onApplyInsets(
             binding: ReaderTtsSecondaryMenuCompBinding,
