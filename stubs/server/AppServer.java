@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,6 +48,8 @@ public final class AppServer {
     private final JsonObject data;
     private final HttpServer http;
     private final Map<String, User> users = new LinkedHashMap<>();
+    /** The readers who asked for more chapters of a serial (1315), by book. */
+    private final Map<String, java.util.Set<String>> pushMore = new LinkedHashMap<>();
     private final Map<String, Object[]> tokens = new HashMap<>(); // token -> {userId, expiresAt}
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, User[]> choices = new HashMap<>(); // confirmInfo -> {the device's guest, the phone's account}
@@ -206,7 +209,10 @@ public final class AppServer {
             case "1311": return voices(str(p, "bookId"));
             case "1313": return readTime(u, num(p, "readSeconds", 0));
             case "1314": return map("status", 1, "score", num(p, "score", 0));
-            case "1315": return map("status", 1);
+            case "1315": {
+                java.util.Set<String> readers = pushMore.computeIfAbsent(str(p, "bookId"), k -> new java.util.LinkedHashSet<>());
+                return map("status", readers.add(u.id) ? 1 : 0, "pushMoreNum", readers.size());
+            }
             case "1316": return map("onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
             case "1401": return rechargePage(u);
             case "1405": return coupons(dbl(p, "money"));
@@ -488,8 +494,11 @@ public final class AppServer {
             Map<String, Object> end = book(b);
             JsonObject next = null;
             for (JsonElement e : data.getAsJsonArray("books")) if (!e.getAsJsonObject().equals(b)) { next = e.getAsJsonObject(); break; }
-            end.putAll(map("status", 4, "currentChapterInfo", chapterInfo(u, b, b.getAsJsonArray("chapters").size()),
-                    "readEndResponse", next == null ? null : map("recommendBookInfo", book(next), "chapterInfo", chapterInfo(u, next, 1))));
+            java.util.Set<String> readers = pushMore.getOrDefault(bookId, java.util.Set.of());
+            Map<String, Object> readEnd = map("serialText", "The author is still writing: ask for more chapters",
+                    "isPushMore", readers.contains(u.id) ? 1 : 0, "pushMoreNum", readers.size(), "pushMoreText", "Asked: the author has been told");
+            if (next != null) readEnd.putAll(map("recommendBookTitle", "Readers of this book also read", "recommendBookInfo", book(next), "chapterInfo", chapterInfo(u, next, 1)));
+            end.putAll(map("status", 4, "currentChapterInfo", chapterInfo(u, b, b.getAsJsonArray("chapters").size()), "readEndResponse", readEnd));
             return end;
         }
         if (!open(u, b, i) && pay) buy(u, b, List.of(i));
@@ -896,7 +905,13 @@ public final class AppServer {
         if (b == null) return map("status", 0, "msg", "No such book");
         String ch = u.records.getOrDefault(bookId, chapterId(b, 1));
         return map("status", 1, "bookInfo", book(b), "chapterId", ch, "chapterInfo", chapterInfo(u, b, index(b, ch)),
-                "totalChapterNum", b.getAsJsonArray("chapters").size(), "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "autoPay", u.autoPay.contains(bookId) ? 1 : 0);
+                "totalChapterNum", b.getAsJsonArray("chapters").size(), "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "autoPay", u.autoPay.contains(bookId) ? 1 : 0,
+                "bookAdvertBottomVo", adSlot(b, "bottom"), "bookAdvertInsertVo", adSlot(b, "insert"), "bookAdvertNoticeVo", adSlot(b, "notice"));
+    }
+
+    /** The reader's ad slot of readerAds when the book's adSlots name it, else none. */
+    private Object adSlot(JsonObject b, String slot) {
+        return b.has("adSlots") && b.getAsJsonArray("adSlots").contains(new JsonPrimitive(slot)) ? data.getAsJsonObject("readerAds").get(slot) : null;
     }
 
     private Object readTime(User u, int seconds) {
