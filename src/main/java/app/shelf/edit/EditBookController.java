@@ -64,6 +64,10 @@ public interface EditBookController extends BaseMarker {
          */
         public static final EditBookController controller = (EditBookController) ServiceRegistry.getService(EditBookController.class);
 
+        public static EditBookController get() {
+            return controller;
+        }
+
         public EditBookController getController() {
             return controller;
         }

@@ -568,6 +568,13 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
 
     // ---- The forms ReaderActivity and its presenters call. ----
 
+    companion object {
+        /** The menu presenter's (Java) form of loadPreChapter with its defaults: [mask] bit 1 and 2 take them. */
+        @JvmStatic
+        fun loadPreviousChapter(vm: ReaderVM, onNoMorePage: Boolean, isPreViewPayPage: Boolean, mask: Int, marker: Any?) =
+            vm.loadPreChapter(mask and 1 == 0 && onNoMorePage, mask and 2 == 0 && isPreViewPayPage)
+    }
+
     private val ttsEnableData = StateLiveData<Boolean>()
 
     val statusController get() = statusController()

@@ -125,7 +125,11 @@ class MenuBgComp @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     interface ActionListener : app.ui.listener.ActionListener {
-        fun onBgSelected(index: Int)
-        fun onCustomBgClicked()
+        fun onBgSelected(index: Int) = onColorStyleSelected(index)
+        fun onCustomBgClicked() = onNightModeToggle()
+
+        /** The reader's menu presenter hears a colour style and the night item under these names. */
+        fun onColorStyleSelected(index: Int) {}
+        fun onNightModeToggle() {}
     }
 }
