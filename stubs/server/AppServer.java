@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -181,7 +182,7 @@ public final class AppServer {
             case "1018": return exitLogin(u, reply);
             case "1113": if (num(p, "type", 1) == 1) u.autoPay.add(str(p, "bookId")); else u.autoPay.remove(str(p, "bookId")); return map("status", 1);
             case "1114": return autoPayBooks(u);
-            case "1521": return map("activitys", data.get("operations"));
+            case "1521": return map("activitys", activities());
             case "1101": return shelfList(u, p);
             case "1102": return shelfChange(u, p);
             case "1107": return readRecords(u, p);
@@ -859,7 +860,13 @@ public final class AppServer {
         if (b == null) return map("status", 0, "msg", "No such book");
         String ch = u.records.getOrDefault(bookId, chapterId(b, 1));
         return map("status", 1, "bookInfo", book(b), "chapterId", ch, "chapterInfo", chapterInfo(u, b, index(b, ch)),
-                "totalChapterNum", b.getAsJsonArray("chapters").size(), "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "autoPay", u.autoPay.contains(bookId) ? 1 : 0);
+                "totalChapterNum", b.getAsJsonArray("chapters").size(), "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "autoPay", u.autoPay.contains(bookId) ? 1 : 0,
+                "bookAdvertBottomVo", adSlot(b, "bottom"), "bookAdvertInsertVo", adSlot(b, "insert"), "bookAdvertNoticeVo", adSlot(b, "notice"));
+    }
+
+    /** The reader's ad slot of readerAds when the book's adSlots name it, else none. */
+    private Object adSlot(JsonObject b, String slot) {
+        return b.has("adSlots") && b.getAsJsonArray("adSlots").contains(new JsonPrimitive(slot)) ? data.getAsJsonObject("readerAds").get(slot) : null;
     }
 
     private Object readTime(User u, int seconds) {
@@ -907,6 +914,13 @@ public final class AppServer {
         for (JsonElement e : data.getAsJsonArray("coupons"))
             (e.getAsJsonObject().get("minMoney").getAsInt() <= money ? valid : invalid).add(coupon(e.getAsJsonObject()));
         return map("validList", valid, "invalidList", invalid);
+    }
+
+    /** 1521: the operations as activities, in progress (status 1) until their end date has passed. */
+    private JsonArray activities() {
+        JsonArray out = data.getAsJsonArray("operations").deepCopy();
+        for (JsonElement e : out) e.getAsJsonObject().addProperty("status", str(e.getAsJsonObject(), "endDate").compareTo(java.time.LocalDate.now().toString()) < 0 ? 0 : 1);
+        return out;
     }
 
     /** 1401: pop 1 (the tip dialog) until the user has placed an order. */
