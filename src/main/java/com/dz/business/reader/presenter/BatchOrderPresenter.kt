@@ -90,4 +90,7 @@ class BatchOrderPresenter(
             viewModel.chapterId ?: ""
         )
     }
+
+    /** The main menu's batch order item: the menu has closed, the batch order page opens. */
+    fun onMenuSwitched() = startBatchOrder()
 }

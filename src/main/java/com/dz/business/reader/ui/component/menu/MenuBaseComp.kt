@@ -57,7 +57,15 @@ abstract class MenuBaseComp<VB : ViewDataBinding?, M> : UIConstraintComponent<VB
     val notchSize: IntArray get() = getNotchSize()
 
     private var observing = false
+    @set:JvmName("putAnimationListener")
     var animationListener: AnimationListener? = null
+
+    /** The reader page's forms. */
+    fun setAnimationListener(listener: AnimationListener?) {
+        animationListener = listener
+    }
+
+    fun animateHide(needCallHide: Boolean = true) = hide(needCallHide)
 
     open fun hide(needCallHide: Boolean = true) {
         translationY = 0F

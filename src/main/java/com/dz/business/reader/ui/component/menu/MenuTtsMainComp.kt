@@ -58,6 +58,9 @@ class MenuTtsMainComp @JvmOverloads constructor(
     // 是否注册了观察者
     private var observerRegistered = false
 
+    /** The reader page's form. */
+    fun bindBook(bookInfo: BookInfoEntity) = setBookInfo(bookInfo)
+
     fun setBookInfo(bookInfo: BookInfoEntity) {
         mViewBinding.compMenuTitle.bindData(bookInfo)
     }
