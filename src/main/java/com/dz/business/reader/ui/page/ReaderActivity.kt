@@ -79,6 +79,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 章节打开处理器
      */
+    @get:JvmName("chapterOpenPresenterLazy")
     private val chapterOpenPresenter: ChapterOpenPresenter by lazy {
         ChapterOpenPresenter(this, viewModel, mViewBinding)
     }
@@ -86,6 +87,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 批量订购处理器
      */
+    @get:JvmName("batchOrderPresenterLazy")
     private val batchOrderPresenter: BatchOrderPresenter by lazy {
         BatchOrderPresenter(this, viewModel, mViewBinding)
     }
@@ -93,6 +95,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 记录阅读行为
      */
+    @get:JvmName("readBehaviourManagerLazy")
     private val readBehaviourManager: ReadBehaviourManager by lazy {
         ReadBehaviourManager(this)
     }
@@ -100,6 +103,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 加载结果处理器
      */
+    @get:JvmName("loadResultPresenterLazy")
     private val loadResultPresenter: LoadResultPresenter by lazy {
         LoadResultPresenter(this, viewModel, mViewBinding)
     }
@@ -107,6 +111,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 主菜单组件的事件处理器
      */
+    @get:JvmName("mainMenuPresenterLazy")
     private val mainMenuPresenter: ReaderMenuPresenter by lazy {
         ReaderMenuPresenter(this, viewModel, mViewBinding)
     }
@@ -114,6 +119,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 听书菜单组件的事件处理器
      */
+    @get:JvmName("ttsMenuPresenterLazy")
     private val ttsMenuPresenter: TtsMenuPresenter by lazy {
         TtsMenuPresenter(this, viewModel, mViewBinding)
     }
@@ -121,6 +127,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 正文区块视图提供器
      */
+    @get:JvmName("blockProviderLazy")
     private val blockProvider: ReaderBlockViewProvider by lazy {
         ReaderBlockViewProvider(this)
     }
@@ -128,6 +135,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 阅读器回调处理器
      */
+    @get:JvmName("readerCallbackPresenterLazy")
     private val readerCallbackPresenter: ReaderCallbackPresenter by lazy {
         ReaderCallbackPresenter(this, viewModel, mViewBinding)
     }
