@@ -26,8 +26,19 @@ class XoReader @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
     internal val docManager = DocManager(this)
+    @set:JvmName("putCallback")
     var callback: ReaderCallback? = null
+    @set:JvmName("putBlockViewProvider")
     var blockViewProvider: BlockViewProvider? = null
+
+    /** The forms the reader's page calls. */
+    fun setCallback(callback: ReaderCallback?) {
+        this.callback = callback
+    }
+
+    fun setBlockViewProvider(provider: BlockViewProvider?) {
+        this.blockViewProvider = provider
+    }
     var ttsModeEnable = false
     var mAnimType: AnimType = ReaderConfigs.animType
         private set
@@ -68,6 +79,10 @@ class XoReader @JvmOverloads constructor(
         if (width == 0 || height == 0) pendingFile = xoFile else docManager.loadDocument(xoFile)
     }
 
+    /** Also called as getCurrentDocInfo(), the form the Java and Kotlin callers use. */
+    fun getCurrentDocInfo(): DocInfo = currentDocInfo
+
+    @get:JvmName("docInfoNow")
     val currentDocInfo: DocInfo
         get() = panel.currentDocInfo ?: DocInfo()
 

@@ -21,8 +21,18 @@ public class PageVM<RI extends RouteIntent> extends BaseVM {
         return this.intent;
     }
 
+    /** The same intent, under the name Kotlin callers read (mIntent). */
+    public final RI getMIntent() {
+        return this.intent;
+    }
+
     /** @return 状态控制器。 */
     public final StatusController getDelegate() {
+        return this.delegate;
+    }
+
+    /** The form the reader's view model calls. */
+    public final StatusController statusController() {
         return this.delegate;
     }
 

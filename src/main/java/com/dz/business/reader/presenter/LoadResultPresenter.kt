@@ -24,6 +24,8 @@ class LoadResultPresenter(
     mViewBinding: ReaderActivityBinding
 ) : ReaderPresenterBase(readerActivity, mViewModel, mViewBinding) {
 
+    fun handleLoadResult(loadResult: LoadResult) = onLoadResult(loadResult)
+
     fun onLoadResult(loadResult: LoadResult) {
         if (loadResult.isSuccess) {
             loadResult.chapter?.book?.let {
@@ -90,7 +92,7 @@ class LoadResultPresenter(
             val info = EmptyBlockInfo()
             info.blockType = 1
             info.blockData = chapterBean
-            file.setTag(info)
+            file.tag = info
             activity.loadDocument(file)
         }
     }

@@ -175,6 +175,11 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     @Override
     public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String str) {
         UIComponent.DefaultImpls.onLifecycleDetached(this, lifecycleOwner, str);
+        initObservers(lifecycleOwner, str);
+    }
+
+    /** Where a component of the reader's menu subscribes its observers for the owner's life. */
+    public void initObservers(LifecycleOwner lifecycleOwner, String lifecycleTag) {
     }
 
     @Override
@@ -240,6 +245,11 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
         // The component hook runs before the parent's detach handling.
         onViewDetached();
         super.onDetachedFromWindow();
+    }
+
+    /** The same as onDataChanged, under the name the order dialogs call. */
+    public void setData(M m) {
+        onDataChanged(m);
     }
 
     @Override
