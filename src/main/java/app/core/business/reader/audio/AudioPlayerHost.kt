@@ -13,7 +13,12 @@ import app.reader.ui.ReaderStateStore
 import com.dz.business.base.reader.ReaderMR
 import com.dz.business.base.reader.data.VoiceInfo
 import com.dz.business.reader.R
+import com.dz.business.reader.audio.TtsNotification
 import com.dz.business.reader.audio.presenter.PlayerComponent
+import com.dz.business.reader.audio.presenter.TtsChapterPresenter
+import com.dz.business.reader.audio.presenter.TtsPlayerPresenter
+import com.dz.business.reader.audio.TtsAudioInfo
+import com.dz.business.reader.ui.page.ReaderActivity
 import com.dz.business.reader.data.VoiceListConf
 import com.dz.foundation.base.module.AppModule
 import reader.xo.base.TextSection
@@ -31,8 +36,9 @@ import tts.xo.base.TtsManager
  */
 class AudioPlayerHost private constructor() {
 
-    private val playerPresenter = AudioPlayerPresenter(this)
     private val components = mutableListOf<PlayerComponent>()
+    private val ttsPlayerPresenter = TtsPlayerPresenter(this).also { components += it }
+    private val playerPresenter = AudioPlayerPresenter(this)
     private val voiceState = VoiceState()
     private val chapterControl = ChapterControl()
 
@@ -42,12 +48,11 @@ class AudioPlayerHost private constructor() {
     private var cover = ""
     private var active = false
     private var exiting = false
-    private var playing = false
+    private var started = false
     private var ttsEnabled = false
     private var infoEnabled = true
     private var paragraphCount = 0
     private var playStatus = 0
-    internal var currentSection: TextSection? = null
 
     fun context(): Context = AppModule.INSTANCE.getApplication()
 
@@ -60,9 +65,17 @@ class AudioPlayerHost private constructor() {
         this.cover = cover
         active = true
         exiting = false
-        if (components.isEmpty()) components += AudioFocusHelper(this)
+        started = false
+        if (components.none { it is AudioFocusHelper }) components += AudioFocusHelper(this)
         Logger.debug(TAG, "开始听书 $bookId $chapterId")
-        playerPresenter.updateState(2)
+        ReaderStateStore.instance().observeNextChapter().observeForever(TAG) { toNextChapter() }
+        val chapters = playerPresenter.chapterPresenter()
+        chapters.chapterId = bookId
+        chapters.loadChapterEntity(this.chapterId)?.let { chapters.applyChapterEntity(it) }
+        reader()?.ttsModeEnable = true
+        playerPresenter.updateState(1)
+        TtsNotification.startPlayService(context(), audioInfo(), true)
+        playerPresenter.loaderPresenter().loadTtsConfig()
     }
 
     /** Stops listening and leaves its mode. */
@@ -70,14 +83,14 @@ class AudioPlayerHost private constructor() {
         if (!active) return
         exiting = true
         TtsPlayer.instance().sleepTimer.stop(true)
-        TtsManager.stop(context())
+        app.component.ComponentRegistry.remove(TAG)
         components.toList().forEach { it.onRelease() }
         playerPresenter.release()
-        playing = false
         ttsEnabled = false
-        currentSection = null
         paragraphCount = 0
+        reader()?.ttsModeEnable = false
         playerPresenter.updateState(7)
+        TtsNotification.stopPlayService()
         active = false
         exiting = false
     }
@@ -94,7 +107,7 @@ class AudioPlayerHost private constructor() {
 
     fun getPlayerPresenter(): AudioPlayerPresenter = playerPresenter
 
-    fun isPlaying(): Boolean = playing
+    fun isPlaying(): Boolean = isRunning() && ttsPlayerPresenter.playState == 303
 
     fun setPlaying(playing: Boolean) {
         if (playing) play() else pause(false)
@@ -106,27 +119,30 @@ class AudioPlayerHost private constructor() {
         if (interrupt) {
             components.toList().forEach { it.onPlayerEvent(8) }
         } else {
-            TtsManager.pause(context())
-            playerPresenter.updateState(4)
+            ttsPlayerPresenter.pausePlayback()
         }
-        playing = false
+        refreshInfo()
     }
 
     fun play() {
         if (!isRunning()) return
-        if (TtsManager.isPaused()) {
-            TtsManager.resume(context())
-            playerPresenter.updateState(3)
-        } else {
-            playWhenReady()
-        }
+        ttsPlayerPresenter.resumePlayback()
+        refreshInfo()
     }
 
     fun resume() = play()
 
     fun togglePlay() {
-        if (playing) pause(false) else play()
+        if (!isRunning()) return
+        ttsPlayerPresenter.toggleTTS()
+        refreshInfo()
     }
+
+    fun ttsPlayer(): TtsPlayerPresenter = ttsPlayerPresenter
+
+    fun getChapterPresenter(): TtsChapterPresenter = playerPresenter.chapterPresenter()
+
+    fun readerActivity(): ReaderActivity? = readerPage() as? ReaderActivity
 
     // the notification's buttons
 
@@ -173,15 +189,10 @@ class AudioPlayerHost private constructor() {
 
     fun getSectionProgressController(): AudioPlayerHost = this
 
-    fun getProgress(): Int = TtsManager.getCurrentParagraphIndex().coerceAtLeast(0)
+    fun getProgress(): Int = playerPresenter.progressPresenter().progress
 
     /** The section progress bar moved: reads on from that paragraph. */
-    fun setProgress(progress: Int) {
-        if (!isRunning() || paragraphCount == 0) return
-        val target = progress.coerceIn(0, paragraphCount - 1)
-        reader()?.goToParagraph(target)
-        TtsManager.start(context(), target)
-    }
+    fun setProgress(progress: Int) = playerPresenter.progressPresenter().seekToProgress(progress)
 
     fun volumeController(): AudioPlayerHost = this
 
@@ -202,8 +213,7 @@ class AudioPlayerHost private constructor() {
 
     /** The engine reads on: the progress shows the paragraph it reads. */
     fun onProgress(offset: Int) {
-        playing = true
-        ReaderStateStore.instance().observeChapterIndex().post(TtsManager.getCurrentParagraphIndex())
+        playerPresenter.progressPresenter().progress = ttsPlayerPresenter.playingParagraphIndex
     }
 
     fun errorReporter(): AudioPlayerHost = this
@@ -214,13 +224,11 @@ class AudioPlayerHost private constructor() {
 
     fun errorHandler(): AudioPlayerHost = this
 
-    fun report(code: Int) {
-        Logger.error(TAG, "听书错误 $code")
-        stop()
-    }
+    fun report(code: Int) = playerPresenter.errorPresenter().handleError(code)
 
+    /** The chapter is read to its end. */
     fun setPlaybackActive(active: Boolean) {
-        playing = active
+        if (!active) refreshInfo()
     }
 
     fun chapterHolder(): ChapterControl = chapterControl
@@ -258,28 +266,53 @@ class AudioPlayerHost private constructor() {
     // the player's own steps
 
     internal fun onStateChanged(state: Int) {
-        if (state == 3) playing = true
-        if (state == 4 || state >= 5) playing = false
         components.toList().forEach { it.onPlayerStateChanged(state) }
+        // a chapter the reader opened while listening: read it from its screen
+        if (state == 1 && started) playWhenReady()
     }
 
     internal fun showChapter(chapterName: String, chapterId: String) {
         this.chapterId = chapterId
-        Logger.debug(TAG, "听书章节 $chapterName")
+        refreshInfo()
     }
 
     internal fun setInfoEnabled(enabled: Boolean) {
         infoEnabled = enabled
     }
 
-    internal fun refreshInfo() {}
-
-    /** Reads the chapter once it and the voices are there. */
-    internal fun playWhenReady() {
-        if (!isRunning() || !playerPresenter.isLoaded() || voiceState.value() == null) return
+    /** The notification shows the book, the chapter and whether it plays. */
+    internal fun refreshInfo() {
+        if (isRunning() && infoEnabled) TtsNotification.updateAudioInfo(audioInfo(), isPlaying())
     }
 
-    internal fun updateReaderVisibility() {}
+    private fun audioInfo() = TtsAudioInfo().apply {
+        val chapter = chapterControl.current()
+        bookId = this@AudioPlayerHost.bookId
+        bookName = chapter?.bookName.orEmpty()
+        chapterId = this@AudioPlayerHost.chapterId
+        chapterName = chapter?.chapterName.orEmpty()
+        cover = this@AudioPlayerHost.cover
+    }
+
+    /**
+     * Reads the chapter once it and the voices are there: the first time and after a chapter
+     * change from the screen's first paragraph, after a change of voice from the paragraph reached.
+     */
+    internal fun playWhenReady() {
+        if (!isRunning() || !playerPresenter.isLoaded() || voiceState.value() == null) return
+        ttsPlayerPresenter.selectStartParagraph(if (started && ttsPlayerPresenter.playState != 301) 3 else 2)
+        started = true
+    }
+
+    /** Listening asks for the next chapter: the reader turns past the chapter's last page. */
+    private fun toNextChapter() {
+        val reader = reader() ?: return
+        val fid = reader.currentDocInfo.fid
+        repeat(reader.getContentPageCount(fid) + 1) {
+            if (reader.currentDocInfo.fid != fid) return
+            reader.turnNextPage()
+        }
+    }
 
     /** The listening menu, shown over the reader page. */
     private fun ttsMenu(): View? = readerPage()?.findViewById(R.id.menu_tts_comp)
@@ -313,29 +346,26 @@ class AudioPlayerHost private constructor() {
 
     /** The chapter listening reads, and the moves to the next or previous one. */
     inner class ChapterControl internal constructor() {
-        private var entity: ChapterCache? = null
+        private val chapters get() = playerPresenter.chapterPresenter()
 
-        fun current(): ChapterCache? = entity
+        fun current(): ChapterCache? = chapters.entity
 
-        fun nextChapter() {}
+        fun nextChapter() = chapters.nextChapter()
 
         /** Back to the chapter before. */
-        fun pauseSpeech() {}
+        fun pauseSpeech() = chapters.pauseSpeech()
 
         /** 2: the chapter is read to its end, on to the next. */
         fun navigate(direction: Int) {
-            if (direction == 2) nextChapter() else pauseSpeech()
+            if (direction == 2) chapters.nextChapter(2) else pauseSpeech()
         }
 
-        fun applyChapterEntity(entity: ChapterCache) {
-            this.entity = entity
-        }
+        fun applyChapterEntity(entity: ChapterCache) = chapters.applyChapterEntity(entity)
 
-        fun handleLoadError(code: Int, chapterName: String, chapterId: String) {
-            Logger.error(TAG, "章节加载失败 $code $chapterName $chapterId")
-        }
+        fun handleLoadError(code: Int, chapterName: String, chapterId: String) =
+            chapters.handleLoadError(code, chapterName, chapterId)
 
-        val isChapterEmpty: Boolean get() = entity?.chapterNum == 0
+        val isChapterEmpty: Boolean get() = chapters.isChapterEmpty()
     }
 
     /** The book's voices (api 1311) and the chosen one. */

@@ -2,8 +2,13 @@ package app.core.business.reader.audio
 
 import app.core.business.reader.audio.base.AudioPlayerListener
 import app.reader.ui.ReaderStateStore
-import com.dz.business.base.reader.data.VoiceInfo
+import com.dz.business.reader.audio.presenter.TtsChapterPresenter
+import com.dz.business.reader.audio.presenter.TtsErrorPresenter
+import com.dz.business.reader.audio.presenter.TtsLoaderPresenter
+import com.dz.business.reader.audio.presenter.TtsPlayerPresenter
+import com.dz.business.reader.audio.presenter.TtsProgressPresenter
 import com.dz.business.reader.data.VoiceListConf
+import com.dz.business.reader.ui.page.ReaderActivity
 import reader.xo.base.TextSection
 import reader.xo.widgets.XoReader
 import tts.xo.base.TtsManager
@@ -18,6 +23,23 @@ class AudioPlayerPresenter(private val host: AudioPlayerHost) {
     private var state = 7
     private var loaded = false
     private val listeners = mutableListOf<AudioPlayerListener>()
+    private val loader = TtsLoaderPresenter(this).also { listeners += it }
+    private val error = TtsErrorPresenter(this).also { listeners += it }
+    private val chapter = TtsChapterPresenter(this).also { listeners += it }
+    private val progress = TtsProgressPresenter(this).also { listeners += it }
+
+    fun loaderPresenter(): TtsLoaderPresenter = loader
+
+    fun errorPresenter(): TtsErrorPresenter = error
+
+    fun chapterPresenter(): TtsChapterPresenter = chapter
+
+    fun progressPresenter(): TtsProgressPresenter = progress
+
+    fun ttsPlayer(): TtsPlayerPresenter = host.ttsPlayer()
+
+    /** The reader page listening started on. */
+    fun activity(): ReaderActivity? = host.readerActivity()
 
     fun currentState(): Int = state
 
@@ -39,7 +61,7 @@ class AudioPlayerPresenter(private val host: AudioPlayerHost) {
         this.loaded = loaded
     }
 
-    fun isError(): Boolean = state == 8
+    fun isError(): Boolean = state == 8 || error.errorCode == 6
 
     fun paragraphCount(): Int = host.paragraphCount()
 
@@ -48,9 +70,9 @@ class AudioPlayerPresenter(private val host: AudioPlayerHost) {
     /** The paragraph the engine reads. */
     fun getCurrentParagraph(): Int = TtsManager.getCurrentParagraphIndex()
 
-    fun getCurrentTextSection(): TextSection? = host.currentSection
+    fun getCurrentTextSection(): TextSection? = host.ttsPlayer().getCurrentSection()
 
-    fun updateReaderVisibility() = host.updateReaderVisibility()
+    fun updateReaderVisibility() = host.ttsPlayer().updateReaderVisibility()
 
     /** Listening ends after an error; with [closePage] the reader page closes too. */
     fun finish(closePage: Boolean) {
@@ -80,14 +102,8 @@ class AudioPlayerPresenter(private val host: AudioPlayerHost) {
         host.playWhenReady()
     }
 
-    internal fun addListener(listener: AudioPlayerListener) {
-        listeners.add(listener)
-    }
-
     internal fun release() {
         listeners.toList().forEach { it.release() }
         loaded = false
     }
-
-    internal fun currentVoice(): VoiceInfo? = host.voiceState().voiceInfo()
 }
