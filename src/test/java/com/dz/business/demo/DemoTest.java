@@ -20,7 +20,8 @@ import host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
 
-    private AppHost openDemo() throws Exception {
+    /** From the start to the search page, its keyword typed. */
+    private AppHost search(String keyword) throws Exception {
         app.ui.click.ThrottledClickListener.lastClickTime = 0;
         AppHost host = new AppHost();
         host.launch();
@@ -31,7 +32,12 @@ public class DemoTest {
         assertTrue(host.waitUntil(() -> host.top() instanceof SearchActivity));
         assertTrue(host.waitForText("Lantern"));
         host.waitFor(1000);
-        host.type("edit_search", "dztest123");
+        host.type("edit_search", keyword);
+        return host;
+    }
+
+    private AppHost openDemo() throws Exception {
+        AppHost host = search("dztest123");
         host.waitFor(1000);
         host.find(host.root(), "tv_search").performLongClick();
         assertTrue(host.waitUntil(() -> host.top() instanceof ActionListActivity));
@@ -62,14 +68,7 @@ public class DemoTest {
 
     @Test
     public void anotherKeywordOpensNothing() throws Exception {
-        app.ui.click.ThrottledClickListener.lastClickTime = 0;
-        AppHost host = new AppHost();
-        host.launch();
-        host.waitFor(500);
-        if (host.find(host.root(), "同意") != null) host.tap("同意");
-        host.waitFor(1500);
-        host.tap("搜索书名或作者");
-        host.type("edit_search", "dztest");
+        AppHost host = search("dztest");
         host.find(host.root(), "tv_search").performLongClick();
         host.waitFor(500);
         assertEquals(SearchActivity.class, host.top().getClass());
