@@ -14,6 +14,7 @@ public final class LoadOneChapterParamBean {
     public boolean needAutoShowPayDialog;
     public int offset;
     public boolean preload;
+    public boolean reload;
 
     public LoadOneChapterParamBean(String bookId, String chapterId, int offset, Boolean autoPay, Boolean confirmPay, boolean preload, boolean needAutoShowPayDialog) {
         Intrinsics.checkNotNullParameter(bookId, "bookId");

@@ -46,12 +46,7 @@ class ChapterOpenPresenter(readerActivity: ReaderActivity, mViewModel: ReaderVM,
         // A null from needsDownload() counts as local and is sent as from = 1.
         val isLocalChapter = chapterEntity.needsDownload() != true
         val request = ReaderNetwork.instance.bookShelfList.apply {
-            withParams(
-                bookId = bookId,
-                chapterId = chapterId,
-                version = chapterEntity.ver,
-                from = if (isLocalChapter) 1 else 0
-            )
+            withParams(bookId, chapterId, chapterEntity.ver, if (isLocalChapter) 1 else 0)
         }
         // The callback is registered before doRequest() so the response is not missed.
         RequestHelper.onResponse(request) {
