@@ -22,9 +22,10 @@ abstract class RepositoryDataBase : RoomDatabase() {
     companion object {
         private const val DB_NAME = "repository.db"
 
-        /** 首次使用时创建，之后复用 */
+        /** 首次使用时创建，之后复用; the reader's VM reads chapters with runBlocking on the main thread */
         val instance: RepositoryDataBase by lazy {
             Room.databaseBuilder(AppModule.INSTANCE.application, RepositoryDataBase::class.java, DB_NAME)
+                .allowMainThreadQueries()
                 .build()
         }
     }

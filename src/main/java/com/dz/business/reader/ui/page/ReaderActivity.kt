@@ -148,11 +148,11 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
             Logger.info("ReaderListener", "onBookOpenConfig-----------")
             readBehaviourManager.onBookOpenConfig(bookOpenBean)
 
-            mViewBinding.comBookNotice.bindData(bookOpenBean.bookAdvertNoticeVo)
+            mViewBinding.comBookNotice.onDataChanged(bookOpenBean.bookAdvertNoticeVo)
             //底部广告
             if (bookOpenBean.bookAdvertBottomVo?.isValidAdList() == true) {
                 mViewBinding.compAdBottom.visibility = View.VISIBLE
-                mViewBinding.compAdBottom.bindData(bookOpenBean.bookAdvertBottomVo)
+                mViewBinding.compAdBottom.onDataChanged(bookOpenBean.bookAdvertBottomVo)
             } else {
                 mViewBinding.compAdBottom.visibility = View.GONE
             }
@@ -212,7 +212,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
      * </p>
      */
     override fun setupStatusBar() {
-        immersionBar
+        obtainImmersionBar()
             .transparentBar()
             .init()
         StatusBarUtil.enableFullScreen(this)
@@ -508,7 +508,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
      * 监听页面状态并交给状态组件展示
      */
     override fun createStatusComponentObserver() {
-        viewModel.getStatusPoster().observe(this) { mViewBinding.compReaderStatus.bindData(it) }
+        viewModel.getStatusPoster().observe(this) { mViewBinding.compReaderStatus.onDataChanged(it) }
     }
 
     /**

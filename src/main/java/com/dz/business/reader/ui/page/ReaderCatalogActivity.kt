@@ -227,7 +227,7 @@ class ReaderCatalogActivity :
   /** 根据 fromBookDetail 设置对应的沉浸式状态栏 */
   private fun updateStatusBar() {
     if (fromBookDetail) {
-      immersionBar.navigationBarColor(R.color.common_card_FFFFFFFF)
+      obtainImmersionBar().navigationBarColor(R.color.common_card_FFFFFFFF)
         .navigationBarDarkIcon(!DeviceUtils.isDarkMode(this))
         //设置状态栏图标颜色
         .statusBarDarkFont(true, 0f)
@@ -235,7 +235,7 @@ class ReaderCatalogActivity :
         .init()
     } else {
       // 从阅读器进入的
-      immersionBar
+      obtainImmersionBar()
         .transparentBar()
         .init()
       StatusBarUtil.setStatusBarMode(this, 1, false)
