@@ -42,7 +42,7 @@ public final class ReaderBlockViewProvider implements BlockViewProvider {
     }
 
     public final ReaderBlockComponent createBookEndComp() {
-        return new BookEndComp(this.activity, null, 0, 6, null);
+        return new BookEndComp(this.activity, null, 0);
     }
 
     public final ChapterEndComp createChapterEndComp() {
@@ -50,7 +50,7 @@ public final class ReaderBlockViewProvider implements BlockViewProvider {
     }
 
     public final ReaderBlockComponent createChapterPreviewOrderComp() {
-        return new ChapterPreviewOrderComp(this.activity, null, 0, 6, null);
+        return new ChapterPreviewOrderComp(this.activity, null, 0);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ReaderBlockViewProvider implements BlockViewProvider {
         ReaderAppendBlockView readerAppendBlockView = null;
         ChapterEndComp chapterEndComp = i2 == 1 ? createChapterEndComp() : null;
         if (chapterEndComp != null) {
-            readerAppendBlockView = new ReaderAppendBlockView(this.activity, i2, null, 4, null);
+            readerAppendBlockView = new ReaderAppendBlockView(this.activity, i2, null);
             readerAppendBlockView.attachBlockComp(chapterEndComp);
         }
         return readerAppendBlockView;
@@ -73,7 +73,7 @@ public final class ReaderBlockViewProvider implements BlockViewProvider {
         // type returns null with no view built.
         ReaderBlockComponent blockComponent = i2 != 1 ? i2 != 2 ? null : createChapterPreviewOrderComp() : createBookEndComp();
         if (blockComponent != null) {
-            readerPageBlockView = new ReaderPageBlockView(this.activity, i2, null, 4, null);
+            readerPageBlockView = new ReaderPageBlockView(this.activity, i2, null);
             readerPageBlockView.attachBlockComp(blockComponent);
         }
         return readerPageBlockView;
@@ -81,7 +81,7 @@ public final class ReaderBlockViewProvider implements BlockViewProvider {
 
     @Override
     public ExtBlockView getExtView(int i2) {
-        this.adContainer = new AdReaderPageContainerComp(this.activity, null, 0, 6, null);
+        this.adContainer = new AdReaderPageContainerComp(this.activity, null, 0);
         AdReaderPageComp adReaderPageComp = new AdReaderPageComp(this.activity, null, 0, 6, null);
         AdReaderPageContainerComp adReaderPageContainerComp = this.adContainer;
         if (adReaderPageContainerComp != null) {
@@ -92,7 +92,7 @@ public final class ReaderBlockViewProvider implements BlockViewProvider {
 
     @Override
     public StatusBlockView getTopStatusView() {
-        ReaderStatusBlockView readerStatusBlockView = new ReaderStatusBlockView(this.activity, null, 0, 6, null);
+        ReaderStatusBlockView readerStatusBlockView = new ReaderStatusBlockView(this.activity, null, 0);
         ReaderTopStatusComp readerTopStatusComp = new ReaderTopStatusComp(this.activity, null, 0, 6, null);
         // The top status component is attached before the view is returned, so callers always get
         // a populated view.

@@ -10,6 +10,8 @@ import android.view.View
  *
  * @param eleName 元素内容
  * @param pType 页面类型
+ * @param score 评分（写入 ele_param_value）
+ * @param isTrackClick 是否参与自动点击埋点（false 即 ignoreAutoTrack）
  */
 fun View.applyTrackParams(
     eleName: String? = null,
@@ -36,12 +38,14 @@ fun View.applyTrackParams(
     contId: String? = null,
     rankType: String? = null,
     eventCode: String? = null,
+    score: Int? = null,
+    isTrackClick: Boolean? = null,
 ): TrackProperties {
     val properties = getTag(R.id.track_properties) as? TrackProperties
         ?: TrackProperties().also { setTag(R.id.track_properties, it) }
     (eleName ?: clickContent ?: trackElementName)?.let { properties.elementContent = it }
     pType?.let { properties.pType = it }
-    ignoreAutoTrack?.let { properties.ignoreAutoTrack = it }
+    (ignoreAutoTrack ?: isTrackClick?.not())?.let { properties.ignoreAutoTrack = it }
     trackElementChannelId?.let { properties.channelId = it }
     trackElementContentId?.let { properties.contentId = it }
     trackElementTabId?.let { properties.columnId = it }
@@ -57,6 +61,7 @@ fun View.applyTrackParams(
     (positionId ?: contId)?.let { properties.contentName = it }
     rankType?.let { properties.rankType = it }
     eventCode?.let { properties.buttonFunction = it }
+    score?.let { properties.elementParam = it }
     return properties
 }
 

@@ -89,7 +89,7 @@ class BookEndComp : UIConstraintComponent<ReaderBookEndCompBinding, ReadEndRespo
         }
     }
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -27,7 +27,7 @@ class BookEndContinueReadComp : UIConstraintComponent<ReaderBookEndContinueReadC
         defStyleAttr
     )
 
-    override fun initAttrs(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
+    override fun applyAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
     }
 
     override fun initData() {
@@ -42,8 +42,8 @@ class BookEndContinueReadComp : UIConstraintComponent<ReaderBookEndContinueReadC
      * bound. Otherwise it is ignored.
      */
     override fun initListener() {
-        mViewBinding.dlBottomBtn.onClick{
-            val activity = ActivityUtil.findActivity(this) ?: return@onClick
+        mViewBinding.dlBottomBtn.doClick{
+            val activity = ActivityUtil.findActivity(this) ?: return@doClick
             if(activity is ReaderActivity) {
                 mData?.let {
                     activity.submitReadEnd(it)
@@ -60,7 +60,7 @@ class BookEndContinueReadComp : UIConstraintComponent<ReaderBookEndContinueReadC
 
     }
 
-    override fun getRecyclerCell(): RecyclerCell? {
+    override fun getRecyclerCell(): RecyclerCell<*>? {
         return RecyclerCellHelper.getCell(this)
     }
 

@@ -187,15 +187,15 @@ public final class ChapterEndComp extends UIConstraintComponent<ReaderChapterEnd
     */
    public final void releaseComps() {
       if (((ReaderChapterEndCompBinding)this.getMViewBinding()).compBook.getVisibility() == 0) {
-         ((ReaderChapterEndCompBinding)this.getMViewBinding()).compBook.reportShow();
+         ((ReaderChapterEndCompBinding)this.getMViewBinding()).compBook.trackExposure();
       }
 
       if (((ReaderChapterEndCompBinding)this.getMViewBinding()).compTextLink.getVisibility() == 0) {
-         ((ReaderChapterEndCompBinding)this.getMViewBinding()).compTextLink.reportShow();
+         ((ReaderChapterEndCompBinding)this.getMViewBinding()).compTextLink.onShow();
       }
 
       if (((ReaderChapterEndCompBinding)this.getMViewBinding()).compScore.getVisibility() == 0) {
-         ((ReaderChapterEndCompBinding)this.getMViewBinding()).compScore.reportShow();
+         ((ReaderChapterEndCompBinding)this.getMViewBinding()).compScore.onExposure();
       }
 
    }

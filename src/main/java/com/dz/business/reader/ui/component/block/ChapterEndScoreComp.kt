@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.device.ConnectionUtil
-import app.device.JsonHelper
 import app.device.Logger
 import app.device.dp
 import app.reader.common.ReaderStyles
@@ -13,7 +12,7 @@ import app.toast.ToastUtils
 import com.dz.business.track.applyTrackParams
 import app.ui.view.shape.applyShape
 import app.ui.util.findActivity
-import app.vm.getViewModel
+import app.base.component.ComponentViewModels.obtainViewModel
 import com.dz.business.base.data.bean.UserTacticInfoBean
 import com.dz.business.reader.R
 import com.dz.business.reader.ReaderInsideEvents
@@ -47,8 +46,8 @@ class ChapterEndScoreComp @JvmOverloads constructor(
         ) { applyTheme() }
     }
 
-    override fun applyAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        viewModel = getViewModel(ChapterEndScoreCompVM::class.java)
+    override fun applyAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
+        viewModel = obtainViewModel(this, ChapterEndScoreCompVM::class.java)
     }
 
     override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
@@ -63,7 +62,7 @@ class ChapterEndScoreComp @JvmOverloads constructor(
                         hasScored = true
                         this.score = this@ChapterEndScoreComp.score
                         setViewData(this)
-                        Logger.d("chapterEnd", "submit ${JsonHelper.toJson(this)} +hasScored=$hasScored")
+                        Logger.d("chapterEnd", "submit ${toJson()} +hasScored=$hasScored")
                     }
                 }
                 mViewBinding.progressBar.visibility = View.GONE
@@ -105,7 +104,7 @@ class ChapterEndScoreComp @JvmOverloads constructor(
     override fun onDataChanged(data: ScoreBannerInfo?) {
         super.onDataChanged(data)
         data?.run {
-            Logger.d("chapterEnd", "bindData ${JsonHelper.toJson(data)} +hasScored=$hasScored")
+            Logger.d("chapterEnd", "bindData ${data.toJson()} +hasScored=$hasScored")
             setViewData(this)
         }
     }

@@ -48,13 +48,13 @@ class ChapterPreviewOrderComp @JvmOverloads constructor(
         refreshColorStyle()
     }
 
-    override fun initEvents() {
+    override fun initListener() {
         mViewBinding.btnAction.clickWithTrack {
             mData?.let { handleBuyAction(it) }
         }
     }
 
-    override fun initObserver() {
+    override fun initObservers() {
 
     }
 
@@ -341,7 +341,7 @@ class ChapterPreviewOrderComp @JvmOverloads constructor(
         // covers the whole time the dialog is up.
         mData?.orderPageVo?.isBatchUnLockDialogShowing = true
         ReaderMR.get().batchUnlock().apply {
-            setActivityPageId(this@ChapterPreviewOrderComp.getActivityPageId())
+            setActivityPageId(this@ChapterPreviewOrderComp.activityPageId)
             setJsonData(act.toJson())
             withDismissCallback {
                 mData?.orderPageVo?.isBatchUnLockDialogShowing = false
@@ -364,7 +364,7 @@ class ChapterPreviewOrderComp @JvmOverloads constructor(
         chapterBean?.orderPageVo?.isSingleOrderDialogShowing = true
         chapterBean ?: return
         ReaderMR.get().singleOrder().apply {
-            setActivityPageId(this@ChapterPreviewOrderComp.getActivityPageId())
+            setActivityPageId(this@ChapterPreviewOrderComp.activityPageId)
             setData(chapterBean)
             withDismissCallback {
                 chapterBean?.orderPageVo?.isSingleOrderDialogShowing = false
