@@ -19,7 +19,7 @@ import java.util.List;
  * Fills a flow layout with one ChapterEndBookTagComp per tag, and hides itself when there are no
  * tags.
  */
-public final class ChapterEndBookTagFlowComp extends UIConstraintComponent {
+public final class ChapterEndBookTagFlowComp extends UIConstraintComponent<BbaseTagFlowLayoutCompBinding, List<String>> {
    public ChapterEndBookTagFlowComp(Context context) {
       // Mask 2 makes attrs null.
       this(context, (AttributeSet)null, 2, (DefaultConstructorMarker)null);
@@ -42,6 +42,7 @@ public final class ChapterEndBookTagFlowComp extends UIConstraintComponent {
    public void initObservers() {
    }
 
+   @Override
    public void onDataChanged(List<String> tags) {
       super.onDataChanged(tags);
       boolean isEmpty;
@@ -71,13 +72,6 @@ public final class ChapterEndBookTagFlowComp extends UIConstraintComponent {
          // shown.
          this.setVisibility(8);
       }
-   }
-
-   @Override
-   public void onDataChanged(Object data) {
-      // The data must be a List whose items are strings. Any other non-null type throws
-      // ClassCastException.
-      onDataChanged((List) data);
    }
 
    @Override
