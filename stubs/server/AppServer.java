@@ -50,6 +50,8 @@ public final class AppServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     /** The readers who asked for more chapters of a serial (1315), by book. */
     private final Map<String, java.util.Set<String>> pushMore = new LinkedHashMap<>();
+    /** Each reader's own score of a book, 0..10 (1314), by "userId/bookId". */
+    private final Map<String, Integer> scores = new LinkedHashMap<>();
     private final Map<String, Object[]> tokens = new HashMap<>(); // token -> {userId, expiresAt}
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, User[]> choices = new HashMap<>(); // confirmInfo -> {the device's guest, the phone's account}
@@ -201,14 +203,15 @@ public final class AppServer {
             case "1301": return bookOpen(u, str(p, "bookId"));
             case "1302": u.records.put(str(p, "bookId"), str(p, "chapterId")); return map("status", 1, "onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
             case "1312": return map("status", 0); // no own audio here: the app reads with the speech engine
-            case "1303": case "1306": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "offset", 0), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
+            case "1306": return chapterOpen(u, str(p, "bookId"), str(p, "chapterId"));
+            case "1303": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "offset", 0), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
             case "1304": return catalog(u, str(p, "bookId"), num(p, "chapterIndex", 1), num(p, "chapterNum", 50));
             case "1305": return batchLoad(u, str(p, "bookId"), str(p, "chapterId"));
             case "1307": return batchOptions(u, str(p, "bookId"), str(p, "chapterId"));
             case "1308": return batchOrder(u, str(p, "bookId"), str(p, "chapterId"), str(p, "id"));
             case "1311": return voices(str(p, "bookId"));
             case "1313": return readTime(u, num(p, "readSeconds", 0));
-            case "1314": return map("status", 1, "score", num(p, "score", 0));
+            case "1314": scores.put(u.id + "/" + str(p, "bookId"), num(p, "score", 0)); return map("status", 1, "score", num(p, "score", 0), "tips", "Thanks for your score");
             case "1315": {
                 java.util.Set<String> readers = pushMore.computeIfAbsent(str(p, "bookId"), k -> new java.util.LinkedHashSet<>());
                 return map("status", readers.add(u.id) ? 1 : 0, "pushMoreNum", readers.size());
@@ -480,6 +483,24 @@ public final class AppServer {
         for (int i : chapters) u.unlocked.add(chapterId(b, i));
         if (cost > 0) u.coinLog.add(map("kind", "consume", "bookId", b.get("bookId").getAsString(), "bookName", b.get("bookName").getAsString(), "amount", cost, "num", chapters.size(), "time", now()));
         return true;
+    }
+
+    /**
+     * 1306, what follows a chapter's text: the book's score banner (its score out of 10 from the
+     * stars, and the reader's own once given with 1314) in a chapter-end block of marketingHeight px.
+     */
+    private Object chapterOpen(User u, String bookId, String chapterId) {
+        JsonObject b = findBook(bookId);
+        if (b == null) return map("bookId", bookId, "currentChatperId", chapterId);
+        int rated = 0, points = 0;
+        for (int i = 0; i < 5 && b.has("stars"); i++) {
+            rated += b.getAsJsonArray("stars").get(i).getAsInt();
+            points += b.getAsJsonArray("stars").get(i).getAsInt() * (i + 1);
+        }
+        Integer own = scores.get(u.id + "/" + bookId);
+        return map("bookId", bookId, "bookName", b.get("bookName").getAsString(), "currentChatperId", chapterId, "dataId", "score-" + bookId,
+                "marketingHeight", 420, "diff", 0, "scoreBannerInfo", map("title", "Rate this book", "totalScore", rated == 0 ? 0 : Math.round(points * 2f / rated),
+                        "score", own == null ? 0 : own, "hasScored", own != null, "viewHeight", 360));
     }
 
     /**
