@@ -241,7 +241,8 @@ public class AppHost {
 
     public File shot(File png) throws Exception {
         View v = root();
-        int w = 1080, h = 1920;
+        // the window's own size: a page that lays out for its size (the reader) would lay out again
+        int w = v.getWidth() > 0 ? v.getWidth() : 1080, h = v.getHeight() > 0 ? v.getHeight() : 1920;
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, w, h);
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
