@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 import com.dz.business.main.ui.MainActivity;
 import com.dz.business.reader.ui.page.ReaderActivity;
+import com.dz.business.reader.ui.page.ReaderCatalogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import reader.xo.widgets.XoReader;
 
-/** Job 14 from the start: a book on the shelf opens in the reader, its pages turn into the next chapter. */
+/** Jobs 14 and 15 from the start: a book on the shelf opens in the reader, its pages turn into the next chapter; the menu's catalog opens a chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
@@ -44,7 +45,7 @@ public class ReaderTest {
         return host.top() instanceof ReaderActivity ? reader(host).getCurrentDocInfo().getFid() : "";
     }
 
-    /** A tap on the reader at a share of its width: the right third turns on. */
+    /** A tap on the reader at a share of its width: the right third turns on, the middle opens the menu. */
     private static void touch(AppHost host, float share) throws Exception {
         XoReader r = reader(host);
         float x = r.getWidth() * share, y = r.getHeight() / 2f;
@@ -56,18 +57,50 @@ public class ReaderTest {
 
     @Test
     public void readsABookFromTheShelfPageByPageIntoTheNextChapter() throws Exception {
-        AppHost host = openFromShelf("The Lantern Road");
-        assertTrue(host.waitUntil(() -> fid(host).equals("b1001-1")));
+        // a book the other tests here don't open, so it starts at its first chapter
+        AppHost host = openFromShelf("Harbor Lights");
+        assertTrue(host.waitUntil(() -> fid(host).equals("b1002-1")));
         // the chapter is kept in the app's database
         assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> DaoProvider.chapterDao().queryChapter("b1001", "b1001-1", c)));
+                (scope, c) -> DaoProvider.chapterDao().queryChapter("b1002", "b1002-1", c)));
         int most = 0;
-        for (int i = 0; i < 40 && !fid(host).equals("b1001-2"); i++) {
+        for (int i = 0; i < 40 && fid(host).equals("b1002-1"); i++) {
             touch(host, 0.9f);
-            if (fid(host).equals("b1001-1")) most = Math.max(most, reader(host).getCurrentDocInfo().getPageIndex());
+            if (fid(host).equals("b1002-1")) most = Math.max(most, reader(host).getCurrentDocInfo().getPageIndex());
         }
-        // the pages of the first chapter turned one by one, then the next chapter came from the server
+        // the pages of the chapter turned one by one, then the next chapter came from the server
         assertTrue(most >= 1);
-        assertEquals("b1001-2", fid(host));
+        assertEquals("b1002-2", fid(host));
+    }
+
+    @Test
+    public void theCatalogOpensAChapter() throws Exception {
+        AppHost host = openFromShelf("The Lantern Road");
+        assertTrue(host.waitUntil(() -> fid(host).startsWith("b1001-")));
+        touch(host, 0.5f);
+        host.tap("目录");
+        assertTrue(host.waitUntil(() -> host.top() instanceof ReaderCatalogActivity));
+        host.waitForText("The Road Appears");
+        assertTrue(host.texts().toString(), host.texts().contains("The Road Appears"));
+        host.tap("The Road Appears");
+        assertTrue(host.waitUntil(() -> fid(host).equals("b1001-2")));
+    }
+
+    /** Job 16 from the start: a paid chapter picked in the catalog shows its order page in the text; a guest's coins are too few, so buying offers a recharge with the order. */
+    @Test
+    public void aPaidChapterShowsItsOrderPageAndTooFewCoinsOfferARecharge() throws Exception {
+        AppHost host = openFromShelf("The Lantern Road");
+        assertTrue(host.waitUntil(() -> fid(host).startsWith("b1001-")));
+        touch(host, 0.5f);
+        host.tap("目录");
+        host.waitForText("Toll of Light");
+        host.tap("Toll of Light");
+        assertTrue(host.waitForText("Recharge and buy"));
+        assertEquals("b1001-3", fid(host));
+        assertTrue(host.texts().containsAll(java.util.List.of("Price", "12", "Balance", "0")));
+        host.tap("Recharge and buy");
+        // the single order dialog offers the chapter with the recharge gears
+        assertTrue(host.waitForText("Order this chapter"));
+        assertTrue(host.texts().contains("600 coins"));
     }
 }
