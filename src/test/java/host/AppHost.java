@@ -71,6 +71,18 @@ public class AppHost {
         return top();
     }
 
+    /** A new run from the launcher to the main screen, the privacy policy agreed when it is asked. */
+    public static AppHost toMain() throws Exception {
+        // each test's clock starts again, while the app-wide click window is static
+        app.ui.click.ThrottledClickListener.lastClickTime = 0;
+        AppHost host = new AppHost();
+        host.launch();
+        host.waitFor(500);
+        if (host.find(host.root(), "同意") != null) host.tap("同意");
+        host.waitUntil(() -> host.top() instanceof com.dz.business.main.ui.MainActivity);
+        return host;
+    }
+
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

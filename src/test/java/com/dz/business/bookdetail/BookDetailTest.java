@@ -8,7 +8,6 @@ import com.dz.business.base.bookdetail.intent.BookDetailIntent;
 import com.dz.business.base.reader.ReaderMR;
 import com.dz.business.base.reader.intent.ReaderIntent;
 import com.dz.business.bookdetail.ui.BookDetailActivity;
-import com.dz.business.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +28,7 @@ import kotlinx.coroutines.BuildersKt;
 public class BookDetailTest {
 
     private AppHost start() throws Exception {
-        // each test's clock starts again, while the app-wide click window is static
-        app.ui.click.ThrottledClickListener.lastClickTime = 0;
-        AppHost host = new AppHost();
-        host.launch();
-        host.waitFor(500);
-        if (host.find(host.root(), "同意") != null) host.tap("同意");
-        host.waitUntil(() -> host.top() instanceof MainActivity);
+        AppHost host = AppHost.toMain();
         return host;
     }
 

@@ -29,12 +29,7 @@ public class CategoryTest {
 
     /** Launches to the category tab; the privacy policy is asked only on the first launch. */
     private AppHost openCategoryTab() throws Exception {
-        // each test's clock starts again, while the app-wide click window is static
-        app.ui.click.ThrottledClickListener.lastClickTime = 0;
-        AppHost host = new AppHost();
-        host.launch();
-        host.waitFor(500);
-        if (host.find(host.root(), "同意") != null) host.tap("同意");
+        AppHost host = AppHost.toMain();
         host.tap("分类");
         host.waitForText("Wuxia");
         return host;

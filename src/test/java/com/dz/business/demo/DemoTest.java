@@ -22,11 +22,7 @@ public class DemoTest {
 
     /** From the start to the search page, its keyword typed. */
     private AppHost search(String keyword) throws Exception {
-        app.ui.click.ThrottledClickListener.lastClickTime = 0;
-        AppHost host = new AppHost();
-        host.launch();
-        host.waitFor(500);
-        if (host.find(host.root(), "同意") != null) host.tap("同意");
+        AppHost host = AppHost.toMain();
         host.waitFor(1500);
         host.tap("搜索书名或作者");
         assertTrue(host.waitUntil(() -> host.top() instanceof SearchActivity));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.dz.business.main.ui.MainActivity;
 import com.dz.business.reader.ui.page.ReaderActivity;
 import com.dz.business.reader.ui.page.ReaderCatalogActivity;
 
@@ -25,28 +24,23 @@ import reader.xo.widgets.XoReader;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
-    private AppHost openFromShelf(String bookName) throws Exception {
-        app.ui.click.ThrottledClickListener.lastClickTime = 0;
-        AppHost host = new AppHost();
-        host.launch();
-        host.waitFor(500);
-        if (host.find(host.root(), "同意") != null) host.tap("同意");
-        host.waitUntil(() -> host.top() instanceof MainActivity);
+    static AppHost openFromShelf(String bookName) throws Exception {
+        AppHost host = AppHost.toMain();
         host.tap(bookName);
         host.waitUntil(() -> host.top() instanceof ReaderActivity);
         return host;
     }
 
-    private static XoReader reader(AppHost host) {
+    static XoReader reader(AppHost host) {
         return ((ReaderActivity) host.top()).getReaderLayout();
     }
 
-    private static String fid(AppHost host) {
+    static String fid(AppHost host) {
         return host.top() instanceof ReaderActivity ? reader(host).getCurrentDocInfo().getFid() : "";
     }
 
     /** A tap on the reader at a share of its width: the right third turns on, the middle opens the menu. */
-    private static void touch(AppHost host, float share) throws Exception {
+    static void touch(AppHost host, float share) throws Exception {
         XoReader r = reader(host);
         float x = r.getWidth() * share, y = r.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

@@ -34,11 +34,7 @@ import host.AppHost;
 public class SearchTest {
 
     private AppHost openSearch(String entry) throws Exception {
-        app.ui.click.ThrottledClickListener.lastClickTime = 0;
-        AppHost host = new AppHost();
-        host.launch();
-        host.waitFor(500);
-        if (host.find(host.root(), "同意") != null) host.tap("同意");
+        AppHost host = AppHost.toMain();
         host.waitFor(1500);
         if (entry.equals("搜索书名/作者")) host.tap("分类");
         host.tap(entry);

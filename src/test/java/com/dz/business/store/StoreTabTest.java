@@ -22,11 +22,7 @@ public class StoreTabTest {
 
     /** Starts the app, agrees to the policy and waits for the store tab's channels. */
     static AppHost openStore() throws Exception {
-        AppHost host = new AppHost();
-        host.launch();
-        host.waitFor(500);
-        // the policy is agreed once a run
-        if (host.find(host.root(), "同意") != null) host.tap("同意");
+        AppHost host = AppHost.toMain();
         host.tap("书城");
         host.waitForText("Editors' picks");
         assertEquals(MainActivity.class, host.top().getClass());
