@@ -927,6 +927,7 @@ public final class AppServer {
         String ch = u.records.getOrDefault(bookId, chapterId(b, 1));
         return map("status", 1, "bookInfo", book(b), "chapterId", ch, "chapterInfo", chapterInfo(u, b, index(b, ch)),
                 "totalChapterNum", b.getAsJsonArray("chapters").size(), "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "autoPay", u.autoPay.contains(bookId) ? 1 : 0,
+                "addBookshelfChapterNum", data.get("addBookshelfChapterNum"),
                 "bookAdvertBottomVo", adSlot(b, "bottom"), "bookAdvertInsertVo", adSlot(b, "insert"), "bookAdvertNoticeVo", adSlot(b, "notice"));
     }
 
