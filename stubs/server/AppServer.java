@@ -68,6 +68,7 @@ public final class AppServer {
             u.amount = o.get("amount").getAsInt();
             u.award = o.get("award").getAsInt();
             if (o.has("autoPay")) u.autoPay.addAll(ids(o.getAsJsonArray("autoPay")));
+            if (o.has("shelf")) u.shelf.addAll(ids(o.getAsJsonArray("shelf")));
             users.put(u.id, u);
         }
         for (JsonElement e : data.getAsJsonArray("tokens")) {
@@ -204,7 +205,9 @@ public final class AppServer {
             case "1302": u.records.put(str(p, "bookId"), str(p, "chapterId")); return map("status", 1, "onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
             case "1312": return map("status", 0); // no own audio here: the app reads with the speech engine
             case "1306": return chapterOpen(u, str(p, "bookId"), str(p, "chapterId"));
-            case "1303": return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "offset", 0), num(p, "confirmPay", 0) == 1 || num(p, "autoPay", 0) == 1 || u.autoPay.contains(str(p, "bookId")));
+            // an order page's buy sends its auto-pay box (autoPay 0 or 1): the chapter is bought, and 1 buys the book's next chapters on opening
+            case "1303": if (num(p, "autoPay", 0) == 1) u.autoPay.add(str(p, "bookId"));
+                return chapter(u, str(p, "bookId"), str(p, "chapterId"), num(p, "offset", 0), num(p, "confirmPay", 0) == 1 || p.has("autoPay") || u.autoPay.contains(str(p, "bookId")));
             case "1304": return catalog(u, str(p, "bookId"), num(p, "chapterIndex", 1), num(p, "chapterNum", 50));
             case "1305": return batchLoad(u, str(p, "bookId"), str(p, "chapterId"));
             case "1307": return batchOptions(u, str(p, "bookId"), str(p, "chapterId"));
@@ -504,8 +507,8 @@ public final class AppServer {
     }
 
     /**
-     * status as the reader reads it: 1 text, 3 needs an order (orderPageVo), 4 past the last chapter
-     * (readEndResponse: another book to read on). offset 1 asks for the chapter after the one given.
+     * status as the reader reads it: 1 text, 3 or 4 needs an order (orderPageVo; 4 when the balance covers it),
+     * 4 past the last chapter (readEndResponse: another book to read on). offset 1 asks for the chapter after the one given.
      */
     private Object chapter(User u, String bookId, String chapterId, int offset, boolean pay) {
         JsonObject b = findBook(bookId);
@@ -539,7 +542,8 @@ public final class AppServer {
                 "totalAmountTitle", "Balance", "totalAmount", u.amount + u.award, "totalAmountUnit", "coins",
                 "buttonTips", enough ? "Buy this chapter" : "Recharge and buy", "previewContent", text(b, i).split("\n")[2].trim(),
                 "showAutoPay", 1, "selectAutoPay", 0, "rechargeInfo", rechargePage(u), "batchUnlockAct", batchUnlockAct(b, i));
-        reply.putAll(map("status", 3, "orderInfo", order, "orderPageVo", order));
+        // the order page's own status: 4 the balance covers the price (its button buys, with the auto-pay box), 3 it doesn't
+        reply.putAll(map("status", enough ? 4 : 3, "orderInfo", order, "orderPageVo", order));
         return reply;
     }
 

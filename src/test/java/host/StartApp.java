@@ -2,6 +2,9 @@ package host;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
@@ -18,8 +21,8 @@ import java.util.List;
 /**
  * The start command: launches the app under Robolectric, then plays the script named by the
  * system property start.script (default: the host/start.txt resource), one step a line:
- * tap TEXT-OR-ID | hold TEXT-OR-ID (a long press) | type ID TEXT | back | push PAYLOAD (a tapped push
- * message) | wait MILLIS | shot NAME. After each step it prints the
+ * tap TEXT-OR-ID | hold TEXT-OR-ID (a long press) | touch ID SHARE (a finger's tap on the view at a share
+ * of its width, at half its height) | type ID TEXT | back | push PAYLOAD (a tapped push message) | wait MILLIS | shot NAME. After each step it prints the
  * foreground activity, the dialogs and the visible texts; shot writes target/shots/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,14 @@ public class StartApp {
             switch (p[0]) {
                 case "tap": host.tap(arg); break;
                 case "hold": host.find(host.root(), arg).performLongClick(); host.settle(); break;
+                case "touch": {
+                    View v = host.find(host.root(), arg.split(" ")[0]);
+                    float x = v.getWidth() * Float.parseFloat(arg.split(" ")[1]), y = v.getHeight() / 2f;
+                    long t = SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    host.settle(); break;
+                }
                 case "type": host.type(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); break;
                 case "back": host.back(); break;
                 // a tapped push message: the vivo push service's broadcast to the app's receiver,

@@ -4,8 +4,9 @@ import com.dz.business.base.data.bean.BaseBean
 import com.dz.business.base.data.bean.BaseChapterInfo
 
 /**
- * Answer of chapter load (1303): status 1 the chapter's text in chapterInfo, 3 the chapter must be
- * ordered (orderPageVo), 4 the book has ended (readEndResponse), 5 the book is off sale, 6 removed.
+ * Answer of chapter load (1303): status 1 the chapter's text in chapterInfo, 4 the book has ended
+ * (readEndResponse), 5 the book is off sale, 6 removed; with an orderPageVo the chapter must be ordered,
+ * and the status is the order page's own (4: its button buys at once, 5: the order dialog pops up).
  */
 class LoadOneChapterBean(
     var status: Int? = null,
@@ -23,7 +24,7 @@ class LoadOneChapterBean(
 ) : BaseBean() {
     fun loadContentSuccess(): Boolean = status == 1 && chapterInfo != null
 
-    fun needShowOrder(): Boolean = status == 3 && orderPageVo != null
+    fun needShowOrder(): Boolean = orderPageVo != null
 
     fun bookEnd(): Boolean = status == 4
 

@@ -652,10 +652,8 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
         chapterId?.let { reloadChapter(bookId, it, null) }
     }
 
-    fun switchChapter(bookId: String, chapterId: String, showReadingBar: Boolean?) {
-        if (bookId != this.bookId) intent?.setBookId(bookId)
-        switchChapter(chapterId)
-    }
+    /** The order page's buy: the chapter is asked for again with the order page's auto-pay choice. */
+    fun switchChapter(bookId: String, chapterId: String, autoPay: Boolean?) = reloadChapter(bookId, chapterId, autoPay)
 
     fun createChapterDoc(loadBean: LoadOneChapterBean) = contentLoader.toXoFile(loadBean)
 
