@@ -410,6 +410,7 @@ public final class AppServer {
         return map("bookId", b.get("bookId").getAsString(), "bookName", b.get("bookName").getAsString(), "author", b.get("author").getAsString(),
                 "coverWap", "", "introduction", b.get("introduction").getAsString(), "bookStatus", status, "status", status,
                 "statusTips", status == 1 ? "Finished" : "Ongoing", "wordNum", b.get("wordNum").getAsInt(), "totalWordSize", b.get("wordNum").getAsInt() / 10000 + "0k words",
+                "wordSizeText", b.get("wordNum").getAsInt() / 10000 + "0k words",
                 "totalChapterNum", b.getAsJsonArray("chapters").size(), "categoryId", b.get("categoryId").getAsString(),
                 "categoryName", categoryName(b.get("categoryId").getAsString()), "tags", b.get("tags"));
     }

@@ -2,6 +2,9 @@ package host;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
@@ -19,7 +22,7 @@ import java.util.List;
  * The start command: launches the app under Robolectric, then plays the script named by the
  * system property start.script (default: the host/start.txt resource), one step a line:
  * tap TEXT-OR-ID | hold TEXT-OR-ID (a long press) | type ID TEXT | back | push PAYLOAD (a tapped push
- * message) | wait MILLIS | shot NAME. After each step it prints the
+ * message) | touch ID X Y (a touch at shares of the view's width and height) | wait MILLIS | shot NAME. After each step it prints the
  * foreground activity, the dialogs and the visible texts; shot writes target/shots/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,15 @@ public class StartApp {
                         .putExtra("skipType", 3).putExtra("skipContent", new Intent(Intent.ACTION_VIEW, Uri.parse("dz://com.dz.app?from=vivo"))
                                 .putExtra("from", "vivo").putExtra("param", arg).toUri(Intent.URI_INTENT_SCHEME)));
                     host.settle(); break;
+                case "touch": {
+                    String[] a = arg.split(" ");
+                    View v = host.find(host.root(), a[0]);
+                    float x = v.getWidth() * Float.parseFloat(a[1]), y = v.getHeight() * Float.parseFloat(a[2]);
+                    long t = SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    host.settle(); break;
+                }
                 case "wait": host.waitFor(Long.parseLong(arg)); break;
                 case "shot": System.out.println("wrote " + host.shot(new File("target/shots/" + arg + ".png"))); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
