@@ -166,6 +166,15 @@ public class AppHost {
         settle();
     }
 
+    /** A finger's tap on the view at a share of its width, half way down. */
+    public void touch(View v, float share) throws Exception {
+        float x = v.getWidth() * share, y = v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     public void type(String what, String text) throws Exception {
         View v = find(root(), what);
         // a view that holds its own input field (a code input) takes the text in the field nearest to it

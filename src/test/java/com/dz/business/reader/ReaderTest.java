@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.dz.business.reader.ui.page.ReaderActivity;
 import com.dz.business.reader.ui.page.ReaderCatalogActivity;
@@ -41,11 +39,7 @@ public class ReaderTest {
 
     /** A tap on the reader at a share of its width: the right third turns on, the middle opens the menu. */
     static void touch(AppHost host, float share) throws Exception {
-        XoReader r = reader(host);
-        float x = r.getWidth() * share, y = r.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        r.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.touch(reader(host), share);
         host.waitFor(300);
     }
 
