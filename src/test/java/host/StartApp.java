@@ -19,7 +19,8 @@ import java.util.List;
  * The start command: launches the app under Robolectric, then plays the script named by the
  * system property start.script (default: the host/start.txt resource), one step a line:
  * tap TEXT-OR-ID | hold TEXT-OR-ID (a long press) | type ID TEXT | back | push PAYLOAD (a tapped push
- * message) | wait MILLIS | shot NAME. After each step it prints the
+ * message) | touch SHARE (a tap at that share of the window's width, half way down: 0.5 opens the
+ * reader's menu) | wait MILLIS | shot NAME. After each step it prints the
  * foreground activity, the dialogs and the visible texts; shot writes target/shots/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,13 @@ public class StartApp {
                         .putExtra("skipType", 3).putExtra("skipContent", new Intent(Intent.ACTION_VIEW, Uri.parse("dz://com.dz.app?from=vivo"))
                                 .putExtra("from", "vivo").putExtra("param", arg).toUri(Intent.URI_INTENT_SCHEME)));
                     host.settle(); break;
+                case "touch": {
+                    float x = host.root().getWidth() * Float.parseFloat(arg), y = host.root().getHeight() / 2f;
+                    long t = android.os.SystemClock.uptimeMillis();
+                    host.root().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    host.root().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    host.waitFor(300); break;
+                }
                 case "wait": host.waitFor(Long.parseLong(arg)); break;
                 case "shot": System.out.println("wrote " + host.shot(new File("target/shots/" + arg + ".png"))); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);

@@ -2,6 +2,7 @@ package app.core.business.reader.audio
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import app.book.db.ChapterCache
 import app.device.ActivityTracker
@@ -14,6 +15,7 @@ import com.dz.business.base.reader.ReaderMR
 import com.dz.business.base.reader.data.VoiceInfo
 import com.dz.business.reader.R
 import com.dz.business.reader.audio.TtsNotification
+import com.dz.business.reader.audio.TtsService
 import com.dz.business.reader.audio.presenter.PlayerComponent
 import com.dz.business.reader.audio.presenter.TtsChapterPresenter
 import com.dz.business.reader.audio.presenter.TtsPlayerPresenter
@@ -75,6 +77,8 @@ class AudioPlayerHost private constructor() {
         reader()?.ttsModeEnable = true
         playerPresenter.updateState(1)
         TtsNotification.startPlayService(context(), audioInfo(), true)
+        // the media session and headset buttons
+        context().startService(Intent(context(), TtsService::class.java))
         playerPresenter.loaderPresenter().loadTtsConfig()
     }
 
@@ -91,6 +95,7 @@ class AudioPlayerHost private constructor() {
         reader()?.ttsModeEnable = false
         playerPresenter.updateState(7)
         TtsNotification.stopPlayService()
+        context().stopService(Intent(context(), TtsService::class.java))
         active = false
         exiting = false
     }

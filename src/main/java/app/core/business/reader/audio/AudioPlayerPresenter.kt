@@ -44,10 +44,13 @@ class AudioPlayerPresenter(private val host: AudioPlayerHost) {
     fun currentState(): Int = state
 
     fun updateState(state: Int) {
+        val changed = this.state != state
         this.state = state
         if (state == 1) loaded = true
         listeners.toList().forEach { it.onStateChanged(state) }
         host.onStateChanged(state)
+        // the screens hear a change: each section read reports "playing" again
+        if (!changed) return
         ReaderStateStore.instance().observeFontSize().post(state)
         ReaderStateStore.instance().observeTtsState().post(state)
     }
