@@ -21,8 +21,8 @@ import java.util.List;
 /**
  * The start command: launches the app under Robolectric, then plays the script named by the
  * system property start.script (default: the host/start.txt resource), one step a line:
- * tap TEXT-OR-ID | hold TEXT-OR-ID (a long press) | type ID TEXT | back | push PAYLOAD (a tapped push
- * message) | touch ID X Y (a touch at shares of the view's width and height) | wait MILLIS | shot NAME. After each step it prints the
+ * tap TEXT-OR-ID | hold TEXT-OR-ID (a long press) | touch ID SHARE (a finger's tap on the view at a share
+ * of its width, at half its height) | type ID TEXT | back | push PAYLOAD (a tapped push message) | wait MILLIS | shot NAME. After each step it prints the
  * foreground activity, the dialogs and the visible texts; shot writes target/shots/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,14 @@ public class StartApp {
             switch (p[0]) {
                 case "tap": host.tap(arg); break;
                 case "hold": host.find(host.root(), arg).performLongClick(); host.settle(); break;
+                case "touch": {
+                    View v = host.find(host.root(), arg.split(" ")[0]);
+                    float x = v.getWidth() * Float.parseFloat(arg.split(" ")[1]), y = v.getHeight() / 2f;
+                    long t = SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    host.settle(); break;
+                }
                 case "type": host.type(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); break;
                 case "back": host.back(); break;
                 // a tapped push message: the vivo push service's broadcast to the app's receiver,
@@ -53,15 +61,6 @@ public class StartApp {
                         .putExtra("skipType", 3).putExtra("skipContent", new Intent(Intent.ACTION_VIEW, Uri.parse("dz://com.dz.app?from=vivo"))
                                 .putExtra("from", "vivo").putExtra("param", arg).toUri(Intent.URI_INTENT_SCHEME)));
                     host.settle(); break;
-                case "touch": {
-                    String[] a = arg.split(" ");
-                    View v = host.find(host.root(), a[0]);
-                    float x = v.getWidth() * Float.parseFloat(a[1]), y = v.getHeight() * Float.parseFloat(a[2]);
-                    long t = SystemClock.uptimeMillis();
-                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                    host.settle(); break;
-                }
                 case "wait": host.waitFor(Long.parseLong(arg)); break;
                 case "shot": System.out.println("wrote " + host.shot(new File("target/shots/" + arg + ".png"))); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
