@@ -13,12 +13,14 @@ import com.dz.business.reader.data.BookEndFid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import host.AppHost;
 import reader.xo.config.ReaderConfigs;
 
 /** Job 15 from the start: the menu's font size and background change the open page and are kept; past a book's last chapter the book end opens the recommended book. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the text measured as it is drawn, so the font size decides the pages
 public class ReaderMenuTest {
 
     private static int pageColor(AppHost host) {
