@@ -413,6 +413,7 @@ public final class AppServer {
         return map("bookId", b.get("bookId").getAsString(), "bookName", b.get("bookName").getAsString(), "author", b.get("author").getAsString(),
                 "coverWap", "", "introduction", b.get("introduction").getAsString(), "bookStatus", status, "status", status,
                 "statusTips", status == 1 ? "Finished" : "Ongoing", "wordNum", b.get("wordNum").getAsInt(), "totalWordSize", b.get("wordNum").getAsInt() / 10000 + "0k words",
+                "wordSizeText", b.get("wordNum").getAsInt() / 10000 + "0k words",
                 "totalChapterNum", b.getAsJsonArray("chapters").size(), "categoryId", b.get("categoryId").getAsString(),
                 "categoryName", categoryName(b.get("categoryId").getAsString()), "tags", b.get("tags"));
     }
@@ -931,6 +932,7 @@ public final class AppServer {
         String ch = u.records.getOrDefault(bookId, chapterId(b, 1));
         return map("status", 1, "bookInfo", book(b), "chapterId", ch, "chapterInfo", chapterInfo(u, b, index(b, ch)),
                 "totalChapterNum", b.getAsJsonArray("chapters").size(), "onTheShelf", u.shelf.contains(bookId) ? 1 : 0, "autoPay", u.autoPay.contains(bookId) ? 1 : 0,
+                "addBookshelfChapterNum", data.get("addBookshelfChapterNum"),
                 "bookAdvertBottomVo", adSlot(b, "bottom"), "bookAdvertInsertVo", adSlot(b, "insert"), "bookAdvertNoticeVo", adSlot(b, "notice"));
     }
 

@@ -2,9 +2,6 @@ package host;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
@@ -45,14 +42,7 @@ public class StartApp {
             switch (p[0]) {
                 case "tap": host.tap(arg); break;
                 case "hold": host.find(host.root(), arg).performLongClick(); host.settle(); break;
-                case "touch": {
-                    View v = host.find(host.root(), arg.split(" ")[0]);
-                    float x = v.getWidth() * Float.parseFloat(arg.split(" ")[1]), y = v.getHeight() / 2f;
-                    long t = SystemClock.uptimeMillis();
-                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                    host.settle(); break;
-                }
+                case "touch": host.touch(host.find(host.root(), arg.split(" ")[0]), Float.parseFloat(arg.split(" ")[1])); break;
                 case "type": host.type(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); break;
                 case "back": host.back(); break;
                 // a tapped push message: the vivo push service's broadcast to the app's receiver,
