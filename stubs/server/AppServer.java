@@ -499,7 +499,7 @@ public final class AppServer {
         }
         Integer own = scores.get(u.id + "/" + bookId);
         return map("bookId", bookId, "bookName", b.get("bookName").getAsString(), "currentChatperId", chapterId, "dataId", "score-" + bookId,
-                "marketingHeight", 420, "diff", 0, "scoreBannerInfo", map("title", "Rate this book", "totalScore", rated == 0 ? 0 : Math.round(points * 2f / rated),
+                "marketingHeight", 420, "diff", 0, "bookAdvertInsertVo", adSlot(b, "insert"), "scoreBannerInfo", map("title", "Rate this book", "totalScore", rated == 0 ? 0 : Math.round(points * 2f / rated),
                         "score", own == null ? 0 : own, "hasScored", own != null, "viewHeight", 360));
     }
 
@@ -930,9 +930,10 @@ public final class AppServer {
                 "bookAdvertBottomVo", adSlot(b, "bottom"), "bookAdvertInsertVo", adSlot(b, "insert"), "bookAdvertNoticeVo", adSlot(b, "notice"));
     }
 
-    /** The reader's ad slot of readerAds when the book's adSlots name it, else none. */
+    /** The reader's ad slot of readerAds that the book's adSlots name ("bottom", or another of that slot such as "bottom-unfilled"), else none. */
     private Object adSlot(JsonObject b, String slot) {
-        return b.has("adSlots") && b.getAsJsonArray("adSlots").contains(new JsonPrimitive(slot)) ? data.getAsJsonObject("readerAds").get(slot) : null;
+        if (b.has("adSlots")) for (JsonElement e : b.getAsJsonArray("adSlots")) if (e.getAsString().startsWith(slot)) return data.getAsJsonObject("readerAds").get(e.getAsString());
+        return null;
     }
 
     private Object readTime(User u, int seconds) {
