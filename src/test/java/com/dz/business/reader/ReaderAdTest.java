@@ -2,6 +2,7 @@ package com.dz.business.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,12 +11,23 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import host.AppHost;
 
-/** Jobs 18 and 28 from the start: the reader's notice and bottom bar ask the app's ad layer; a slot without fill shows its default picture and reading goes on. */
+import com.dz.business.reader.ui.component.ad.AdReaderPageContainerComp;
+import com.dz.business.reader.ui.page.ReaderActivity;
+
+/** Jobs 18 and 28 from the start: the reader's notice, bottom bar and page ad ask the app's ad layer; a slot without fill shows its default picture and reading goes on. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderAdTest {
+
+    /** The page ad that the reader shows now, if it shows one. */
+    private static AdReaderPageContainerComp pageAd(AppHost host) {
+        AdReaderPageContainerComp ad = ((ReaderActivity) host.top()).getBlockProvider().adContainer;
+        return ad != null && ad.isShown() ? ad : null;
+    }
 
     private static ViewGroup content(View slot) {
         return slot.findViewById(R.id.fl_ad_content);
@@ -26,7 +38,7 @@ public class ReaderAdTest {
     }
 
     @Test
-    public void theBooksNoticeAndBottomBarShowFilledAdsAndTheNoticeCloses() throws Exception {
+    public void theBooksNoticeBottomBarAndPageAdShowFilledAds() throws Exception {
         AppHost host = AppHost.toMain();
         host.tap("阅读记录");
         host.tap("The Ninth Dynasty Clerk");
@@ -37,6 +49,11 @@ public class ReaderAdTest {
         assertTrue(host.texts().contains("This book is free to read, with ads"));
         host.tap("A word before you read");
         assertFalse(host.texts().contains("A word before you read"));
+        // after three pages (the slot's insertReqInterval) the page ad shows a filled ad
+        for (int i = 0; i < 10 && pageAd(host) == null; i++) ReaderTest.touch(host, 0.9f);
+        AdReaderPageContainerComp ad = pageAd(host);
+        assertNotNull(ad);
+        assertTrue(host.waitUntil(() -> content(ad).getChildCount() > 0 && content(ad).getVisibility() == View.VISIBLE));
     }
 
     @Test
