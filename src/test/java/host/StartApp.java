@@ -51,15 +51,6 @@ public class StartApp {
                         .putExtra("skipType", 3).putExtra("skipContent", new Intent(Intent.ACTION_VIEW, Uri.parse("dz://com.dz.app?from=vivo"))
                                 .putExtra("from", "vivo").putExtra("param", arg).toUri(Intent.URI_INTENT_SCHEME)));
                     host.settle(); break;
-                // a tap at a share of the width of the view with the id, half way down (the reader's right third turns on)
-                case "touch": {
-                    android.view.View v = host.find(host.root(), arg.split(" ")[0]);
-                    float x = v.getWidth() * Float.parseFloat(arg.split(" ")[1]), y = v.getHeight() / 2f;
-                    long t = android.os.SystemClock.uptimeMillis();
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-                    host.waitFor(300); break;
-                }
                 case "wait": host.waitFor(Long.parseLong(arg)); break;
                 case "shot": System.out.println("wrote " + host.shot(new File("target/shots/" + arg + ".png"))); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
