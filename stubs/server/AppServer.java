@@ -461,7 +461,7 @@ public final class AppServer {
         String id = chapterId(b, i);
         return map("bookId", b.get("bookId").getAsString(), "chapterId", id, "chapterIndex", i, "index", i,
                 "chapterName", b.getAsJsonArray("chapters").get(i - 1).getAsJsonArray().get(0).getAsString(),
-                "isCharge", price(b, i) > 0 ? 1 : 0, "price", price(b, i), "unlock", open(u, b, i) ? 1 : 0,
+                "isCharge", price(b, i) > 0 ? 1 : 0, "price", price(b, i), "unlock", open(u, b, i) ? 1 : 0, "secretKey", open(u, b, i) ? "k-" + u.id + "-" + id : "",
                 "preChapterId", i > 1 ? chapterId(b, i - 1) : "", "nextChapterId", i < b.getAsJsonArray("chapters").size() ? chapterId(b, i + 1) : "");
     }
 

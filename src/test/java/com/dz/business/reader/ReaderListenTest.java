@@ -4,27 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Notification;
+import android.os.Looper;
 import android.content.Intent;
 
 import com.dz.business.reader.audio.TtsService;
 import com.dz.business.reader.ui.notification.AudioPlayUtilService;
 
 import app.core.business.reader.audio.AudioPlayerHost;
+import app.reader.kv.ReaderKv;
 import app.reader.ui.ReaderStateStore;
 import host.AppHost;
 
 /** Job 17 from the start: listening from the reader's menu, the reader following the section read. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the timer's test moves the clock 15 minutes on: it runs last
 public class ReaderListenTest {
 
     private final AudioPlayerHost player = AudioPlayerHost.getInstance();
@@ -75,6 +81,32 @@ public class ReaderListenTest {
         assertFalse(ReaderTest.reader(host).getTtsModeEnable());
         ReaderTest.touch(host, 0.5f);
         assertTrue(host.waitForText("目录"));
+    }
+
+    @Test
+    public void listeningGoesOnIntoTheNextChapter() throws Exception {
+        AppHost host = listen("Harbor Lights");
+        for (int i = 0; i < 3 && !ReaderTest.fid(host).equals("b1002-2"); i++) host.waitUntil(() -> ReaderTest.fid(host).equals("b1002-2"));
+        assertEquals("b1002-2", ReaderTest.fid(host));
+        assertTrue(host.waitUntil(() -> player.isPlaying() && player.getProgress() > 0));
+    }
+
+    @Test
+    public void theVoiceListChangesTheVoiceAndTheTimerEndsListening() throws Exception {
+        AppHost host = listen("Harbor Lights");
+        ReaderTest.touch(host, 0.5f);
+        host.tap("切换");
+        assertTrue(host.waitForText("男声"));
+        host.tap("男声");
+        assertTrue(host.waitUntil(() -> ReaderKv.INSTANCE.getTtsVoiceId().equals("xiaofeng") && player.isPlaying()));
+        ReaderTest.touch(host, 0.5f);
+        host.tap("定时");
+        assertTrue(host.waitForText("15分钟"));
+        host.tap("15分钟");
+        assertTrue(host.texts().contains("15分钟后退出语音朗读模式"));
+        assertTrue(player.isActive());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertFalse(player.isActive());
     }
 
     /** A harmless mistake the reader checks: a chapter not bought (its order page) is not read aloud. */

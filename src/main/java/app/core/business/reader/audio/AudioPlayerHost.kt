@@ -303,9 +303,9 @@ class AudioPlayerHost private constructor() {
      * Reads the chapter once it and the voices are there: the first time and after a chapter
      * change from the screen's first paragraph, after a change of voice from the paragraph reached.
      */
-    internal fun playWhenReady() {
+    internal fun playWhenReady(voiceChanged: Boolean = false) {
         if (!isRunning() || !playerPresenter.isLoaded() || voiceState.value() == null) return
-        ttsPlayerPresenter.selectStartParagraph(if (started && ttsPlayerPresenter.playState != 301) 3 else 2)
+        ttsPlayerPresenter.selectStartParagraph(if (voiceChanged && started && ttsPlayerPresenter.playState != 301) 3 else 2)
         started = true
     }
 

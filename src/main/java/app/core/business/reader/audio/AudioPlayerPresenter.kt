@@ -102,7 +102,7 @@ class AudioPlayerPresenter(private val host: AudioPlayerHost) {
     /** Shows the chosen voice and reads with it once the chapter is ready. */
     fun refreshVoice() {
         host.voiceState().voiceInfo()?.let { ReaderStateStore.instance().observeVoice().post(it) }
-        host.playWhenReady()
+        host.playWhenReady(true)
     }
 
     internal fun release() {

@@ -75,9 +75,9 @@ class ReaderCallbackPresenter(
     /** The callback the reader is given (through the logging proxy). */
     fun getReaderCallback(): ReaderCallback = createCallbackProxy()
 
-    /** The reader hears no more of this page. */
+    /** The reader's callback is handed again, fresh (ChapterEndComp resets it after each bind). */
     fun clear() {
-        viewBinding.readerLayout.setCallback(null)
+        viewBinding.readerLayout.setCallback(getReaderCallback())
     }
 
     override fun getNextFile(xoFile: XoFile, fromUser: Boolean): XoFile? {
