@@ -51,6 +51,8 @@ public class ReaderTest {
         // the chapter is kept in the app's database
         assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> DaoProvider.chapterDao().queryChapter("b1002", "b1002-1", c)));
+        // the chapter-end page (from the chapter-open answer, 1306) has come after the text's
+        assertTrue(host.waitUntil(() -> reader(host).getCurrentDocInfo().getPageCount() > 1));
         int most = 0;
         for (int i = 0; i < 40 && fid(host).equals("b1002-1"); i++) {
             touch(host, 0.9f);
