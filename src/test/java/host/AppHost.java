@@ -49,6 +49,8 @@ public class AppHost {
         // a phone's clock shows the date: Robolectric's starts 0.1 s past 1970, where the app's "last
         // time 0" (never) reads as "moments ago" and its throttles refuse the first action
         android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
+        // each test's clock starts again, while the app-wide click window is static
+        app.ui.click.ThrottledClickListener.lastClickTime = 0;
         if (app.kv.data.BaseKv.INSTANCE.getTestHost().isEmpty()) {
             app.kv.data.BaseKv.INSTANCE.setTestHost(server.AppServer.start().host());
         }
@@ -73,8 +75,6 @@ public class AppHost {
 
     /** A new run from the launcher to the main screen, the privacy policy agreed when it is asked. */
     public static AppHost toMain() throws Exception {
-        // each test's clock starts again, while the app-wide click window is static
-        app.ui.click.ThrottledClickListener.lastClickTime = 0;
         AppHost host = new AppHost();
         host.launch();
         host.waitFor(500);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -34,6 +35,12 @@ import host.AppHost;
 public class ReaderListenTest {
 
     private final AudioPlayerHost player = AudioPlayerHost.getInstance();
+
+    /** The listening host is the process's: a test's listening ends with it, as the app's process would. */
+    @After
+    public void stopListening() {
+        player.stop();
+    }
 
     /** Opens the book and starts listening from the menu's listen button. */
     private AppHost listen(String bookName) throws Exception {
