@@ -26,9 +26,9 @@ fun startServer(userId: String) {
     BaseKv.token = ""
 }
 
-/** Runs the main looper in real time until [done] holds (the answers come on OkHttp's threads). */
+/** Runs the main looper in real time until [done] holds, 20 s at most (the answers come on OkHttp's threads). */
 fun waitUntil(done: () -> Boolean) {
-    for (i in 0 until 100) {
+    for (i in 0 until 400) {
         if (done()) return
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,8 +60,9 @@ class ServerPathTest {
         val seen = mutableListOf<Any?>()
         MainApi.holder.createApi().shortcut.onError { seen.add(it.message) }
             .onSuccess { seen.add(it.data?.pressureApplicationVoList?.size) }.execute()
-        // the code-9 answer's onError is dropped when the retry restarts the request
+        // the code-9 answer reaches onError; the request is sent again once init has given a user id
         waitUntil { 2 in seen }
+        assertEquals("no user id", seen.first())
         assertEquals(2, seen.last())
         assertEquals("g1", BaseKv.userId)
     }

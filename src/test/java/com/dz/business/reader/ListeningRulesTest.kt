@@ -2,10 +2,10 @@ package com.dz.business.reader
 
 import android.os.Looper
 import app.core.business.reader.config.ReaderSettings
-import app.kv.data.BaseKv
 import app.network.onResponse
+import app.network.startServer
+import app.network.waitUntil
 import app.player.TtsPlayer
-import app.privacy.state.SplashKv
 import app.reader.kv.ReaderKv
 import app.reader.ui.ReaderStateStore
 import com.dz.business.reader.data.TtsInfo
@@ -17,27 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.AppServer
 import java.time.Duration
 
 /** Job 17's rules: the voices of a book (1311), own audio (1312), the speech rate's bounds, the sleep timer. */
 @RunWith(RobolectricTestRunner::class)
 class ListeningRulesTest {
     @Before
-    fun setUp() {
-        BaseKv.testHost = AppServer.start().host()
-        SplashKv.agreePrivacyPolicy = true
-        BaseKv.userId = "u2"
-        BaseKv.token = ""
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (done()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    fun setUp() = startServer("u2")
 
     private fun voices(bookId: String): VoiceListConf {
         var conf: VoiceListConf? = null

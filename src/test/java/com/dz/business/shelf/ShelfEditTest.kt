@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 class ShelfEditTest {
     @Test
     fun chosenBookIsDeletedAfterConfirming() {
-        app.ui.click.ThrottledClickListener.lastClickTime = 0
         val host = AppHost()
         host.launch()
         host.waitFor(500)

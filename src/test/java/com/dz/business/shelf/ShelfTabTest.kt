@@ -17,8 +17,6 @@ import router.RouteExtKt
 @RunWith(RobolectricTestRunner::class)
 class ShelfTabTest {
     private fun start(): AppHost {
-        // each test's clock starts again, while the app-wide click window is static
-        app.ui.click.ThrottledClickListener.lastClickTime = 0
         val host = AppHost()
         host.launch()
         host.waitFor(500)
