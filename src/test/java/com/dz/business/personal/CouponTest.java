@@ -31,9 +31,9 @@ public class CouponTest {
         host.tap("优惠券");
         host.waitFor(1000);
         assertEquals(host.describe(), CouponActivity.class, host.top().getClass());
-        assertTrue(host.describe(), host.texts().contains("New reader coupon"));
+        assertTrue(host.describe(), host.waitForText("New reader coupon"));
         host.tap("tv_coupon_role");
         host.waitFor(500);
-        assertTrue(host.describe(), host.texts().contains("A coupon adds its value in coins to a recharge of at least its limit, until it expires."));
+        assertTrue(host.describe(), host.waitForText("A coupon adds its value in coins to a recharge of at least its limit, until it expires."));
     }
 }

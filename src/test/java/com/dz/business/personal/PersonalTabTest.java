@@ -24,7 +24,7 @@ public class PersonalTabTest {
         host.waitFor(500);
         host.tap("我的");
         host.waitFor(800);
-        assertTrue(host.texts().toString(), host.texts().contains("ID: " + BaseKv.INSTANCE.getUserId()));
+        assertTrue(host.texts().toString(), host.waitForText("ID: " + BaseKv.INSTANCE.getUserId()));
         assertTrue(host.texts().contains("登录"));
         assertTrue(host.texts().contains("系统设置"));
         assertTrue(host.texts().contains("关于我们"));
