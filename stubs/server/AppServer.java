@@ -202,7 +202,7 @@ public final class AppServer {
             case "1203": return searchResult(p);
             case "1111": return bookDetail(u, str(p, "bookId"), str(p, "chapterId"));
             case "1301": return bookOpen(u, str(p, "bookId"));
-            case "1302": u.records.put(str(p, "bookId"), str(p, "chapterId")); return map("status", 1, "onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
+            case "1302": if (findBook(str(p, "bookId")) != null) u.records.put(str(p, "bookId"), str(p, "chapterId")); return map("status", 1, "onTheShelf", u.shelf.contains(str(p, "bookId")) ? 1 : 0);
             case "1312": return map("status", 0); // no own audio here: the app reads with the speech engine
             case "1306": return chapterOpen(u, str(p, "bookId"), str(p, "chapterId"));
             // an order page's buy sends its auto-pay box (autoPay 0 or 1): the chapter is bought, and 1 buys the book's next chapters on opening

@@ -1,5 +1,6 @@
 package com.dz.business.shelf
 
+import com.dz.business.reader.ui.page.ReaderActivity
 import com.dz.business.shelf.ui.page.ReadRecordActivity
 import host.AppHost
 import org.junit.Assert.assertEquals
@@ -41,5 +42,17 @@ class ReadRecordTest {
         val texts = host.texts()
         assertFalse(texts.toString(), texts.contains("Sky Forge"))
         assertTrue(texts.contains("The Ninth Dynasty Clerk"))
+    }
+
+    /** Leaving the reader before its chapter is open reports empty ids (1302); the records still list the guest's books. */
+    @Test
+    fun recordsStillShowAfterAnEmptyProgressReport() {
+        val host = AppHost.toMain()
+        host.tap("Letters to Autumn")
+        host.waitUntil { host.top() is ReaderActivity }
+        host.back()
+        host.waitFor(1500)
+        host.tap("阅读记录")
+        assertTrue(host.describe(), host.waitForText("The Ninth Dynasty Clerk"))
     }
 }

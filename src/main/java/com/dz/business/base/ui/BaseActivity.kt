@@ -200,6 +200,11 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : PageVM<out RouteIntent>> 
                 BBaseTrack.getInstance()?.setChannel(intent.getAction())
             }
         }
+        onTrackPageView()
+    }
+
+    /** A page that skips the base tracking reports its own page view here. */
+    open fun onTrackPageView() {
     }
 
     open fun shouldSkipTrack(): Boolean {

@@ -162,7 +162,7 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
         return true
     }
 
-    fun onTrackPageView() {
+    override fun onTrackPageView() {
         trackPageView()
     }
 

@@ -61,11 +61,11 @@ class PayCoreActivity : PBaseActivity(), PayView {
         countDownTask?.cancelScope()
     }
 
-    fun setEnterAnim(intent: Intent?) {
+    override fun applyTransition(intent: Intent?) {
         overridePendingTransition(0, 0)
     }
 
-    fun setExitAnim() {
+    override fun applyExitTransition() {
         overridePendingTransition(0, 0)
     }
 
