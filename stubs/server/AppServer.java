@@ -78,6 +78,9 @@ public final class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
+        // an operation's image is a file of the stand-in's own: its URL names this host
+        for (JsonElement e : data.getAsJsonArray("operations"))
+            if (str(e.getAsJsonObject(), "image").startsWith("/")) e.getAsJsonObject().addProperty("image", "http://" + host() + str(e.getAsJsonObject(), "image"));
     }
 
     /** Starts on a free loopback port with the data file (property server.data, else stubs/server/data.json). */
@@ -97,6 +100,16 @@ public final class AppServer {
     private synchronized void serve(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/images/")) { // an image: one plain placeholder PNG for any name
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(280, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 280 * 160; i++) img.setRGB(i % 280, i / 280, 0xF4A460);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", png);
+                ex.getResponseHeaders().add("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.size());
+                ex.getResponseBody().write(png.toByteArray());
+                return;
+            }
             String code = path.substring(path.lastIndexOf('/') + 1);
             String datas = ex.getRequestHeaders().getFirst("datas");
             JsonObject head = datas == null ? new JsonObject() : JsonParser.parseString(datas).getAsJsonObject();

@@ -3,8 +3,6 @@ package com.dz.business.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import app.kv.data.BaseKv;
+import com.dz.business.welfare.ui.page.WelfareActivity;
 import host.AppHost;
 
 /** Job 3: the home dialogs from api 1112 come one after another, the privacy update before the operation dialog. */
@@ -31,8 +30,9 @@ public class HomeDialogOrderTest {
         assertEquals(Arrays.asList("PrivacyPolicyUpdateDialog"), host.dialogs());
         host.tap("同意");
         assertTrue(BaseKv.INSTANCE.getLastPrivacyProtocolTime() > 1L);
-        // the operation dialog comes next (a web page: laid over the main screen, hidden until it loads)
-        ViewGroup content = host.top().findViewById(android.R.id.content);
-        assertEquals("OperationDialog", content.getChildAt(content.getChildCount() - 1).getClass().getSimpleName());
+        // the operation dialog comes next: its image over the main screen, whose tap opens the welfare page
+        assertEquals(Arrays.asList("OperationDialog"), host.dialogs());
+        host.tap("iv_image");
+        assertTrue(host.waitUntil(() -> host.top() instanceof WelfareActivity));
     }
 }
