@@ -135,7 +135,9 @@ class OrderDialogsTest {
             })
         }.start()
         until { host.texts().containsAll(listOf("Batch unlock", "From chapter 3", "6 yuan")) }
-        host.tap("iv_close")
+        // the home operation dialog has a close button of the same id: batch unlock's own is tapped
+        val content = host.root().findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        host.find((0 until content.childCount).map { content.getChildAt(it) }.last { it is BatchUnlockDialogComp }, "iv_close").performClick()
         until { cancelled }
     }
 }
