@@ -132,10 +132,12 @@ public class AppHost {
     }
 
     public void waitFor(long millis) throws Exception {
-        // real time too, so that answers from the server stand-in arrive meanwhile
+        // real time too, so that answers from the server stand-in arrive meanwhile; what the app
+        // starts meanwhile opens at once, as on a phone, not at the end of the wait
         for (long t = 0; t < millis; t += 50) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
         }
         settle();
     }

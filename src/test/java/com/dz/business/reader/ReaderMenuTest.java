@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dz.business.reader.data.BookEndFid;
@@ -72,5 +75,25 @@ public class ReaderMenuTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.List.of("The author is still writing: ask for more chapters", "The Lantern Road")));
         host.tap("继续阅读");
         assertTrue(host.waitUntil(() -> ReaderTest.fid(host).startsWith("b1001-")));
+    }
+
+    /** Job 16 from the read records: a guest's paid chapter is drawn as it opens, with no touch (its text above its order page). */
+    @Test
+    public void aPaidChapterFromTheReadRecordsIsDrawnWithoutATouch() throws Exception {
+        AppHost host = AppHost.toMain();
+        host.tap("阅读记录");
+        host.tap("Sky Forge");
+        host.waitFor(3000);
+        assertTrue(host.describe(), host.texts().contains("Recharge and buy"));
+        // the page as the screen shows it; its first quarter holds the chapter's text
+        View page = ((ViewGroup) ReaderTest.reader(host).getChildAt(0)).getChildAt(0);
+        Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        shot.eraseColor(pageColor(host));
+        page.draw(new Canvas(shot));
+        int drawn = 0;
+        for (int y = 0; y < shot.getHeight() / 4; y++) {
+            for (int x = 0; x < shot.getWidth(); x++) if (shot.getPixel(x, y) != pageColor(host)) drawn++;
+        }
+        assertTrue(String.valueOf(drawn), drawn > 100);
     }
 }
