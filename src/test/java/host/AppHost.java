@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -243,13 +244,16 @@ public class AppHost {
         }
     }
 
-    /** Views laid over the activity's own content (the app's dialogs), and any Dialog. */
+    /** Views laid over the activity's own content (the app's dialogs, on their own layer), and any Dialog. */
     public List<String> dialogs() {
         List<String> out = new ArrayList<>();
         ViewGroup content = root().findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             View v = content.getChildAt(i);
-            if (v.isShown() && (i > 0 || v.getClass().getSimpleName().contains("Dialog"))) out.add(v.getClass().getSimpleName());
+            if (i > 0 && v.getClass() == FrameLayout.class) {
+                for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++)
+                    if (((ViewGroup) v).getChildAt(j).isShown()) out.add(((ViewGroup) v).getChildAt(j).getClass().getSimpleName());
+            } else if (v.isShown() && (i > 0 || v.getClass().getSimpleName().contains("Dialog"))) out.add(v.getClass().getSimpleName());
         }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) out.add(d.getClass().getSimpleName());
@@ -262,12 +266,24 @@ public class AppHost {
                 + (outside.isEmpty() ? "" : "\nopened outside the app: " + outside);
     }
 
+    /**
+     * A view removed during its animation stays among its parent's disappearing children until a
+     * drawn frame finishes it; here the animation ends outside any frame, so they are cleared as a
+     * phone's next frame would.
+     */
+    private static void clearDisappearing(View v) {
+        if (!(v instanceof ViewGroup)) return;
+        ((ViewGroup) v).clearDisappearingChildren();
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clearDisappearing(((ViewGroup) v).getChildAt(i));
+    }
+
     public File shot(File png) throws Exception {
         View v = root();
         // the window's own size: a page that lays out for its size (the reader) would lay out again
         int w = v.getWidth() > 0 ? v.getWidth() : 1080, h = v.getHeight() > 0 ? v.getHeight() : 1920;
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, w, h);
+        clearDisappearing(v);
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         png.getParentFile().mkdirs();

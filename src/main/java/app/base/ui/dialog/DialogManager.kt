@@ -8,12 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.UNSET
 import com.dz.platform.common.base.ui.dialog.PDialogComponent
 
 /**
- * The dialogs shown over one activity, kept on its decor view's content frame, which each dialog
- * fills; the last shown is on top and gets back presses first.
+ * The dialogs shown over one activity, kept on a layer of their own over the page on its decor
+ * view's content frame; each dialog fills the layer, which the sole dialog fades in and out. The
+ * last shown is on top and gets back presses first.
  */
 class DialogManager(decorView: FrameLayout) {
     private val dialogs = ArrayList<PDialogComponent<*>>()
-    private val layer: FrameLayout = decorView.findViewById(android.R.id.content) ?: decorView
+    private val content: FrameLayout = decorView.findViewById(android.R.id.content) ?: decorView
+    private val layer = FrameLayout(decorView.context)
 
     fun add(dialog: PDialogComponent<*>) {
         (dialog.parent as? ViewGroup)?.removeView(dialog)
@@ -30,6 +32,9 @@ class DialogManager(decorView: FrameLayout) {
                 startToStart = PARENT_ID
                 endToEnd = PARENT_ID
             }
+        }
+        if (layer.parent == null) {
+            content.addView(layer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         layer.addView(
             dialog,

@@ -137,7 +137,8 @@ class OrderDialogsTest {
         until { host.texts().containsAll(listOf("Batch unlock", "From chapter 3", "6 yuan")) }
         // the home operation dialog has a close button of the same id: batch unlock's own is tapped
         val content = host.root().findViewById<android.view.ViewGroup>(android.R.id.content)!!
-        host.find((0 until content.childCount).map { content.getChildAt(it) }.last { it is BatchUnlockDialogComp }, "iv_close").performClick()
+        val dialogs = content.getChildAt(content.childCount - 1) as android.view.ViewGroup
+        host.find((0 until dialogs.childCount).map { dialogs.getChildAt(it) }.last { it is BatchUnlockDialogComp }, "iv_close").performClick()
         until { cancelled }
     }
 }
