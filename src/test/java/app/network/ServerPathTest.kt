@@ -104,5 +104,7 @@ class ServerPathTest {
             .onSuccess { answers.add(it.data!!["status"]) }.execute()
         waitUntil { answers.size == 2 }
         assertEquals(listOf(1.0, 0.0), answers)
+        // the answers without a user id started the app's init: done before the next test, which shares its state
+        waitUntil { BaseKv.userId.isNotEmpty() }
     }
 }
