@@ -93,6 +93,11 @@ public final class AppServer {
         return "127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** An image of the stand-in's own for a book or a category: its /images/ path, with this host. */
+    private String image(String id) {
+        return "http://" + host() + "/images/" + id + ".png";
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -424,7 +429,7 @@ public final class AppServer {
     private Map<String, Object> book(JsonObject b) {
         int status = b.get("status").getAsInt();
         return map("bookId", b.get("bookId").getAsString(), "bookName", b.get("bookName").getAsString(), "author", b.get("author").getAsString(),
-                "coverWap", "", "introduction", b.get("introduction").getAsString(), "bookStatus", status, "status", status,
+                "coverWap", image(b.get("bookId").getAsString()), "introduction", b.get("introduction").getAsString(), "bookStatus", status, "status", status,
                 "statusTips", status == 1 ? "Finished" : "Ongoing", "wordNum", b.get("wordNum").getAsInt(), "totalWordSize", b.get("wordNum").getAsInt() / 10000 + "0k words",
                 "wordSizeText", b.get("wordNum").getAsInt() / 10000 + "0k words",
                 "totalChapterNum", b.getAsJsonArray("chapters").size(), "categoryId", b.get("categoryId").getAsString(),
@@ -741,7 +746,7 @@ public final class AppServer {
         JsonObject b = findBook(bookId);
         JsonArray tags = b.getAsJsonArray("tags");
         String tag = tags.size() > 0 ? tags.get(0).getAsString() : "";
-        return map("id", bookId, "title", b.get("bookName").getAsString(), "desc", b.get("introduction").getAsString(), "img", "",
+        return map("id", bookId, "title", b.get("bookName").getAsString(), "desc", b.get("introduction").getAsString(), "img", image(bookId),
                 "bookCoverTag", freeBooks().contains(bookId) ? 1 : 0, "bookMark", tags,
                 "rankVo", tag.isEmpty() ? null : map("rankName", "Hot", "tagName", tag, "index", String.valueOf(byTag(tag).indexOf(bookId) + 1), "tagId", tag));
     }
@@ -760,7 +765,7 @@ public final class AppServer {
         List<Object> out = new ArrayList<>();
         for (String id : ids) {
             JsonObject b = findBook(id);
-            out.add(map("bookId", id, "bookName", b.get("bookName").getAsString(), "coverWap", "", "desc", b.get("introduction").getAsString(),
+            out.add(map("bookId", id, "bookName", b.get("bookName").getAsString(), "coverWap", image(id), "desc", b.get("introduction").getAsString(),
                     "bookMark", b.get("tags"), "rankIndex", start + out.size()));
         }
         return out;
@@ -827,7 +832,7 @@ public final class AppServer {
             JsonObject o = c.getAsJsonObject();
             if (!o.get("channelId").getAsString().equals(cid)) continue;
             String name = o.get("name").getAsString();
-            groups.computeIfAbsent(o.get("group").getAsString(), k -> new ArrayList<>()).add(map("id", o.get("id").getAsString(), "title", name, "img", "",
+            groups.computeIfAbsent(o.get("group").getAsString(), k -> new ArrayList<>()).add(map("id", o.get("id").getAsString(), "title", name, "img", image(o.get("id").getAsString()),
                     "corner", o.has("corner") ? map("title", o.get("corner").getAsString()) : null, "scColumnId", o.get("id").getAsString(), "scColumnName", name));
         }
         List<Object> list = new ArrayList<>();
@@ -1054,7 +1059,7 @@ public final class AppServer {
         if (u.records.isEmpty()) return map("status", 0);
         String[] last = u.records.entrySet().stream().reduce((a, b) -> b).map(e -> new String[]{e.getKey(), e.getValue()}).get();
         JsonObject b = findBook(last[0]);
-        return map("status", 1, "bookId", last[0], "bookName", b.get("bookName").getAsString(), "bookCover", "", "chapterId", last[1],
+        return map("status", 1, "bookId", last[0], "bookName", b.get("bookName").getAsString(), "bookCover", image(last[0]), "chapterId", last[1],
                 "chapter", index(b, last[1]) - 1, "totalChapterNum", b.getAsJsonArray("chapters").size());
     }
 

@@ -1,36 +1,25 @@
 package app.image
 
 import android.content.Context
-import android.graphics.BitmapFactory
 import android.graphics.Outline
-import android.net.Uri
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
-import java.io.File
+import com.bumptech.glide.Glide
 
 /**
- * Plain image loading with no network library: the placeholder is shown, and a local file
- * (a path or a file:// uri) is decoded in its place; a missing local file shows the error image.
- * Remote images keep the placeholder.
+ * Image loading through Glide: the placeholder is shown while an image (a URL, a path or a
+ * file:// uri) loads, and the error image when it fails; no image at all keeps the placeholder.
  */
 object ImageLoader {
-    /** Local file behind [url], or null for remote and empty urls. */
-    fun localFile(url: String?): File? {
-        if (url.isNullOrEmpty()) return null
-        val path = if (url.startsWith("file://")) Uri.parse(url).path else if (url.startsWith("/")) url else null
-        return path?.let { File(it) }
-    }
-
     fun show(view: ImageView, url: String?, placeholder: Int, error: Int) {
-        if (placeholder != 0) view.setImageResource(placeholder)
-        val file = localFile(url) ?: return
-        val bitmap = if (file.isFile) BitmapFactory.decodeFile(file.path) else null
-        if (bitmap != null) view.setImageBitmap(bitmap) else if (error != 0) view.setImageResource(error)
+        Glide.with(view).load(url?.ifEmpty { null }).placeholder(placeholder).fallback(placeholder).error(error).into(view)
     }
 
-    /** Warms an image ahead of use: only local files can be checked here, so this reads nothing. */
-    fun loadImage(context: Context, url: String?): Boolean = localFile(url)?.isFile == true
+    /** Warms an image ahead of use into Glide's caches. */
+    fun loadImage(context: Context, url: String?) {
+        Glide.with(context).load(url).preload()
+    }
 
     /** Shows the image at [url] in [view] with rounded corners ([radius] px). */
     fun load(view: ImageView, url: String?, radius: Int, placeholder: Int, error: Int) = view.loadImage(url, radius, placeholder, error)

@@ -1,5 +1,7 @@
 package com.dz.business.shelf
 
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.store.DaoProvider
 import com.dz.business.base.reader.ReaderMR
@@ -11,10 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import router.RouteExtKt
 
 /** Job 6: the shelf tab shows the books and banner the server keeps for the reader, and keeps the books in the local database. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // a cover's pixels are decoded
 class ShelfTabTest {
     private fun start(): AppHost {
         val host = AppHost()
@@ -49,5 +53,14 @@ class ShelfTabTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         host.tap("iv_add")
         assertTrue(host.texts().toString(), host.waitForText("Editors' picks"))
+    }
+
+    @Test
+    fun aBooksCoverIsTheServersImage() {
+        val host = start()
+        val cover = host.find(host.root(), "iv_book") as ImageView
+        // the stand-in's image is its plain sandy colour, the placeholder grey
+        val centre = { (cover.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } }
+        assertTrue(host.waitUntil { centre() == 0xFFF4A460.toInt() })
     }
 }
