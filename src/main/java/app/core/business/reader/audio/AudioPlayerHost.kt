@@ -309,13 +309,18 @@ class AudioPlayerHost private constructor() {
         started = true
     }
 
-    /** Listening asks for the next chapter: the reader turns past the chapter's last page. */
+    /**
+     * Listening asks for the next chapter: the reader turns past the chapter's last page, once the
+     * player has marked the load and paused, so that the chapter opened then is read.
+     */
     private fun toNextChapter() {
         val reader = reader() ?: return
-        val fid = reader.currentDocInfo.fid
-        repeat(reader.getContentPageCount(fid) + 1) {
-            if (reader.currentDocInfo.fid != fid) return
-            reader.turnNextPage()
+        reader.post {
+            val fid = reader.currentDocInfo.fid
+            repeat(reader.getContentPageCount(fid) + 1) {
+                if (reader.currentDocInfo.fid != fid) return@post
+                reader.turnNextPage()
+            }
         }
     }
 
