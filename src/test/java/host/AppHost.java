@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dz.platform.common.base.ui.dialog.PDialogComponent;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -154,6 +156,7 @@ public class AppHost {
     }
 
     public void back() throws Exception {
+        waitFor(250); // past the app's 200 ms guard on back presses, as a person's come apart
         top().onBackPressed();
         settle();
     }
@@ -250,7 +253,8 @@ public class AppHost {
         ViewGroup content = root().findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             View v = content.getChildAt(i);
-            if (i > 0 && v.getClass() == FrameLayout.class) {
+            // the dialog layer: over the page, or the first child where the activity has no content of its own
+            if (v.getClass() == FrameLayout.class && (i > 0 || ((ViewGroup) v).getChildAt(0) instanceof PDialogComponent)) {
                 for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++)
                     if (((ViewGroup) v).getChildAt(j).isShown()) out.add(((ViewGroup) v).getChildAt(j).getClass().getSimpleName());
             } else if (v.isShown() && (i > 0 || v.getClass().getSimpleName().contains("Dialog"))) out.add(v.getClass().getSimpleName());
