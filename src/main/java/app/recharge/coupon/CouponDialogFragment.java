@@ -36,9 +36,6 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
 
     @Override
     public final void initListeners() {
-        // The view model restores its coupon list and selection from the fragment arguments before
-        // any data is built.
-        getMViewModel().restoreState(getArguments());
     }
 
     @Override
@@ -82,6 +79,9 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
 
     @Override
     public final void initData() {
+        // The view model restores its coupon list and selection from the fragment arguments before
+        // any data is built.
+        getMViewModel().restoreState(getArguments());
         RechargeCouponDialogItemComp.CouponItemActionListener itemActionListener = this;
 
         ((RechargeCouponDialogFragmentBinding) getMViewBinding()).rvCouponContent.clearCells();
