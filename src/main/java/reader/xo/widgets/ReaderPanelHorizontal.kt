@@ -155,9 +155,9 @@ internal class ReaderPanelHorizontal(val docManager: DocManager, context: Contex
     override fun notifyPreLoadPreComplete(index: PageIndex?) = show(index, false)
 
     override fun syncTextSection(fid: String, textSection: TextSection?) {
-        if (!textSectionSyncEnable || textSection == null) return
-        // Listening moves the page along with the section read.
-        if (!checkCurrentPageContainsTextSection(textSection)) {
+        if (!textSectionSyncEnable) return
+        // Listening moves the page along with the section read; a cleared section only redraws.
+        if (textSection != null && !checkCurrentPageContainsTextSection(textSection)) {
             docManager.findDoc(fid)?.let { show(it.pageIndexOfChar(textSection.startIndex), true) }
         }
         pageView.invalidate()

@@ -2,6 +2,8 @@ package com.dz.business.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import app.core.business.reader.audio.AudioPlayerHost;
 import app.reader.kv.ReaderKv;
 import app.reader.ui.ReaderStateStore;
 import host.AppHost;
+import reader.xo.core.Doc;
 
 /** Job 17 from the start: listening from the reader's menu, the reader following the section read. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,11 @@ public class ReaderListenTest {
         return host;
     }
 
+    /** The chapter shown, as the reader's text engine holds it. */
+    private static Doc currentDoc(AppHost host) {
+        return ReaderTest.reader(host).getDocManager$reader_app().findDoc(ReaderTest.fid(host));
+    }
+
     @Test
     public void listensFromTheMenuSectionBySectionPausesAndExits() throws Exception {
         List<Integer> progress = new ArrayList<>();
@@ -60,6 +68,9 @@ public class ReaderListenTest {
         // the sections are read one by one, and the reader's page follows the one read
         assertTrue(host.waitUntil(() -> progress.contains(2)));
         assertTrue(ReaderTest.reader(host).getFirstParagraphIndexInScreen() <= player.getProgress());
+        // the section read is highlighted; the voice list has loaded, and its loading no longer stands over the page
+        assertNotNull(currentDoc(host).getTextSection());
+        assertNull(host.find(host.root(), "comp_reader_status"));
         // the notification's service and the media session's were started; the notification shows the book
         List<String> started = new ArrayList<>();
         Intent notification = null;
@@ -86,6 +97,8 @@ public class ReaderListenTest {
         host.tap("退出");
         assertFalse(player.isRunning());
         assertFalse(ReaderTest.reader(host).getTtsModeEnable());
+        assertNull(currentDoc(host).getTextSection());
+        assertNull(host.find(host.root(), "comp_reader_status"));
         ReaderTest.touch(host, 0.5f);
         assertTrue(host.waitForText("目录"));
     }

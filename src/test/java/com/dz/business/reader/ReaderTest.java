@@ -2,6 +2,7 @@ package com.dz.business.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -72,8 +73,16 @@ public class ReaderTest {
         assertTrue(host.waitUntil(() -> host.top() instanceof ReaderCatalogActivity));
         host.waitForText("The Road Appears");
         assertTrue(host.texts().toString(), host.texts().contains("The Road Appears"));
+        // the list stands under the count row, and no status lies over it
+        int[] count = new int[2], row = new int[2];
+        host.find(host.root(), "共").getLocationOnScreen(count);
+        host.find(host.root(), "The Road Appears").getLocationOnScreen(row);
+        assertTrue(row[1] >= count[1] + host.find(host.root(), "共").getHeight());
+        assertNull(host.find(host.root(), "status_com"));
         host.tap("The Road Appears");
         assertTrue(host.waitUntil(() -> fid(host).equals("b1001-2")));
+        // the chapter, opened from the cache, shows with no status panel over it
+        assertNull(host.find(host.root(), "comp_reader_status"));
     }
 
     /** Job 16 from the start: a paid chapter picked in the catalog shows its order page in the text; a guest's coins are too few, so buying offers a recharge with the order. */

@@ -70,7 +70,7 @@ class TtsLoaderPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerLis
         // A null chapterId is sent as an empty string.
         voiceRequest!!.withParams(player.chapterPresenter().chapterId ?: "", ReaderKv.ttsVoiceId2)
         RequestHelper.onStart(voiceRequest) {
-            hideLoading()
+            showLoading()
         }
         //加载成功
         RequestHelper.onResponse(voiceRequest) {
@@ -123,7 +123,7 @@ class TtsLoaderPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerLis
             player.errorPresenter().handleError(1)
         }
         RequestHelper.onEnd(voiceRequest) {
-            showLoading()
+            hideLoading()
         }
         //发起请求
         voiceRequest.doRequest()

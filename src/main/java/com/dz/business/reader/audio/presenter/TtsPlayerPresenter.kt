@@ -729,6 +729,7 @@ class TtsPlayerPresenter(player: AudioPlayerHost) : PlayerComponent(player) {
         TtsManager.stop(context())
         val reader = player.reader()
         reader?.ttsModeEnable = false
+        reader?.clearTextSection()
         playMode = 0
         releaseResources()
         // Set last, after the other cleanup, so the TTS UI is switched off and late download
