@@ -7,6 +7,8 @@ import com.dz.business.personal.ui.page.LoginMainActivity;
 import com.dz.business.personal.ui.page.LoginPhoneCodeActivity;
 import com.dz.business.reader.ui.page.ReaderActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +55,13 @@ public class ReaderOrderTest {
     static void openInCatalog(AppHost host, String chapter) throws Exception {
         ReaderTest.touch(host, 0.5f);
         host.tap("目录");
-        host.waitForText(chapter);
+        host.waitForText("正序");
+        // the list shows the chapters that fit the screen: scroll it on to the chapter, as a person does
+        RecyclerView list = (RecyclerView) host.find(host.root(), "rv");
+        for (int i = 0; i < 10 && !host.texts().contains(chapter); i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            host.waitFor(300);
+        }
         host.tap(chapter);
         host.waitUntil(() -> host.top() instanceof ReaderActivity);
     }
