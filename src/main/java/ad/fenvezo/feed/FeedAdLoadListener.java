@@ -46,7 +46,7 @@ public final class FeedAdLoadListener implements NativeAdsListener {
             for (NativeAdsResponse nativeAdsResponse : iterable) {
                 String title = nativeAdsResponse.getTitle();
                 // Keep only ads with a title and either images or a video.
-                if (!StringsKt.isBlank(title)) {
+                if (title != null && !StringsKt.isBlank(title)) {
                     List<String> imageUrls = nativeAdsResponse.getImageUrls();
                     // A response with a blank title is dropped even if it has media. For example,
                     // 3 responses where one has neither images nor a video give 2 ads.
