@@ -202,7 +202,7 @@ public final class FenvezoNativeAdWrapper implements FeedAdMaterial {
         // no response, a null package name is passed to isPackageInstalled.
         if (DeviceUtils.instance.isPackageInstalled(AppModule.INSTANCE.getApplication(), this.nativeAd != null ? this.nativeAd.getPackageName() : null)) {
             NativeAdsResponse nativeAdsResponse = this.nativeAd;
-            if (nativeAdsResponse != null && nativeAdsResponse.getInteractionType() == 2) {
+            if (nativeAdsResponse != null && Integer.valueOf(2).equals(nativeAdsResponse.getInteractionType())) {
                 return true;
             }
         }
