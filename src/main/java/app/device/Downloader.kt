@@ -47,6 +47,7 @@ object Downloader {
         downloadManager =
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         downloadId = downloadManager.enqueue(request)
+        downloading = true
         // Status is polled once a second, starting after one second. The executor is shut down
         // only on success, failure or exhausted retries.
         executor = Executors.newSingleThreadScheduledExecutor()
