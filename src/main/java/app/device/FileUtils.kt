@@ -77,10 +77,10 @@ class FileUtils {
                     baos.close()
                 } else {
                     try {
-                        val fos = FileOutputStream(File(outputPath))
-                        baos.writeTo(fos)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(File(outputPath)).use { fos ->
+                            baos.writeTo(fos)
+                            fos.flush()
+                        }
                         baos.close()
                         result = true
                     } catch (e: Exception) {
@@ -180,7 +180,7 @@ class FileUtils {
         fun isFileLarger(path: String, size: Int): Boolean {
             val file = File(path)
             if (file.exists() && file.isFile) {
-                val len = FileInputStream(file).channel.size()
+                val len = FileInputStream(file).use { it.channel.size() }
                 // The comparison is in whole kilobytes. With size 10, an 11,263-byte file rounds
                 // down to 10 KB and is not larger. Missing paths and directories return false.
                 return len / 1024 > size
