@@ -170,9 +170,9 @@ class ScreenUtils {
                 "vivo" -> if (hasNavigationBarByDisplay(activity)) getNavigationBarHeight(activity) else 0
                 else -> {
                     val id = activity.resources.getIdentifier("config_showNavigationBar", "bool", "android")
-                    // This checks only that the config resource exists, not its value, so any
-                    // device defining it gets the bar height.
-                    if (id != 0) {
+                    // This checks that the config resource exists and is set to true before
+                    // returning the bar height.
+                    if (id != 0 && activity.resources.getBoolean(id)) {
                         getNavigationBarHeight(activity)
                     } else {
                         0
