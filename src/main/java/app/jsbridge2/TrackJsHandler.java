@@ -49,6 +49,9 @@ public final class TrackJsHandler implements JsHandler {
         JSONObject jSONObject = new JSONObject(jsInvocation.params);
         String optString = jSONObject.optString("event");
         JSONObject optJSONObject = jSONObject.optJSONObject("eventParam");
+        if (optJSONObject == null) {
+            optJSONObject = new JSONObject();
+        }
         Tracker tracker = Tracker.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(optString, "eventName");
         Intrinsics.checkNotNullExpressionValue(optJSONObject, "eventParam");
