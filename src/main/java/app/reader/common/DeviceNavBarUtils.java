@@ -74,7 +74,7 @@ public class DeviceNavBarUtils {
                 return resources.getBoolean(identifier);
             }
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            return TextUtils.equals("1", (String) cls.getMethod("get", String.class).invoke(cls, "qemu.hw.mainkeys"));
+            return !TextUtils.equals("1", (String) cls.getMethod("get", String.class).invoke(cls, "qemu.hw.mainkeys"));
         } catch (Exception e) {
             return true;
         }
