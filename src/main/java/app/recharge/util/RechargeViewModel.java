@@ -289,6 +289,7 @@ public interface RechargeViewModel {
                     return;
                 }
                 // When no pay way supports the selected amount, nothing is selected.
+                vm.setSelectedPayWay(null);
                 return;
             }
             // 只有一种支付的时候,强制选择该支付
