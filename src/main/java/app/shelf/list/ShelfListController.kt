@@ -83,11 +83,11 @@ class ShelfListController(
                 )
             )
             if (data.hasMore == 0) {
-                // Counts the book cells already shown, before this page's cells are added.
-                val count = getBookItemCells()?.size ?: 0
+                // Counts the book cells already shown plus this page's book cells.
+                val count = (getBookItemCells()?.size ?: 0) + cells.size
                 cells.add(mViewModel.buildAddBookItem(mViewModel.pageNumber))
                 // 补齐每行三个的空白占位
-                mViewBinding.drv.addCell(mViewModel.buildEmptyAdorn(3 - (count + 1) % 3))
+                cells.add(mViewModel.buildEmptyAdorn(3 - (count + 1) % 3))
                 cells.add(mViewModel.buildBottomAdorn())
             }
             mViewBinding.drv.addCells(cells)
