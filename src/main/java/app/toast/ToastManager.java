@@ -15,6 +15,7 @@ import com.dz.foundation.base.module.AppModule;
 import app.device.ActivityTracker;
 import app.device.Logger;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -49,7 +50,7 @@ public class ToastManager {
         if (dialogContainers.size() == 0) {
             return;
         }
-        Iterator<String> iterator = dialogContainers.keySet().iterator();
+        Iterator<String> iterator = new ArrayList<>(dialogContainers.keySet()).iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
             if (!TextUtils.equals(key, toastDialogUIId)) {
@@ -162,6 +163,7 @@ public class ToastManager {
         // Dialog work must run on the main thread, so calls from other threads are posted to the
         // activity's UI thread.
         if (!isMainThread()) {
+            if (activity == null) return;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
