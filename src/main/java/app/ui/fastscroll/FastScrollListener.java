@@ -55,7 +55,9 @@ public class FastScrollListener extends RecyclerView.OnScrollListener {
 
         // Offset over the scrollable distance gives 0 at the start and 1 at the end, e.g. 300 /
         // (1300 - 400) ≈ 0.33.
-        float position = (float) verticalScrollOffset / (float) (verticalScrollRange - verticalScrollExtent);
+        int scrollableDistance = verticalScrollRange - verticalScrollExtent;
+        float position = scrollableDistance > 0
+                ? (float) verticalScrollOffset / (float) scrollableDistance : 0f;
         scrollerBar.setScrollerPosition(position);
         notifyPositionChanged(position);
     }
