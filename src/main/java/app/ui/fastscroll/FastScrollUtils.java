@@ -18,13 +18,13 @@ public class FastScrollUtils {
         int[] location = new int[2];
         location[0] = (int) view.getX();
         ((View) view.getParent()).getLocationInWindow(location);
-        return location[0];
+        return location[0] + view.getX();
     }
 
     public static float getWindowY(View view) {
         int[] location = new int[2];
         location[1] = (int) view.getY();
         ((View) view.getParent()).getLocationInWindow(location);
-        return location[1];
+        return location[1] + view.getY();
     }
 }
