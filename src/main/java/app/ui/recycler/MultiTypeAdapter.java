@@ -195,11 +195,11 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<MultiTypeAdapter.Mult
     // 支持Cell单独刷新
     @Override
     public void onBindViewHolder(@NonNull MultiTypeViewHolder holder, int position, @NonNull List<Object> payloads) {
-        // Only the first payload is used, and it becomes the cell's data before binding.
+        // Only the newest (last) payload is used, and it becomes the cell's data before binding.
         if (payloads != null && payloads.size() > 0) {
             RecyclerCell item = items.get(position);
             if (item != null) {
-                item.setData(payloads.get(0));
+                item.setData(payloads.get(payloads.size() - 1));
                 item.bindView(holder, holder.itemView, position, holder.itemView.getContext(),
                         item.getData());
             }
