@@ -355,10 +355,9 @@ class NormalFeedAdComp @JvmOverloads constructor(
         if (pendingAdsSize > 0) {
             renderFirstAd()
         }
-        // Size is read again after rendering, so using up the last queued ad starts a new load
-        // straight away. Example: with one ad queued, it is rendered, the queue drops to 0, and
-        // loading restarts at index 0.
-        if (pendingAds.size <= 0) {
+        // A new load starts only when the queue was already empty on entry, so the last queued
+        // ad is shown first and loading restarts at index 0 on a later refresh.
+        if (pendingAdsSize <= 0) {
             loadOnIndex(0)
         }
     }
