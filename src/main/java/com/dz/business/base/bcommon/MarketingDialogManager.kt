@@ -137,6 +137,8 @@ object MarketingDialogManager : BaseMarker {
             val marketingWebPage = MarketingWebPage(marketingBean, marketingBean.identifyId)
             if (activity is BaseActivity<*, *>) {
                 marketingWebPage.setUrl(activity.activityPageId)
+            } else {
+                marketingWebPage.setUrl(ActivityTracker.instance.getUiId(activity))
             }
             val webViewComp = WebViewComp(activity)
             webViewComp.loadUrl(resolveAction(marketingBean.action ?: ""))
