@@ -207,8 +207,12 @@ public final class DzSmartRefreshLayout extends SmartRefreshLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("loadEndCell");
                     throw null;
                 }
-                cell.setData(new LoadEndData(state));
-                addTarget.addCell(cell);
+                if (addTarget.getAllCells().contains(cell)) {
+                    addTarget.updateCellDataOf(cell, new LoadEndData(state));
+                } else {
+                    cell.setData(new LoadEndData(state));
+                    addTarget.addCell(cell);
+                }
             }
         } else {
             Logger.instance.debug("DzSmartRefreshLayout", "不满屏，不添加");
