@@ -58,8 +58,8 @@ public final class DzWebView extends WebView {
         settings.setTextZoom(100);
         settings.setLoadWithOverviewMode(true);
         settings.setDatabaseEnabled(true);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP subresources.
-        settings.setMixedContentMode(0);
+        // HTTPS pages may not load HTTP scripts or frames; images over HTTP still load.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
