@@ -57,6 +57,7 @@ object OCPCManager {
     /** A plain deep-link launch is kept as the pending book link sent with the next request. */
     fun onDeepLinkLaunch(deepLink: String?) = updatePendingBookId(deepLink)
     private var bookBackListener: OnOcpcBookBackListener? = null
+    private var pendingStart: CoroutineScopeHolder? = null
     private val onAppActiveListener = object : ActivityListener {
         override fun onEnter(activeActivity: Activity) {
         }
@@ -66,7 +67,8 @@ object OCPCManager {
             ocpcMode = 2
 
             // Polling starts 200 ms after the foreground callback rather than inside it.
-            TaskManager.schedule(200L) {
+            pendingStart?.cancelScope()
+            pendingStart = TaskManager.schedule(200L) {
                 startCompensateLooping()
             }
         }
@@ -74,6 +76,7 @@ object OCPCManager {
         override fun onRefresh(activity: Activity) {
             Logger.d(TAG, "onBackground  ")
             // Any pending poll is cancelled and the loop is marked stopped until the next start.
+            pendingStart?.cancelScope()
             stopCompensateLooping()
         }
     }
