@@ -80,7 +80,6 @@ class PolicyTipsDialogComp @JvmOverloads constructor(
         val type = mViewModel.getIntent()?.policyType ?: 0
         val popupType = if (type >= 3) "充值协议勾选弹窗" else "登录协议勾选弹窗"
         DzTrackEvents.instance.getPopupShowEvent().setPopupType(popupType).track()
-        super.onAttachedToWindow()
     }
 
     override fun shouldSkipTrack(): Boolean {
