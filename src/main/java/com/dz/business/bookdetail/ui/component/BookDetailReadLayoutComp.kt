@@ -86,6 +86,7 @@ class BookDetailReadLayoutComp @JvmOverloads constructor(
 
     fun startCountDown(seconds: Long){
         // Ticks once a second. onFinish tells the listener when the full span has elapsed.
+        countDownTimer?.cancel()
         countDownTimer = object: CountDownTimer(seconds * 1000, 1000){
             override fun onTick(millisUntilFinished: Long) {
                 setTime(millisUntilFinished)
@@ -97,6 +98,11 @@ class BookDetailReadLayoutComp @JvmOverloads constructor(
 
         }
         countDownTimer?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        countDownTimer?.cancel()
     }
 
     // Shows the remaining milliseconds as days, hours, minutes and seconds
