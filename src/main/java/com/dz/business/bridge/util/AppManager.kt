@@ -39,9 +39,11 @@ object AppManager {
 
         KvStoreOwner.clearAll()
 
-        MainNavigator.HOLDER.navigator?.attachActivity(activity)
+        withContext(Dispatchers.Main) {
+            MainNavigator.HOLDER.navigator?.attachActivity(activity)
 
-        ReaderController.companion.controller?.refreshReader()
+            ReaderController.companion.controller?.refreshReader()
+        }
         Tracker.reset()
 
         ShortcutHelper.instance.removeAllShortcuts(activity)
@@ -69,7 +71,7 @@ object AppManager {
     fun logout(activity: Activity) {
         // GlobalScope outlives the calling activity, and the redirect runs only after clearing and
         // the 200 ms pause finish.
-        GlobalScope.launch {//保证退出后才跳转
+        GlobalScope.launch(Dispatchers.Main) {//保证退出后才跳转
             withContext(Dispatchers.IO) {
                 clearAppCache(activity)
                 kotlinx.coroutines.delay(200)
