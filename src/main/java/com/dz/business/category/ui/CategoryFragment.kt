@@ -50,8 +50,9 @@ class CategoryFragment : BaseFragment<CategoryFragmentBinding, CategoryVM>() {
     }
 
     fun selectSex(sex: String) {
-        // Calls before the view is ready are dropped, leaving sexSelected false so initData does
-        // the load.
+        // Calls before the view is ready only store the value, leaving sexSelected false so
+        // initData does the load.
+        this.sex = sex
         if (!isViewReady()) return
         sexSelected = true
         viewModel.loadCategories(sex)
