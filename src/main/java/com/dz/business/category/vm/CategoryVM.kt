@@ -37,7 +37,7 @@ class CategoryVM : PageVM<RouteIntent>() {
             // Pages already exist: only refresh the checked channel position
             selectedIndex = data.categoryChannelList?.indexOfFirst {
               it.isCheck == 1
-            } ?: 0
+            }?.takeIf { it >= 0 } ?: 0
             selectedIndexData.value = selectedIndex
           } else {
             fragments.clear()
