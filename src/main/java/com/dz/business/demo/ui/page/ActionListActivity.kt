@@ -159,7 +159,7 @@ class ActionListActivity :
 					val text=max_view.text.toString()
 					// An empty field stores 0 as the limit.
 					if (text.isNotEmpty()){
-						BaseKv.teenagerOverTime = text.toInt()
+						text.toIntOrNull()?.let { BaseKv.teenagerOverTime = it }
 					}
 					else {
 						BaseKv.teenagerOverTime = 0
