@@ -18,6 +18,6 @@ public final class UpdateAppNoWifiDialogVM extends PageVM<UpdateAppDialogIntent>
     }
 
     public final String getApkDirPath() {
-        return FileUtils.helper.getStorageDir() + ".apk" + java.io.File.separator;
+        return FileUtils.helper.getStorageDir() + java.io.File.separator + "apk" + java.io.File.separator;
     }
 }
