@@ -79,6 +79,7 @@ class PersonalFragment :
         super.detachLifecycle(lifecycleOwner)
         // Any loading emission ends the load-more state, whatever its value.
         mViewModel.loading.observe(lifecycleOwner){
+            mViewBinding.refreshLayout.finishRefresh()
             mViewBinding.refreshLayout.finishLoadMore()
         }
         mViewModel.loaded.observe(lifecycleOwner){
