@@ -67,7 +67,7 @@ class PersonalVipNotComp @JvmOverloads constructor(
     }
 
     private fun onUserInfoChanged() {
-        // Unlike initData, there is no fallback here, so an empty vipTips2 sets an empty subtitle.
-        mViewBinding.tvUnvipSubtitle.text = BaseKv.vipTips
+        // As in initData, an empty vipTips2 falls back to the fixed default subtitle.
+        mViewBinding.tvUnvipSubtitle.text = BaseKv.vipTips.takeIf { it.isNotEmpty() } ?: "海量书籍免费看"
     }
 }
