@@ -42,6 +42,7 @@ class ProblemTypeItemComp @JvmOverloads constructor(
         mViewBinding.tvType.text = mData?.text
         // Throws if the bound item or its selected flag is null, so a ProblemType with selected
         // set must be bound before display.
+        mViewBinding.tvType.isSelected = mData?.selected!!
         setTextViewBg(mData?.selected!!)
 
     }
