@@ -48,7 +48,7 @@ class SettingItemStyle2Comp @JvmOverloads constructor(
         }else{
             //其他情况需要判断是否显示details
             mViewBinding.ivRight.visibility = View.VISIBLE
-            mViewBinding.tvDetails1.visibility = View.VISIBLE
+            mViewBinding.tvDetails1.visibility = View.GONE
             mViewBinding.tvDetails.text = data.details
             // The tvDetails text is assigned even when showDetails hides it.
             mViewBinding.tvDetails.visibility = if (data.showDetails) View.VISIBLE else View.GONE
