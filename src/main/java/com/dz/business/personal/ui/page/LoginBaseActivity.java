@@ -2,6 +2,7 @@ package com.dz.business.personal.ui.page;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.dz.business.base.personal.PersonalMR;
 import com.dz.business.base.personal.intent.LoginBindIntent;
@@ -20,13 +21,16 @@ import app.user.login.UserStateStore;
  */
 public abstract class LoginBaseActivity<VB extends ViewDataBinding, VM extends LoginBaseVM<? extends RouteIntent>> extends BaseActivity<VB, VM> {
 
+    private Observer<Integer> loginStateObserver;
+
     @Override
     public void detachLifecycle(LifecycleOwner lifecycleOwner) {
         super.detachLifecycle(lifecycleOwner);
         // Every posted login state is forwarded to handleLoginAction.
-        getViewModel().getLoginStateLiveData().observeForever(integer -> {
+        loginStateObserver = integer -> {
             handleLoginAction(integer);
-        });
+        };
+        getViewModel().getLoginStateLiveData().observeForever(loginStateObserver);
     }
 
     public void handleLoginAction(final int action) {
@@ -69,6 +73,10 @@ public abstract class LoginBaseActivity<VB extends ViewDataBinding, VM extends L
 
     @Override
     public void onDestroy() {
+        if (loginStateObserver != null) {
+            getViewModel().getLoginStateLiveData().removeObserver(loginStateObserver);
+            loginStateObserver = null;
+        }
         super.onDestroy();
         // Device tracking for this page is released, then false is posted so the auto-login event
         // starts over.
