@@ -601,7 +601,7 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
         if (visible) {
             loadingView?.visibility = View.VISIBLE
         } else {
-            ShanyanLogin.instance.setDebug(true)
+            loadingView?.visibility = View.GONE
         }
     }
 
