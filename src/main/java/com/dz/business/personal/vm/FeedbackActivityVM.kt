@@ -159,7 +159,7 @@ class FeedbackActivityVM : PageVM<RouteIntent>(),
                         // File URIs already carry the path, so only the scheme prefix is removed
                         // and MediaStore is not queried.
                         if (pathString.startsWith("file:///")) {
-                            pathString = pathString.replace("file:///", "")
+                            pathString = pathString.replaceFirst("file://", "")
                             return pathString
                         }
                     }
