@@ -36,7 +36,7 @@ object LoginModeVM {
                 data.loginModeList?.let { list ->
                     LoginMainVM.loginModes.addAll(list)
                     list.forEach { bean ->
-                        if (bean.appId?.isEmpty() == true) return@forEach
+                        if (bean.appId.isNullOrEmpty()) return@forEach
                         when (bean.loginMode) {
                             1 -> {
                                 BaseWXEnTryActivity.appId = bean.appId!!
