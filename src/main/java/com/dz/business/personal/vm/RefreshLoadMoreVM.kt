@@ -44,6 +44,7 @@ abstract class RefreshLoadMoreVM<PB : RefreshLoadMoreBean, CB : RefreshLoadMoreC
         } else {
             ++page
         }
+        val requestedPage = page
         // Each request sends the page number and the pageFlag from the last response ("" before
         // any).
         val loadMoreRequest = createRequest().apply {
@@ -62,6 +63,10 @@ abstract class RefreshLoadMoreVM<PB : RefreshLoadMoreBean, CB : RefreshLoadMoreC
                 }
             }
             .onError { e: RequestException ->
+                // A failed load-more returns the counter to the last loaded page.
+                if (!isRefresh && page == requestedPage) {
+                    page = requestedPage - 1
+                }
                 // 当没有数据时才更新界面状态
                 if (items.isNullOrEmpty()) {
                     lastException = e
