@@ -1,6 +1,7 @@
 package com.dz.business.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dz.business.personal.ui.page.ReadPreferActivity;
@@ -19,11 +20,7 @@ public class SettingTest {
 
     @Test
     public void settingListsItsRowsAndOpensReadPreference() throws Exception {
-        AppHost host = new AppHost();
-        host.launch();
-        host.waitFor(500);
-        host.tap("同意");
-        host.waitFor(500);
+        AppHost host = AppHost.toMain();
         host.tap("我的");
         host.waitFor(500);
         host.tap("系统设置");
@@ -41,5 +38,16 @@ public class SettingTest {
         host.tap("确定");
         assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof SettingActivity));
         assertEquals(2L, ((Number) BaseKv.INSTANCE.getPersonReadPref()).longValue());
+    }
+
+    @Test
+    public void theRecommendationSwitchLeavesNoLoadingOverThePage() throws Exception {
+        AppHost host = AppHost.toMain();
+        host.tap("我的");
+        host.tap("系统设置");
+        host.tap("个性化推荐");
+        // the switch's request (1004) has ended: its loading is gone and the switch has moved
+        assertTrue(host.describe(), host.waitUntil(() -> host.texts().contains("已开启")));
+        assertNull(host.describe(), host.find(host.root(), "comp_loading"));
     }
 }

@@ -212,7 +212,7 @@ class SettingActivityVM : SettingItemBaseVM() {
             ToastUtils.showToastIfNotEmpty(ex.message)
         }.onEnd {
             delegate.apply {
-                showRetry()
+                showCustom()
                 post()
             }
         }
