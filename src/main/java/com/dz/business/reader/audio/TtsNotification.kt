@@ -79,6 +79,7 @@ object TtsNotification {
 
         coverBitmap = null
         notification = null
+        audioInfo = null
     }
 
     /**
