@@ -188,7 +188,7 @@ class TtsPlayerPresenter(player: AudioPlayerHost) : PlayerComponent(player) {
                                 val reader = BufferedReader(FileReader(downloadInfo.path))
                                 // Only the first line of the file is used as the mrc; a blank or
                                 // unreadable file reports error 4.
-                                val mrc = reader.readLine()
+                                val mrc = reader.use { it.readLine() }
                                 withContext(Dispatchers.Main) {
                                     if (mrc.isNotEmpty() && ownTtsInfo != null) {
                                         ownTtsInfo!!.mrc = mrc
@@ -325,7 +325,7 @@ class TtsPlayerPresenter(player: AudioPlayerHost) : PlayerComponent(player) {
         val resId: String? = voiceInfo.speechId
         val speed: Int? = voiceConf.defaultSpeed
         val address: String? = voiceInfo.serverUrl
-        if (sn.isNullOrEmpty() || resId.isNullOrEmpty() || speed == null) {
+        if (sn.isNullOrEmpty() || resId.isNullOrEmpty() || speed == null || address == null) {
             player.errorHandler().report(2)
             return
         }
