@@ -104,7 +104,7 @@ public final class BookEndFid extends BaseBean {
          */
         public final BookEndFid parseFid(String bookEndFid) {
             Intrinsics.checkNotNullParameter(bookEndFid, "bookEndFid");
-            Object fromJson = new Gson().fromJson(StringsKt.replace(bookEndFid, BookEndFid.PREFIX, "", false), BookEndFid.class);
+            Object fromJson = new Gson().fromJson(StringsKt.removePrefix(bookEndFid, (CharSequence) BookEndFid.PREFIX), BookEndFid.class);
             Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(json, BookEndFid::class.java)");
             return (BookEndFid) fromJson;
         }
