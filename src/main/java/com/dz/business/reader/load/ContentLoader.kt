@@ -152,14 +152,14 @@ class ContentLoader {
                 // A local entity whose needsDownload() is true is the same case toXoFile treats as
                 // readable, so no request is made and the walk moves on to its nextCid.
                 if (curChapterEntity != null && curChapterEntity.needsDownload()) {
-                    lastFoundCid = curChapterEntity.nextCid.toString()
+                    lastFoundCid = curChapterEntity.nextCid ?: break
                 } else {
                     val bean = loadChapter(bookId, lastFoundCid)// 加载章节到本地
                     // Stop at the first step where the server gave no chapter or nothing was
                     // cached, because there is no nextCid to continue from.
                     if (bean.chapter == null) break
                     if (bean.chapter?.content == null) break
-                    lastFoundCid = bean.chapter?.content?.nextCid.toString()
+                    lastFoundCid = bean.chapter?.content?.nextCid ?: break
                     val nextChapterXoFile = bean.chapter?.content?.chapterName
                     Logger.debug("preloadAfterChapters", "got nextChapterXoFile=$nextChapterXoFile")
                 }
