@@ -30,6 +30,7 @@ class CatalogItemComp @JvmOverloads constructor(
         data?.apply {
             if (chapterId.isNullOrEmpty()) {
                 mViewBinding.tvChapterName.text = "加载中..."
+                mViewBinding.tvChapterName.paint.isFakeBoldText = false
                 mViewBinding.tvChapterName.setTextColor(
                     ContextCompat.getColor(
                         context, ReaderCatalogTheme.unloadTextColor
