@@ -27,9 +27,8 @@ class ChapterEndScoreCompVM: ComponentVM() {
         }
         RequestHelper.onResponse(request) { scoreResult: HttpResponseModel<ScoreBean> ->
             // 设置请求成功的回调函数
-            if (scoreResult.isSuccess() && scoreResult.data != null) {
-                scoreLiveData.value = scoreResult.data
-            }
+            // A failed answer or one without data posts null, so the stars can be tapped again.
+            scoreLiveData.value = scoreResult.data.takeIf { scoreResult.isSuccess() }
         }
         RequestHelper.onError(request) { baseException: RequestException ->
             // 设置请求失败的回调函数

@@ -53,7 +53,7 @@ class ChapterEndScoreComp @JvmOverloads constructor(
     override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
         // On status 1, the entry is marked scored and the pending score is copied in before
         // re-rendering. That shows the user's score, locks the stars and hides submit. Any other
-        // status, or null, only stops the spinner.
+        // status, or null, stops the spinner and makes the stars clickable again.
         viewModel?.scoreLiveData?.observe(lifecycleOwner) { data: ScoreBean? ->
             if (data != null) {
                 val status = data.status
@@ -64,10 +64,13 @@ class ChapterEndScoreComp @JvmOverloads constructor(
                         setViewData(this)
                         Logger.d("chapterEnd", "submit ${toJson()} +hasScored=$hasScored")
                     }
+                } else {
+                    mViewBinding.ratingbar.setmClickable(true)
                 }
                 mViewBinding.progressBar.visibility = View.GONE
                 ToastUtils.showToastIfNotEmpty(data.tips)
             } else {
+                mViewBinding.ratingbar.setmClickable(true)
                 mViewBinding.progressBar.visibility = View.GONE
             }
         }
