@@ -45,7 +45,7 @@ class MenuFontSizeComp @JvmOverloads constructor(
                     }
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (reducePressed) {
                         reducePressed = false
                         mViewBinding.tvReduce.alpha = 1f
@@ -71,7 +71,7 @@ class MenuFontSizeComp @JvmOverloads constructor(
                     }
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (increasePressed) {
                         increasePressed = false
                         mViewBinding.tvIncrease.alpha = 1f
