@@ -74,8 +74,8 @@ class MenuSwitchChapterComp @JvmOverloads constructor(
         view: View,
         event: MotionEvent?
     ): Boolean {
-        // Only DOWN and UP change the pressed state; any other action, or a null event, leaves
-        // alpha as it is.
+        // Only DOWN, UP and CANCEL change the pressed state; any other action, or a null event,
+        // leaves alpha as it is.
         when(event?.action){
             MotionEvent.ACTION_DOWN ->{
                 if(!isPrePressed){
@@ -84,7 +84,7 @@ class MenuSwitchChapterComp @JvmOverloads constructor(
                     viewBinding.tvPre.alpha = 0.5f
                 }
             }
-            MotionEvent.ACTION_UP->{
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL->{
                 if(isPrePressed){
                     isPrePressed = false
                     viewBinding.ivPreIc.alpha = 1f
@@ -108,7 +108,7 @@ class MenuSwitchChapterComp @JvmOverloads constructor(
                     viewBinding.ivNextIc.alpha = 0.5f
                 }
             }
-            MotionEvent.ACTION_UP->{
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL->{
                 if(isNextPressed){
                     isNextPressed = false
                     viewBinding.tvNext.alpha = 1f
@@ -131,7 +131,7 @@ class MenuSwitchChapterComp @JvmOverloads constructor(
                     viewBinding.ivCatalogIc.alpha = 0.5f
                 }
             }
-            MotionEvent.ACTION_UP->{
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL->{
                 if(isCatalogPressed){
                     isCatalogPressed = false
                     viewBinding.tvCatalog.alpha = 1f
