@@ -91,17 +91,15 @@ class MenuTtsTimbreListComp @JvmOverloads constructor(context: Context, attrs: A
             return
         }
         val binding: ReaderMenuTtsTimbreListCompBinding = mViewBinding
-        // Cleared first so that repeated shows do not stack duplicate cells.
-        binding.rvTts.clearCells()
-        binding.rvTts.addCells(createCellList())
-
         // 恢复已选中的音色
         val savedVoice: VoiceInfo? = AudioPlayerHost.getReaderSettings().ttsState().getSelectedVoiceInfo()
-        // Cells were already built above, so this value is used for marking on the next
-        // createCellList call.
+        // Read before the cells are built so that createCellList marks this voice.
         if (savedVoice != null) {
             selectedVoice = savedVoice
         }
+        // Cleared first so that repeated shows do not stack duplicate cells.
+        binding.rvTts.clearCells()
+        binding.rvTts.addCells(createCellList())
         super.show()
     }
 
@@ -208,7 +206,7 @@ class MenuTtsTimbreListComp @JvmOverloads constructor(context: Context, attrs: A
                 val binding: ReaderMenuTtsTimbreListCompBinding = mViewBinding
                 // The old selection is cleared and its cell refreshed before the new one is
                 // marked.
-                val selVoice: VoiceInfo? = items.get(selectedIndex)
+                val selVoice: VoiceInfo? = items.getOrNull(selectedIndex)
                 if (selVoice != null) {
                     selVoice.selected = false
                     binding.rvTts.updateCellData(selectedIndex, selVoice)
