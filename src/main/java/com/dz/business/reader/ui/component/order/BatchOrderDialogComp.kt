@@ -288,13 +288,13 @@ class BatchOrderDialogComp(
     }
 
     fun applyRechargeHeight(rechargeHeight: Int, remainHeight: Int) {
-        // Caps the area at the remaining height; otherwise it goes back to WRAP_CONTENT so a cap
-        // from an earlier pass does not stay once content shrinks.
+        // Caps the area at the remaining height; below it the area goes back to WRAP_CONTENT so a
+        // cap from an earlier pass does not stay once content shrinks.
         if (rechargeHeight > remainHeight) {
             mViewBinding.nsRecharge.updateLayoutParams<ViewGroup.LayoutParams> {
                 height = remainHeight
             }
-        } else {
+        } else if (rechargeHeight < remainHeight) {
             mViewBinding.nsRecharge.updateLayoutParams<ViewGroup.LayoutParams> {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
@@ -335,7 +335,7 @@ class BatchOrderDialogComp(
             if (bean.isSuccess() && !bean.batchOrderGearInfo.isNullOrEmpty()) {
                 View.GONE
             } else View.VISIBLE
-        if (!bean.explainTxt.isNullOrEmpty()) {
+        if (!bean.buttonTxt.isNullOrEmpty()) {
             mViewBinding.tvNoBatchOrder.setText(bean.buttonTxt)
         }
         // With no gears the pay bar is removed; otherwise it stays visible and only its alpha
