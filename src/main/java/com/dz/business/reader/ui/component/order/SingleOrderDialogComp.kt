@@ -277,8 +277,8 @@ class SingleOrderDialogComp(context: Context) :
         val isAutoPay = if (mViewBinding.compAutoPayCheck.visibility == View.VISIBLE) {
             mViewBinding.compAutoPayCheck.isChecked
         } else {
-            // A hidden auto-pay box is reported as auto-pay enabled.
-            true
+            // A hidden auto-pay box is reported as auto-pay disabled.
+            false
         }
         val rechargePayContent = bean?.orderPageVo?.rechargeInfo?.trackGearInfo
         val rechargePayWayContent = bean?.orderPageVo?.rechargeInfo?.trackPayWayInfo
