@@ -36,6 +36,8 @@ public class AudioPlayUtilService extends Service {
 
   public AudioNotifyClickReceiver notifyClickReceiver;
 
+  private Observer<Integer> brightnessObserver;
+
   public AudioPlayUtilService() {}
 
   /**
@@ -110,14 +112,15 @@ public class AudioPlayUtilService extends Service {
     registerClickReceiver();
     super.onCreate();
     // 监听息屏的通知
+    brightnessObserver =
+        new Observer<Integer>() {
+          @Override
+          public void onChanged(Integer integer) {
+          }
+        };
     ReaderStateStore.Companion.store
         .observeBrightness()
-        .observeForever(
-            new Observer<Integer>() {
-              @Override
-              public void onChanged(Integer integer) {
-              }
-            });
+        .observeForever(brightnessObserver);
   }
 
   @Override
@@ -125,6 +128,7 @@ public class AudioPlayUtilService extends Service {
     Logger.d(TAG, "onDestroy");
     TtsNotification.INSTANCE.cancelAllNotifications();
     unregisterClickReceiver();
+    ReaderStateStore.Companion.store.observeBrightness().removeObserver(brightnessObserver);
     super.onDestroy();
   }
 
