@@ -81,8 +81,8 @@ class ReaderCatalogActivity :
   /** 根据主题模式获取排序图标资源 */
   private fun getSortIconResForState(): Int {
     // 判断是否是日间模式
-    val isDay = !ReaderStyles.isNightEnabled() &&
-      !DeviceUtils.isDarkMode(this)
+    val isDay = if (fromBookDetail) !DeviceUtils.isDarkMode(this)
+      else !ReaderStyles.isNightEnabled()
 
     return if (viewModel.isDescending()) {
       // 倒序图标
@@ -548,9 +548,9 @@ class ReaderCatalogActivity :
     val vi = viewBinding.rv.firstVisibleItemPosition
     val vl = viewBinding.rv.lastVisibleItemPosition
     // Uses the middle visible item. In ascending order it is counted from the end. For example,
-    // with first 40, last 50 and 300 items, vi0 = 45 and pos = 255.
+    // with first 40, last 50 and 300 items, vi0 = 45 and pos = 254.
     val vi0 = vi + (vl - vi) / 2
-    val pos = if (viewModel.isDescending()) vi0 else (viewBinding.rv.adapter!!.itemCount - vi0)
+    val pos = if (viewModel.isDescending()) vi0 else (viewBinding.rv.adapter!!.itemCount - 1 - vi0)
     // Only saves when the position moved more than 20 items, so small scrolls do not keep saving.
     if (abs(viewModel.readPosition - pos) > 20) viewModel.saveReadPosition(pos, null)
   }
