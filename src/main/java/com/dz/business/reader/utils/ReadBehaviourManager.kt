@@ -53,7 +53,7 @@ class ReadBehaviourManager(readerActivity: ReaderActivity) {
         }
 
         override fun onComplete() {
-            isBookLoading = true
+            isBookLoading = false
         }
 
         override fun onSuccess(bookInfo: BookInfoEntity) {
@@ -359,13 +359,13 @@ class ReadBehaviourManager(readerActivity: ReaderActivity) {
         docInfo: DocInfo?,
         trace: ReadingTrace
     ) {
+        // The time is flushed and the new trace made current at once on the main thread, so a
+        // second chapter turn meets the new trace; only the events wait, the end before the start.
+        flushReadTime()
+        beginReadingTrace(bookId, chapterId, docInfo, skipStartTracking = true)
         MainScope().launch {
-            withContext(Dispatchers.IO) {
-                onChapterReadingEnd(trace)
-            }
-            // Runs after onChapterReadingEnd finishes on IO, so the old chapter's end event and
-            // time flush always come before the new trace starts.
-            beginReadingTrace(bookId, chapterId, docInfo)
+            ReaderTrackUtil.trackEndReadChapter(trace)
+            ReaderTrackUtil.trackStartReadChapter(bookId, chapterId)
         }
     }
 
