@@ -33,8 +33,10 @@ internal suspend fun ReaderVM.initChapterContentBlock(
         bookEntityData.value = bookEntity
         currBookChapterId = bookEntity.currentChapterId
         // For a book already stored, its saved position replaces the intent's currentPos.
-        // currentPos only applies to books not yet stored.
-        curChapterPost = bookEntity.currentPosition
+        // currentPos applies otherwise, or when another chapter than the saved one is opened.
+        if (chapterId.isNullOrEmpty() || chapterId == bookEntity.currentChapterId) {
+            curChapterPost = bookEntity.currentPosition
+        }
 
         if (source.isNullOrEmpty()) {
             source = bookEntity.source
