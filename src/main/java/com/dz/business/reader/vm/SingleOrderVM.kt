@@ -12,7 +12,7 @@ class SingleOrderVM : PageVM<SingleOrderIntent>() {
      * The cast runs once, on first access, and the value is kept afterwards.
      */
     val _orderPageVo: LoadOneChapterBean? by lazy {
-        intent?.data as LoadOneChapterBean
+        intent?.data as LoadOneChapterBean?
     }
 
     fun getOrderBean(): LoadOneChapterBean? {
