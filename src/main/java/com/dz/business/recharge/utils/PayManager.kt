@@ -54,6 +54,8 @@ class PayManager {
         ToastUtils.dismissToast()
         Logger.logDebug("king_pay", "----startPay 进入支付")
         this.payInfo = payInfo
+        countDownShow = false
+        queryAllowed = true
         callbackWrapper = PayCallbackWrapper(callback)
         if (PayProvider.get() != null && PayProvider.get()?.isAvailable == true) {  //支付服务可用
             Logger.logDebug("king_pay", "----startPay PayMS.get()?.startPay")
@@ -106,6 +108,7 @@ class PayManager {
             // Cleared before checkOrderFail so that the end of the countdown reports a failure
             // rather than scheduling another query.
             countDownShow = false
+            queryTask?.cancelScope()
             checkOrderFail(ui, "未查询到支付信息")
             Logger.logDebug(
                 "king_pay",
@@ -241,8 +244,8 @@ class PayManager {
         }
 
         private fun startCountDown(ui: PayView) {
-            // Only the first query shows the countdown. queryAllowed is cleared below and nothing
-            // here sets it back, so later 1000 ms retries keep the running countdown instead of
+            // Only the first query shows the countdown. queryAllowed is cleared below and only
+            // startPay sets it back, so later 1000 ms retries keep the running countdown instead of
             // restarting it. If the order has no time, no countdown starts, countDownShow stays
             // false, and the first failed query ends the flow.
             if (!queryAllowed) return
