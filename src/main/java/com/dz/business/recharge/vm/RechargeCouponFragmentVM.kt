@@ -79,8 +79,8 @@ class RechargeCouponFragmentVM :
             val serializable = getSerializable("selectCoupon")
             val selected = serializable as RechargeCouponItemBean?
             val serializable1 = getSerializable("couponLists")
-            // The bundle must hold a non-null list here, or the cast fails.
-            couponList = serializable1 as ArrayList<RechargeCouponItemBean>
+            // A missing list in the bundle gives an empty coupon list.
+            couponList = serializable1 as ArrayList<RechargeCouponItemBean>? ?: ArrayList()
             // This must run after couponType and couponList are set, because it stamps couponType
             // onto every item.
             selectCoupon(selected)
