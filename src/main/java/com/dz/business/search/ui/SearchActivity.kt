@@ -175,6 +175,7 @@ class SearchActivity : BaseActivity<SearchActivityBinding, SearchActivityVM>() {
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
+                runOnUiThread {
                 if (tickCount >= 20) {
                     cancelTimer()
                 } else {
@@ -190,6 +191,7 @@ class SearchActivity : BaseActivity<SearchActivityBinding, SearchActivityVM>() {
                     }
                 }
                 tickCount++
+                }
             }
         }, 1000, 1000)
     }
