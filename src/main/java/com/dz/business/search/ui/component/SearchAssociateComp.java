@@ -127,9 +127,8 @@ public final class SearchAssociateComp extends
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Exposure is tracked on every non-idle state, dragging or settling, not when
-                // scrolling stops.
-                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                // Exposure is tracked when scrolling stops, not while dragging or settling.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     ExposeTracker.Companion.track(ActivityUtil.getComponentScope(
                             SearchAssociateComp.this));
                 }
