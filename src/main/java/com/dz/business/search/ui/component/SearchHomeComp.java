@@ -147,9 +147,8 @@ public final class SearchHomeComp extends UIConstraintComponent<SearchHomeCompBi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Exposure tracking fires while a scroll is in progress, not when the list comes
-                // to rest.
-                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                // Exposure tracking fires when the list comes to rest.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     ExposeTracker.Companion.track(ActivityUtil.getComponentScope(SearchHomeComp.this));
                 }
             }
