@@ -43,6 +43,7 @@ class SearchHomeHotComp @JvmOverloads constructor(
       mViewBinding.llChange.visibility = VISIBLE
       mShowWords = sliceWords(0,6, mAllWords)
     }
+    mViewBinding.rlHot.clearCells()
     val list = buildCells(mShowWords)
     mViewBinding.rlHot.addCells(list)
   }
