@@ -193,10 +193,11 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
 
     private fun buildRecordCells(records: List<UserReadRecordVo>): List<RecyclerCell<*>> {
         val cells = mutableListOf<RecyclerCell<*>>()
-        // contentPosition restarts at each call. A load-more page of 20 records gets "0".."19"
-        // again, not positions after the first page.
+        // contentPosition continues after the cells already in the list, so a load-more page
+        // gets positions after the first page.
+        val start = mViewBinding.rv.allCells.count { it.viewClass == ReadRecordItemComp::class.java }
         records.forEachIndexed { index, vo ->
-            vo.contentPosition = index.toString()
+            vo.contentPosition = (start + index).toString()
             vo.mOrigin = sourceNode?.origin
             cells.add(createRecordCell(vo))
         }
