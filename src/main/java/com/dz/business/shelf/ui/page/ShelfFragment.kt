@@ -65,8 +65,8 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
     }
 
     override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        viewModel.shelfLiveData.observeForever { bean ->
-            if (bean == null) return@observeForever
+        viewModel.shelfLiveData.observe(lifecycleOwner) { bean ->
+            if (bean == null) return@observe
             shelfBooksOperatePresenter.handleShelfDataChange(bean, "REFRESH")
             // More pages remain only when hasMore equals exactly 1.
             mViewBinding.refreshLayout.apply { finishRefresh(); setHasMore(bean.hasMore == 1) }
@@ -330,13 +330,13 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
             this.setReadToEnd(a1.readToEnd == 1)
         }.let {
             // firstCell is the first cell holding a ShelfBookInfo, skipping any non-book cells. If
-            // the read book is not already first, it is removed and re-added at the index the view
-            // model gives. Otherwise it is redrawn in place.
+            // the read book is not already first, it is removed and re-added at the first book
+            // cell's index. Otherwise it is redrawn in place.
             if (firstCell != item) {
                 // 不在首位时移到新位置
                 mViewBinding.drv.removeCellItem(item)
                 mViewBinding.drv.insertCell(
-                    viewModel.pageNumber, item
+                    cells.indexOf(firstCell), item
                 )
             } else {
                 mViewBinding.drv.updateCellDataOf(item, it)
