@@ -47,7 +47,7 @@ class BookStyleSingle3Comp @JvmOverloads constructor(
      * string.
      */
     override fun onFirstExpose(isFirstExpose: Boolean) {
-        if (isFirstExpose || lastBookId != mData?.id) {
+        if (isFirstExpose || lastBookId != (mData?.id ?: "")) {
             lastBookId = mData?.id ?: ""
             Logger.d("recyclerView曝光(上报)", "排行榜书籍${mData?.sourceNode?.contentName}")
             mData?.sourceNode?.let {
