@@ -58,7 +58,7 @@ public final class CountDownTimeView extends View {
         separatorWidth = DimensionUtils.dpToPxInt(18);
         cornerRadius = DimensionUtils.dpToPxFloat(3.0F);
         cursorX = DimensionUtils.dpToPxFloat(10.0F);
-        dayText = "0天";
+        dayText = "00";
         hourText = "00";
         minuteText = "00";
         secondText = "00";
