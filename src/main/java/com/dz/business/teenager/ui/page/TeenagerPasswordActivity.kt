@@ -51,11 +51,12 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
 
     override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
-        // Only the confirm page observes visibleEnabled. It closes whenever that value becomes
-        // true, including when the confirm success branch below sets it.
+        // The set and confirm pages observe visibleEnabled by tag (the set page is stopped under
+        // the confirm page). They close whenever that value becomes true, including when the
+        // confirm success branch below sets it.
         when (mViewModel.getIntent()?.type) {
-            TeenagerPasswordType.TYPE_CONFIRM_PASSWORD -> {
-                BottomBarStore.get().observeEnabled().observe(lifecycleOwner, uiId) {
+            TeenagerPasswordType.TYPE_SET_PASSWORD, TeenagerPasswordType.TYPE_CONFIRM_PASSWORD -> {
+                BottomBarStore.get().observeEnabled().observe(uiId) {
                     finishWhenConfirmed(it)
                 }
             }
