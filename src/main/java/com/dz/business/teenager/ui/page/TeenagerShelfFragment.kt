@@ -73,8 +73,9 @@ class TeenagerShelfFragment : BaseFragment<TeenagerShelfFragmentBinding, Teenage
         shelfBean?.let {
             refreshBooks(it)
         }
-        // The load-more state is finished even when shelfBean is null, so the footer never stays
-        // spinning.
+        // The refresh and load-more states are finished even when shelfBean is null, so neither the
+        // header nor the footer stays spinning.
+        mViewBinding.refreshLayout.finishRefresh()
         mViewBinding.refreshLayout.finishLoadMore()
     }
 
