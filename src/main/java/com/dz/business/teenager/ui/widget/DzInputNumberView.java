@@ -262,7 +262,7 @@ public final class DzInputNumberView extends RelativeLayout {
         //初始化输入框尺寸
         for (int i = 0; i < codeCount; i++) {
 
-            RelativeLayout r = new RelativeLayout(context, attrs);
+            RelativeLayout r = new RelativeLayout(context);
 
             LinearLayout.LayoutParams lp2 = this.createItemParams(i);
             r.setLayoutParams(lp2);
