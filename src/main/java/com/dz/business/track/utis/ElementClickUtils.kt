@@ -36,11 +36,9 @@ object ElementClickUtils {
     }
 
     private fun onViewClick(view: View) {
-        // Tags, parents and text are read when the launched task runs, not at the moment of the
-        // click.
-        TaskManager.launchTask {
-            trackElementClick(view)
-        }
+        // Tags, parents and text are read on the main thread at the moment of the click; only the
+        // event itself is sent from a launched task.
+        trackElementClick(view)
     }
 
     fun trackElementClick(view: View) {
@@ -66,9 +64,12 @@ object ElementClickUtils {
             // function and restarts the timer, so a stored function serves at most one click.
             // Example: recordClick("share") at 1000, click at 1300 gives "share"; a second click
             // at 1400 gives null.
-            val recentButtonFunction = viewProperty.buttonFunction ?: recentButtonFunction()
-            if (viewProperty.buttonFunction == null) {
-                recordClick(null)
+            val recentButtonFunction = synchronized(this) {
+                val function = viewProperty.buttonFunction ?: recentButtonFunction()
+                if (viewProperty.buttonFunction == null) {
+                    recordClick(null)
+                }
+                function
             }
             val bookId = viewProperty.bookId ?: viewContainerProps?.bookId
             val bookName = viewProperty.bookName ?: viewContainerProps?.bookName
@@ -84,20 +85,26 @@ object ElementClickUtils {
                 "logClickInterceptor",
                 "view:elementId:$elementId"
             )
-            DzTrackEvents.instance.getPageClickEvent()
-                .setPtype(pageTypeId) //页面类型
-                .setTitle(pageTitle) //页面标题
-                .setEleId(elementId) //元素ID
-                .setEleContent(elementContent) //元素内容
-                .setChannelId(channelId)
-                .setChannelName(channelName)
-                .setColumnId(columnId)
-                .setColumnName(columnName)
-                .setButtonFunction(recentButtonFunction) //按钮功能
-                .setBookId(bookId) //书籍id
-                .setBookName(bookName) //书籍名称
-                .setRankType(rankType)  //榜单类型
-                .track()
+            TaskManager.launchTask {
+                try {
+                    DzTrackEvents.instance.getPageClickEvent()
+                        .setPtype(pageTypeId) //页面类型
+                        .setTitle(pageTitle) //页面标题
+                        .setEleId(elementId) //元素ID
+                        .setEleContent(elementContent) //元素内容
+                        .setChannelId(channelId)
+                        .setChannelName(channelName)
+                        .setColumnId(columnId)
+                        .setColumnName(columnName)
+                        .setButtonFunction(recentButtonFunction) //按钮功能
+                        .setBookId(bookId) //书籍id
+                        .setBookName(bookName) //书籍名称
+                        .setRankType(rankType)  //榜单类型
+                        .track()
+                } catch (throwable: Throwable) {
+                    throwable.printStackTrace()
+                }
+            }
 
             // Views excluded from automatic tracking also get an explicit SDK click carrying their
             // own properties.
@@ -319,6 +326,7 @@ object ElementClickUtils {
      * Call this before the click is handled so the click picks up buttonFunction. Passing null
      * clears the stored value.
      */
+    @Synchronized
     fun recordClick(buttonFunction: String?) {
         lastClickTime = ServerTime.instance.currentTimeMillis()
         lastButtonFunction = buttonFunction
