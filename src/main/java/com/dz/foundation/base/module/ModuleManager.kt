@@ -34,7 +34,7 @@ object ModuleManager {
         val loadModules = LibModuleFinder.ModuleLoader.loadModules(application) as List<LibModule>
         moduleList.addAll(loadModules)
         // sortedWith is stable, so modules with equal priority keep their load order.
-        moduleList = moduleList.sortedWith(PriorityComparator()) as MutableList<LibModule>
+        moduleList = moduleList.sortedWith(PriorityComparator()).toMutableList()
     }
 
 
