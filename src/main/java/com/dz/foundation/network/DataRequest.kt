@@ -211,8 +211,7 @@ abstract class DataRequest<T> : ParamsHolder {
     }
 
     /**
-     * ended is never reset, so endRequest and abort act at most once per instance, even if execute
-     * is called again.
+     * ended is reset by doNetRequest, so endRequest and abort act at most once per run of execute.
      */
     private var ended = false
 
@@ -228,6 +227,7 @@ abstract class DataRequest<T> : ParamsHolder {
         requester.cancel()
         scope.cancel()
         scope = MainScope()
+        ended = false
         startRequest()
         scope.launch(Dispatchers.IO) {
             // Runs on the IO dispatcher before url, headers and body are read, so it can still
