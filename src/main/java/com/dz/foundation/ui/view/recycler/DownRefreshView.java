@@ -142,7 +142,7 @@ public class DownRefreshView extends LinearLayout implements CellView {
             if (state <= 2) {
                 if (getVisibleHeight() > refreshHeight) {
                     setState(2);
-                } else if (getVisibleHeight() > 0 && getVisibleHeight() < refreshHeight) {
+                } else if (getVisibleHeight() > 0 && getVisibleHeight() <= refreshHeight) {
                     setState(1);
                 } else {
                     setState(0);
