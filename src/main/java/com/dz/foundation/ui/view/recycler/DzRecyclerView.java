@@ -205,6 +205,7 @@ public class DzRecyclerView extends RecyclerView {
         dividerPaddingTop = typedArray.getDimensionPixelSize(R.styleable.DzRecyclerView_drv_dividerPaddingTop, 0);
         dividerPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.DzRecyclerView_drv_dividerPaddingBottom, 0);
         openRealExpose = typedArray.getBoolean(R.styleable.DzRecyclerView_drv_openRealExpose, false);
+        typedArray.recycle();
     }
 
     public final void applyLayoutMode() {
