@@ -220,13 +220,14 @@ abstract class PBaseActivity : AppCompatActivity(), UiWrapper {
 
     private fun isTranslucentActivity(): Boolean {
         var result = false
+        var typedArray: TypedArray? = null
         try {
             // Reads the Window styleable and calls isTranslucentOrFloating by reflection. Any
             // failure counts as not translucent.
             val styleableField = Class.forName("com.android.internal.R\$styleable")
                 .getField("Window")
             val windowStyleAble = styleableField.get(null) as IntArray
-            val typedArray = obtainStyledAttributes(windowStyleAble)
+            typedArray = obtainStyledAttributes(windowStyleAble)
             val getWindowStyleMethod = ActivityInfo::class.java.getMethod(
                 "isTranslucentOrFloating",
                 TypedArray::class.java
@@ -236,6 +237,8 @@ abstract class PBaseActivity : AppCompatActivity(), UiWrapper {
             getWindowStyleMethod.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            typedArray?.recycle()
         }
         return result
     }
