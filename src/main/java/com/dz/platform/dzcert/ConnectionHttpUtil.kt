@@ -7,6 +7,7 @@ import app.domain.CryptoUtil as HttpEncryptUtil
 import org.json.JSONObject
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
+import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.InvalidAlgorithmParameterException
@@ -89,14 +90,16 @@ class ConnectionHttpUtil {
       }
       // 读取流
       var strLine = ""
+      val bytes = ByteArrayOutputStream()
       BufferedInputStream(inputStream).use { bufferedReader ->
         val b = ByteArray(1024)
         while (true) {
           val read = bufferedReader.read(b)
           if (read == -1) break
-          strLine += String(b, 0, read)
+          bytes.write(b, 0, read)
         }
       }
+      strLine = String(bytes.toByteArray())
 
       LogTool.d(TAG,"响应原始结果-- $strLine")
 
