@@ -113,7 +113,7 @@ public final class WxWapPayActivity extends AppCompatActivity {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setSupportZoom(false);
-            // -1 is WebSettings.LOAD_DEFAULT and 0 below is MIXED_CONTENT_ALWAYS_ALLOW.
+            // -1 is WebSettings.LOAD_DEFAULT.
             webSettings.setCacheMode(-1);
             webSettings.setAllowFileAccess(true);
             webSettings.setUseWideViewPort(true);
@@ -122,7 +122,7 @@ public final class WxWapPayActivity extends AppCompatActivity {
             webSettings.setAppCacheEnabled(true);
             // setMixedContentMode only exists from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webView.setFocusable(true);
             webView.setScrollBarStyle(0);
