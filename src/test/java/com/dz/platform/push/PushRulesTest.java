@@ -54,6 +54,15 @@ public class PushRulesTest {
         assertTrue(host.outside.toString(), host.outside.isEmpty());
         assertEquals(MainActivity.class, host.top().getClass());
 
+        // a message that holds no intent opens this app too
+        host.app().sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(host.app().getPackageName()).putExtra("extra", new Bundle()));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("dz://com.dz.app?", Shadows.shadowOf(host.app()).getNextStartedActivity().getDataString());
+        host.app().sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION).setPackage(host.app().getPackageName()).putExtra("skipType", 3));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("dz://com.dz.app?", Shadows.shadowOf(host.app()).getNextStartedActivity().getDataString());
+        host.settle();
+
         // a skip type other than an intent (3) opens nothing
         PushTest.vivoTaps(host, 1, PushTest.intentUri("vivo", "{\"action\":\"book_detail\",\"param\":{\"bookId\":\"b1005\"}}"));
         assertNull(Shadows.shadowOf(host.app()).peekNextStartedActivity());

@@ -44,6 +44,10 @@ public final class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         String str = miPushMessage.getExtra().get("intent");
+        if (str == null) {
+            PushUtils.DEFAULT.openSchemeActivity(context);
+            return;
+        }
         try {
             // Flag 1 parses the "intent" extra as an intent URI. A parse failure or a rejected
             // package falls back to openSchemeActivity.
