@@ -60,12 +60,14 @@ public class AdCacheDispatcher {
         List<NativeAdsResponse> nativeAdsResponses = new ArrayList<NativeAdsResponse>();
 
         List<String> equivalentSlotIds = null;
+        int servedIndex = 0;
         // Takes ads from the first entry that has any. equivalentSlotIds comes from that entry, or
         // from the last entry if all are empty.
         for (int i = 0; i < nativeAds.size(); i++) {
             nativeAdsResponses.addAll(nativeAds.get(i).getAds());
             equivalentSlotIds = nativeAds.get(i).getEquivalentSlotIds();
             if (nativeAdsResponses.size() > 0) {
+                servedIndex = i;
                 break;
             }
         }
@@ -99,18 +101,18 @@ public class AdCacheDispatcher {
         }
 
         if (nativeAdsResponses != null && nativeAdsResponses.size() > 0 && nativeAds != null && nativeAds.size() > 0) {
-            // Drops expired ads. If the whole first entry expired, it is removed and the next
+            // Drops expired ads. If the whole served entry expired, it is removed and the next
             // entry is tried once.
             removeExpired(context, nativeAdsResponses);
             if (nativeAdsResponses.size() <= 0) {
-                nativeAds.remove(0);
-                if (nativeAds.size() <= 0) { //判断元素个数
+                nativeAds.remove(servedIndex);
+                if (nativeAds.size() <= servedIndex) { //判断元素个数
                     String info = "Advertising expires over time";
                     Log.i(info);
                     nativeAdListener.onAdFailed(true, info);
                     return;
                 } else {
-                    nativeAdsResponses.addAll(nativeAds.get(0).getAds());
+                    nativeAdsResponses.addAll(nativeAds.get(servedIndex).getAds());
                     removeExpired(context, nativeAdsResponses);
                     if (nativeAdsResponses.size() <= 0) {
                         String info = "Advertising expires over time";
@@ -129,8 +131,8 @@ public class AdCacheDispatcher {
                 channel.markShown(slotId);
             }
 
-            //删除第一个列表
-            nativeAds.remove(0);
+            //删除已取出的列表
+            nativeAds.remove(servedIndex);
 
             // The served entry has already left the cache before the listener runs.
             nativeAdListener.onAdReady(nativeAdsResponses);
