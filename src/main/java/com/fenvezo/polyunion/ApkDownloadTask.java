@@ -103,6 +103,9 @@ public class ApkDownloadTask implements DownloadTask, Controllable {
         for (DownloadSubTask task : tasks) {
             executor.execute(task);
         }
+        if (tasks.isEmpty()) {
+            onComplete();
+        }
     }
 
     public void resume() {
@@ -383,6 +386,8 @@ public class ApkDownloadTask implements DownloadTask, Controllable {
         final long now = SystemClock.uptimeMillis();
         // Progress is pushed at most about every 900 ms. Bytes are still counted on every call.
         if (now - startTime >= 900) {
+            final long interval = now - startTime;
+            startTime = now;
             executor.postProgress(new Runnable() {
                 @Override
                 public void run() {
@@ -397,11 +402,10 @@ public class ApkDownloadTask implements DownloadTask, Controllable {
                         // Speed is in bytes per millisecond, averaged with the previous value. For
                         // example, 90000 bytes in 900 ms gives 100, and with a previous speed of
                         // 50 the new speed is 75.
-                        growth = (taskInfo.getDownloadedBytes() - lastBytes) * 1.0f / (now - startTime);
+                        growth = (taskInfo.getDownloadedBytes() - lastBytes) * 1.0f / interval;
                     }
                     speed = (speed + growth) / 2;
                     statusRecord.setSpeed(speed);
-                    startTime = now;
                     lastBytes = progress;
                     listener.onProgress(statusRecord);
                 }
@@ -420,7 +424,6 @@ public class ApkDownloadTask implements DownloadTask, Controllable {
             prepareFilePath();// stops watching the temporary file
             taskDatabase.removeTask(groupId);
             statusRecord.setState(108);
-            listener.onCompleted(statusRecord);
 
             File tmpFile = getTempFile();
             File apkFile = getApkFile();
@@ -430,6 +433,7 @@ public class ApkDownloadTask implements DownloadTask, Controllable {
             }
             tmpFile.renameTo(apkFile);
             statusRecord.setFilePath(apkFile.getPath());
+            listener.onCompleted(statusRecord);
 
             CacheManager.getInstance(context).completeTask(taskInfo);
 
@@ -475,7 +479,7 @@ public class ApkDownloadTask implements DownloadTask, Controllable {
     }
 
     @Override
-    public void onStopped() {
+    public synchronized void onStopped() {
         // A stop is reported through onPaused but carries state 201.
         state = 201;
         if (paused) {
