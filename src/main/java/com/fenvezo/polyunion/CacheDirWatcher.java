@@ -24,7 +24,7 @@ public class CacheDirWatcher extends FileObserver {
 
     }
 
-    public void watch(String path, ApkDownloadTask task) {
+    public synchronized void watch(String path, ApkDownloadTask task) {
         watchers.put(path.trim(), task);
         // Observing starts with the first watched path and stops once the last one is unwatched.
         if(!watching) {
@@ -46,7 +46,7 @@ public class CacheDirWatcher extends FileObserver {
         }
     }
 
-    public ApkDownloadTask unwatch(String fileName) {
+    public synchronized ApkDownloadTask unwatch(String fileName) {
         ApkDownloadTask task = watchers.remove(fileName.trim());
         if(watchers.size() == 0 && watching) {
             watching = false;
