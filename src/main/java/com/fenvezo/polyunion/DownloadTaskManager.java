@@ -67,25 +67,25 @@ public class DownloadTaskManager implements DownloadTask.TaskStatusListener {
                 break;
             case 106:
                 tasks.remove(record.getTaskId());
-                waitingQueue.remove(record.getTaskId());
+                waitingQueue.remove(task);
                 info.setState(106);
                 taskDatabase.update(info);
                 break;
             case 107:
                 tasks.remove(record.getTaskId());
-                waitingQueue.remove(record.getTaskId());
+                waitingQueue.remove(task);
                 taskDatabase.deleteTask(record.getTaskId());
                 task.deleteTempFile();
                 break;
             case 108:
                 tasks.remove(record.getTaskId());
-                waitingQueue.remove(record.getTaskId());
+                waitingQueue.remove(task);
                 info.setState(108);
                 taskDatabase.update(info);
                 break;
             case 109:
                 tasks.remove(record.getTaskId());
-                waitingQueue.remove(record.getTaskId());
+                waitingQueue.remove(task);
                 info.setState(109);
                 taskDatabase.update(info);
                 break;
@@ -291,12 +291,14 @@ public class DownloadTaskManager implements DownloadTask.TaskStatusListener {
      * onPause moves it into pausedTasks.
      */
     public void pauseTask(int taskId) {
-        DownloadTask task = tasks.get(taskId);
-        if (task == null) return;
-        if (waitingQueue.remove(task)) {
-            tasks.remove(taskId);
-        }
-        task.pause();
+        executor.submit(() -> {
+            DownloadTask task = tasks.get(taskId);
+            if (task == null) return;
+            if (waitingQueue.remove(task)) {
+                tasks.remove(taskId);
+            }
+            task.pause();
+        });
     }
 
 
@@ -345,8 +347,8 @@ public class DownloadTaskManager implements DownloadTask.TaskStatusListener {
 
     @Override
     public void onUpdate(StatusRecord record) {
-        // Dispatches on the caller's thread, not through the executor.
-        dispatch(record);
+        // Dispatches through the executor, ordered with the other queued work.
+        executor.execute(() -> dispatch(record));
     }
 
     @Override
@@ -390,8 +392,8 @@ public class DownloadTaskManager implements DownloadTask.TaskStatusListener {
 
     @Override
     public void onError(StatusRecord record) {
-        // Dispatches on the caller's thread, not through the executor.
-        dispatch(record);
+        // Dispatches through the executor, ordered with the other queued work.
+        executor.execute(() -> dispatch(record));
     }
 
     /**
