@@ -45,7 +45,10 @@ public final class OkHttpRequest extends BaseRequest {
                     } catch (Exception e) {
                         notifyFailure(OkHttpRequest.this, e);
                     }
-                } else notifyFailure(OkHttpRequest.this, new HttpCodeException(response.code(), response.message()));
+                } else {
+                    response.close();
+                    notifyFailure(OkHttpRequest.this, new HttpCodeException(response.code(), response.message()));
+                }
             }
         };
         jsonType = okhttp3.MediaType.Companion.get("application/json; charset=utf-8");
