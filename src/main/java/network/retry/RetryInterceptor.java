@@ -1,6 +1,7 @@
 package network.retry;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
@@ -42,6 +43,10 @@ public class RetryInterceptor implements Interceptor {
      * caller.
      */
     public final void attempt(Chain chain, Request request, RetryState state) throws IOException {
+        if (state.response != null) {
+            state.response.close();
+            state.setResponse(null);
+        }
         try {
             Response response = chain.proceed(request);
             state.setResponse(response);
@@ -61,11 +66,17 @@ public class RetryInterceptor implements Interceptor {
 
             try {
                 // 等待后重新执行
-                long waitTime = initialDelayMs + (state.attempts - 1) * delayStepMs;
+                long waitTime = initialDelayMs + (state.attempts - 2) * delayStepMs;
                 Thread.sleep(waitTime);
             } catch (InterruptedException e) {
-                // An interruption is only printed, and the next attempt still runs.
-                e.printStackTrace();
+                // An interruption keeps the interrupt status and ends the call.
+                Thread.currentThread().interrupt();
+                if (state.response != null) {
+                    state.response.close();
+                }
+                InterruptedIOException interrupted = new InterruptedIOException();
+                interrupted.initCause(e);
+                throw interrupted;
             }
             attempt(chain, state.request, state);
         }
