@@ -32,8 +32,8 @@ public final class LabelBean {
 
    @Override
    public int hashCode() {
-      // Text must be non-null here, although equals accepts null text.
-      return this.text.hashCode() * 31 + this.color;
+      // Null text hashes as 0, matching equals, which accepts null text.
+      return (this.text == null ? 0 : this.text.hashCode()) * 31 + this.color;
    }
 
    @Override
