@@ -19,6 +19,10 @@ public final class VivoPushReceiver extends OpenClientPushMessageReceiver {
         Log.d("push", "skipContent" + skipContent);
         // Only skip type 3 is handled. Any other skip type does nothing.
         if (skipType == 3) {
+            if (skipContent == null) {
+                PushUtils.DEFAULT.openSchemeActivity(context);
+                return;
+            }
             try {
                 // Flag 1 is Intent.URI_INTENT_SCHEME, so skipContent is parsed as an "intent:"
                 // URI.
