@@ -120,7 +120,7 @@ class ALIWapPayActivity : AppCompatActivity() {
             webSettings.setDomStorageEnabled(true)
             webSettings.setAppCacheEnabled(true)
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
             }
 
             web.setFocusable(true)
