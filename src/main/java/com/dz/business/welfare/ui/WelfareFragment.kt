@@ -135,12 +135,14 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
     private var pendingAction: (() -> Unit)? = null
     private var welfareData: WelfareData? = null
     override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        // Both observers stop load-more, so the indicator ends whether or not data arrived.
+        // Both observers end the refresh and load-more, whether or not data arrived.
         mViewModel.welfareData.observe(lifecycleOwner) { data ->
             onWelfareDataLoaded(data)
+            mViewBinding.refreshLayout.finishRefresh()
             mViewBinding.refreshLayout.finishLoadMore()
         }
         mViewModel.loadFinished.observe(lifecycleOwner) {
+            mViewBinding.refreshLayout.finishRefresh()
             mViewBinding.refreshLayout.finishLoadMore()
         }
         // 按操作类型刷新福利数据
