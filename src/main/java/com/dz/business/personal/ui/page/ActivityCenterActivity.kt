@@ -68,6 +68,7 @@ class ActivityCenterActivity :
     private fun onActivitiesLoaded(activities: List<Activity>?) {
         // A non-empty list replaces every cell and disables load-more. An empty or null list
         // clears the cells and shows the empty-state view instead.
+        mViewBinding.refreshLayout.finishRefresh()
         if (!activities.isNullOrEmpty()) {
             mViewBinding.rv.clearCells()
             val mutableList1 = buildItems(activities)
@@ -88,7 +89,8 @@ class ActivityCenterActivity :
         data?.let {
             ToastUtils.showToastIfNotEmpty(it)
         }
-        // Always ends the load-more indicator, even when there is no message to toast.
+        // Always ends the refresh and load-more indicators, even when there is no message to toast.
+        mViewBinding.refreshLayout.finishRefresh()
         mViewBinding.refreshLayout.finishLoadMore()
     }
 
