@@ -205,13 +205,13 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
                 // through the status views alone.
                 if (mViewBinding.refreshLayout.isRefreshing) {
                     ToastUtils.showToastIfNotEmpty(error.message)
-                    mViewBinding.refreshLayout.finishLoadMore()
+                    mViewBinding.refreshLayout.finishRefresh()
                 }
             }
 
             override fun onComplete() {
                 if (mViewBinding.refreshLayout.isRefreshing) {
-                    mViewBinding.refreshLayout.finishLoadMore()
+                    mViewBinding.refreshLayout.finishRefresh()
                 }
 
                 mViewBinding.loadLayout.setHasMore(mViewModel.hasMore)
