@@ -119,9 +119,9 @@ class StoreRankChildPageVM : PageVM<RouteIntent>(), EventSource<CoverLoadListene
             sourceNode.columnPos = selectedPos.toString()//tab下榜单位置id
             sourceNode.columnName = columnName ?: ""//榜单名
             sourceNode.contentId = rankBookInfo.bookId ?: ""//书籍id
-            // Position within this batch only, so it restarts at 0 on every page, unlike
-            // rankIndex.
-            sourceNode.contentPos = index.toString()//书籍列表位置
+            // Position in the whole list, so a following page continues after the last one, as
+            // rankIndex does.
+            sourceNode.contentPos = (rankIndex + 1).toString()//书籍列表位置
             sourceNode.contentName = rankBookInfo.bookName ?: ""//书名
             sourceNode.logId = rankBookInfo.bigDataDotInfoVo?.logId ?: ""
             sourceNode.expId = rankBookInfo.bigDataDotInfoVo?.expId ?: ""
