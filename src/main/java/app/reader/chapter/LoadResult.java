@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Outcome of a chapter load; status 1 alone counts as success.
  */
 public final class LoadResult {
-    public ChapterInfo2 chapter;
+    public ChapterInfo chapter;
     public RequestException exception;
     public String message;
     public final int status;
@@ -17,7 +17,7 @@ public final class LoadResult {
         this.status = status;
     }
 
-    public final ChapterInfo2 getChapter() {
+    public final ChapterInfo getChapter() {
         return this.chapter;
     }
 
@@ -51,8 +51,8 @@ public final class LoadResult {
         return this.status == 1;
     }
 
-    public final void setChapter(ChapterInfo2 chapterInfo2) {
-        this.chapter = chapterInfo2;
+    public final void setChapter(ChapterInfo chapterInfo) {
+        this.chapter = chapterInfo;
     }
 
     public final void setException(RequestException requestException) {

@@ -2,7 +2,7 @@ package com.dz.business.reader.load
 
 import com.dz.business.base.data.bean.BaseChapterInfo
 import com.dz.business.base.network.HttpResponseModel
-import app.reader.chapter.ChapterInfo2
+import app.reader.chapter.ChapterInfo
 import app.reader.chapter.ChapterLoadListener
 import app.reader.chapter.LoadResult
 import com.dz.business.reader.data.BookEndFid
@@ -168,7 +168,7 @@ class ContentLoader {
 
     }
 
-    fun buildLoadResult(bean: LoadOneChapterBean, chapterInfo: ChapterInfo2): LoadResult {
+    fun buildLoadResult(bean: LoadOneChapterBean, chapterInfo: ChapterInfo): LoadResult {
         val code: Int
         val message: String
         // The first matching branch wins, so a bean that passes several checks gets the earlier
@@ -477,7 +477,7 @@ class ContentLoader {
                         result.orderPageVo?.bookId = result.bookId
                         result.orderPageVo?.needAutoShowPayDialog = param.needAutoShowPayDialog
 
-                        val chapterInfo = ChapterInfo2().apply {
+                        val chapterInfo = ChapterInfo().apply {
                             chapterBean = result
                         }
                         // 缓存本页章节数据到本地，得到章节对象
@@ -515,7 +515,7 @@ class ContentLoader {
             return null
         }
         return LoadResult(1).apply {
-            chapter = ChapterInfo2().apply {
+            chapter = ChapterInfo().apply {
                 book = xoFile
                 content = entity
                 entity.cid?.let { this.chapterId = it }

@@ -11,7 +11,7 @@ import reader.xo.base.XoFile;
 /**
  * Chapter data handed back in a LoadResult; reference fields start null.
  */
-public final class ChapterInfo2 {
+public final class ChapterInfo {
     public XoFile book;
     public LoadOneChapterBean chapterBean;
     /**
