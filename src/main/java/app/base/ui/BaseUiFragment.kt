@@ -130,8 +130,8 @@ abstract class BaseUiFragment : Fragment(), IUI {
         super.detachUi()
     }
 
-    override fun onLifecycleDetached(owner: LifecycleOwner) {
-        super.onLifecycleDetached(owner)
+    override fun onLifecycleBound(owner: LifecycleOwner) {
+        super.onLifecycleBound(owner)
     }
 
     @SensorsDataInstrumented

@@ -18,5 +18,5 @@ interface IUI : UI {
 
     fun detachUi() {}
 
-    fun onLifecycleDetached(owner: LifecycleOwner) {}
+    fun onLifecycleBound(owner: LifecycleOwner) {}
 }

@@ -95,13 +95,13 @@ public interface UiWrapper extends UI {
             Intrinsics.checkNotNullParameter(ui, "this");
             Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
             Intrinsics.checkNotNullParameter(lifecycleTag, "lifecycleTag");
-            UI.DefaultImpls.onLifecycleDetached(ui, lifecycleOwner, lifecycleTag);
+            UI.DefaultImpls.onLifecycleBound(ui, lifecycleOwner, lifecycleTag);
         }
 
         public static void bindLifecycle(UiWrapper ui, LifecycleOwner lifecycleOwner) {
             Intrinsics.checkNotNullParameter(ui, "this");
             Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-            UI.DefaultImpls.detachLifecycle(ui, lifecycleOwner);
+            UI.DefaultImpls.attachLifecycle(ui, lifecycleOwner);
         }
 
         /**

@@ -39,7 +39,7 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
     }
 
     @Override
-    public final void detachLifecycle(LifecycleOwner lifecycleOwner) {
+    public final void attachLifecycle(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         // Each non-null selection posted to the live data is forwarded to the callback. Nothing is
         // forwarded while no callback is set.

@@ -43,7 +43,7 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
             .init()
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         EditBookStore.get().observeResult().observe(lifecycleOwner, lifecycleTag) {
             val bookId = it.bid
             val bookInfo = mViewModel.getIntent()?.bookId
@@ -131,7 +131,7 @@ class BookDetailActivity : BaseActivity<BookdetailActivityBinding, BookDetailVM>
         }
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         mViewModel.bookDetail.observe(lifecycleOwner) { bookDetailData ->
             bookData = bookDetailData
             containerProps.setBookId(bookData?.bookDetail?.bookId)

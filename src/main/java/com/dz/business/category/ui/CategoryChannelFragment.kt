@@ -132,7 +132,7 @@ class CategoryChannelFragment :
         mViewBinding.tabView.visibility = View.VISIBLE
     }
 
-    override fun detachLifecycle(owner: LifecycleOwner) {
+    override fun attachLifecycle(owner: LifecycleOwner) {
         viewModel.categoryListLiveData.observe(owner) {
             setTopChannel(it)
         }

@@ -108,8 +108,8 @@ class CategoryDetailActivity : BaseActivity<CategoryDetailActivityBinding, Categ
         loadData()
     }
 
-    override fun detachLifecycle(owner: LifecycleOwner) {
-        super.detachLifecycle(owner)
+    override fun attachLifecycle(owner: LifecycleOwner) {
+        super.attachLifecycle(owner)
         viewModel.detailLiveData.observe(owner) { bean ->
             bean ?: return@observe
 

@@ -133,7 +133,7 @@ class CategoryFragment : BaseFragment<CategoryFragmentBinding, CategoryVM>() {
         }
     }
 
-    override fun detachLifecycle(owner: LifecycleOwner) {
+    override fun attachLifecycle(owner: LifecycleOwner) {
         viewModel.channelList.observe(owner) { channels ->
             if (channels.isNullOrEmpty() || viewModel.fragments.isEmpty()) return@observe
             setupChannels(channels)

@@ -154,8 +154,8 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         }
     }
 
-    override fun detachLifecycle(lifecycle: LifecycleOwner) {
-        super.detachLifecycle(lifecycle)
+    override fun attachLifecycle(lifecycle: LifecycleOwner) {
+        super.attachLifecycle(lifecycle)
 
         // 监听首页弹窗数据变化
         mViewModel.homeDialogLiveData.observe(lifecycle) { bean ->
@@ -163,8 +163,8 @@ class MainActivity : BaseActivity<MainActivityBinding, MainActVM>() {
         }
     }
 
-    override fun onLifecycleDetached(lifecycle: LifecycleOwner, lifecycleUnique: String) {
-        super.onLifecycleDetached(lifecycle, lifecycleUnique)
+    override fun onLifecycleBound(lifecycle: LifecycleOwner, lifecycleUnique: String) {
+        super.onLifecycleBound(lifecycle, lifecycleUnique)
 
 
         with(RedDotStore.get()) {

@@ -83,8 +83,8 @@ abstract class BaseRldActivity<VB : ViewDataBinding,
      */
     abstract fun onLoadState(loadState: Int)
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner)
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner)
         mViewModel.pageChange.observe(lifecycleOwner) {
             updateListState(it)
         }

@@ -21,11 +21,11 @@ class PersonalFragment :
 
     override fun onVisibleRefresh() {}
 
-    override fun onLifecycleDetached(
+    override fun onLifecycleBound(
         lifecycleOwner: LifecycleOwner,
         lifecycleTag: String
     ) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         // Profile and unread-count changes both redraw the page; the observers are tied to
         // lifecycleOwner and stop with it.
         UserStateStore.get()
@@ -75,8 +75,8 @@ class PersonalFragment :
     }
 
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner)
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner)
         // Any loading emission ends the load-more state, whatever its value.
         mViewModel.loading.observe(lifecycleOwner){
             mViewBinding.refreshLayout.finishRefresh()

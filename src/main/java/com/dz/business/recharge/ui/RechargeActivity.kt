@@ -81,7 +81,7 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
         mViewModel.initSourceFromIntent()
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         mViewModel.getDataLiveData().observe(lifecycleOwner) {
             // A null data value is ignored. The root and bottom bar stay in their current
             // visibility until real data arrives.
@@ -132,11 +132,11 @@ class RechargeActivity: BaseActivity<RechargeActivityBinding, RechargeVM>(),
         }
     }
 
-    override fun onLifecycleDetached(
+    override fun onLifecycleBound(
         lifecycleOwner: LifecycleOwner,
         lifecycleTag: String,
     ) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         // 用户信息变更后静默刷新数据
         UserStateStore.get().observeUserInfo().observe(lifecycleOwner) {
             mViewModel.doRechargeRequest(isShowDialog = false)

@@ -52,7 +52,7 @@ class RechargeVipActivity : BaseActivity<RechargeVipActivityBinding, RechargeVip
         mViewModel.doVipRuleRequest()
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         mViewModel.getVipLiveData().observe(lifecycleOwner) {
             if (it != null) {
                 mViewBinding.clRoot.visibility = View.VISIBLE

@@ -37,8 +37,8 @@ class AuthorPageActivity : BaseActivity<SearchAuthorPageActivityBinding, AuthorP
         mViewModel.getAuthorPageDataCall(author!!, page, pageSize)
     }
 
-    override fun detachLifecycle(owner: LifecycleOwner) {
-        super.detachLifecycle(owner)
+    override fun attachLifecycle(owner: LifecycleOwner) {
+        super.attachLifecycle(owner)
         mViewModel.authorPageDataCall.observe(owner) {
             handleSearchResult(it)
         }

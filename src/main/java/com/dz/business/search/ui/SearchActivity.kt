@@ -69,8 +69,8 @@ class SearchActivity : BaseActivity<SearchActivityBinding, SearchActivityVM>() {
         }
     }
 
-    override fun onLifecycleDetached(owner: LifecycleOwner, tag: String) {
-        super.onLifecycleDetached(owner, tag)
+    override fun onLifecycleBound(owner: LifecycleOwner, tag: String) {
+        super.onLifecycleBound(owner, tag)
         MainStateStore.createStore().observeSubtitle().observe(owner, tag) {
             it?.let {
                 searchSource = "rmss"
@@ -219,8 +219,8 @@ class SearchActivity : BaseActivity<SearchActivityBinding, SearchActivityVM>() {
         cancelTimer()
     }
 
-    override fun detachLifecycle(owner: LifecycleOwner) {
-        super.detachLifecycle(owner)
+    override fun attachLifecycle(owner: LifecycleOwner) {
+        super.attachLifecycle(owner)
         viewModel.homeLiveData().observe(owner, {
             mViewBinding.compHome.showHomeData(it)
         })

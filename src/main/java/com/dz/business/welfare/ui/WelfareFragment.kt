@@ -134,7 +134,7 @@ class WelfareFragment : BaseFragment<WelfareFragmentBinding, WelfareVM>() {
 
     private var pendingAction: (() -> Unit)? = null
     private var welfareData: WelfareData? = null
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         // Both observers end the refresh and load-more, whether or not data arrived.
         mViewModel.welfareData.observe(lifecycleOwner) { data ->
             onWelfareDataLoaded(data)

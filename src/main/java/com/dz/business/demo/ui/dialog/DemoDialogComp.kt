@@ -36,7 +36,7 @@ class DemoDialogComp(context: Context) :
 
     }
 
-    override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(owner: LifecycleOwner, lifecycleTag: String) {
 
     }
 

@@ -128,8 +128,8 @@ class ActionListActivity :
 		return layout
 	}
 
-	override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-		super.detachLifecycle(lifecycleOwner)
+	override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+		super.attachLifecycle(lifecycleOwner)
 		// Every logout status from the view model is routed to onLogoutResult.
 		viewModel.statusResult.observe(lifecycleOwner, this::onLogoutResult)
 	}

@@ -100,7 +100,7 @@ class DemoDBPageComp @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun getRecyclerView(): DzRecyclerView? = RecyclerCellHelper.getParentRecyclerView(this)
 
-    override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(owner: LifecycleOwner, lifecycleTag: String) {
 
     }
 }

@@ -57,7 +57,7 @@ public final class DemoPageComp extends BasePageComponent<DemoCompPageBinding, D
     }
 
     @Override
-    public void onLifecycleDetached(LifecycleOwner owner, String lifecycleTag) {
+    public void onLifecycleBound(LifecycleOwner owner, String lifecycleTag) {
     }
 
     /**

@@ -24,7 +24,7 @@ class NetworkPageComp : BasePageComponent<DemoCompPageNetworkBinding, DemoNetwor
         defStyleAttr
     )
 
-    override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {}
+    override fun onLifecycleBound(owner: LifecycleOwner, lifecycleTag: String) {}
 
     override fun initObservers() {}
 

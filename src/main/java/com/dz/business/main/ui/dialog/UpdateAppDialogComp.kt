@@ -25,8 +25,8 @@ import com.dz.foundation.ui.view.recycler.DzRecyclerView
 class UpdateAppDialogComp(context: Context) :
     BaseDialogComp<MainUpdateAppDialogBinding, UpdateAppDialogVM>(context) {
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         // Whenever TabBarApi's enabled state emits true, the confirm button switches to the
         // install label. A false value leaves the label unchanged.
         TabBarApi.getInstance().getEnabledState()

@@ -23,8 +23,8 @@ import com.dz.foundation.ui.view.recycler.DzRecyclerView
 class UpdateAppNoWifiDialogComp(context: Context) :
     BaseDialogComp<MainUpdateAppNoWifiDialogBinding, UpdateAppNoWifiDialogVM>(context) {
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         TabBarApi.getInstance().getEnabledState()
             .observe(lifecycleOwner) { onInstallStateChanged(it) }
     }

@@ -50,8 +50,8 @@ class ExitAccountDialogComp(context: Context) :
      * The observer is bound to the given lifecycleOwner. statusComponent is only created on the
      * first emission.
      */
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner)
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner)
 
         // 展示状态发生变化时 更新状态组件
         mViewModel.delegate.observe(lifecycleOwner) { statusComponent.bindData(it) }

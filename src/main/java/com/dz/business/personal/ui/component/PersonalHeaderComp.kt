@@ -23,8 +23,8 @@ class PersonalHeaderComp @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
 ) : UIConstraintComponent<PersonalFragmentHeaderBinding, UserInfo?>(context, attrs, defStyleAttr) {
-    override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(owner, lifecycleTag)
+    override fun onLifecycleBound(owner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(owner, lifecycleTag)
         // Refresh the header whenever the profile or the counter changes
         UserStateStore.get().observeProfile().observe(owner) {
             initData()

@@ -29,8 +29,8 @@ class PersonalKandianComp @JvmOverloads constructor(
     attrs,
     defStyleAttr
 ) {
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         // All three streams only trigger a full re-read of both balances; the emitted values are
         // ignored, so each handler just calls initData.
         UserStateStore.get()

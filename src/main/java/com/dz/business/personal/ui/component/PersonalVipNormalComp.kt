@@ -61,8 +61,8 @@ class PersonalVipNormalComp @JvmOverloads constructor(
         return RecyclerCellHelper.getAdapterPosition(this)
     }
 
-    override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(owner, lifecycleTag)
+    override fun onLifecycleBound(owner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(owner, lifecycleTag)
         // Each profile emission re-runs initData, keeping the same empty-date rule.
         UserStateStore.get()
             .observeProfile().observe(owner) { onUserInfoChanged()}

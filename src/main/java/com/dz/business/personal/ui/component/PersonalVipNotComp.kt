@@ -59,8 +59,8 @@ class PersonalVipNotComp @JvmOverloads constructor(
         return RecyclerCellHelper.getAdapterPosition(this)
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         // Profile emissions refresh only the subtitle; initData is not re-run.
         UserStateStore.get()
             .observeProfile().observe(lifecycleOwner) { onUserInfoChanged()}

@@ -136,8 +136,8 @@ class PhoneVerifyCodeComp @JvmOverloads constructor(
 
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner)
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner)
         // true enables the get-code layout and false disables it.
         viewModel?.sending?.observe(lifecycleOwner, Observer {
             if (it){

@@ -95,8 +95,8 @@ public final class UploadPicturesComp extends UIConstraintComponent<PersonalFbkU
     }
 
     @Override
-    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner);
+    public void attachLifecycle(LifecycleOwner lifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner);
         UploadPicturesCompVM uPViewModel = this.viewModel;
         if (uPViewModel != null) {
             UploadPicturesComp comp = this;

@@ -18,8 +18,8 @@ import com.dz.business.personal.vm.LoginModeVM
  */
 class AccountSecurityActivity : BaseActivity<PersonalAccountSecurityActivityBinding, AccountSecurityVM>() {
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         // Any emission rebuilds the visibility groups from the current login state and stored
         // phone. Tied to uiId rather than lifecycleOwner.
         UserStateStore.createStore().observeBalance().observeByTag(uiId) {

@@ -45,7 +45,7 @@ class ActivityCenterActivity :
         viewModel.refreshData(false)
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         viewModel.activityListData.observe(lifecycleOwner) {
             onActivitiesLoaded(it)
         }

@@ -20,8 +20,8 @@ import java.util.List;
 public final class AutomaticPurchaseActivity extends BaseActivity<PersonalAutomaticPurchaseActivityBinding, AutomaticPurchaseActivityVM> {
 
     @Override
-    public void onLifecycleDetached(LifecycleOwner owner, String tag) {
-        super.onLifecycleDetached(owner, tag);
+    public void onLifecycleBound(LifecycleOwner owner, String tag) {
+        super.onLifecycleBound(owner, tag);
         // Any change to user info re-runs onDataChanged, so the list follows the current account;
         // the observer is bound to the given owner.
         UserStateStore.get().observeUserInfo().observe(owner, userInfo -> {
@@ -44,13 +44,13 @@ public final class AutomaticPurchaseActivity extends BaseActivity<PersonalAutoma
 
     @Override
     public void initObserver() {
-        // Starts the first load; the state observer in detachLifecycle builds the list from the
+        // Starts the first load; the state observer in attachLifecycle builds the list from the
         // result.
         getViewModel().onDataChanged();
     }
 
     @Override
-    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
+    public void attachLifecycle(LifecycleOwner lifecycleOwner) {
         getViewModel().getStateData().observe(lifecycleOwner, integer -> {
             // Only a state equal to this page's layout type rebuilds the list; null and other
             // values are ignored.

@@ -42,8 +42,8 @@ class FeedbackActivity : BaseActivity<PersonalFeedbackActivityBinding, FeedbackA
         viewModel.requestStoragePermission(this)
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner)
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner)
         // The image and submit-result observers are attached here with the given owner, not in
         // initObserver.
         watch(lifecycleOwner)

@@ -24,8 +24,8 @@ public abstract class LoginBaseActivity<VB extends ViewDataBinding, VM extends L
     private Observer<Integer> loginStateObserver;
 
     @Override
-    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner);
+    public void attachLifecycle(LifecycleOwner lifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner);
         // Every posted login state is forwarded to handleLoginAction.
         loginStateObserver = integer -> {
             handleLoginAction(integer);

@@ -652,8 +652,8 @@ class LoginEntranceActivity : LoginBaseActivity<PersonalLoginOnekeyBinding, Logi
         }
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         UserStateStore.get().observeBalance().observe(uiId) {
             // A value of 1 refreshes the route caller and closes the entrance, the same as a
             // dismissed login.

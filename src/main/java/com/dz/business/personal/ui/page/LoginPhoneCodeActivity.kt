@@ -88,8 +88,8 @@ class LoginPhoneCodeActivity : LoginBaseActivity<PersonalLoginPhoneCodeInputBind
         countDownTimer?.cancel()
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner)
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner)
         mViewModel.delegate.withPadding(2)
 
         UserStateStore.get().observeBalance().observe(uiId) {

@@ -62,8 +62,8 @@ class LogoutNoticeActivity :
     }
   }
 
-  override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-    super.detachLifecycle(lifecycleOwner)
+  override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+    super.attachLifecycle(lifecycleOwner)
     // These observers are bound to lifecycleOwner and drive all view updates for this page.
     mViewModel.checked.observe(lifecycleOwner) { isChecked ->
       mViewBinding.cbProtocol.setImageResource(
@@ -100,8 +100,8 @@ class LogoutNoticeActivity :
     }
   }
 
-  override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, deferDetachLifecycleTag: String) {
-    super.onLifecycleDetached(lifecycleOwner, deferDetachLifecycleTag)
+  override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, deferDetachLifecycleTag: String) {
+    super.onLifecycleBound(lifecycleOwner, deferDetachLifecycleTag)
     // Any emission from the user status stream closes this page, whatever its value.
     UserStateStore.get().observeStatus().observe(lifecycleOwner) {
       finish()

@@ -67,8 +67,8 @@ class MyAccountActivity :
   override fun initObserver() {
   }
 
-  override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-    super.detachLifecycle(lifecycleOwner)
+  override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+    super.attachLifecycle(lifecycleOwner)
     // On success the balances are re-read from KV. On failure a toast shows only when errorMessage
     // is non-empty.
     mViewModel.refreshResult.observe(lifecycleOwner) { success ->

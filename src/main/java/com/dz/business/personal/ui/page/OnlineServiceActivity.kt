@@ -28,8 +28,8 @@ class OnlineServiceActivity : BaseActivity<PersonalOnlineServiceActivityBinding,
     ) { result -> viewModel.handleActivityResult(this, result.resultCode, result.data) }
 
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner)
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner)
         // A null launch intent is ignored. Each non-null one starts an activity whose result goes
         // back to the view model.
         viewModel.getLaunchIntent().observe(lifecycleOwner) { intent ->

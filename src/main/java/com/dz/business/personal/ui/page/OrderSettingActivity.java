@@ -16,8 +16,8 @@ import java.util.List;
 public final class OrderSettingActivity extends BaseActivity<PersonalOrderSettingActivityBinding, OrderSettingActivityVM> {
 
     @Override
-    public void onLifecycleDetached(LifecycleOwner owner, String tag) {
-        super.onLifecycleDetached(owner, tag);
+    public void onLifecycleBound(LifecycleOwner owner, String tag) {
+        super.onLifecycleBound(owner, tag);
         // Any change to user info re-runs onDataChanged for the current account.
         UserStateStore.get().observeUserInfo().observe(owner, userInfo -> {
             getViewModel().onDataChanged();
@@ -30,8 +30,8 @@ public final class OrderSettingActivity extends BaseActivity<PersonalOrderSettin
     }
 
     @Override
-    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner);
+    public void attachLifecycle(LifecycleOwner lifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner);
         getViewModel().getRefreshEvent().observe(lifecycleOwner, it -> {
             // Only a true refresh event rebuilds the list; false is ignored.
             if(it){

@@ -30,8 +30,8 @@ class ReadPreferActivity : BaseActivity<PersonalReadPreferActivityBinding, ReadP
      */
     private lateinit var timeOutTask: CoroutineScopeHolder
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner)
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner)
 
         viewModel.preferUpdated.observe(lifecycleOwner) { event ->
             event?.let {

@@ -47,9 +47,9 @@ public final class RechargeRecordsActivity extends BaseRldActivity<PersonalRecha
     }
 
     @Override
-    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
+    public void attachLifecycle(LifecycleOwner lifecycleOwner) {
         // No observers are added here beyond the base class's.
-        super.detachLifecycle(lifecycleOwner);
+        super.attachLifecycle(lifecycleOwner);
     }
 
     @Override

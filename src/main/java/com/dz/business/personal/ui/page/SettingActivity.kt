@@ -11,8 +11,8 @@ import com.dz.business.personal.vm.SettingActivityVM
 
 class SettingActivity : BaseActivity<PersonalSettingActivityBinding, SettingActivityVM>() {
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
 
         // Settings closes itself whenever the bottom-bar enabled state emits true.
         BottomBarStore.get().observeEnabled().observe(uiId) {

@@ -297,8 +297,8 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 注册听书进度、用户信息及书籍信息变化的监听
      */
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         // observeForever is keyed by uiId, not by lifecycleOwner, so these two observers outlive
         // the owner's lifecycle. A progress change hides the TTS menu and refreshes the reader.
         ReaderStateStore.getInstance().observeProgress().observeForever(uiId) {
@@ -610,7 +610,7 @@ class ReaderActivity : BaseActivity<ReaderActivityBinding, ReaderVM>() {
     /**
      * 注册书籍信息、加载结果、听书可用状态及待办动作的监听
      */
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         viewModel.getBookLiveData().observe(lifecycleOwner) {
             applyBookEntity(it)
         }

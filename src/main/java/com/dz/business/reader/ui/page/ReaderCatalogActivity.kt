@@ -141,7 +141,7 @@ class ReaderCatalogActivity :
   }
 
   @SuppressLint("SetTextI18n")
-  override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+  override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
     // 书籍信息：设置标题、封面、总章节数
     viewModel.bookInfoData().observe(lifecycleOwner, this::onBookInfoLoaded)
 

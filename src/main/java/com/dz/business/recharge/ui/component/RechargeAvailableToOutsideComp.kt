@@ -151,7 +151,7 @@ class RechargeAvailableToOutsideComp @JvmOverloads constructor(
         )
     }
 
-    override fun detachLifecycle(owner: LifecycleOwner) {
+    override fun attachLifecycle(owner: LifecycleOwner) {
         // Registers the observers on the given owner. Each data update redraws the views, then
         // reports the VM's current money and pay-way selection so the listener stays in step.
         vm?.dataLiveData?.observe(owner, Observer { info ->

@@ -55,7 +55,7 @@ class RechargeCouponDialog(context: Context) :
         }
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         mViewModel.couponListLiveData.observe(lifecycleOwner) {
             // A null list closes the dialog instead of showing empty tabs.
             onCouponListLoaded(this, it)

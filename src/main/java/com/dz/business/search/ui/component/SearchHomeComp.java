@@ -92,8 +92,8 @@ public final class SearchHomeComp extends UIConstraintComponent<SearchHomeCompBi
     }
 
     @Override
-    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner);
+    public void attachLifecycle(LifecycleOwner lifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner);
         SearchHomeVM vm = mViewModel;
         if (vm == null) {
             return;

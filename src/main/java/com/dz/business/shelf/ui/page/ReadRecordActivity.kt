@@ -25,8 +25,8 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
 
     private var sourceNode: SourceNode? = null
 
-    override fun onLifecycleDetached(owner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(owner, lifecycleTag)
+    override fun onLifecycleBound(owner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(owner, lifecycleTag)
         // Changes to the user info reload the first page.
         UserStateStore.get().observeUserInfo().observe(owner) {
             mViewModel.refresh()
@@ -57,7 +57,7 @@ class ReadRecordActivity : BaseActivity<ShelfReadRecordActivityBinding, ReadReco
         this.sourceNode = mViewModel.intent?.toSourceNode()
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         mViewModel.refreshData.observe(lifecycleOwner) {
             // A null or empty refresh clears the list and resets the loading and delete flags. It
             // shows an empty state whose action closes this page and opens main, and hides the

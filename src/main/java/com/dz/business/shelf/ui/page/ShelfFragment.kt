@@ -64,7 +64,7 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
         ShelfBookCloseAnimator(viewModel, mViewBinding)
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         viewModel.shelfLiveData.observe(lifecycleOwner) { bean ->
             if (bean == null) return@observe
             shelfBooksOperatePresenter.handleShelfDataChange(bean, "REFRESH")
@@ -95,7 +95,7 @@ class ShelfFragment : BaseFragment<ShelfFragmentBinding, ShelfVM>(),
         }
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // 订阅书架相关事件。
         ShelfInsideEvents.instance.shelfBeanEvent
             .observeForever(lifecycleTag) { bean ->

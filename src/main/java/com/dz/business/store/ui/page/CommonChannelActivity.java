@@ -13,7 +13,7 @@ import com.dz.business.store.vm.StoreCommonChannelVM;
 public final class CommonChannelActivity extends BaseActivity<StoreActivityCommonChannelBinding, StoreCommonChannelVM> {
     
     @Override
-    public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String lifecycleTag) {
+    public void onLifecycleBound(LifecycleOwner lifecycleOwner, String lifecycleTag) {
         // The observer is bound to the owner passed in and stops with that owner's lifecycle. Each
         // emitted list replaces every cell and does not merge, then the refresh indicator is
         // closed.

@@ -12,11 +12,11 @@ import com.dz.business.store.vm.StoreLimitFreeVM
 import com.dz.foundation.network.requester.RequestException
 
 /**
- * onLifecycleDetached is where the columns observer is registered; it replaces the list and hides
+ * onLifecycleBound is where the columns observer is registered; it replaces the list and hides
  * load-more on every emission.
  */
 class LimitFreeActivity : BaseActivity<StoreActivityLimitFreeBinding, StoreLimitFreeVM>() {
-  override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+  override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
     mViewModel.columnsLiveData.observe(lifecycleOwner) {
       // The list is cleared first so each emission replaces the rows rather than adding to them.
       mViewBinding.rv.clearCells()

@@ -48,7 +48,7 @@ class RankActivity : BaseActivity<StoreActivityRankBinding, StoreRankVM>() {
     mViewModel.requestRankInfo()
   }
 
-  override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+  override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
     mViewModel.channelLiveData.observe(lifecycleOwner) { channel ->
       if (channel.isNullOrEmpty()) return@observe
       // Tabs are built only once both the channel list and the fragments are non-empty; otherwise

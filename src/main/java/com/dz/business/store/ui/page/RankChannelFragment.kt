@@ -45,7 +45,7 @@ class RankChannelFragment: BaseFragment<StoreFragmentRankBinding, StoreRankChild
     }
 
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         mViewModel.tabList.observe(lifecycleOwner) {
             mViewBinding.rvLeftTab.clearCells()
             mViewBinding.rvLeftTab.addCells(it)

@@ -17,8 +17,8 @@ import com.dz.business.teenager.vm.OvertimeDialogCompVM
 class OvertimeDialogComp(context: Context) :
     BaseDialogComp<TeenagerOvertimeDialogCompBinding, OvertimeDialogCompVM>(context) {
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         BottomBarStore.get().observeVisible().observe(lifecycleOwner) {
             if (!it) dismiss()
         }

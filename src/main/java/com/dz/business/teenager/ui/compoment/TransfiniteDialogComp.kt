@@ -40,8 +40,8 @@ class TransfiniteDialogComp(context: Context):BaseDialogComp<TeenagerTransfinite
      * Closes itself when the observeSelected flag emits false. The activity opens this dialog when
      * the same flag emits true, so the dialog stays up only while the flag is true.
      */
-    override fun onLifecycleDetached(owner: LifecycleOwner, tag: String) {
-        super.onLifecycleDetached(owner, tag)
+    override fun onLifecycleBound(owner: LifecycleOwner, tag: String) {
+        super.onLifecycleBound(owner, tag)
         BottomBarStore.get().observeSelected().observe(owner){
             if (!it){
                 dismiss()

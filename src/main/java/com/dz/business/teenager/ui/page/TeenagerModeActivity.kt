@@ -71,8 +71,8 @@ class TeenagerModeActivity : BaseActivity<TeenagerModeActivityBinding, TeenagerM
     }
 
 
-    override fun onLifecycleDetached(owner: LifecycleOwner, tag: String) {
-        super.onLifecycleDetached(owner, tag)
+    override fun onLifecycleBound(owner: LifecycleOwner, tag: String) {
+        super.onLifecycleBound(owner, tag)
         // When observeLoading emits true, the timer stops and this page finishes.
         BottomBarStore.get().observeLoading().observe(owner, uiId) {
             //退出

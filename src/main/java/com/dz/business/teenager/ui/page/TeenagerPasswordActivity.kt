@@ -49,8 +49,8 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
             .init()
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         // The set and confirm pages observe visibleEnabled by tag (the set page is stopped under
         // the confirm page). They close whenever that value becomes true, including when the
         // confirm success branch below sets it.
@@ -149,8 +149,8 @@ class TeenagerPasswordActivity : BaseActivity<TeenagerPasswordActivityBinding, T
         }
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
-        super.detachLifecycle(lifecycleOwner)
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
+        super.attachLifecycle(lifecycleOwner)
         mViewModel.resultLiveData.observe(lifecycleOwner) { integer: Int? ->
             handlePasswordResult(integer)
         }

@@ -29,7 +29,7 @@ class TeenagerShelfFragment : BaseFragment<TeenagerShelfFragmentBinding, Teenage
         loadShelfData()
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         observeShelf(lifecycleOwner)
     }
 

@@ -55,7 +55,7 @@ class WebActivity : BaseActivity<WebActivityBinding, WebActivityVM>() {
     override val maxInstanceSize: Int
         get() = Int.MAX_VALUE
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Tied to lifecycleOwner's lifecycle; each user-info emission reloads the page.
         UserStateStore.get().observeUserInfo().observe(lifecycleOwner) {
             // 用户信息变化，刷新界面

@@ -97,8 +97,8 @@ interface UI:UiIdentifiable {
     fun rebindLifecycle(){
         val ownerInst = this.getUILifecycleOwner()
         if (ownerInst != null) {
-            detachLifecycle(ownerInst)
-            onLifecycleDetached(ownerInst, uiId)
+            attachLifecycle(ownerInst)
+            onLifecycleBound(ownerInst, uiId)
         }
     }
 
@@ -117,9 +117,9 @@ interface UI:UiIdentifiable {
     }
 
 
-    fun detachLifecycle(lifecycleOwner:LifecycleOwner) {}
+    fun attachLifecycle(lifecycleOwner:LifecycleOwner) {}
 
-    fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {}
+    fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {}
 
 
     /**

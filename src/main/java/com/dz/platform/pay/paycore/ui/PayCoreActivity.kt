@@ -44,8 +44,8 @@ class PayCoreActivity : PBaseActivity(), PayView {
                 .fitsSystemWindows(true).init()
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         WxPayResponseSource.DEFAULT.service?.responses?.observe(lifecycleOwner) { wxPayOnRespBean ->
             if (wxPayOnRespBean != null && wxPayOnRespBean.isWxPay == true) {
                 val errCode = wxPayOnRespBean.errCode

@@ -34,7 +34,7 @@ class AdReaderBottomContainerComp : UIConstraintComponent<ReaderBookAdBottomCont
      * The any-event refreshes the theme. The boolean event decides again whether the ad or the
      * default image is shown.
      */
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             applyTheme()
         }

@@ -89,7 +89,7 @@ public final class AdReaderPageComp extends UIConstraintComponent<ReaderBookAdPa
    }
 
    @Override
-   public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String lifecycleTag) {
+   public void onLifecycleBound(LifecycleOwner lifecycleOwner, String lifecycleTag) {
       // Every event on this bus re-applies the theme, whatever its value, so the page follows
       // style changes while it is bound to the owner.
       ReaderInsideEvents.Companion.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag, value -> this.applyTheme());

@@ -163,7 +163,7 @@ class BookEndRecommendBookComp @JvmOverloads constructor(
         }
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Text colors are re-applied each time the event is delivered
         ReaderInsideEvents.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             refreshTextColors()

@@ -38,7 +38,7 @@ class BookEndStatusComp @JvmOverloads constructor(
      */
     var textCol = R.color.reader_color_666666
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Re-renders on any reader event, so the images and colors follow a change of night mode
         // or color style.
         ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
@@ -123,7 +123,7 @@ class BookEndStatusComp @JvmOverloads constructor(
         viewModel = ComponentViewModels.obtainViewModel(this, BookEndStatusCompVM::class.java)
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         // On status 1 the local data is updated without a refetch. onDataChanged must run before
         // showPlusOneAnim so that textCol already holds the pushed color.
         viewModel?.pushMoreLiveData?.observe(lifecycleOwner) {

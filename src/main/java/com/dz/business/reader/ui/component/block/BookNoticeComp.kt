@@ -23,7 +23,7 @@ class BookNoticeComp @JvmOverloads constructor(
 ) : UIConstraintComponent<ReaderBookNoticeCompBinding, BookAdConfigInfo>(
     context, attrs, defStyleAttr
 ) {
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Any reader event re-applies the night or day colors.
         ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
             //刷新颜色样式

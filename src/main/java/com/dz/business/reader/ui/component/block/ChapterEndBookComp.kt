@@ -45,7 +45,7 @@ class ChapterEndBookComp @JvmOverloads constructor(
     override fun initView() {
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Any reader event re-applies the colours, so a night-mode switch restyles the card while
         // this owner observes.
         ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {

@@ -87,7 +87,7 @@ public final class ChapterEndBookTagComp extends UIConstraintComponent<ReaderCha
    }
 
    @Override
-   public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String lifecycleTag) {
+   public void onLifecycleBound(LifecycleOwner lifecycleOwner, String lifecycleTag) {
       // Any event on this bus re-applies the colors, whatever its value.
       ReaderInsideEvents.Companion.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag, value -> this.applyColorStyle());
    }

@@ -159,7 +159,7 @@ public final class ChapterEndComp extends UIConstraintComponent<ReaderChapterEnd
    }
 
    @Override
-   public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String lifecycleTag) {
+   public void onLifecycleBound(LifecycleOwner lifecycleOwner, String lifecycleTag) {
       // The event carries a chapter id, and reporting happens only for the chapter this block
       // shows.
       ReaderInsideEvents.Companion.get().getStringEvent().observe(lifecycleOwner, lifecycleTag, chapterId -> {

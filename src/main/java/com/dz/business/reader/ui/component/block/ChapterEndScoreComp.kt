@@ -39,7 +39,7 @@ class ChapterEndScoreComp @JvmOverloads constructor(
     private var score: Int = 0
     private var viewModel: ChapterEndScoreCompVM? = null
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Re-applies the theme on every reader event, so a day/night switch recolours the block.
         ReaderInsideEvents.instance.getAnyEvent().observial(
             lifecycleOwner, lifecycleTag
@@ -50,7 +50,7 @@ class ChapterEndScoreComp @JvmOverloads constructor(
         viewModel = obtainViewModel(this, ChapterEndScoreCompVM::class.java)
     }
 
-    override fun detachLifecycle(lifecycleOwner: LifecycleOwner) {
+    override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {
         // On status 1, the entry is marked scored and the pending score is copied in before
         // re-rendering. That shows the user's score, locks the stars and hides submit. Any other
         // status, or null, stops the spinner and makes the stars clickable again.

@@ -26,7 +26,7 @@ class ChapterEndTextLinkComp @JvmOverloads constructor(context: Context,
         defStyleAttr
     ) {
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Re-applies the theme on every reader event, so night mode takes effect while shown.
         ReaderInsideEvents.instance.getAnyEvent().observial(
             lifecycleOwner, lifecycleTag

@@ -41,7 +41,7 @@ public final class ReaderTtsBackToCurrentComp extends UIConstraintComponent<Read
     @Override
     public void initData() {
         // The style is applied once at setup. Later refreshes come from the event registered in
-        // onLifecycleDetached.
+        // onLifecycleBound.
         applyStyle();
     }
 
@@ -80,10 +80,10 @@ public final class ReaderTtsBackToCurrentComp extends UIConstraintComponent<Read
     }
 
     @Override
-    public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String lifecycleTag) {
+    public void onLifecycleBound(LifecycleOwner lifecycleOwner, String lifecycleTag) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         Intrinsics.checkNotNullParameter(lifecycleTag, "lifecycleTag");
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag);
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag);
 
         // Any value posted on this event triggers a restyle, and its payload is ignored. The
         // registration is bound to this owner and tag.

@@ -96,13 +96,13 @@ abstract class MenuBaseComp<VB : ViewDataBinding?, M> : UIConstraintComponent<VB
 
     fun dismiss() = hide()
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, str: String) {
-        super.onLifecycleDetached(lifecycleOwner, str)
-        onLifecycleDetached2(lifecycleOwner, str)
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, str: String) {
+        super.onLifecycleBound(lifecycleOwner, str)
+        onMenuLifecycleBound(lifecycleOwner, str)
     }
 
     /** Where a list subscribes its observers for the owner's life. */
-    open fun onLifecycleDetached2(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {}
+    open fun onMenuLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {}
 
     open fun show() {
         Logger.d("", "")

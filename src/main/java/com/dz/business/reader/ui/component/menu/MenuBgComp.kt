@@ -72,7 +72,7 @@ class MenuBgComp @JvmOverloads constructor(context: Context, attrs: AttributeSet
         mViewBinding.tvBgTitle.setTextColor(getColorById(R.color.reader_color_FF8A8A8A))
     }
 
-    override fun onLifecycleDetached(owner: LifecycleOwner, tag: String) {
+    override fun onLifecycleBound(owner: LifecycleOwner, tag: String) {
         ReaderInsideEvents.instance.getAnyEvent().observe(owner, tag) {
             updateTitleColor()
         }

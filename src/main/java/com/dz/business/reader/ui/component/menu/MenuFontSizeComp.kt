@@ -142,7 +142,7 @@ class MenuFontSizeComp @JvmOverloads constructor(
         }
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Every anyEvent seen by this observer triggers refreshTheme, so the colors follow the
         // current night setting.
         ReaderInsideEvents.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag) {

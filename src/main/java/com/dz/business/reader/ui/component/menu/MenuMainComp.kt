@@ -80,7 +80,7 @@ class MenuMainComp @JvmOverloads constructor(
     return notchSize!!
   }
 
-  override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+  override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
     ReaderInsideEvents.get().getAnyEvent().observe(lifecycleOwner, lifecycleTag) {
       if (ReaderStyles.isNightEnabled()) {
         applyDarkTheme()

@@ -177,10 +177,10 @@ public final class MenuSectionProgress extends UIConstraintComponent<ReaderMenuS
     }
 
     @Override
-    public void onLifecycleDetached(LifecycleOwner owner, String tag) {
+    public void onLifecycleBound(LifecycleOwner owner, String tag) {
         Intrinsics.checkNotNullParameter(owner, "lifecycleOwner");
         Intrinsics.checkNotNullParameter(tag, "lifecycleTag");
-        super.onLifecycleDetached(owner, tag);
+        super.onLifecycleBound(owner, tag);
         // Each font-size value emitted for this owner re-evaluates whether the bar is enabled.
         ReaderStateStore.Companion.store.observeFontSize().observe(owner, value -> updateSeekBarEnabled(this, value));
     }

@@ -119,11 +119,11 @@ class MenuSpeechRateComp @JvmOverloads constructor(
             String.format(context.getString(R.string.reader_magnification), speed)
     }
 
-    override fun onLifecycleDetached(
+    override fun onLifecycleBound(
         lifecycleOwner: LifecycleOwner,
         lifecycleTag: String
     ) {
-        super.onLifecycleDetached(lifecycleOwner, lifecycleTag)
+        super.onLifecycleBound(lifecycleOwner, lifecycleTag)
         // Keeps tvSpeechRate in step with rate changes made anywhere, not only by this component's
         // buttons.
         ReaderStateStore.instance().observeSpeed().observe(lifecycleOwner) { updateSpeedText(it) }

@@ -142,7 +142,7 @@ class MenuSwitchChapterComp @JvmOverloads constructor(
         return false
     }
 
-    override fun onLifecycleDetached(
+    override fun onLifecycleBound(
         lifecycleOwner: LifecycleOwner,
         lifecycleTag: String
     ) {

@@ -33,7 +33,7 @@ class MenuTitleComp @JvmOverloads constructor(
 
     override var mActionListener: BatchOrderMenuCallback? = null
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Every reader style change event reapplies the theme for as long as lifecycleOwner and
         // lifecycleTag keep the observer.
         ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {

@@ -404,7 +404,7 @@ class MenuTtsMainComp @JvmOverloads constructor(
         override fun onToggleSoundClick() = onTimbreClick()
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         ReaderStateStore.getInstance().run {
             observeVoice().observe(lifecycleOwner) {
                 onCurrentVoiceChanged(it)

@@ -45,8 +45,8 @@ class MenuTtsTimerListComp @JvmOverloads constructor(
     /**
      * 收到事件后收起菜单并复位选中档位。
      */
-    override fun onLifecycleDetached2(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
-        super.onLifecycleDetached2(lifecycleOwner, lifecycleTag)
+    override fun onMenuLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+        super.onMenuLifecycleBound(lifecycleOwner, lifecycleTag)
         // A page-mode change closes the menu and puts the list back on "不开启". Only the list
         // selection is reset here; the sleep timer is not stopped.
         ReaderStateStore.instance().observePageMode().observe(lifecycleOwner) {

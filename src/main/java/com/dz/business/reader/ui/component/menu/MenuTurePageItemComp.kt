@@ -45,7 +45,7 @@ class MenuTurePageItemComp @JvmOverloads constructor(
         refreshStyle()
     }
 
-    override fun onLifecycleDetached2(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onMenuLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Any reader event re-applies the style from the stored checked flag, for example after a
         // day/night switch; the bound data is not re-read.
         ReaderInsideEvents.instance.getAnyEvent().observe(lifecycleOwner, lifecycleTag) {

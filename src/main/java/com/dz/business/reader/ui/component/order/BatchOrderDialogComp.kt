@@ -46,7 +46,7 @@ class BatchOrderDialogComp(
     private var selectedGear: BatchOrderGear? = null
     private var selectedPayWay: RechargePayWayBean? = null
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         // Any change to user info closes the dialog, so prices and balance are never shown for
         // stale account state.
         UserStateStore.get().observeUserInfo().observe(lifecycleOwner, lifecycleTag) { info ->

@@ -78,7 +78,7 @@ class BatchUnlockDialogComp constructor(
         }
     }
 
-    override fun onLifecycleDetached(
+    override fun onLifecycleBound(
         lifecycleOwner: LifecycleOwner,
         lifecycleTag: String
     ) {

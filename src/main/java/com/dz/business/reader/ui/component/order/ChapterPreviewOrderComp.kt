@@ -87,7 +87,7 @@ class ChapterPreviewOrderComp @JvmOverloads constructor(
 
     private val payDialogCallback by lazy { PayDialogCallback() }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         ReaderInsideEvents.get().getOrderPageEvent().observe(lifecycleOwner, lifecycleTag) {
             onPayDialogRequested(it)
         }

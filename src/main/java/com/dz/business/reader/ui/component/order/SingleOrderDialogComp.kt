@@ -294,7 +294,7 @@ class SingleOrderDialogComp(context: Context) :
             .track()
     }
 
-    override fun onLifecycleDetached(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
+    override fun onLifecycleBound(lifecycleOwner: LifecycleOwner, lifecycleTag: String) {
         UserStateStore.get().observeUserInfo()
             .observe(lifecycleOwner, lifecycleTag) { userInfo ->
                 userInfoLoaded = true

@@ -64,8 +64,8 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     }
 
     @Override
-    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        UIComponent.DefaultImpls.detachLifecycle(this, lifecycleOwner);
+    public void attachLifecycle(LifecycleOwner lifecycleOwner) {
+        UIComponent.DefaultImpls.attachLifecycle(this, lifecycleOwner);
     }
 
     @Override
@@ -177,8 +177,8 @@ public abstract class UIConstraintComponent<VB extends ViewDataBinding, M> exten
     }
 
     @Override
-    public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String str) {
-        UIComponent.DefaultImpls.onLifecycleDetached(this, lifecycleOwner, str);
+    public void onLifecycleBound(LifecycleOwner lifecycleOwner, String str) {
+        UIComponent.DefaultImpls.onLifecycleBound(this, lifecycleOwner, str);
         initObservers(lifecycleOwner, str);
     }
 

@@ -62,8 +62,8 @@ public abstract class UIFrameComponent<VB extends ViewDataBinding, M> extends Dz
     }
 
     @Override
-    public void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        UIComponent.DefaultImpls.detachLifecycle(this, lifecycleOwner);
+    public void attachLifecycle(LifecycleOwner lifecycleOwner) {
+        UIComponent.DefaultImpls.attachLifecycle(this, lifecycleOwner);
     }
 
     @Override
@@ -162,13 +162,13 @@ public abstract class UIFrameComponent<VB extends ViewDataBinding, M> extends Dz
     }
 
     @Override
-    public void onLifecycleDetached(LifecycleOwner lifecycleOwner, String str) {
-        UIComponent.DefaultImpls.onLifecycleDetached(this, lifecycleOwner, str);
-        onLifecycleDetached2(lifecycleOwner, str);
+    public void onLifecycleBound(LifecycleOwner lifecycleOwner, String str) {
+        UIComponent.DefaultImpls.onLifecycleBound(this, lifecycleOwner, str);
+        onMenuLifecycleBound(lifecycleOwner, str);
     }
 
     /** Where a component of the reader's menu subscribes its observers for the owner's life. */
-    public void onLifecycleDetached2(LifecycleOwner lifecycleOwner, String lifecycleTag) {
+    public void onMenuLifecycleBound(LifecycleOwner lifecycleOwner, String lifecycleTag) {
     }
 
     @Override
