@@ -442,9 +442,9 @@ class ContentLoader {
             }
 
             // 走网络请求
-            loadCallback.onComplete()
-            val result = withContext(Dispatchers.IO) {  loadFromServer(loadParam) }
             loadCallback.onLoading()
+            val result = withContext(Dispatchers.IO) {  loadFromServer(loadParam) }
+            loadCallback.onComplete()
             loadCallback.onLoadResult(result)
 
             // Each call creates its own MainScope. It is cancelled here, after the network result

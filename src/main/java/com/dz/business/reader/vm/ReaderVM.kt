@@ -71,14 +71,14 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
 
             override fun onLoading() {
                 statusController().apply {
-                    showCustom()
+                    showRetry()
                     post()
                 }
             }
 
             override fun onComplete() {
                 statusController().apply {
-                    showRetry()
+                    showCustom()
                     post()
                 }
             }
