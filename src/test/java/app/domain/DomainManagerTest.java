@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.kv.data.BaseKv;
 
-/** Job 5: the test-host setting wins over the fallback host, spoken over http while the logger is on. */
+/** The test-host setting wins over the fallback host, spoken over http while the logger is on. */
 @RunWith(RobolectricTestRunner.class)
 public class DomainManagerTest {
 

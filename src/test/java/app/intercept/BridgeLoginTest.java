@@ -18,7 +18,7 @@ import java.util.List;
 import app.kv.data.BaseKv;
 import router.Router;
 
-/** Job 4: BridgeModule's route interceptor holds a recharge route for login when login is forced. */
+/** BridgeModule's route interceptor holds a recharge route for login when login is forced. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeLoginTest {
     private final List<String> routed = new ArrayList<>();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ad.state.AdRuntimeState;
 
-/** Job 2: the splash hands its intent to DeepLinkLauncher, which tells push, shortcut and plain links apart. */
+/** The splash hands its intent to DeepLinkLauncher, which tells push, shortcut and plain links apart. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchSourceTest {
 

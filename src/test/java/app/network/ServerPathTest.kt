@@ -35,7 +35,7 @@ fun waitUntil(done: () -> Boolean) {
     }
 }
 
-/** Job 5: the app's requests through NetworkManager -> DataRequest -> OkHttpRequest to the server stand-in. */
+/** The app's requests through NetworkManager -> DataRequest -> OkHttpRequest to the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ServerPathTest {
     @Before

@@ -23,7 +23,7 @@ import app.crashreport.CrashReporter;
 import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Job 31: the certificate helper asks the certificate server (its stand-in, set by the setting). */
+/** The certificate helper asks the certificate server (its stand-in, set by the setting). */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest {
     private final AppHost host = new AppHost();

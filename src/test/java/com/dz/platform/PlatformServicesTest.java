@@ -23,7 +23,7 @@ import app.crashreport.CrashReporter;
 import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Job 31: crash reporting starts on agreement, and an uploaded log goes the app's tracking way. */
+/** Crash reporting starts on agreement, and an uploaded log goes the app's tracking way. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformServicesTest {
     private final AppHost host = new AppHost();

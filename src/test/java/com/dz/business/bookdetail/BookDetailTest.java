@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Job 13: the book detail page, by its route and from a category by taps; add to shelf; read. */
+/** The book detail page, by its route and from a category by taps; add to shelf; read. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import app.ui.recycler.RecyclerCell;
 import host.AppHost;
 
-/** Job 11: the category tab, a category's detail page, its filters, paging and an empty result. */
+/** The category tab, a category's detail page, its filters, paging and an empty result. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 27: the search page's hidden entry opens the demo action list; its pages open from there. */
+/** The search page's hidden entry opens the demo action list; its pages open from there. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
 

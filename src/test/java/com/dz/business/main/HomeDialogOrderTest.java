@@ -17,7 +17,7 @@ import com.dz.business.welfare.ui.page.WelfareActivity;
 import com.dz.platform.common.base.ui.dialog.PDialogComponent;
 import host.AppHost;
 
-/** Job 3: the home dialogs from api 1112 come one after another, the privacy update before the operation dialog. */
+/** The home dialogs from api 1112 come one after another, the privacy update before the operation dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogOrderTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 3: a home dialog started through its route shows over the main screen and acts. */
+/** A home dialog started through its route shows over the main screen and acts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogRouteTest {
 

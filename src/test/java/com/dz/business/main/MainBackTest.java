@@ -14,7 +14,7 @@ import java.security.Permission;
 
 import host.AppHost;
 
-/** Job 2: on the main screen the first back press warns, a second within a second leaves. */
+/** On the main screen the first back press warns, a second within a second leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class MainBackTest {
 

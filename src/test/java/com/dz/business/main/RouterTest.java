@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 4: the router hosts a dialog route that asks for its own page in the dialog activity. */
+/** The router hosts a dialog route that asks for its own page in the dialog activity. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 

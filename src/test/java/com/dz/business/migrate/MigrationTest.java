@@ -23,7 +23,7 @@ import app.settings.SettingsApi;
 import app.settings.model.ConfigItem;
 import host.AppHost;
 
-/** Job 32: an older version's user and books move into the current app on its first start. */
+/** An older version's user and books move into the current app on its first start. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 21: a guest with coins of its own logs in with a phone that has an account; the bind page keeps the guest's (1003). */
+/** A guest with coins of its own logs in with a phone that has an account; the bind page keeps the guest's (1003). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindTest {
 

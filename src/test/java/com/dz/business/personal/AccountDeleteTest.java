@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import host.AppHost;
 
-/** Job 21: account deletion (1008) from account security: the notice, its agreement and 30 s countdown, the success page. */
+/** Account deletion (1008) from account security: the notice, its agreement and 30 s countdown, the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeleteTest {
 

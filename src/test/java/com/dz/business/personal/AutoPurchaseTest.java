@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
-/** Job 22: the order setting lists the books bought automatically (1114); a tap turns one off (1113). */
+/** The order setting lists the books bought automatically (1114); a tap turns one off (1113). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a screen tall enough for the whole list, which lays out only the rows it shows
 public class AutoPurchaseTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 23: my account leads to the coupons (1014), whose rules come from 1522. */
+/** My account leads to the coupons (1014), whose rules come from 1522. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

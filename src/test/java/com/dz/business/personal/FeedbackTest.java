@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import host.AppHost;
 
-/** Job 22: about us shows the customer service number in the telephone dialog and leads to the feedback page: a refused gallery permission shows the permission guide, and a problem type is wanted before the feedback is sent (1016). */
+/** About us shows the customer service number in the telephone dialog and leads to the feedback page: a refused gallery permission shows the permission guide, and a problem type is wanted before the feedback is sent (1016). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a screen tall enough for the whole list, which lays out only the rows it shows
 public class FeedbackTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 21: phone and verify code login (1007, 1002), a wrong code refused, the user on the personal tab, exit account (1018). */
+/** Phone and verify code login (1007, 1002), a wrong code refused, the user on the personal tab, exit account (1018). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

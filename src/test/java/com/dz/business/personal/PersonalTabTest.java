@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Job 20: the personal tab (PersonalModule's LoginPage) shows the guest's id, the login button and the entries; its balance leads to recharge. */
+/** The personal tab (PersonalModule's LoginPage) shows the guest's id, the login button and the entries; its balance leads to recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
@@ -30,7 +30,7 @@ public class PersonalTabTest {
         assertTrue(host.texts().contains("系统设置"));
         assertTrue(host.texts().contains("关于我们"));
 
-        // the balance's recharge entry opens the recharge page (issue 12's path from the start)
+        // the balance's recharge entry opens the recharge page
         host.tap("充值");
         assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof RechargeActivity));
         assertTrue(host.describe(), host.waitForText("600 coins"));

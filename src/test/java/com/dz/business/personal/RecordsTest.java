@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 23: coins gained by signing in (welfare, 1502) show in my account's obtain records (1010); the activity center shows its activities' end dates. */
+/** Coins gained by signing in (welfare, 1502) show in my account's obtain records (1010); the activity center shows its activities' end dates. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Job 22: the system setting lists its rows and leads to the read preference page, which saves a new choice and closes. */
+/** The system setting lists its rows and leads to the read preference page, which saves a new choice and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 21: WeChat login (the served SDK) checks for the WeChat app, which the host doesn't have. */
+/** WeChat login (the served SDK) checks for the WeChat app, which the host doesn't have. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 17's rules: the voices of a book (1311), own audio (1312), the speech rate's bounds, the sleep timer. */
+/** Listening's rules: the voices of a book (1311), own audio (1312), the speech rate's bounds, the sleep timer. */
 @RunWith(RobolectricTestRunner::class)
 class ListeningRulesTest {
     @Before

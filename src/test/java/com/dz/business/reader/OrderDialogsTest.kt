@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import router.RouteExtKt
 
 /**
- * Job 16, paid chapters, through the order dialogs' routes as the reader opens them (the reader's
+ * Paid chapters, through the order dialogs' routes as the reader opens them (the reader's
  * page itself is not in the build yet): a batch order takes coins and the chapters open; with too
  * few coins the order goes to recharge (the billing stand-in leaves it unpaid).
  */

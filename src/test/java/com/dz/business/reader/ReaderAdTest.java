@@ -18,7 +18,7 @@ import host.AppHost;
 import com.dz.business.reader.ui.component.ad.AdReaderPageContainerComp;
 import com.dz.business.reader.ui.page.ReaderActivity;
 
-/** Jobs 18 and 28 from the start: the reader's notice, bottom bar and page ad ask the app's ad layer; a slot without fill shows its default picture and reading goes on. */
+/** From the start: the reader's notice, bottom bar and page ad ask the app's ad layer; a slot without fill shows its default picture and reading goes on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderAdTest {

@@ -23,7 +23,7 @@ import java.util.Collections;
 import app.toast.ToastDialog;
 import host.AppHost;
 
-/** Job 14's leaving the reader: progress (1302) and read time (1313) sent, the book shelved once read past the server's chapter count. */
+/** Leaving the reader: progress (1302) and read time (1313) sent, the book shelved once read past the server's chapter count. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderExitTest {
 

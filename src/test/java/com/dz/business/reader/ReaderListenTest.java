@@ -32,7 +32,7 @@ import app.reader.ui.ReaderStateStore;
 import host.AppHost;
 import reader.xo.core.Doc;
 
-/** Job 17 from the start: listening from the reader's menu, the reader following the section read. */
+/** From the start: listening from the reader's menu, the reader following the section read. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the timer's test moves the clock 15 minutes on: it runs last
 public class ReaderListenTest {

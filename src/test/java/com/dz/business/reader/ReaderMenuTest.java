@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import host.AppHost;
 import reader.xo.config.ReaderConfigs;
 
-/** Job 15 from the start: the menu's font size and background change the open page and are kept; past a book's last chapter the book end opens the recommended book. */
+/** From the start: the menu's font size and background change the open page and are kept; past a book's last chapter the book end opens the recommended book. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text measured as it is drawn, so the font size decides the pages
 public class ReaderMenuTest {
@@ -77,7 +77,7 @@ public class ReaderMenuTest {
         assertTrue(host.waitUntil(() -> ReaderTest.fid(host).startsWith("b1001-")));
     }
 
-    /** Job 16 from the read records: a guest's paid chapter is drawn as it opens, with no touch (its text above its order page). */
+    /** From the read records: a guest's paid chapter is drawn as it opens, with no touch (its text above its order page). */
     @Test
     public void aPaidChapterFromTheReadRecordsIsDrawnWithoutATouch() throws Exception {
         AppHost host = AppHost.toMain();

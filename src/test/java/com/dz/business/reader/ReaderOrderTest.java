@@ -17,7 +17,7 @@ import app.kv.data.BaseKv;
 import host.AppHost;
 
 /**
- * Job 16 from the start: a logged-in reader with coins buys a paid chapter on its order page and
+ * From the start: a logged-in reader with coins buys a paid chapter on its order page and
  * reads it; the order page's auto-pay box buys the book's next chapters on opening; the menu's batch
  * order buys the chapters from here on.
  */

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 14's requests: book open (1301) and chapter load (1303) through ReaderNetwork to the server stand-in. */
+/** The reader's requests: book open (1301) and chapter load (1303) through ReaderNetwork to the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderRequestTest {
     @Before

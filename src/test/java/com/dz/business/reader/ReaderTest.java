@@ -19,7 +19,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import reader.xo.widgets.XoReader;
 
-/** Jobs 14 and 15 from the start: a book on the shelf opens in the reader, its pages turn into the next chapter; the menu's catalog opens a chapter. */
+/** From the start: a book on the shelf opens in the reader, its pages turn into the next chapter; the menu's catalog opens a chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
@@ -85,7 +85,7 @@ public class ReaderTest {
         assertNull(host.find(host.root(), "comp_reader_status"));
     }
 
-    /** Job 16 from the start: a paid chapter picked in the catalog shows its order page in the text; a guest's coins are too few, so buying offers a recharge with the order. */
+    /** From the start: a paid chapter picked in the catalog shows its order page in the text; a guest's coins are too few, so buying offers a recharge with the order. */
     @Test
     public void aPaidChapterShowsItsOrderPageAndTooFewCoinsOfferARecharge() throws Exception {
         AppHost host = openFromShelf("The Lantern Road");

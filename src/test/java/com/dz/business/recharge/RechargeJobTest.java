@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 19: the recharge page shows the stand-in's gears and pay ways; an Alipay payment leaves the order unpaid. */
+/** The recharge page shows the stand-in's gears and pay ways; an Alipay payment leaves the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.business.track.hive.HiveTracker;
 import host.AppHost;
 
-/** Job 29: the recharge page reports its own page view (Hive PV) with the source of the route that opened it; job 19's coupon dialog on it. */
+/** The recharge page reports its own page view (Hive PV) with the source of the route that opened it; the coupon dialog on it. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargePageViewTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 19, VIP: the personal tab's VIP card opens the VIP page with the user's row and the gears of 1404; an Alipay payment leaves it unpaid. */
+/** VIP: the personal tab's VIP card opens the VIP page with the user's row and the gears of 1404; an Alipay payment leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeVipTest {
 

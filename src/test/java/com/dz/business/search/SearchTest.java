@@ -29,7 +29,7 @@ import app.search.data.SearchKVData;
 import app.ui.recycler.RecyclerCell;
 import host.AppHost;
 
-/** Job 12: search from the shelf and category entries, hot words, associate words, results with paging, history, author page. */
+/** Search from the shelf and category entries, hot words, associate words, results with paging, history, author page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: the read records from the shelf's top bar; a chosen record is deleted after the confirm dialog. */
+/** The read records from the shelf's top bar; a chosen record is deleted after the confirm dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ReadRecordTest {
     @Test

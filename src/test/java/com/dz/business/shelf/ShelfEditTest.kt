@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: edit mode hides the main bottom bar; the chosen book is deleted after the confirm dialog, and the list shows what the server keeps. */
+/** Edit mode hides the main bottom bar; the chosen book is deleted after the confirm dialog, and the list shows what the server keeps. */
 @RunWith(RobolectricTestRunner::class)
 class ShelfEditTest {
     @Test

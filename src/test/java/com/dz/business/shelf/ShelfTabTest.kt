@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import router.RouteExtKt
 
-/** Job 6: the shelf tab shows the books and banner the server keeps for the reader, and keeps the books in the local database. */
+/** The shelf tab shows the books and banner the server keeps for the reader, and keeps the books in the local database. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // a cover's pixels are decoded
 class ShelfTabTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 1: refusing the privacy policy holds the user on the splash until they agree. */
+/** Refusing the privacy policy holds the user on the splash until they agree. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyHoldTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 1: the launch through the Application and the splash's privacy policy dialog. */
+/** The launch through the Application and the splash's privacy policy dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchTest {
 

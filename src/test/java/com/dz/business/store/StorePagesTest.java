@@ -19,7 +19,7 @@ import java.util.List;
 
 import host.AppHost;
 
-/** Job 10: the store's pages open from the store tab's entries, each with its own list. */
+/** The store's pages open from the store tab's entries, each with its own list. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
 

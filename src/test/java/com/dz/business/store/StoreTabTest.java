@@ -16,7 +16,7 @@ import java.util.List;
 
 import host.AppHost;
 
-/** Job 9: the store tab shows its channels as tabs and the checked channel's columns. */
+/** The store tab shows its channels as tabs and the checked channel's columns. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTabTest {
 

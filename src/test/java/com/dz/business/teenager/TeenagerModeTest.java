@@ -26,7 +26,7 @@ import app.toast.ToastDialog;
 import com.dz.platform.common.R;
 import host.AppHost;
 
-/** Job 25: from the teenager mode dialog, set and confirm the password, then the teenager shelf; leaving takes it again. */
+/** From the teenager mode dialog, set and confirm the password, then the teenager shelf; leaving takes it again. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
 

@@ -22,7 +22,7 @@ import app.teenager.timer.TeenagerTimer;
 import app.teenager2.TeenagerKv;
 import host.AppHost;
 
-/** Job 25, the timer: the day's use runs out in teenager mode. */
+/** The timer: the day's use runs out in teenager mode. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerTimerTest {
 

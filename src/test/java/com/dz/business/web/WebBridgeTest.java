@@ -23,7 +23,7 @@ import app.jsbridge.api.JsBridgeModule;
 import app.kv.data.BaseKv;
 import host.AppHost;
 
-/** Job 26: the web page, and a page's network call through the JS bridge answered back to it. */
+/** The web page, and a page's network call through the JS bridge answered back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** Job 24: the welfare page through its route: sign-in, the tasks, and signing in. */
+/** The welfare page through its route: sign-in, the tasks, and signing in. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 28: after the start, the ad network is set up from the server's init answer, and a page that
+ * After the start, the ad network is set up from the server's init answer, and a page that
  * asks the feed ad loader (as the reader's page ad does) gets a filled ad shown in its style.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import push.api.OppoPushChannel;
 import push.api.PushChannel;
 import push.api.VivoPushChannel;
 
-/** Job 30's rules: a channel registers only where its vendor's service is; a message opens this app only. */
+/** Push's rules: a channel registers only where its vendor's service is; a message opens this app only. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRulesTest {
     private final AppHost host = new AppHost();

@@ -36,7 +36,7 @@ import push.api.OppoPushChannel;
 import push.api.PushChannel;
 import push.api.VivoPushChannel;
 
-/** Jobs 30 and 29: the push channels register with their vendors, and a tapped message opens its deep link. */
+/** The push channels register with their vendors, and a tapped message opens its deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final AppHost host = new AppHost();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the Application from the manifest loads the LibModules declared as its meta-data. */
+/** The Application from the manifest loads the LibModules declared as its meta-data. */
 @RunWith(RobolectricTestRunner::class)
 class ModuleLoadTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 18: the reader's ad slots of a book (api 1301) ask the app's ad layer; the notice and the
+ * The reader's ad slots of a book (api 1301) ask the app's ad layer; the notice and the
  * bottom slot show the ads the ad network stand-in fills, a tap on the notice closes it and turns
  * the reader's ads off, and a slot without fill shows its default picture while reading goes on.
  */

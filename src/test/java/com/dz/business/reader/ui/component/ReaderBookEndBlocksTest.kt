@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 15's book end page: past the last chapter of a serial (api 1303) the status block shows the
+ * The book end page: past the last chapter of a serial (api 1303) the status block shows the
  * serial's text and the readers who asked for more, the recommendation shows the next book, and
  * asking for more (1315) counts this reader once; asking again only tells that it was asked.
  */
