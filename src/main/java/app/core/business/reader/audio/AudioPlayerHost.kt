@@ -72,7 +72,7 @@ class AudioPlayerHost private constructor() {
         Logger.debug(TAG, "开始听书 $bookId $chapterId")
         ReaderStateStore.instance().observeNextChapter().observeForever(TAG) { toNextChapter() }
         val chapters = playerPresenter.chapterPresenter()
-        chapters.chapterId = bookId
+        chapters.bookId = bookId
         chapters.loadChapterEntity(this.chapterId)?.let { chapters.applyChapterEntity(it) }
         reader()?.ttsModeEnable = true
         playerPresenter.updateState(1)

@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
  * 听书章节管理
  */
 class TtsChapterPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerListener(playerPresenter) {
-    var chapterId: String? = null
+    var bookId: String? = null
     /** 当前章字段 */
     var entity: ChapterCache? = null
 
     override fun release() {
         super.release()
         entity = null
-        chapterId = null
+        bookId = null
     }
 
     /** 加载下一章 */
@@ -131,7 +131,7 @@ class TtsChapterPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerLi
      */
     fun loadChapter(chapterId: String?) {
         // Both ids must be non-empty. Otherwise nothing is reset or queried.
-        val isIdLegal = !this.chapterId.isNullOrEmpty()
+        val isIdLegal = !bookId.isNullOrEmpty()
         val isChapterIdLegal = !chapterId.isNullOrEmpty()
         val shouldLoadContent = isIdLegal && isChapterIdLegal
         if (shouldLoadContent) {
@@ -157,7 +157,7 @@ class TtsChapterPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerLi
 
     /** 查询章节缓存 */
     fun loadChapterEntity(chapterId: String): ChapterCache? {
-        val isIdLegal = !this.chapterId.isNullOrEmpty()
+        val isIdLegal = !bookId.isNullOrEmpty()
         val isChapterIdLegal = chapterId.isNotEmpty()
         var chapter: ChapterCache? = null
         val shouldSync = isIdLegal && isChapterIdLegal
@@ -167,7 +167,7 @@ class TtsChapterPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerLi
             runBlocking {
                 withContext(Dispatchers.IO) {
                     val dao = DaoProvider.newChapterDao()
-                    chapter = dao.queryChapter(this@TtsChapterPresenter.chapterId!!, chapterId)
+                    chapter = dao.queryChapter(bookId!!, chapterId)
                 }
             }
         }

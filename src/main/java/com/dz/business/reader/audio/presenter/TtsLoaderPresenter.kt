@@ -67,8 +67,8 @@ class TtsLoaderPresenter(playerPresenter: AudioPlayerPresenter) : AudioPlayerLis
         updateLoadState(1)
         val voiceRequest = ReaderNetwork.instance.discountInfo
         request = voiceRequest
-        // A null chapterId is sent as an empty string.
-        voiceRequest!!.withParams(player.chapterPresenter().chapterId ?: "", ReaderKv.ttsVoiceId2)
+        // A null book id is sent as an empty string.
+        voiceRequest!!.withParams(player.chapterPresenter().bookId ?: "", ReaderKv.ttsVoiceId2)
         RequestHelper.onStart(voiceRequest) {
             showLoading()
         }
