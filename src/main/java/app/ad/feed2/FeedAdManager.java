@@ -79,7 +79,7 @@ public final class FeedAdManager {
             loader = adCore.getFeedLoader();
         }
         if (loader != null) {
-            loader.cancel(new FeedAdLogInterceptor());
+            loader.addListener(new FeedAdLogInterceptor());
         }
     }
 

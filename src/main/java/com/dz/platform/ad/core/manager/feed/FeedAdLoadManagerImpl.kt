@@ -65,7 +65,7 @@ class FeedAdLoadManagerImpl : FeedAdLoader {
         }
     }
 
-    override fun cancel(listener: FeedAdCallback?) {
+    override fun addListener(listener: FeedAdCallback?) {
         if (listeners.contains(listener)) return
         if (null != listener) listeners.add(listener)
     }
