@@ -62,19 +62,19 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
 
         // The previous selection is read before the new value is set, so its cell can be
         // unhighlighted first.
-        RechargeCouponItemBean currentSelectedBean = (RechargeCouponItemBean) ((RechargeCouponFragmentVM) getMViewModel()).getSelectedLiveData().getValue();
+        RechargeCouponItemBean currentSelectedBean = (RechargeCouponItemBean) getMViewModel().getSelectedLiveData().getValue();
 
         if (currentSelectedBean != null) {
             // The tab index stores the position of the currently selected coupon cell. It is
             // updated below, after the old cell has been redrawn.
             int position = getMViewModel().getTabIndex();
             currentSelectedBean.setSelected(false);
-            ((RechargeCouponDialogFragmentBinding) getMViewBinding()).rvCouponContent.updateCellData(position, currentSelectedBean);
+            getMViewBinding().rvCouponContent.updateCellData(position, currentSelectedBean);
         }
         bean.setSelected(true);
-        ((RechargeCouponDialogFragmentBinding) getMViewBinding()).rvCouponContent.updateCellData(index, bean);
+        getMViewBinding().rvCouponContent.updateCellData(index, bean);
         getMViewModel().setTabIndex(index);
-        ((RechargeCouponFragmentVM) getMViewModel()).getSelectedLiveData().setValue(bean);
+        getMViewModel().getSelectedLiveData().setValue(bean);
     }
 
     @Override
@@ -84,11 +84,11 @@ final public class CouponDialogFragment extends BaseFragment<RechargeCouponDialo
         getMViewModel().restoreState(getArguments());
         RechargeCouponDialogItemComp.CouponItemActionListener itemActionListener = this;
 
-        ((RechargeCouponDialogFragmentBinding) getMViewBinding()).rvCouponContent.clearCells();
+        getMViewBinding().rvCouponContent.clearCells();
         List<RecyclerCell<?>> dialogItemList =
-                ((RechargeCouponFragmentVM) getMViewModel())
-                        .buildItems(((RechargeCouponFragmentVM) getMViewModel()).getCouponList(), itemActionListener);
-        ((RechargeCouponDialogFragmentBinding) getMViewBinding()).rvCouponContent.addCells(dialogItemList);
+                getMViewModel()
+                        .buildItems(getMViewModel().getCouponList(), itemActionListener);
+        getMViewBinding().rvCouponContent.addCells(dialogItemList);
     }
 
     @Override

@@ -90,16 +90,16 @@ public final class ProblemTypeComp extends UIConstraintComponent<PersonalFbkProb
 
     @Override
     public void initData() {
-        ((PersonalFbkProblemTypeCompBinding) getMViewBinding()).rvProblemType.clearCells();
+        getMViewBinding().rvProblemType.clearCells();
         ProblemTypeCompVM problemTypeCompVM = this.viewModel;
         // If viewModel is null, problemTypes is null here and goes to checkNotNull.
         // createItemCells iterates the list without a null check.
         List<String> problemTypes = problemTypeCompVM == null ? null : problemTypeCompVM.getProblemTypes();
         Intrinsics.checkNotNull(problemTypes);
-        ((PersonalFbkProblemTypeCompBinding) getMViewBinding()).rvProblemType.addCells(createItemCells(problemTypes));
-        ((PersonalFbkProblemTypeCompBinding) getMViewBinding()).etProblemDec.setText((CharSequence) null);
-        ((PersonalFbkProblemTypeCompBinding) getMViewBinding()).etProblemDec.setHint(getContext().getString(R.string.personal_briefly_explain_your_problem));
-        TextView textView = ((PersonalFbkProblemTypeCompBinding) getMViewBinding()).tvQuantity;
+        getMViewBinding().rvProblemType.addCells(createItemCells(problemTypes));
+        getMViewBinding().etProblemDec.setText((CharSequence) null);
+        getMViewBinding().etProblemDec.setHint(getContext().getString(R.string.personal_briefly_explain_your_problem));
+        TextView textView = getMViewBinding().tvQuantity;
         String string = getContext().getString(R.string.personal_quantity);
         // The counter starts at 0 because the description was just cleared above. The format
         // string takes exactly one argument.
@@ -111,7 +111,7 @@ public final class ProblemTypeComp extends UIConstraintComponent<PersonalFbkProb
         // a negative start. Only the first "*" is colored: for "Type*" the span covers [4, 5).
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
         spannableString.setSpan(new ForegroundColorSpan(getColorById(R.color.common_FFE55749)), StringsKt.indexOf(spannableString, "*", 0, false), StringsKt.indexOf(spannableString, "*", 0, false) + 1, 33);
-        ((PersonalFbkProblemTypeCompBinding) getMViewBinding()).tvTitle.setText(spannableString);
+        getMViewBinding().tvTitle.setText(spannableString);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class ProblemTypeComp extends UIConstraintComponent<PersonalFbkProb
 
     @Override
     public void initObservers() {
-        ((PersonalFbkProblemTypeCompBinding) getMViewBinding()).etProblemDec.addTextChangedListener(new TextWatcher() {
+        getMViewBinding().etProblemDec.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The trimmed text is both stored and counted, so "  ab " is saved as "ab" and

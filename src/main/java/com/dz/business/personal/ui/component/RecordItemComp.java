@@ -54,9 +54,9 @@ public final class RecordItemComp extends UIConstraintComponent<PersonalRecordsI
         super.onDataChanged(orderRecordVo);
         // On null data nothing is updated, so a recycled row keeps the previous record's texts.
         if (orderRecordVo != null) {
-            ((PersonalRecordsItemCompBinding) getMViewBinding()).tvTitle.setText(orderRecordVo.getTitle());
-            ((PersonalRecordsItemCompBinding) getMViewBinding()).tvRechargeDate.setText(orderRecordVo.getCtime());
-            ((PersonalRecordsItemCompBinding) getMViewBinding()).tvAssets.setText(orderRecordVo.getAsset());
+            getMViewBinding().tvTitle.setText(orderRecordVo.getTitle());
+            getMViewBinding().tvRechargeDate.setText(orderRecordVo.getCtime());
+            getMViewBinding().tvAssets.setText(orderRecordVo.getAsset());
             boolean hasDescription = true;
             // Null and empty descriptions are treated alike. Visibility 8 is View.GONE and 0 is
             // View.VISIBLE.
@@ -64,20 +64,20 @@ public final class RecordItemComp extends UIConstraintComponent<PersonalRecordsI
                 hasDescription = false;
             }
             if (!hasDescription) {
-                ((PersonalRecordsItemCompBinding) getMViewBinding()).tvDesc.setVisibility(8);
+                getMViewBinding().tvDesc.setVisibility(8);
             } else {
-                ((PersonalRecordsItemCompBinding) getMViewBinding()).tvDesc.setVisibility(0);
-                ((PersonalRecordsItemCompBinding) getMViewBinding()).tvDesc.setText(orderRecordVo.getDescription());
+                getMViewBinding().tvDesc.setVisibility(0);
+                getMViewBinding().tvDesc.setText(orderRecordVo.getDescription());
             }
             // showMonth is a nullable Boolean. Only TRUE shows the month header, while null and
             // false hide it. Both branches set visibility, so recycled rows never keep a stale
             // header.
             if (Intrinsics.areEqual(orderRecordVo.getShowMonth(), (Object) Boolean.TRUE)) {
-                ((PersonalRecordsItemCompBinding) getMViewBinding()).tvMonth.setText(orderRecordVo.getMonth());
-                ((PersonalRecordsItemCompBinding) getMViewBinding()).tvMonth.setVisibility(0);
+                getMViewBinding().tvMonth.setText(orderRecordVo.getMonth());
+                getMViewBinding().tvMonth.setVisibility(0);
                 return;
             }
-            ((PersonalRecordsItemCompBinding) getMViewBinding()).tvMonth.setVisibility(8);
+            getMViewBinding().tvMonth.setVisibility(8);
         }
     }
 

@@ -51,7 +51,7 @@ public final class SettingItemStyle5Comp extends UIConstraintComponent<PersonalS
     @Override
     public void onDataChanged(ColorItem colorItem) {
         super.onDataChanged(colorItem);
-        ((PersonalSettingItemStyle5CompBinding) getMViewBinding()).viewLine.setBackgroundColor(((ColorItem) getMData()).getColor().intValue());
+        getMViewBinding().viewLine.setBackgroundColor(((ColorItem) getMData()).getColor().intValue());
     }
 
     @Override

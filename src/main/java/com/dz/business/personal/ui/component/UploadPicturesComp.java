@@ -83,7 +83,7 @@ public final class UploadPicturesComp extends UIConstraintComponent<PersonalFbkU
     public void initData() {
         // The grid starts with only the add cell. Picture cells are later inserted before it.
         RecyclerCell<?> createAddCell = createAddCell();
-        ((PersonalFbkUploadPicturesCompBinding) getMViewBinding()).rvImgList.addCell(createAddCell);
+        getMViewBinding().rvImgList.addCell(createAddCell);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class KdConsumeRecordsActivity extends BaseRldActivity<PersonalKdCo
     public StatusComponent createStatusComponent() {
         // Status views are anchored to the title bar layout.
         StatusComponent status = StatusComponent.Factory.create(this);
-        DzTitleBar titleBar = ((PersonalKdConsumeRecordsActivityBinding) getViewBinding()).layoutTitle;
+        DzTitleBar titleBar = getViewBinding().layoutTitle;
         status.anchorTo(titleBar);
         return status;
     }
@@ -36,9 +36,9 @@ public final class KdConsumeRecordsActivity extends BaseRldActivity<PersonalKdCo
     public void initObserver() {
         // The recycler and refresh layout are registered before the first refresh so its results
         // have somewhere to go.
-        setRecyclerView(((PersonalKdConsumeRecordsActivityBinding) getViewBinding()).rvList);
-        setRefreshLayout(((PersonalKdConsumeRecordsActivityBinding) getViewBinding()).dzRefreshLayout);
-        ((KdConsumeRecordsActivityVM) getViewModel()).refresh();
+        setRecyclerView(getViewBinding().rvList);
+        setRefreshLayout(getViewBinding().dzRefreshLayout);
+        getViewModel().refresh();
     }
 
     @Override
@@ -58,22 +58,22 @@ public final class KdConsumeRecordsActivity extends BaseRldActivity<PersonalKdCo
         // status view unchanged.
         switch (state) {
             case 1:
-                StatusController statusController = ((KdConsumeRecordsActivityVM) getViewModel()).getDelegate();
+                StatusController statusController = getViewModel().getDelegate();
                 statusController.showCustom();
                 statusController.post();
                 break;
             case 3:
-                ((PersonalKdConsumeRecordsActivityBinding) getViewBinding()).dzRefreshLayout.setHasMoreNullable(Boolean.FALSE);
-                StatusController controller = ((KdConsumeRecordsActivityVM) getViewModel()).getDelegate();
+                getViewBinding().dzRefreshLayout.setHasMoreNullable(Boolean.FALSE);
+                StatusController controller = getViewModel().getDelegate();
                 controller.showLoading();
                 controller.withMessage("暂无看点消费记录");
                 controller.post();
                 break;
             case 4:
-                RequestException exception = ((KdConsumeRecordsActivityVM) getViewModel()).getLastException();
+                RequestException exception = getViewModel().getLastException();
                 // Without a stored exception the error view is skipped and the current view stays.
                 if (exception != null) {
-                    StatusController controller1 = ((KdConsumeRecordsActivityVM) getViewModel()).getDelegate();
+                    StatusController controller1 = getViewModel().getDelegate();
                     controller1.showError(exception);
                     controller1.post();
                 }

@@ -22,7 +22,7 @@ public final class KdObtainRecordsActivity extends BaseRldActivity<PersonalKdObt
     public StatusComponent createStatusComponent() {
         // Status views are anchored to the title bar layout.
         StatusComponent statusComponent = StatusComponent.Factory.create(this);
-        DzTitleBar titleBar = ((PersonalKdObtianRecordsActivityBinding) getViewBinding()).layoutTitle;
+        DzTitleBar titleBar = getViewBinding().layoutTitle;
         statusComponent.anchorTo(titleBar);
         return statusComponent;
     }
@@ -36,9 +36,9 @@ public final class KdObtainRecordsActivity extends BaseRldActivity<PersonalKdObt
     public void initObserver() {
         // The recycler and refresh layout are registered before the first refresh so its results
         // have somewhere to go.
-        setRecyclerView(((PersonalKdObtianRecordsActivityBinding) getViewBinding()).rvList);
-        setRefreshLayout(((PersonalKdObtianRecordsActivityBinding) getViewBinding()).dzRefreshLayout);
-        ((KdObtainRecordsActivityVM) getViewModel()).refresh();
+        setRecyclerView(getViewBinding().rvList);
+        setRefreshLayout(getViewBinding().dzRefreshLayout);
+        getViewModel().refresh();
     }
 
     @Override
@@ -58,22 +58,22 @@ public final class KdObtainRecordsActivity extends BaseRldActivity<PersonalKdObt
         // status view unchanged.
         switch (state) {
             case 1:
-                StatusController statusController = ((KdObtainRecordsActivityVM) getViewModel()).getDelegate();
+                StatusController statusController = getViewModel().getDelegate();
                 statusController.showCustom();
                 statusController.post();
                 break;
             case 3:
-                ((PersonalKdObtianRecordsActivityBinding) getViewBinding()).dzRefreshLayout.setHasMoreNullable(Boolean.FALSE);
-                StatusController controller = ((KdObtainRecordsActivityVM) getViewModel()).getDelegate();
+                getViewBinding().dzRefreshLayout.setHasMoreNullable(Boolean.FALSE);
+                StatusController controller = getViewModel().getDelegate();
                 controller.showLoading();
                 controller.withMessage("暂无看点获得记录");
                 controller.post();
                 break;
             case 4:
-                RequestException exception = ((KdObtainRecordsActivityVM) getViewModel()).getLastException();
+                RequestException exception = getViewModel().getLastException();
                 // Without a stored exception the error view is skipped and the current view stays.
                 if (exception != null) {
-                    StatusController controller1 = ((KdObtainRecordsActivityVM) getViewModel()).getDelegate();
+                    StatusController controller1 = getViewModel().getDelegate();
                     controller1.showError(exception);
                     controller1.post();
                 }

@@ -27,7 +27,7 @@ public final class RechargeRecordsActivity extends BaseRldActivity<PersonalRecha
     public StatusComponent createStatusComponent() {
         // Status views are anchored to the title bar layout.
         StatusComponent status = StatusComponent.Factory.create(this);
-        DzTitleBar titleBar = ((PersonalRechargeRecordsActivityBinding) getViewBinding()).layoutTitle;
+        DzTitleBar titleBar = getViewBinding().layoutTitle;
         status.anchorTo(titleBar);
         return status;
     }
@@ -41,9 +41,9 @@ public final class RechargeRecordsActivity extends BaseRldActivity<PersonalRecha
     public void initObserver() {
         // The recycler and refresh layout are registered before the first refresh so its results
         // have somewhere to go.
-        setRecyclerView(((PersonalRechargeRecordsActivityBinding) getViewBinding()).rvList);
-        setRefreshLayout(((PersonalRechargeRecordsActivityBinding) getViewBinding()).dzRefreshLayout);
-        ((RechargeRecordsVM) getViewModel()).refresh();
+        setRecyclerView(getViewBinding().rvList);
+        setRefreshLayout(getViewBinding().dzRefreshLayout);
+        getViewModel().refresh();
     }
 
     @Override
@@ -70,23 +70,23 @@ public final class RechargeRecordsActivity extends BaseRldActivity<PersonalRecha
         // status view unchanged.
         switch (state) {
             case 1:
-                StatusController statusController = ((RechargeRecordsVM) getViewModel()).getDelegate();
+                StatusController statusController = getViewModel().getDelegate();
                 statusController.showCustom();
                 statusController.post();
                 break;
             case 3:
                 // Unlike the viewing-point record pages, the empty state here leaves the refresh
                 // layout's load-more setting as it is.
-                StatusController controller = ((RechargeRecordsVM) getViewModel()).getDelegate();
+                StatusController controller = getViewModel().getDelegate();
                 controller.showLoading();
                 controller.withMessage("暂无充值订单记录");
                 controller.post();
                 break;
             case 4:
-                RequestException exception = ((RechargeRecordsVM) getViewModel()).getLastException();
+                RequestException exception = getViewModel().getLastException();
                 // Without a stored exception the error view is skipped and the current view stays.
                 if (exception != null) {
-                    StatusController controller1 = ((RechargeRecordsVM) getViewModel()).getDelegate();
+                    StatusController controller1 = getViewModel().getDelegate();
                     controller1.showError(exception);
                     controller1.post();
                 }

@@ -43,13 +43,13 @@ public final class ShelfBannerComp extends UIConstraintComponent<ShelfBannerComp
 
     @Override
     public void initView() {
-        DzBanner dzBanner = ((ShelfBannerCompBinding) getMViewBinding()).banner;
+        DzBanner dzBanner = getMViewBinding().banner;
         dzBanner.setIndicator(new RectangleIndicator(dzBanner.getContext()));
     }
 
     @Override
     public void initListener() {
-        ((ShelfBannerCompBinding) getMViewBinding()).banner.addOnPageChangeListener(new OnPageChangeListener() {
+        getMViewBinding().banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 trackExposure(position);
@@ -76,8 +76,8 @@ public final class ShelfBannerComp extends UIConstraintComponent<ShelfBannerComp
         if (!this.bannersLoaded) {
             this.bannersLoaded = true;
             if (list == null || list.isEmpty()) {
-                ((ShelfBannerCompBinding) getMViewBinding()).banner.setVisibility(8);
-                ((ShelfBannerCompBinding) getMViewBinding()).emptyBanner.setVisibility(0);
+                getMViewBinding().banner.setVisibility(8);
+                getMViewBinding().emptyBanner.setVisibility(0);
                 return;
             }
             int i = 0;
@@ -134,8 +134,8 @@ public final class ShelfBannerComp extends UIConstraintComponent<ShelfBannerComp
                 i = nextIndex;
             }
             ShelfBannerAdapter shelfBannerAdapter = new ShelfBannerAdapter(list);
-            ((ShelfBannerCompBinding) getMViewBinding()).banner.setAdapter(shelfBannerAdapter);
-            ((ShelfBannerCompBinding) getMViewBinding()).banner.setVisibility(0);
+            getMViewBinding().banner.setAdapter(shelfBannerAdapter);
+            getMViewBinding().banner.setVisibility(0);
             trackExposure(0);
         }
     }
@@ -143,13 +143,13 @@ public final class ShelfBannerComp extends UIConstraintComponent<ShelfBannerComp
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((ShelfBannerCompBinding) getMViewBinding()).banner.addBannerLifecycleObserver(getContainerFragment());
+        getMViewBinding().banner.addBannerLifecycleObserver(getContainerFragment());
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ((ShelfBannerCompBinding) getMViewBinding()).banner.removeBannerLifecycleObserver();
+        getMViewBinding().banner.removeBannerLifecycleObserver();
     }
 
     public final String parseBookId(String action) {

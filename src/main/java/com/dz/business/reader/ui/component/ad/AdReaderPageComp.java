@@ -107,7 +107,7 @@ public final class AdReaderPageComp extends UIConstraintComponent<ReaderBookAdPa
             FeedAdLoader loader = FeedAdLoader.Companion.getInstance();
             // Without a loader no request is made and visibility stays as it was.
             if (loader != null) {
-               DzFrameLayout flAdContent = ((ReaderBookAdPageCompBinding)this.getMViewBinding()).flAdContent;
+               DzFrameLayout flAdContent = this.getMViewBinding().flAdContent;
                ScreenUtils.Companion screen = ScreenUtils.Companion;
                // The slot width is the screen width less 24 dp. At 3 px per dp on a 1080 px screen
                // that is 1080 - 72 = 1008 px, with a height of 192 dp = 576 px and a height cap of
@@ -186,8 +186,8 @@ public final class AdReaderPageComp extends UIConstraintComponent<ReaderBookAdPa
    public final void applyTheme() {
       // Only the first child is told the night state, and only when it is an AdBaseComp. An empty
       // container is skipped.
-      if (((ReaderBookAdPageCompBinding)this.getMViewBinding()).flAdContent.getChildCount() > 0) {
-         DzFrameLayout flAdContent = ((ReaderBookAdPageCompBinding)this.getMViewBinding()).flAdContent;
+      if (this.getMViewBinding().flAdContent.getChildCount() > 0) {
+         DzFrameLayout flAdContent = this.getMViewBinding().flAdContent;
          View child = ViewGroupKt.get(flAdContent, 0);
          if (child instanceof AdBaseComp) {
             ((AdBaseComp)child).onAdVisibilityChanged(ReaderStyles.Companion.isNightEnabled());
@@ -196,27 +196,27 @@ public final class AdReaderPageComp extends UIConstraintComponent<ReaderBookAdPa
 
       ReaderStyles.Companion styles = ReaderStyles.Companion;
       if (styles.isNightEnabled()) {
-         ((ReaderBookAdPageCompBinding)this.getMViewBinding()).tvNoticeClick.setTextColor(this.getColorById(R.color.reader_config_color_style_text_night));
-         DzFrameLayout flAdContent = ((ReaderBookAdPageCompBinding)this.getMViewBinding()).flAdContent;
+         this.getMViewBinding().tvNoticeClick.setTextColor(this.getColorById(R.color.reader_config_color_style_text_night));
+         DzFrameLayout flAdContent = this.getMViewBinding().flAdContent;
          ShapeBuilder.applyShape(flAdContent, this.getColorById(R.color.reader_color_10_ffffff), DimensionUtils.dpToPx(8.0F));
-         ((ReaderBookAdPageCompBinding)this.getMViewBinding()).imgDefault.setImageResource(R.drawable.reader_ic_ad_page_night);
+         this.getMViewBinding().imgDefault.setImageResource(R.drawable.reader_ic_ad_page_night);
       } else {
-         DzFrameLayout flAdContent = ((ReaderBookAdPageCompBinding)this.getMViewBinding()).flAdContent;
+         DzFrameLayout flAdContent = this.getMViewBinding().flAdContent;
          ShapeBuilder.applyShape(flAdContent, this.getColorById(R.color.reader_color_30_ffffff), DimensionUtils.dpToPx(8.0F));
          ColorStyle colorStyle = styles.getCurrentColorStyle();
          // With no current color style the notice text keeps its previous color.
          if (colorStyle != null) {
-            ((ReaderBookAdPageCompBinding)this.getMViewBinding()).tvNoticeClick.setTextColor(colorStyle.getTextColor());
+            this.getMViewBinding().tvNoticeClick.setTextColor(colorStyle.getTextColor());
          }
 
-         ((ReaderBookAdPageCompBinding)this.getMViewBinding()).imgDefault.setImageResource(this.getImgRes());
+         this.getMViewBinding().imgDefault.setImageResource(this.getImgRes());
       }
    }
 
    // Shows or hides the ad container and the default image.
    public final void updateAdVisibility(boolean showAd, boolean showDefault) {
-      ((ReaderBookAdPageCompBinding)this.getMViewBinding()).flAdContent.setVisibility(showAd ? 0 : 8);
-      ((ReaderBookAdPageCompBinding)this.getMViewBinding()).imgDefault.setVisibility(!showDefault ? 8 : 0);
+      this.getMViewBinding().flAdContent.setVisibility(showAd ? 0 : 8);
+      this.getMViewBinding().imgDefault.setVisibility(!showDefault ? 8 : 0);
    }
 
    // Constructor used for Kotlin default arguments.

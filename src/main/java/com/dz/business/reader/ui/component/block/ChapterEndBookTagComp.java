@@ -44,14 +44,14 @@ public final class ChapterEndBookTagComp extends UIConstraintComponent<ReaderCha
     */
    public final void applyColorStyle() {
       if (ReaderStyles.Companion.isNightEnabled()) {
-         DzTextView tvContent = ((ReaderChapterEndBookTagCompBinding)this.getMViewBinding()).tvContent;
+         DzTextView tvContent = this.getMViewBinding().tvContent;
          // The corners are rounded by 4 dp.
          ShapeBuilder.applyShape(tvContent, this.getColorById(R.color.reader_color_2E2E2E), DimensionUtils.dpToPx(4.0F));
-         ((ReaderChapterEndBookTagCompBinding)this.getMViewBinding()).tvContent.setTextColor(this.getColorById(R.color.reader_color_8A8A8A));
+         this.getMViewBinding().tvContent.setTextColor(this.getColorById(R.color.reader_color_8A8A8A));
       } else {
-         DzTextView tvContent = ((ReaderChapterEndBookTagCompBinding)this.getMViewBinding()).tvContent;
+         DzTextView tvContent = this.getMViewBinding().tvContent;
          ShapeBuilder.applyShape(tvContent, this.getColorById(R.color.reader_color_30_ffffff), DimensionUtils.dpToPx(4.0F));
-         ((ReaderChapterEndBookTagCompBinding)this.getMViewBinding()).tvContent.setTextColor(this.getColorById(R.color.reader_color_40_000000));
+         this.getMViewBinding().tvContent.setTextColor(this.getColorById(R.color.reader_color_40_000000));
       }
    }
 
@@ -79,7 +79,7 @@ public final class ChapterEndBookTagComp extends UIConstraintComponent<ReaderCha
       super.onDataChanged(tag);
       // A null tag leaves the previous text and colors in place.
       if (tag != null) {
-         ((ReaderChapterEndBookTagCompBinding)this.getMViewBinding()).tvContent.setText(tag);
+         this.getMViewBinding().tvContent.setText(tag);
          // Styling after setting the text means a new chip starts with the current mode's colors.
          this.applyColorStyle();
       }

@@ -56,10 +56,10 @@ public final class ChapterEndBookTagFlowComp extends UIConstraintComponent<Bbase
       // Old chips are removed before new ones are added, so a rebind replaces the tags instead of
       // appending. Duplicate strings each get their own chip.
       if (!isEmpty) {
-         ((BbaseTagFlowLayoutCompBinding)this.getMViewBinding()).flowLayout.removeAllViews();
+         this.getMViewBinding().flowLayout.removeAllViews();
 
          for (String tag : tags) {
-            ViewGroup flowLayout = ((BbaseTagFlowLayoutCompBinding)this.getMViewBinding()).flowLayout;
+            ViewGroup flowLayout = this.getMViewBinding().flowLayout;
             Context context = this.getContext();
             ChapterEndBookTagComp tagComp = new ChapterEndBookTagComp(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
             tagComp.onDataChanged(tag);

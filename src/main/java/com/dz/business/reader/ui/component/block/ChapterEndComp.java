@@ -64,9 +64,9 @@ public final class ChapterEndComp extends UIConstraintComponent<ReaderChapterEnd
 
    // Shows the first block that fits into the available height: score banner, recommended book, then text link.
    private final void setViewData(ChapterOpenBean bean) {
-      ((ReaderChapterEndCompBinding)this.getMViewBinding()).compBook.setVisibility(8);
-      ((ReaderChapterEndCompBinding)this.getMViewBinding()).compScore.setVisibility(8);
-      ((ReaderChapterEndCompBinding)this.getMViewBinding()).compTextLink.setVisibility(8);
+      this.getMViewBinding().compBook.setVisibility(8);
+      this.getMViewBinding().compScore.setVisibility(8);
+      this.getMViewBinding().compTextLink.setVisibility(8);
       // All three parts were hidden just above, so if nothing fits they all stay GONE, and a
       // rebind never leaves an older choice showing. Heights compare with >=. For example, with a
       // height of 300, a banner of 400 is skipped and a book of 250 is shown.
@@ -108,18 +108,18 @@ public final class ChapterEndComp extends UIConstraintComponent<ReaderChapterEnd
    }
 
    public final void showRecommendBook(RecommendBookInfo info) {
-      ((ReaderChapterEndCompBinding)this.getMViewBinding()).compBook.setVisibility(0);
-      ((ReaderChapterEndCompBinding)this.getMViewBinding()).compBook.onDataChanged(info);
+      this.getMViewBinding().compBook.setVisibility(0);
+      this.getMViewBinding().compBook.onDataChanged(info);
    }
 
    public final void showScoreBanner(ScoreBannerInfo info) {
-      ((ReaderChapterEndCompBinding)this.getMViewBinding()).compScore.setVisibility(0);
-      ((ReaderChapterEndCompBinding)this.getMViewBinding()).compScore.onDataChanged(info);
+      this.getMViewBinding().compScore.setVisibility(0);
+      this.getMViewBinding().compScore.onDataChanged(info);
    }
 
    public final void showTextAction(TextActionAct act) {
-      ((ReaderChapterEndCompBinding)this.getMViewBinding()).compTextLink.setVisibility(0);
-      ((ReaderChapterEndCompBinding)this.getMViewBinding()).compTextLink.onDataChanged(act);
+      this.getMViewBinding().compTextLink.setVisibility(0);
+      this.getMViewBinding().compTextLink.onDataChanged(act);
    }
 
    @Override
@@ -186,16 +186,16 @@ public final class ChapterEndComp extends UIConstraintComponent<ReaderChapterEnd
     * Show is reported only for VISIBLE parts, and setViewData leaves at most one of them visible.
     */
    public final void releaseComps() {
-      if (((ReaderChapterEndCompBinding)this.getMViewBinding()).compBook.getVisibility() == 0) {
-         ((ReaderChapterEndCompBinding)this.getMViewBinding()).compBook.trackExposure();
+      if (this.getMViewBinding().compBook.getVisibility() == 0) {
+         this.getMViewBinding().compBook.trackExposure();
       }
 
-      if (((ReaderChapterEndCompBinding)this.getMViewBinding()).compTextLink.getVisibility() == 0) {
-         ((ReaderChapterEndCompBinding)this.getMViewBinding()).compTextLink.onShow();
+      if (this.getMViewBinding().compTextLink.getVisibility() == 0) {
+         this.getMViewBinding().compTextLink.onShow();
       }
 
-      if (((ReaderChapterEndCompBinding)this.getMViewBinding()).compScore.getVisibility() == 0) {
-         ((ReaderChapterEndCompBinding)this.getMViewBinding()).compScore.onExposure();
+      if (this.getMViewBinding().compScore.getVisibility() == 0) {
+         this.getMViewBinding().compScore.onExposure();
       }
 
    }

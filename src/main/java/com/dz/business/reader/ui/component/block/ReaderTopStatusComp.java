@@ -105,7 +105,7 @@ public final class ReaderTopStatusComp extends UIConstraintComponent<ReaderTopSt
     public final void setBookName(String bookName) {
         // A null name throws here before the view is touched.
         Intrinsics.checkNotNullParameter(bookName, "bookName");
-        ((ReaderTopStatusCompBinding)this.getMViewBinding()).tvBookName.setText(bookName);
+        this.getMViewBinding().tvBookName.setText(bookName);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class ReaderTopStatusComp extends UIConstraintComponent<ReaderTopSt
      */
     public final void setChapterName(String chapterName) {
         Intrinsics.checkNotNullParameter(chapterName, "chapterName");
-        ((ReaderTopStatusCompBinding)this.getMViewBinding()).tvChapterName.setText(chapterName);
+        this.getMViewBinding().tvChapterName.setText(chapterName);
     }
 
     /**
@@ -123,11 +123,11 @@ public final class ReaderTopStatusComp extends UIConstraintComponent<ReaderTopSt
         // The colour comes from the global night flag at call time. The colorStyle carried in
         // TopStatus is not read here. Both text views always get the same colour.
         if (ReaderStyles.Companion.isNightEnabled()) {
-            ((ReaderTopStatusCompBinding)this.getMViewBinding()).tvBookName.setTextColor(this.getColorById(R.color.common_FF8A8A8A));
-            ((ReaderTopStatusCompBinding)this.getMViewBinding()).tvChapterName.setTextColor(this.getColorById(R.color.common_FF8A8A8A));
+            this.getMViewBinding().tvBookName.setTextColor(this.getColorById(R.color.common_FF8A8A8A));
+            this.getMViewBinding().tvChapterName.setTextColor(this.getColorById(R.color.common_FF8A8A8A));
         } else {
-            ((ReaderTopStatusCompBinding)this.getMViewBinding()).tvBookName.setTextColor(this.getColorById(R.color.common_4D000000));
-            ((ReaderTopStatusCompBinding)this.getMViewBinding()).tvChapterName.setTextColor(this.getColorById(R.color.common_4D000000));
+            this.getMViewBinding().tvBookName.setTextColor(this.getColorById(R.color.common_4D000000));
+            this.getMViewBinding().tvChapterName.setTextColor(this.getColorById(R.color.common_4D000000));
         }
     }
 

@@ -74,9 +74,9 @@ public final class ReaderTtsBackToCurrentComp extends UIConstraintComponent<Read
      * id.
      */
     public final void applyStyle() {
-        ((ReaderTtsBackToCurrentBinding) getMViewBinding()).layoutBackToCurrent.setBackgroundResource(ReaderTtsResources.INSTANCE.getBackToCurrentBackground());
-        ((ReaderTtsBackToCurrentBinding) getMViewBinding()).tvContent.setTextColor(ContextCompat.getColor(getContext(), ReaderTtsResources.INSTANCE.getPanelBackgroundColor()));
-        ((ReaderTtsBackToCurrentBinding) getMViewBinding()).ivArrow.setImageResource(ReaderTtsResources.INSTANCE.getBackToCurrentArrow());
+        getMViewBinding().layoutBackToCurrent.setBackgroundResource(ReaderTtsResources.INSTANCE.getBackToCurrentBackground());
+        getMViewBinding().tvContent.setTextColor(ContextCompat.getColor(getContext(), ReaderTtsResources.INSTANCE.getPanelBackgroundColor()));
+        getMViewBinding().ivArrow.setImageResource(ReaderTtsResources.INSTANCE.getBackToCurrentArrow());
     }
 
     @Override

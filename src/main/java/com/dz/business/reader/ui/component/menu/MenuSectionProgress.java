@@ -47,8 +47,8 @@ public final class MenuSectionProgress extends UIConstraintComponent<ReaderMenuS
      */
     @Override
     public void initData() {
-        ((ReaderMenuSeekbarCompBinding) getMViewBinding()).seekbarSectionProgress.setProgressDrawable(getDrawableById(ReaderTtsResources.INSTANCE.getSeekbarStyle()));
-        ((ReaderMenuSeekbarCompBinding) getMViewBinding()).seekbarSectionProgress.setThumb(getDrawableById(ReaderTtsResources.INSTANCE.getDotShape()));
+        getMViewBinding().seekbarSectionProgress.setProgressDrawable(getDrawableById(ReaderTtsResources.INSTANCE.getSeekbarStyle()));
+        getMViewBinding().seekbarSectionProgress.setThumb(getDrawableById(ReaderTtsResources.INSTANCE.getDotShape()));
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class MenuSectionProgress extends UIConstraintComponent<ReaderMenuS
         super.onDataChanged(sectionProgressBean);
         // A null bean leaves the bar where it is. ProgressBar clamps values outside 0..max.
         if (sectionProgressBean != null) {
-            ((ReaderMenuSeekbarCompBinding) getMViewBinding()).seekbarSectionProgress.setProgress(sectionProgressBean.getSectionProgress());
+            getMViewBinding().seekbarSectionProgress.setProgress(sectionProgressBean.getSectionProgress());
         }
     }
 
@@ -135,7 +135,7 @@ public final class MenuSectionProgress extends UIConstraintComponent<ReaderMenuS
         // The host update runs first, and the bar then gets whatever getMActionListener returns. A
         // null listener removes the seek callbacks.
         ActionListenerHost.DefaultImpls.setActionListener(this, sectionProgressActionListener);
-        ((ReaderMenuSeekbarCompBinding) getMViewBinding()).seekbarSectionProgress.setOnSeekBarChangeListener(getMActionListener());
+        getMViewBinding().seekbarSectionProgress.setOnSeekBarChangeListener(getMActionListener());
     }
 
     /**
@@ -158,7 +158,7 @@ public final class MenuSectionProgress extends UIConstraintComponent<ReaderMenuS
      * If current progress exceeds the new max, ProgressBar clamps it down.
      */
     public final void setMaxCount(int i) {
-        ((ReaderMenuSeekbarCompBinding) getMViewBinding()).seekbarSectionProgress.setMax(i);
+        getMViewBinding().seekbarSectionProgress.setMax(i);
     }
 
     @Override
