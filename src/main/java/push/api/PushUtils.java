@@ -14,7 +14,7 @@ public final class PushUtils {
       String deeplink = "dz://" + context.getPackageName() + "?";
       Intent intent = new Intent("android.intent.action.VIEW");
       intent.setData(Uri.parse(deeplink));
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
    }
 

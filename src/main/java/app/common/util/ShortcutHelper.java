@@ -44,9 +44,8 @@ public final class ShortcutHelper {
                     .setShortLabel(title).setLongLabel(title)
                     .setIcon(IconCompat.createWithResource(context, getShortcutIconRes(num)));
             Intent intent = new Intent(context, cls);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing instance of
-            // cls are cleared instead of stacking a new one.
-            intent.addFlags(67108864);
+            // Activities above an existing instance of cls are cleared instead of stacking a new one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setAction(Intent.ACTION_VIEW);
             intent.putExtra("shortcut_data", jsonData);
             intent.setData(Uri.parse(uriStr));

@@ -24,16 +24,14 @@ public final class VivoPushReceiver extends OpenClientPushMessageReceiver {
                 return;
             }
             try {
-                // Flag 1 is Intent.URI_INTENT_SCHEME, so skipContent is parsed as an "intent:"
-                // URI.
-                Intent parseUri = Intent.parseUri(skipContent, 1);
+                Intent parseUri = Intent.parseUri(skipContent, Intent.URI_INTENT_SCHEME);
                 if (!restrictToOwnPackage(context, parseUri)) {
                     PushUtils.DEFAULT.openSchemeActivity(context);
                     return;
                 }
-                // This is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a
-                // receiver context. It replaces any flags parsed from the URI.
-                parseUri.setFlags(268435456);
+                // Required to start an activity from a receiver context. It replaces any flags
+                // parsed from the URI.
+                parseUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(parseUri);
             } catch (URISyntaxException e) {
                 e.printStackTrace();

@@ -49,16 +49,16 @@ public final class MiPushReceiver extends PushMessageReceiver {
             return;
         }
         try {
-            // Flag 1 parses the "intent" extra as an intent URI. A parse failure or a rejected
+            // The "intent" extra is parsed as an intent URI. A parse failure or a rejected
             // package falls back to openSchemeActivity.
-            Intent parseUri = Intent.parseUri(str, 1);
+            Intent parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
             if (!restrictToOwnPackage(context, parseUri)) {
                 PushUtils.DEFAULT.openSchemeActivity(context);
                 return;
             }
             // FLAG_ACTIVITY_NEW_TASK is needed outside an activity context. It replaces any flags
             // parsed from the URI.
-            parseUri.setFlags(268435456);
+            parseUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(parseUri);
         } catch (URISyntaxException e) {
             e.printStackTrace();

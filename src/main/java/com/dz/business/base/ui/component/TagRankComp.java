@@ -1,5 +1,6 @@
 package com.dz.business.base.ui.component;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -54,16 +55,16 @@ public final class TagRankComp extends
         // An empty tag or rank name hides both the name and the number, GONE, so they take no
         // space. An empty tagName or index still shows.
         if (TextUtils.isEmpty(tag) || TextUtils.isEmpty(paramRankName)) {
-            mViewBinding.tvRankName.setVisibility(8);
-            mViewBinding.rlRankNoRoot.setVisibility(8);
+            mViewBinding.tvRankName.setVisibility(View.GONE);
+            mViewBinding.rlRankNoRoot.setVisibility(View.GONE);
             return;
         }
         mViewBinding.tvRankName.setText(Intrinsics.stringPlus(tagName, paramRankName));
         mViewBinding.tvRankNo.setText(index);
         // Both views are made VISIBLE again because a recycled cell may have been hidden by an
         // earlier call.
-        mViewBinding.tvRankName.setVisibility(0);
-        mViewBinding.rlRankNoRoot.setVisibility(0);
+        mViewBinding.tvRankName.setVisibility(View.VISIBLE);
+        mViewBinding.rlRankNoRoot.setVisibility(View.VISIBLE);
     }
 
     public TagRankComp(Context context, AttributeSet attributeSet) {

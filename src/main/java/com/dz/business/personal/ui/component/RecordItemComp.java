@@ -1,5 +1,6 @@
 package com.dz.business.personal.ui.component;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -64,9 +65,9 @@ public final class RecordItemComp extends UIConstraintComponent<PersonalRecordsI
                 hasDescription = false;
             }
             if (!hasDescription) {
-                getMViewBinding().tvDesc.setVisibility(8);
+                getMViewBinding().tvDesc.setVisibility(View.GONE);
             } else {
-                getMViewBinding().tvDesc.setVisibility(0);
+                getMViewBinding().tvDesc.setVisibility(View.VISIBLE);
                 getMViewBinding().tvDesc.setText(orderRecordVo.getDescription());
             }
             // showMonth is a nullable Boolean. Only TRUE shows the month header, while null and
@@ -74,10 +75,10 @@ public final class RecordItemComp extends UIConstraintComponent<PersonalRecordsI
             // header.
             if (Intrinsics.areEqual(orderRecordVo.getShowMonth(), (Object) Boolean.TRUE)) {
                 getMViewBinding().tvMonth.setText(orderRecordVo.getMonth());
-                getMViewBinding().tvMonth.setVisibility(0);
+                getMViewBinding().tvMonth.setVisibility(View.VISIBLE);
                 return;
             }
-            getMViewBinding().tvMonth.setVisibility(8);
+            getMViewBinding().tvMonth.setVisibility(View.GONE);
         }
     }
 

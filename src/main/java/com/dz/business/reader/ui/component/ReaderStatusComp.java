@@ -1,5 +1,6 @@
 package com.dz.business.reader.ui.component;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -75,8 +76,8 @@ public final class ReaderStatusComp extends UIConstraintComponent<ReaderStatusCo
         if (statusInfo != null) {
             // 0 is VISIBLE and 8 is GONE. The component is shown first, so the state 4 branch
             // below can hide it again.
-            setVisibility(0);
-            getMViewBinding().statusTitle.setVisibility(0);
+            setVisibility(View.VISIBLE);
+            getMViewBinding().statusTitle.setVisibility(View.VISIBLE);
             if (ReaderConfigs.INSTANCE.getNightEnable()) {
                 getMViewBinding().compStatus.setBackgroundResource(R.color.reader_FF2E2E2E);
                 getMViewBinding().statusTitle.setBackgroundResource(R.color.reader_FF242424);
@@ -105,10 +106,10 @@ public final class ReaderStatusComp extends UIConstraintComponent<ReaderStatusCo
             }
             // This overrides the night or day background set above, and the title bar is hidden.
             getMViewBinding().compStatus.setBackgroundResource(R.color.common_transparent);
-            getMViewBinding().statusTitle.setVisibility(8);
+            getMViewBinding().statusTitle.setVisibility(View.GONE);
         } else if (num != null && num.intValue() == 4) {
             // Hides the whole component, overriding the earlier VISIBLE.
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
         // Always forwards, even when statusInfo is null or the component is hidden.
         getMViewBinding().compStatus.onDataChanged(statusInfo);

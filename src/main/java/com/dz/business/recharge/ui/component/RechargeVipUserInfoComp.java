@@ -1,5 +1,6 @@
 package com.dz.business.recharge.ui.component;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public final class RechargeVipUserInfoComp
   {
     if ((vipStatus != null) && (vipStatus.intValue() == 1))
     {
-      getMViewBinding().imgVipTag.setVisibility(0);
+      getMViewBinding().imgVipTag.setVisibility(View.VISIBLE);
       getMViewBinding().imgVipTag.setImageResource(R.drawable.recharge_vip_info_tag_ic);
       getMViewBinding().tvUserId.setTextColor(getColorById(R.color.common_FF8F2D05));
       getMViewBinding().tvVipState.setTextColor(getColorById(R.color.common_80_8F2D05));

@@ -1,5 +1,6 @@
 package com.dz.business.shelf.ui.component;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -76,8 +77,8 @@ public final class ShelfBannerComp extends UIConstraintComponent<ShelfBannerComp
         if (!this.bannersLoaded) {
             this.bannersLoaded = true;
             if (list == null || list.isEmpty()) {
-                getMViewBinding().banner.setVisibility(8);
-                getMViewBinding().emptyBanner.setVisibility(0);
+                getMViewBinding().banner.setVisibility(View.GONE);
+                getMViewBinding().emptyBanner.setVisibility(View.VISIBLE);
                 return;
             }
             int i = 0;
@@ -135,7 +136,7 @@ public final class ShelfBannerComp extends UIConstraintComponent<ShelfBannerComp
             }
             ShelfBannerAdapter shelfBannerAdapter = new ShelfBannerAdapter(list);
             getMViewBinding().banner.setAdapter(shelfBannerAdapter);
-            getMViewBinding().banner.setVisibility(0);
+            getMViewBinding().banner.setVisibility(View.VISIBLE);
             trackExposure(0);
         }
     }

@@ -113,8 +113,7 @@ public final class WxWapPayActivity extends AppCompatActivity {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setSupportZoom(false);
-            // -1 is WebSettings.LOAD_DEFAULT.
-            webSettings.setCacheMode(-1);
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
             webSettings.setAllowFileAccess(true);
             webSettings.setUseWideViewPort(true);
             webSettings.setDatabaseEnabled(true);
@@ -125,7 +124,7 @@ public final class WxWapPayActivity extends AppCompatActivity {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webView.setFocusable(true);
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.setVerticalScrollBarEnabled(false);
             WxWapDownloadListener downloadListener = new WxWapDownloadListener(activity);
             webView.setDownloadListener(downloadListener);

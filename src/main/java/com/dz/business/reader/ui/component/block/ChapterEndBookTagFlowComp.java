@@ -1,5 +1,6 @@
 package com.dz.business.reader.ui.component.block;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -66,11 +67,11 @@ public final class ChapterEndBookTagFlowComp extends UIConstraintComponent<Bbase
             flowLayout.addView(tagComp);
          }
 
-         this.setVisibility(0);
+         this.setVisibility(View.VISIBLE);
       } else {
          // With no tags the whole component is GONE. The old chips stay in the layout but are not
          // shown.
-         this.setVisibility(8);
+         this.setVisibility(View.GONE);
       }
    }
 

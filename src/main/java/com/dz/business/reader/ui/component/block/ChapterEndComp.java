@@ -1,5 +1,6 @@
 package com.dz.business.reader.ui.component.block;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -64,9 +65,9 @@ public final class ChapterEndComp extends UIConstraintComponent<ReaderChapterEnd
 
    // Shows the first block that fits into the available height: score banner, recommended book, then text link.
    private final void setViewData(ChapterOpenBean bean) {
-      this.getMViewBinding().compBook.setVisibility(8);
-      this.getMViewBinding().compScore.setVisibility(8);
-      this.getMViewBinding().compTextLink.setVisibility(8);
+      this.getMViewBinding().compBook.setVisibility(View.GONE);
+      this.getMViewBinding().compScore.setVisibility(View.GONE);
+      this.getMViewBinding().compTextLink.setVisibility(View.GONE);
       // All three parts were hidden just above, so if nothing fits they all stay GONE, and a
       // rebind never leaves an older choice showing. Heights compare with >=. For example, with a
       // height of 300, a banner of 400 is skipped and a book of 250 is shown.
@@ -108,17 +109,17 @@ public final class ChapterEndComp extends UIConstraintComponent<ReaderChapterEnd
    }
 
    public final void showRecommendBook(RecommendBookInfo info) {
-      this.getMViewBinding().compBook.setVisibility(0);
+      this.getMViewBinding().compBook.setVisibility(View.VISIBLE);
       this.getMViewBinding().compBook.onDataChanged(info);
    }
 
    public final void showScoreBanner(ScoreBannerInfo info) {
-      this.getMViewBinding().compScore.setVisibility(0);
+      this.getMViewBinding().compScore.setVisibility(View.VISIBLE);
       this.getMViewBinding().compScore.onDataChanged(info);
    }
 
    public final void showTextAction(TextActionAct act) {
-      this.getMViewBinding().compTextLink.setVisibility(0);
+      this.getMViewBinding().compTextLink.setVisibility(View.VISIBLE);
       this.getMViewBinding().compTextLink.onDataChanged(act);
    }
 
