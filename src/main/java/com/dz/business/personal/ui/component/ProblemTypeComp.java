@@ -1,5 +1,6 @@
 package com.dz.business.personal.ui.component;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -109,8 +110,7 @@ public final class ProblemTypeComp extends UIConstraintComponent<PersonalFbkProb
         SpannableString spannableString = new SpannableString(getContext().getString(R.string.personal_problem_type));
         // personal_problem_type must contain "*". Otherwise indexOf returns -1 and setSpan rejects
         // a negative start. Only the first "*" is colored: for "Type*" the span covers [4, 5).
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(getColorById(R.color.common_FFE55749)), StringsKt.indexOf(spannableString, "*", 0, false), StringsKt.indexOf(spannableString, "*", 0, false) + 1, 33);
+        spannableString.setSpan(new ForegroundColorSpan(getColorById(R.color.common_FFE55749)), StringsKt.indexOf(spannableString, "*", 0, false), StringsKt.indexOf(spannableString, "*", 0, false) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getMViewBinding().tvTitle.setText(spannableString);
     }
 

@@ -59,8 +59,7 @@ public final class RecordItemComp extends UIConstraintComponent<PersonalRecordsI
             getMViewBinding().tvRechargeDate.setText(orderRecordVo.getCtime());
             getMViewBinding().tvAssets.setText(orderRecordVo.getAsset());
             boolean hasDescription = true;
-            // Null and empty descriptions are treated alike. Visibility 8 is View.GONE and 0 is
-            // View.VISIBLE.
+            // Null and empty descriptions are treated alike.
             if (orderRecordVo.getDescription() == null || orderRecordVo.getDescription().length() <= 0) {
                 hasDescription = false;
             }

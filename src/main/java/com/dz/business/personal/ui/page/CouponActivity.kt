@@ -1,5 +1,6 @@
 package com.dz.business.personal.ui.page
 
+import android.util.TypedValue
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -53,9 +54,8 @@ class CouponActivity : BaseActivity<PersonalCouponActivityBinding, CouponActivit
                     3 -> simplePagerTitleView.text = "过期券"
                     else -> simplePagerTitleView.text = "全部"
                 }
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value from dpToPx is used as
-                // is and not scaled again.
-                simplePagerTitleView.setTextSize(0, DimensionUtils.dpToPx(16f))
+                // The pixel value from dpToPx is used as is and not scaled again.
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(16f))
                 simplePagerTitleView.minScale = 1f
                 simplePagerTitleView.setOnClickListener {
                     // A tapped title moves the pager, and TabPagerBinder keeps the tab bar in step

@@ -1,5 +1,6 @@
 package com.dz.business.recharge.ui.component;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
@@ -127,11 +128,10 @@ public final class RechargeTipComp
       HighLightClickSpan clickSpan = new HighLightClickSpan(highLightBean);
       // end = start + text length, e.g. a hit at 4 for "abc" spans [4, 7).
       end += start;
-      // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not pulled into
-      // the span.
-      content.setSpan(foregroundSpan, start, end, 33);
-      content.setSpan(backgroundSpan, start, end, 33);
-      content.setSpan(clickSpan, start, end, 33);
+      // Text typed at either edge is not pulled into the span.
+      content.setSpan(foregroundSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      content.setSpan(backgroundSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      content.setSpan(clickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
   }
   

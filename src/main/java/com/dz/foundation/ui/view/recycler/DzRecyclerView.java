@@ -496,13 +496,12 @@ public class DzRecyclerView extends RecyclerView {
     }
 
     public final void configureHorizontalLayout() {
-        // Orientation 0 is RecyclerView.HORIZONTAL and 1 is VERTICAL.
-        layoutManager = new SafeLinearLayoutManager(getContext(), 0, reverseLayout);
+        layoutManager = new SafeLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, reverseLayout);
         setLayoutManager(layoutManager);
     }
 
     public final void configureVerticalLayout() {
-        layoutManager = new SafeLinearLayoutManager(getContext(), 1, reverseLayout);
+        layoutManager = new SafeLinearLayoutManager(getContext(), RecyclerView.VERTICAL, reverseLayout);
         setLayoutManager(layoutManager);
     }
 

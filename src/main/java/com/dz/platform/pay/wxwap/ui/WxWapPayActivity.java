@@ -141,9 +141,9 @@ public final class WxWapPayActivity extends AppCompatActivity {
                     if (url != null && !TextUtils.isEmpty(url) && !StringsKt.contains(url, "about:blank", false)) {
                         WebView webView = WxWapPayActivity.this.webView;
                         boolean z = true;
-                        // 0 is View.VISIBLE. The swap below runs only while the WebView is not
-                        // visible: the close bar is hidden and the WebView is shown.
-                        if (webView == null || webView.getVisibility() != 0) {
+                        // The swap below runs only while the WebView is not visible: the close bar
+                        // is hidden and the WebView is shown.
+                        if (webView == null || webView.getVisibility() != View.VISIBLE) {
                             z = false;
                         }
                         if (!z) {
