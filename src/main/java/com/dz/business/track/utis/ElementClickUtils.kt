@@ -64,12 +64,9 @@ object ElementClickUtils {
             // function and restarts the timer, so a stored function serves at most one click.
             // Example: recordClick("share") at 1000, click at 1300 gives "share"; a second click
             // at 1400 gives null.
-            val recentButtonFunction = synchronized(this) {
-                val function = viewProperty.buttonFunction ?: recentButtonFunction()
-                if (viewProperty.buttonFunction == null) {
-                    recordClick(null)
-                }
-                function
+            val recentButtonFunction = viewProperty.buttonFunction ?: recentButtonFunction()
+            if (viewProperty.buttonFunction == null) {
+                recordClick(null)
             }
             val bookId = viewProperty.bookId ?: viewContainerProps?.bookId
             val bookName = viewProperty.bookName ?: viewContainerProps?.bookName
@@ -326,7 +323,6 @@ object ElementClickUtils {
      * Call this before the click is handled so the click picks up buttonFunction. Passing null
      * clears the stored value.
      */
-    @Synchronized
     fun recordClick(buttonFunction: String?) {
         lastClickTime = ServerTime.instance.currentTimeMillis()
         lastButtonFunction = buttonFunction
