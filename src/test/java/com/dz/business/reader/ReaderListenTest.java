@@ -109,6 +109,11 @@ public class ReaderListenTest {
         for (int i = 0; i < 3 && !ReaderTest.fid(host).equals("b1002-2"); i++) host.waitUntil(() -> ReaderTest.fid(host).equals("b1002-2"));
         assertEquals("b1002-2", ReaderTest.fid(host));
         assertTrue(host.waitUntil(() -> player.isPlaying() && player.getProgress() > 0));
+        // the menu's previous chapter opens the chapter before and reads it
+        ReaderTest.touch(host, 0.5f);
+        host.tap("上一章");
+        assertTrue(host.waitUntil(() -> ReaderTest.fid(host).equals("b1002-1")));
+        assertTrue(host.waitUntil(player::isPlaying));
     }
 
     @Test

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
+import android.view.View;
+
 import com.dz.business.main.ui.MainActivity;
+import com.dz.business.store.ui.component.BannerComp;
+import com.dz.foundation.ui.view.banner.DzBanner;
 import com.dz.business.store.ui.page.StoreFragment;
 
 import org.junit.Test;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import host.AppHost;
+import store.bean.BannerCellData;
 
 /** The store tab shows its channels as tabs and the checked channel's columns. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,13 @@ public class StoreTabTest {
         for (String shown : List.of("Boys", "Girls", "Ranks", "Free", "Editors' picks", "More", "The Lantern Road", "quest", "magic")) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
+        // the banner's cell (two items) bound again as the list's view is reused for a new one
+        DzBanner banner = (DzBanner) host.find(host.root(), "banner");
+        View comp = banner;
+        while (!(comp instanceof BannerComp)) comp = (View) comp.getParent();
+        BannerComp bannerComp = (BannerComp) comp;
+        bannerComp.bindData(new BannerCellData(bannerComp.getMData().getItems().subList(1, 2)), 0);
+        assertEquals(1, banner.getItemCount());
         // the store's own tab bar (the category tab shows channels of the same names)
         StoreFragment store = null;
         for (Fragment f : ((MainActivity) host.top()).getSupportFragmentManager().getFragments()) {

@@ -636,10 +636,8 @@ class ReaderVM : PageVM<ReaderIntent>(), EventSource<BookOpenListener> {
     /** Done once the page has settled (and again on finish): the shelf state of the book. */
     fun runDeferredTasks() = refreshAddShelfStatus()
 
-    /** Listening moved on: the page shows the chapter being read aloud. */
-    fun refreshReader() {
-        chapterId?.let { loadChapter(it) }
-    }
+    /** Listening asks for the chapter before (its previous-chapter button): the reader opens it. */
+    fun refreshReader() = loadPreChapter()
 
     /** The route intent follows the chapter being read, so that a restart opens it. */
     fun syncCurrentChapter() {

@@ -26,7 +26,10 @@ class InitUtil {
     companion object {
         private var isInitializing = false
 
-        /** The callbacks of the init request in flight, each told its result once. */
+        /**
+         * The callbacks of the init request in flight, each handed its result once; a success
+         * without data is handed to none.
+         */
         private val waiting = mutableListOf<InitCallback>()
 
         private fun takeWaiting(): List<InitCallback> = waiting.toList().also { waiting.clear() }

@@ -32,7 +32,7 @@ class BannerComp @JvmOverloads constructor(
     defStyle
 ) {
     private val shownPositions = HashSet<Int>()
-    private var bound = false
+    private var bound: BannerCellData? = null
 
     override fun initData() {
         mViewBinding.banner.setIndicator(RectangleIndicator(mViewBinding.banner.context))
@@ -68,10 +68,10 @@ class BannerComp @JvmOverloads constructor(
 
     override fun onDataChanged(data: BannerCellData?) {
         super.onDataChanged(data)
-        if (bound) {
+        if (bound === data) {
             return
         }
-        bound = true;
+        bound = data;
         data?.let {
             val bannerAdapter = ColumnBannerAdapter(it.items)
             mViewBinding.banner.setAdapter(bannerAdapter)
