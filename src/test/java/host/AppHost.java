@@ -54,6 +54,7 @@ public class AppHost {
         android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         // each test's clock starts again, while the app-wide click window is static
         app.ui.click.ThrottledClickListener.lastClickTime = 0;
+        keepOneHandlerEach();
         if (app.kv.data.BaseKv.INSTANCE.getTestHost().isEmpty()) {
             app.kv.data.BaseKv.INSTANCE.setTestHost(server.AppServer.start().host());
         }
@@ -74,6 +75,15 @@ public class AppHost {
         start(main);
         settle();
         return top();
+    }
+
+    /**
+     * Each test's Application registers the app's request handlers again in this one process, and
+     * each would retry a request on its own: keep one of each, as a phone's single start does.
+     */
+    public static void keepOneHandlerEach() {
+        java.util.Set<Class<?>> seen = new java.util.HashSet<>();
+        app.network.NetworkManager.INSTANCE.getInterceptors().removeIf(h -> !seen.add(h.getClass()));
     }
 
     /** A new run from the launcher to the main screen, the privacy policy agreed when it is asked. */

@@ -9,6 +9,7 @@ import app.privacy.state.SplashKv
 import business.main.network.MainApi
 import com.dz.business.base.network.BBaseNetWork
 import com.dz.business.base.network.HttpResponseModel
+import host.AppHost
 import lib.core.business.splash.network.PushManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,6 +25,7 @@ fun startServer(userId: String) {
     SplashKv.agreePrivacyPolicy = true
     BaseKv.userId = userId
     BaseKv.token = ""
+    AppHost.keepOneHandlerEach()
 }
 
 /** Runs the main looper in real time until [done] holds, 20 s at most (the answers come on OkHttp's threads). */
