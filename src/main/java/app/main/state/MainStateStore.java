@@ -4,8 +4,6 @@ import app.component.ComponentLookup;
 import app.component.ComponentRegistry;
 import app.component.LiveValue;
 
-import java.util.Objects;
-
 /**
  * * 状态观察者
  */
@@ -15,7 +13,7 @@ public interface MainStateStore extends ComponentLookup {
     /**
      * * 观察到主要内容
      */
-    LiveValue<Objects> observeItems();
+    LiveValue<Object> observeItems();
 
     /**
      * * 观察到子标题

@@ -146,10 +146,7 @@ class Doc(val xoFile: XoFile, val size: XoSize) {
      * own after the last text page. Returns the page it stands on.
      */
     fun addEndBlock(block: Block): PageIndex? {
-        endBlockIndex?.let { old ->
-            val page = pageList.getOrNull(old.page)
-            if (page != null && page.lineList.isEmpty()) pageList.removeAt(old.page) else page?.block = null
-        }
+        removeEndBlock()
         endBlock = block
         val last = pageList.indexOfLast { it.lineList.isNotEmpty() }
         if (last < 0) return null
@@ -162,6 +159,16 @@ class Doc(val xoFile: XoFile, val size: XoSize) {
             PageIndex(fid, last + 1)
         }
         return endBlockIndex
+    }
+
+    /** Takes the end block out, with the page of its own if it had one. Returns the page it stood on. */
+    fun removeEndBlock(): PageIndex? {
+        val old = endBlockIndex ?: return null
+        val page = pageList.getOrNull(old.page)
+        if (page != null && page.lineList.isEmpty()) pageList.removeAt(old.page) else page?.block = null
+        endBlock = null
+        endBlockIndex = null
+        return old
     }
 
     fun findBlock(blockId: String): PageIndex? {

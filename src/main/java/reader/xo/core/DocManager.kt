@@ -493,7 +493,7 @@ internal class DocManager(
 
   fun removeEndBlock(fid: String) {
     val doc = findDoc(fid) ?: return
-    val index = doc.endBlockIndex ?: return
+    val index = doc.removeEndBlock() ?: return
     val notifyIndex = reader.panel.currentIndex
     totalLength = DocHelper.totalLength(docList)
     reader.panel.notifyEndBlockRemove(index, notifyIndex)

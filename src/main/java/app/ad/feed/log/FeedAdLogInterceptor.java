@@ -140,11 +140,10 @@ public final class FeedAdLogInterceptor implements FeedAdCallback {
     @Override
     public void onAdExposed(FeedAd feedAd) {
         Logger.INSTANCE.debug("king_log_adListener", "FeedAdLogInterceptor onDownloadFinish");
-        // The first call after the flag is cleared, including the first on a new instance, only
-        // sets it; each later call tracks a type "3" success.
+        // The first call after the flag is cleared, including the first on a new instance, sets it
+        // and tracks a type "3" success; a repeated finish tracks nothing.
         if (!this.downloadStarted) {
             this.downloadStarted = true;
-        } else {
             trackEvent("3", "success", "", feedAd == null ? null : feedAd.getLoadParam(), feedAd != null ? feedAd.getMaterial() : null);
         }
     }
@@ -182,7 +181,7 @@ public final class FeedAdLogInterceptor implements FeedAdCallback {
     @Override
     public void onAdPrepared(FeedAd feedAd) {
         Logger.INSTANCE.debug("king_log_adListener", "FeedAdLogInterceptor onDownloadStart");
-        // Cleared before tracking so the next onAdExposed is swallowed rather than tracked.
+        // Cleared before tracking so the next onAdExposed is tracked.
         this.downloadStarted = false;
         trackEvent("3", "begin", "", feedAd == null ? null : feedAd.getLoadParam(), feedAd != null ? feedAd.getMaterial() : null);
     }

@@ -49,6 +49,7 @@ class WelfareModule : LibModule() {
                     AppWidgetHelper.requestPinWidget(AppModule.INSTANCE.getApplication(), Book2x2Widget::class.java)
                 }else{
                     //4*1类型
+                    AppWidgetHelper.widgetId = 1
                     AppWidgetHelper.requestPinWidget(AppModule.INSTANCE.getApplication(), Book4x1Widget::class.java)
                 }
             }

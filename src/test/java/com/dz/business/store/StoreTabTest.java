@@ -8,18 +8,24 @@ import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.dz.business.main.ui.MainActivity;
+import com.dz.business.store.data.ColumnItem;
 import com.dz.business.store.ui.component.BannerComp;
+import com.dz.business.store.ui.component.BookGroupGoodComp;
 import com.dz.foundation.ui.view.banner.DzBanner;
+import com.dz.foundation.ui.view.recycler.DzRecyclerView;
 import com.dz.business.store.ui.page.StoreFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import host.AppHost;
 import store.bean.BannerCellData;
+import store.bean.GoodBookListBean;
 
 /** The store tab shows its channels as tabs and the checked channel's columns. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,17 @@ public class StoreTabTest {
         BannerComp bannerComp = (BannerComp) comp;
         bannerComp.bindData(new BannerCellData(bannerComp.getMData().getItems().subList(1, 2)), 0);
         assertEquals(1, banner.getItemCount());
+        // the good books' cell (four of five shown) bound again with the five in another order: its own four show
+        DzRecyclerView list = (DzRecyclerView) bannerComp.getParent();
+        int at = 0;
+        while (list.getAllCells().get(at).getViewClass() != BookGroupGoodComp.class) at++;
+        list.scrollToPosition(at);
+        host.settle();
+        BookGroupGoodComp good = (BookGroupGoodComp) list.getLayoutManager().findViewByPosition(at);
+        List<ColumnItem> books = new ArrayList<>(good.getMData().getBooks());
+        Collections.reverse(books);
+        good.bindData(new GoodBookListBean(good.getMData().getTitleBean(), books, "goodBook"), 0);
+        assertEquals(books.subList(0, 4), good.mViewBinding.bookComp.getMData().getBooks());
         // the store's own tab bar (the category tab shows channels of the same names)
         StoreFragment store = null;
         for (Fragment f : ((MainActivity) host.top()).getSupportFragmentManager().getFragments()) {

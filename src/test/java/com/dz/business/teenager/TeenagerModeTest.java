@@ -7,8 +7,12 @@ import com.dz.business.base.teenager.TeenagerMR;
 import com.dz.business.main.ui.MainActivity;
 import com.dz.business.teenager.ui.page.TeenagerModeActivity;
 import com.dz.business.teenager.ui.page.TeenagerPasswordActivity;
+import com.dz.business.web.ui.page.WebActivity;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +87,15 @@ public class TeenagerModeTest {
 
         // leaving takes the password: a wrong one is refused, the right one brings the main screen back
         host.tap("我的");
+        // the policy text's privacy title opens the privacy policy
+        TextView policy = (TextView) host.find(host.root(), "tv_policy");
+        Spanned text = (Spanned) policy.getText();
+        int at = text.toString().indexOf("《隐私政策》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(policy);
+        host.settle();
+        WebView page = ((WebActivity) host.top()).webViewComp.getWebView();
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl(), Shadows.shadowOf(page).getLastLoadedUrl().endsWith("/privacy_policy.html"));
+        host.back();
         host.tap("tv_close");
         assertEquals(TeenagerPasswordActivity.class, host.top().getClass());
         assertTrue(host.texts().contains("输入密码，关闭青少年模式"));

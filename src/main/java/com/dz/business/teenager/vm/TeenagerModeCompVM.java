@@ -45,7 +45,7 @@ public final class TeenagerModeCompVM extends ComponentVM {
                     this.viewModel.openWebPage(PageUrls.companion.getSdkUrl());
                     break;
                 case "《隐私政策》":
-                    this.viewModel.openWebPage(PageUrls.companion.getAgreementUrl());
+                    this.viewModel.openWebPage(PageUrls.companion.getPrivacyPolicyUrl());
                     break;
                 default:
                     break;

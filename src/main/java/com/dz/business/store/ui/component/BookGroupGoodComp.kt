@@ -26,6 +26,7 @@ class BookGroupGoodComp @JvmOverloads constructor(
 
     private val fourSortBooks: MutableList<ColumnItem> = mutableListOf()
     private var nextIndex = 0
+    private var bound: GoodBookListBean? = null
 
     override fun initData() {
 
@@ -47,12 +48,19 @@ class BookGroupGoodComp @JvmOverloads constructor(
     override fun onDataChanged(data: GoodBookListBean?) {
         super.onDataChanged(data)
         data?.let {
+            // A column bound in place of another (a reused view) starts its own four books.
+            if (bound !== it) {
+                bound = it
+                fourSortBooks.clear()
+                nextIndex = 0
+            }
             mViewBinding.tvTitle.text = it.titleBean.title
             mViewBinding.tvAction.text = it.titleBean.actionName
             if (it.books.size <= 4) {
                 mViewBinding.llAction.visibility = View.GONE
                 mViewBinding.bookComp.onDataChanged(BookListBean(it.books, it.type))
             } else {
+                mViewBinding.llAction.visibility = View.VISIBLE
                 if (fourSortBooks.isEmpty() || fourSortBooks.size < 4) {
                     setFourSortBook(it.books)
                 }

@@ -341,18 +341,19 @@ public class DzRecyclerView extends RecyclerView {
         if (spacing != 0) {
             applySpacing(spacing, spacing, spacingIncludeEdge);
         } else if (verticalSpacing != 0 || horizontalSpacing != 0) {
-            applySpacing(verticalSpacing, horizontalSpacing, spacingIncludeEdge);
+            applySpacing(horizontalSpacing, verticalSpacing, spacingIncludeEdge);
         }
     }
 
     /**
-     * A linear layout uses only the first value. Without a layout manager nothing is added.
+     * A linear layout uses only the value along its orientation. Without a layout manager nothing
+     * is added.
      */
     public final void applySpacing(int itemHorizontalSpacing, int itemVerticalSpacing, boolean include) {
         if (layoutManager instanceof GridLayoutManager) {
             setGridSpacingInternal(itemHorizontalSpacing, itemVerticalSpacing, include);
         } else if (layoutManager instanceof LinearLayoutManager) {
-            setLinearSpacingInternal(itemHorizontalSpacing, include);
+            setLinearSpacingInternal(((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.HORIZONTAL ? itemHorizontalSpacing : itemVerticalSpacing, include);
         }
     }
 
